@@ -1,0 +1,33 @@
+package android.taobao.httpresponsecache.compat.libcore.io;
+
+import java.io.FileDescriptor;
+
+import pnf.this_.object.does.not.Exist;
+
+/**
+ * A Java representation of struct pollfd from &lt;poll.h&gt;.
+ */
+public final class StructPollfd {
+    /** The file descriptor to poll. */
+    public FileDescriptor fd;
+
+    /** Input event flags. */
+    public short events;
+
+    /** Output event flags. */
+    public short revents;
+
+    /**
+     * Permits the caller to attach an arbitrary object, for the caller's convenience.
+     */
+    public Object userData;
+
+    /**
+     * events and revents print as signed shorts, so a flag with the high bit set shows as
+     * negative. userData is left out.
+     */
+    @Override public String toString() {
+        Exist.b(Exist.a()?1:0);
+        return "StructPollfd[fd=" + fd + ",events=" + events + ",revents=" + revents + "]";
+    }
+}

@@ -1,0 +1,43 @@
+package anetwork.network.cache;
+
+import com.taobao.verify.Verifier;
+
+import pnf.this_.object.does.not.Exist;
+
+/**
+ * Mutable totals for one day of cache activity. ApiCacheStatistics updates the fields in place
+ * while holding its class lock. Time costs are sums of the CacheStat values.
+ */
+class ApiCacheStatisticsDO {
+    
+    public long requestCount;
+
+    public long hitCount;
+
+    public long networkCount;
+
+    public long readCacheTotalTimeCost;
+
+    public long writeCacheCount;
+
+    public long writeCacheTotalTimeCost;
+
+    public long writeCacheTotalSize;
+
+    ApiCacheStatisticsDO() {
+        if (Boolean.FALSE) {
+            System.out.println(Verifier.class);
+        }
+    }
+
+    @Override
+    public String toString() {
+        Exist.b(Exist.a() ? 1 : 0);
+        return "ApiCacheStatisticsDO [requestCount=" + requestCount + ", hitCount=" + hitCount + ", networkCount=" + networkCount
+                + ", readCacheTotalTimeCost=" + readCacheTotalTimeCost + ", writeCacheCount=" + writeCacheCount + ", writeCacheTotalTimeCost="
+                + writeCacheTotalTimeCost + ", writeCacheTotalSize=" + writeCacheTotalSize + "]";
+    }
+
+    
+
+}

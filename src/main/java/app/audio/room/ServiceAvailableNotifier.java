@@ -1,0 +1,31 @@
+package app.audio.room;
+
+import com.dorsarix.rtc.DorsarixRTC;
+import com.dorsarix.rtc.ServiceListener;
+
+/**
+ * 服务可用通知器
+ */
+public class ServiceAvailableNotifier implements Runnable {
+
+	public final DorsarixRTC rtc;
+
+	public ServiceAvailableNotifier(final DorsarixRTC rtc) {
+
+		this.rtc = rtc;
+	}
+
+	@Override
+	public void run() {
+
+		// Null entries are skipped; only entries that are ServiceListener get the callback.
+		for (DorsarixRTC.DorsarixRTCListener serviceListener : rtc.c) {
+			if (serviceListener == null) {
+				continue;
+			}
+			if (serviceListener instanceof ServiceListener) {
+				((ServiceListener) serviceListener).onServiceAvailable();
+			}
+		}
+	}
+}

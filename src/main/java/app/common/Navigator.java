@@ -1,0 +1,44 @@
+package app.common;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.taobao.android.nav.Nav;
+
+import util.string.StringHelper;
+
+/**
+ * Wraps Nav and logs every target at info level before navigating.
+ */
+public class Navigator {
+
+    public Nav nav;
+
+    public Navigator(Context context) {
+        this.nav = Nav.from(context);
+    }
+
+    public static Navigator from(Context context) {
+        return new Navigator(context);
+    }
+
+    public boolean navigateTo(Uri uri) {
+        // A null uri throws here, before any navigation happens.
+        Logger2.i("Nav", StringHelper.newBuilderFrom("toUrl: ").append(uri.toString()).toString());
+        return nav.toUri(uri);
+    }
+
+    public boolean navigateTo(String url) {
+        Logger2.i("Nav", "toUrl: " + url);
+        return nav.toUri(url);
+    }
+
+
+    public boolean navigateWithEvent(String url, String controlName, String pageName) {
+        // The event is committed before navigating, so it is recorded even when navigation returns
+        // false.
+        ControlEventTracker.commitControlEventWithUrlAndControl(controlName, pageName, url);
+        return navigateTo(url);
+    }
+
+}

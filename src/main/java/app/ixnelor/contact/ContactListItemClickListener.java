@@ -1,0 +1,25 @@
+package app.ixnelor.contact;
+
+import android.view.View;
+
+import com.syrelia.ixnelor.ui.contact.IxnelorContactListAdapter;
+
+public class ContactListItemClickListener implements View.OnClickListener {
+    public final IxnelorContactListAdapter.ContactViewHolder holder;
+
+    public ContactListItemClickListener(IxnelorContactListAdapter.ContactViewHolder paramViewHolder, IxnelorContactListAdapter paramAdapter) {
+        this.holder = paramViewHolder;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // getAdapterPosition returns -1 while the holder is unbound or a layout is pending, and
+        // the check rules out get(-1). Only ContactEntry or ContactSection items are forwarded.
+        if (holder.adapter.itemClickListener != null
+                && holder.getAdapterPosition() != -1
+                && ((holder.adapter.items.get(holder.getAdapterPosition()) instanceof ContactEntry)
+                || (holder.adapter.items.get(holder.getAdapterPosition()) instanceof ContactSection))) {
+            holder.adapter.itemClickListener.onContactItemClick(holder.adapter.items.get(holder.getAdapterPosition()));
+        }
+    }
+}

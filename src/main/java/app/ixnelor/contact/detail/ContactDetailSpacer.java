@@ -1,0 +1,7 @@
+package app.ixnelor.contact.detail;
+
+/**
+ * Holds no state. Only its type distinguishes it.
+ */
+public class ContactDetailSpacer {
+}

@@ -1,0 +1,9 @@
+package app.ixnelor.contact.detail;
+
+/**
+ * Plain data holder. checked is false until set.
+ */
+public class ContactDetailToggle {
+    public String title;
+    public boolean checked;
+}

@@ -1,0 +1,88 @@
+package app.ixnelor.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.resource.drawable.ViewIds;
+import b.k.j.a_2;
+
+/**
+ * Binding for the contact detail screen. The root LinearLayout is slot 0 and the toolbar, new
+ * button and recycler are slots 1 to 3.
+ */
+public class ContactDetailBinding extends ContactDetailBaseBinding {
+
+    public static final SparseIntArray viewIds = new SparseIntArray();
+
+    static {
+        // These slot numbers are the indexes read back in the private constructor, so keep them in
+        // step with the casts.
+        viewIds.put(ViewIds.ixnelor_contact_detail_toolbar, 1);
+        viewIds.put(ViewIds.ixnelor_contact_detail_new, 2);
+        viewIds.put(ViewIds.ixnelor_contact_detail_recycler, 3);
+    }
+
+    // views
+    public final LinearLayout rootLayout;
+
+    public ContactDetailBinding(DataBindingComponent bindingComponent, View root) {
+        // The count 4 has to reach bindings[3].
+        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, viewIds));
+    }
+
+    private ContactDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Argument order follows the base constructor: button, recycler, then toolbar.
+        super(bindingComponent, root, 0
+                , (com.syrelia.mytel.widget.IconfontTextView) bindings[2]
+                , (com.syrelia.ixnelor.ui.widget.NestedRecyclerView) bindings[3]
+                , (androidx.appcompat.widget.Toolbar) bindings[1]
+        );
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        // Lets the binding be looked up again from root under this key.
+        root.setTag(a_2.dataBinding, this);
+        h();
+    }
+
+    @Override
+    public void h() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        o();
+    }
+
+    /**
+     * Returns true while any dirty bit is set. After c() it stays false until h() sets bit 0
+     * again.
+     */
+    @Override
+    public boolean f() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean l(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void c() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+
+}

@@ -1,0 +1,87 @@
+package app.ixnelor.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.resource.drawable.ViewIds;
+import b.k.j.a_2;
+
+/**
+ * Binding for the first privacy tip dialog. The root LinearLayout is slot 0, and the protocol
+ * button, cancel and confirm are slots 1 to 3.
+ */
+public class PrivacyTip1ProtocolBinding extends PrivacyTip1Binding {
+
+    public static final SparseIntArray viewIds = new SparseIntArray();
+
+    static {
+        // These are the same ids and slots as PrivacyTip2ProtocolBinding uses.
+        viewIds.put(ViewIds.ixnelor_protocol_button, 1);
+        viewIds.put(ViewIds.ixnelor_protocol_cancel, 2);
+        viewIds.put(ViewIds.ixnelor_protocol_confirm, 3);
+    }
+
+    // views
+    public final LinearLayout rootLayout;
+
+    public PrivacyTip1ProtocolBinding(DataBindingComponent bindingComponent, View root) {
+        // The count 4 has to reach bindings[3].
+        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, viewIds));
+    }
+
+    private PrivacyTip1ProtocolBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (android.widget.LinearLayout) bindings[1]
+                , (android.widget.TextView) bindings[2]
+                , (android.widget.TextView) bindings[3]
+        );
+        // This field is separate from the base fields. It is read from slot 0, which the base
+        // constructor is not given.
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        root.setTag(a_2.dataBinding, this);
+        h();
+    }
+
+    @Override
+    public void h() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        o();
+    }
+
+    @Override
+    public boolean f() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns false for every field. The local field count passed to super is 0, so there is
+     * nothing observed to rebind.
+     */
+    @Override
+    public boolean l(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void c() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+
+}

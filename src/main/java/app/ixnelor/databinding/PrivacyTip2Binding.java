@@ -1,0 +1,90 @@
+package app.ixnelor.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.resource.drawable.LayoutRes;
+import b.k.e_2;
+
+/**
+ * Abstract base for the second privacy tip dialog. Only the cancel and confirm buttons are kept as
+ * fields.
+ */
+public abstract class PrivacyTip2Binding extends ViewDataBinding {
+
+    public final TextView buttonCancel;
+    public final TextView buttonConfirm;
+
+    public PrivacyTip2Binding(Object _bindingComponent
+            , View _root
+            , int _localFieldCount
+            , LinearLayout protocolButton
+            , TextView buttonCancel
+            , TextView buttonConfirm
+    ) {
+        // Both buttons are final and set once from the subclass's casts.
+        super(_bindingComponent, _root, _localFieldCount);
+        this.buttonCancel = buttonCancel;
+        this.buttonConfirm = buttonConfirm;
+    }
+
+    public static PrivacyTip2Binding inflate(LayoutInflater inflater) {
+        // Uses e_2.getDefaultComponent() as the component.
+        return inflate(inflater, e_2.getDefaultComponent());
+    }
+
+
+    @Deprecated
+    public static PrivacyTip2Binding inflate(LayoutInflater inflater, Object bindingComponent) {
+        // Inflates ixnelor_dialog_privacy_tip2 with a null parent and attachToRoot false.
+        return ViewDataBinding.g(inflater
+                , LayoutRes.ixnelor_dialog_privacy_tip2
+                , null
+                , false
+                , bindingComponent
+        );
+    }
+
+
+    public static PrivacyTip2Binding inflate(LayoutInflater inflater
+            , ViewGroup root
+            , boolean attachToRoot) {
+        // Same as the deprecated four-argument form, with the default component filled in.
+        return inflate(inflater
+                , root
+                , attachToRoot
+                , e_2.getDefaultComponent());
+    }
+
+
+    @Deprecated
+    public static PrivacyTip2Binding inflate(LayoutInflater inflater
+            , ViewGroup root
+            , boolean attachToRoot
+            , Object bindingComponent) {
+        return ViewDataBinding.g(inflater
+                , LayoutRes.ixnelor_dialog_privacy_tip2
+                , root
+                , attachToRoot
+                , bindingComponent
+        );
+    }
+
+
+    public static PrivacyTip2Binding bind(View view) {
+        return bind(view, e_2.getDefaultComponent());
+    }
+
+
+    @Deprecated
+    public static PrivacyTip2Binding bind(View view, Object bindingComponent) {
+        // The cast fails with ClassCastException if the returned binding is of another type.
+        return (PrivacyTip2Binding) ViewDataBinding.a(bindingComponent, view, LayoutRes.ixnelor_dialog_privacy_tip2);
+    }
+
+}

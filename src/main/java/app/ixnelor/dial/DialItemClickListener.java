@@ -1,0 +1,47 @@
+package app.ixnelor.dial;
+
+import android.view.View;
+
+import com.syrelia.ixnelor.ui.dail.IxnelorDailListAdapter;
+
+public class DialItemClickListener implements View.OnClickListener {
+    public final IxnelorDailListAdapter.CallRecordViewHolder holder;
+
+    public DialItemClickListener(IxnelorDailListAdapter.CallRecordViewHolder paramViewHolder, IxnelorDailListAdapter paramAdapter) {
+        this.holder = paramViewHolder;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        int i = holder.getAdapterPosition();
+        // -1 means the holder has no bound position.
+        if (i < 0) {
+            return;
+        }
+        // In selection mode a tap toggles the item's id in selectedNumbers and syncs the checkbox.
+        // Any other item falls through to the plain-click branch.
+        if (holder.adapter.selectionMode && holder.adapter.items.get(holder.getAdapterPosition()) instanceof DialCallLogItem) {
+            DialCallLogItem localDialCallLogItem = (DialCallLogItem) this.holder.adapter.items.get(holder.getAdapterPosition());
+            if (holder.adapter.selectedNumbers.contains(localDialCallLogItem.id)) {
+                holder.adapter.selectedNumbers.remove(localDialCallLogItem.id);
+                holder.binding.checkBox.setChecked(false);
+                // Deselecting the last item ends action mode.
+                if ((holder.adapter.selectedNumbers.isEmpty()) && (holder.adapter.listener != null)) {
+                    holder.adapter.listener.stopActionMode();
+                }
+            } else {
+                holder.adapter.selectedNumbers.add(localDialCallLogItem.id);
+                holder.binding.checkBox.setChecked(true);
+            }
+        } else {
+            // Outside selection mode, the item's name, which holds the peer number, goes to
+            // onItemClick.
+            if (holder.adapter.listener == null
+                    || holder.adapter.items == null
+                    || holder.getAdapterPosition() == -1) {
+                return;
+            }
+            holder.adapter.listener.onItemClick(((DialCallLogItem) holder.adapter.items.get(holder.getAdapterPosition())).name);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ixnelor.dial;
+
+import android.view.View;
+
+import com.syrelia.ixnelor.ui.dail.IxnelorDailListAdapter;
+
+public class DialItemDetailClickListener implements View.OnClickListener {
+    public final IxnelorDailListAdapter.CallRecordViewHolder holder;
+
+    public DialItemDetailClickListener(IxnelorDailListAdapter.CallRecordViewHolder paramViewHolder, IxnelorDailListAdapter paramAdapter) {
+        this.holder = paramViewHolder;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Does nothing without a listener, a list, or a bound position.
+        if (holder.adapter.listener == null || holder.adapter.items == null || holder.getAdapterPosition() == -1) {
+            return;
+        }
+        // Sends name, which the loader fills with the peer number, to onItemDetailClick.
+        holder.adapter.listener.onItemDetailClick(((DialCallLogItem) holder.adapter.items.get(holder.getAdapterPosition())).name);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ixnelor.dial;
+
+import android.view.View;
+
+import app.ixnelor.contact.ContactSection;
+import com.syrelia.ixnelor.ui.dail.IxnelorDailListAdapter;
+
+public class DialKeyItemClickListener implements View.OnClickListener {
+    public final IxnelorDailListAdapter.TextItemViewHolder holder;
+
+    public DialKeyItemClickListener(IxnelorDailListAdapter.TextItemViewHolder paramViewHolder, IxnelorDailListAdapter paramAdapter) {
+        this.holder = paramViewHolder;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Does nothing without a listener, a list, or a bound position.
+        if (holder.adapter.listener == null
+                || holder.adapter.items == null
+                || holder.getAdapterPosition() == -1) {
+            return;
+        }
+        // The item is cast to ContactSection without a check. Its subtitle must be non-null and is
+        // sent as text.
+        holder.adapter.listener.onItemClick(((ContactSection) holder.adapter.items.get(holder.getAdapterPosition())).subtitle.toString());
+    }
+}

@@ -1,0 +1,27 @@
+package app.ixnelor.dial;
+
+import com.syrelia.ixnelor.SecretNumberCallback;
+import com.syrelia.ixnelor.ui.dail.IxnelorDailPresenter;
+
+import java.util.Map;
+
+public class DialSourceCallback extends SecretNumberCallback {
+    public final IxnelorDailPresenter presenter;
+
+    public DialSourceCallback(IxnelorDailPresenter paramPresenter) {
+        this.presenter = paramPresenter;
+    }
+
+    @Override
+    public void onSuccess(Object paramObject) {
+        // The success value must be a Map. The config is loaded at callback time.
+        this.presenter.contactFilter.updateSourceData((Map) paramObject, this.presenter.secretNumber.loadConfig());
+    }
+
+    /**
+     * On failure the filter keeps its previous source data.
+     */
+    @Override
+    public void onFailure(String paramString) {
+    }
+}

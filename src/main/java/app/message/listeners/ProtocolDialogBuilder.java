@@ -1,0 +1,50 @@
+package app.message.listeners;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.common.Navigator;
+import app.resource.drawable.LayoutRes;
+import app.resource.drawable.ViewIds;
+
+public class ProtocolDialogBuilder {
+
+    public boolean smsPushEnabled = true;
+
+    public b.c.k.d_2.a_2 builder;
+
+    /**
+     * The layout set here must contain the text and title views that createDialog looks up.
+     */
+    public ProtocolDialogBuilder(boolean smsPushEnabled, Context context) {
+        b.c.k.d_2.a_2 builder = new b.c.k.d_2.a_2(context);
+        // title, content layout and cancelable flag
+        builder.a.d = "提示";
+        builder.a.s = LayoutRes.ixnelor_dialog_message_protocol;
+        builder.a.m = false;
+        this.builder = builder;
+        this.smsPushEnabled = smsPushEnabled;
+    }
+
+    public b.c.k.d_2 createDialog() {
+        b.c.k.d_2 dialog = builder.b();
+
+        // Tapping the protocol text opens the protocol page through Navigator, using the tapped
+        // view's own context.
+        dialog.findViewById(ViewIds.ixnelor_dialog_message_protocol_text).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Navigator.from(v.getContext()).navigateTo("https://pages.example/wow/opt/act/dypls-protocol2?wh_biz=tm&hybrid=true");
+            }
+        });
+
+        ((TextView) dialog.findViewById(ViewIds.ixnelor_dialog_message_protocol_title)).setText(
+                smsPushEnabled
+                        ? "为提高106开头的服务短信的接收成功率，建议您打开106短信下发通道（APP PUSH）功能，此时示例号码的106短信通过示例通讯服务器端下发至APP，您可在APP查看106短信。请确认是否同意打开该功能？"
+                        : "是否打开106短信下发通道（APP PUSH）功能并通过示例通讯服务器端进行下发106短信内容至APP，您可在APP查看106短信？"
+        );
+
+        return dialog;
+    }
+}

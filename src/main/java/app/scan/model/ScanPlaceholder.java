@@ -1,0 +1,7 @@
+package app.scan.model;
+
+/**
+ * 扫描占位类
+ */
+public class ScanPlaceholder {
+}

@@ -1,0 +1,46 @@
+package app.settings.ui;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.PopupMenu;
+
+import com.syrelia.ixnelor.ui.setting.IxnelorBlacklistAdapter;
+
+import app.resource.drawable.MenuIds;
+import app.ixnelor.databinding.ItemBlacklistBinding;
+
+public class BlacklistLongClickListener implements View.OnLongClickListener {
+
+    public final IxnelorBlacklistAdapter.BlacklistViewHolder holder;
+    /**
+     * This is the row binding; its name text anchors the popup.
+     */
+    public final ItemBlacklistBinding presenter;
+
+    public BlacklistLongClickListener(IxnelorBlacklistAdapter.BlacklistViewHolder holder, IxnelorBlacklistAdapter adapter, ItemBlacklistBinding presenter) {
+        this.holder = holder;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        final PopupMenu popupMenu = new PopupMenu(v.getContext(), presenter.nameText);
+        popupMenu.a(MenuIds.ixnelor_blacklist);
+        popupMenu.d = new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                // Any menu item reports the long click with the current position. A position of -1
+                // means the holder is unbound, so nothing is reported.
+                if (holder.adapter.longClickListener != null && holder.getAdapterPosition() != -1) {
+                    holder.adapter.longClickListener.onItemLongClick(holder.getAdapterPosition());
+                }
+                return true;
+            }
+        };
+        popupMenu.b();
+        // The long press is always consumed, even though the action waits for a menu choice.
+        return true;
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.weex.countdown;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CountdownHelper {
+}

@@ -1,0 +1,108 @@
+package com.ali.money.shield.tornedex.app.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ali.money.shield.tornedex.app.database.AppDatabase;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.wlc.service.app.bean.Const;
+
+import app.virus.scan.model.AppScanInfo;
+import app.scan.traffic.TrafficStatsCollector;
+import sdk.task.DeleteValuesTask;
+import app.tornedex.ClientInfoProvider;
+import lib.security.sdk.core.base.util.Logger;
+import app.tornedex.cloud.CloudSenderHolder;
+import app.scan.report.VirusScanInfoCopy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UninstallReceiver extends BroadcastReceiver {
+	
+	public static final int CLOSE_SCAN_INTERVAL;
+
+	static {
+		CLOSE_SCAN_INTERVAL = 0;
+	}
+	
+	@Override
+	public void onReceive(final Context context, final Intent intent) {
+		Logger.info("MS-SDK", "appuninstall---->");
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				String packageName = intent.getDataString();
+				Logger.debug("MS-SDK", packageName + " removed");
+				String[] split = packageName.split(":");
+				if (split == null || split.length <= 1)
+					return;
+				queryVirusApps(context, split[1], CLOSE_SCAN_INTERVAL);
+			}
+
+		}).start();
+	}
+	
+	private void queryVirusApps(Context context, String pkgName, int interval) {
+		try {
+			long start = System.currentTimeMillis();
+
+			VirusScanInfoCopy reportInfo = new VirusScanInfoCopy();
+			AppDatabase helper = AppDatabase
+					.getInstance(context);
+			List<AppScanInfo> allList = helper.getAllInstalledApps();
+			Logger.info("MS-SDK",
+					"before app remove,table size:" + allList.size());
+			if (allList.isEmpty()) {
+				return;
+			}
+			List<AppScanInfo> reportList = new ArrayList<AppScanInfo>();
+			for (int i = 0; i < allList.size(); i++) {
+				if (allList.get(i).pkgName.equalsIgnoreCase(pkgName)) {
+					String version = allList.get(i).verName;
+					String name = allList.get(i).appName;
+					ClientInfoProvider.getDateStr(allList.get(i).latestUpdateTime);
+					String certificateHash = allList.get(i).sigMd5;
+					String bundleId = allList.get(i).appName;
+					ClientInfoProvider.getDateStr(start);
+					long fileSize = allList.get(i).fileSize;
+					String fileHash = allList.get(i).fileMd5;
+
+					Const.ScanType type = Const.ScanType.APK_HASH_MD5;
+					
+					try {
+						JSONObject jo = TrafficStatsCollector.collectTraffic(context, allList.get(i).uid);
+					    if ( jo != null )
+					        jo.put("firstInstallTime", ClientInfoProvider.getDateStr(allList.get(i).firstInstallTime));
+					    jo.toString();
+					} catch (Exception e) {
+						Logger.error("MS-SDK", e.getMessage());
+					}
+					
+					break;
+				}
+			}
+			AppScanInfo info = new AppScanInfo();
+			info.pkgName = pkgName;
+			reportList.add(info);
+
+			// report
+			if (!CloudSenderHolder.getCloudRequestSender(context).send(
+					reportInfo)) {
+				return;
+			}
+			
+			if (reportList.size() != 0) {
+				helper.runInTransaction(new DeleteValuesTask(helper, reportList));
+			}
+			
+			allList = helper.getAllInstalledApps();
+			Logger.debug("MS-SDK",
+					"after app remove,table size:" + allList.size());
+		} catch (Exception e) {
+		    Logger.error("MS-SDK",e.getLocalizedMessage());
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.belrezo.jalrezo.sdk.base;
+
+public interface BaseWork<T> {
+    T doWork();
+    void onComplete(T workResult);
+}

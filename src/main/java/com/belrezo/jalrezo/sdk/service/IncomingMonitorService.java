@@ -1,0 +1,45 @@
+package com.belrezo.jalrezo.sdk.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.belrezo.jalrezo.sdk.managers.AliRtcManager;
+import app.data.service.AccountInfoCache;
+import com.belrezo.jalrezo.sdk.repositories.model.BaseModel;
+import com.belrezo.jalrezo.sdk.repositories.model.JalreZoAccountInfo;
+
+/**
+ * Brings the RTC listener up when created. Binding returns null and start commands use default
+ * handling.
+ */
+public class IncomingMonitorService extends Service {
+    public AliRtcManager rtcManager;
+    public AccountInfoCache accountRepository = AccountInfoCache.getInstance();
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        rtcManager = AliRtcManager.getInstance();
+        if(!rtcManager.isServiceReady()){
+            BaseModel<JalreZoAccountInfo> ret = accountRepository.refreshAccountInfo();
+            // Readiness is checked again after the account refresh, so listening is not started
+            // twice if it became ready in between.
+            if(ret.getResult() != null &&
+                    !rtcManager.isServiceReady()){
+                rtcManager.startListening(ret.getResult().getRtcId());
+            }
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return super.onStartCommand(intent, flags, startId);
+    }
+}

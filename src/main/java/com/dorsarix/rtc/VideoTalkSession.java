@@ -1,0 +1,7 @@
+package com.dorsarix.rtc;
+
+/**
+ * Joins VideoTalk control with TalkSession and declares no members of its own.
+ */
+public interface VideoTalkSession extends VideoTalk, TalkSession {
+}

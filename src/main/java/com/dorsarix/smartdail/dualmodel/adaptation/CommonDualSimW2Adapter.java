@@ -1,0 +1,166 @@
+package com.dorsarix.smartdail.dualmodel.adaptation;
+
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.dorsarix.smartdail.utils.ReflecterHelper;
+import com.pnf.dex2jar0;
+
+/**
+ * Adapter that resolves the second slot's services under names ending in "2". It selects the slot
+ * with a boolean extra instead of index keys.
+ */
+public class CommonDualSimW2Adapter extends BaseDualSimAdapter {
+
+    @Override
+    protected String[] getCallActionParams() {
+        // Empty, so the base intent carries no index extras. The slot is chosen only by
+        // "android.phone.extra.slot2".
+        return  new String[] {};
+    }
+
+    @Override
+    protected Object getMSimTelephonyManager( int index ){
+        dex2jar0.b(dex2jar0.a() ? 1 : 0);
+
+        Object iPhone;
+
+        // Any positive index maps to "phone2"; 0 and negatives map to "phone". The object returned
+        // may not be a TelephonyManager, so it is read through reflection below.
+        final String iphoneName = index >0 ? "phone2" : "phone";
+
+        try {
+            iPhone = getSystemServiceByName(iphoneName);
+        } catch (Throwable throwable) {
+
+            dualExceptionCommitEvent4WDM(getClass().getSimpleName(),
+                    "getMSimTelephonyManager",
+                    index,
+                    throwable, "");
+
+            iPhone = null;
+        }
+
+        return iPhone;
+
+    }
+
+    @Override
+    protected Object getITelephonyMSim( int index ){
+        dex2jar0.b(dex2jar0.a() ? 1 : 0);
+
+        Object  iTelephony = null;
+
+        // Only index 1 maps to "phone2" here. For index 2, getMSimTelephonyManager uses "phone2"
+        // while this uses "phone".
+        final String mobilePhoneName = index == 1 ? "phone2" : "phone";
+
+        try {
+            Object localObject2 = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService",
+                    new Class[]{String.class}, new Object[]{mobilePhoneName});
+            iTelephony = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephony$Stub",
+                    "asInterface", new Class[]{IBinder.class}, new Object[]{localObject2});
+
+        }catch (Throwable e) {
+
+            dualExceptionCommitEvent4WDM(getClass().getSimpleName(),
+                    "getITelephonyMSim",
+                    index,
+                    e,
+                    ReflecterHelper.dump("android.os.ServiceManager") + ReflecterHelper.dump("com.android.internal.telephony.ITelephony$Stub"));
+            iTelephony = null;
+        }
+
+        return iTelephony;
+    }
+
+    @Override
+    protected Object getmMSimSmsManager( int index){
+        dex2jar0.b(dex2jar0.a() ? 1 : 0);
+
+        Object mMSmsManagerInstance = null;
+
+        // Any positive index maps to "isms2"; 0 and negatives map to "isms".
+        final String localValue = index > 0 ? "isms2" : "isms";
+        try{
+            Object localObject3 = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService",
+                    new Class[]{String.class}, new Object[]{localValue});
+            mMSmsManagerInstance = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ISms$Stub",
+                    "asInterface", new Class[]{IBinder.class}, new Object[]{localObject3});
+
+        }catch (Throwable e) {
+
+            dualExceptionCommitEvent4WDM(getClass().getSimpleName(),
+                    "getmMSimSmsManager",
+                    index,
+                    e,
+                    ReflecterHelper.dump("android.os.ServiceManager") + ReflecterHelper.dump("com.android.internal.telephony.ITelephony$Stub"));
+            mMSmsManagerInstance = null;
+        }
+
+        return mMSmsManagerInstance;
+    }
+
+    @Override
+    public String getLine1NumberGemini(int simId){
+        dex2jar0.b(dex2jar0.a() ? 1 : 0);
+
+        Object telePhoneM = null;
+
+        try {
+             telePhoneM = getMSimTelephonyManager( simId);
+
+            // Reflection because the object registered as "phone2" need not be a TelephonyManager.
+            return (String) ReflecterHelper.invokeMethod(telePhoneM, "getLine1Number", null,
+                    null);
+        }catch (Throwable e) {
+            dualExceptionCommitEvent4WDM(getClass().getSimpleName(),
+                    "getLine1NumberGemini",
+                    simId,
+                    e,
+                    ReflecterHelper.dump(telePhoneM ));
+        }
+
+        return null;
+    }
+
+    @Override
+    protected String getSubscriberId( Object iPhone, int index){
+        dex2jar0.b(dex2jar0.a() ? 1 : 0);
+
+        try {
+            return (String) ReflecterHelper.invokeMethod(iPhone, "getSubscriberId", null,
+                    null);
+        } catch (Throwable e) {
+            dualExceptionCommitEvent4WDM(getClass().getSimpleName(),
+                    "getSubscriberId",
+                    index,
+                    e,
+                    ReflecterHelper.dump(iPhone));
+        }
+        return null;
+
+    }
+
+    @Override
+    protected Intent getCallIntent( String num, int simIndex){
+        dex2jar0.b(dex2jar0.a() ? 1 : 0);
+
+        final Intent intent = super.getCallIntent( num, simIndex);
+
+        // Slot 0 sends false and slot 1 sends true. Any other index leaves the extra unset.
+        switch (simIndex)
+        {
+            case 0:
+                intent.putExtra("android.phone.extra.slot2", false);
+                break;
+            case 1:
+                intent.putExtra("android.phone.extra.slot2", true);
+                break;
+            default:
+                break;
+        }
+        return  intent;
+    }
+
+}

@@ -1,0 +1,137 @@
+package com.dorsarix.smartdail.dualmodel.adaptation;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+import android.telephony.SmsManager;
+
+import com.dorsarix.smartdail.utils.ReflecterHelper;
+
+/**
+ * Adapter using the standard telephony service and the ITelephony binder. SMS access depends on
+ * the API level.
+ */
+public class KTouchDualSimAdapter extends BaseDualSimAdapter {
+	
+	@Override
+	protected String[] getCallActionParams() {
+		// Lists four spellings of the slot key, more than any other adapter here.
+		return new String[] { "Subscription", "subscription", "SUBSCRIPTION",
+				"Sub_ID" };
+	}
+	
+	@Override
+	protected Object getMSimTelephonyManager(int slotNo) {
+		Object iTelephonyMSim = null;
+		try {
+			iTelephonyMSim = getSystemServiceByName(Context.TELEPHONY_SERVICE);
+		} catch (Throwable e) {
+			dualExceptionCommitEvent4WDM(this.getClass().getSimpleName(),
+					"getMSimTelephonyManager", slotNo, e,
+					"");
+		}
+		return iTelephonyMSim;
+	}
+	
+	@Override
+	protected Object getITelephonyMSim(int slotNo) {
+		Object iTelephonyMSim = null;
+		try {
+			Object obj = ReflecterHelper.invokeStaticMethod(
+					"android.os.ServiceManager", "getService",
+					new Class[] { String.class },
+					new Object[] { Context.TELEPHONY_SERVICE });
+			
+			iTelephonyMSim = ReflecterHelper.invokeStaticMethod(
+					"com.android.internal.telephony.ITelephony$Stub",
+					"asInterface", new Class[] { IBinder.class },
+					new Object[] { obj });
+		} catch (Throwable e) {
+			dualExceptionCommitEvent4WDM(
+					this.getClass().getSimpleName(),
+					"getITelephonyMSim",
+					slotNo,
+					e,
+					ReflecterHelper.dump("android.os.ServiceManager")
+							+ ReflecterHelper
+									.dump("com.android.internal.telephony.ITelephony$Stub"));
+		}
+		return iTelephonyMSim;
+	}
+
+	@Override
+	protected Object getmMSimSmsManager(int slotNo) {
+		Object mMSimSmsManager=null;
+		try {
+			// 低版本使用android.telephony.SmsManager
+	        	if (android.os.Build.VERSION.SDK_INT < 14) {
+				mMSimSmsManager = SmsManager.getDefault();
+			}else{
+				mMSimSmsManager = ReflecterHelper.invokeStaticMethod("android.telephony.MSimSmsManager",
+						"getDefault", null, (Object[]) null);
+			}
+		} catch (Throwable e) {
+			dualExceptionCommitEvent4WDM(
+					this.getClass().getSimpleName(), 
+					"getmMSimSmsManager",
+					slotNo, 
+					e,
+					ReflecterHelper.dump("android.telephony.MSimSmsManager"));
+		}
+		return mMSimSmsManager;
+	}
+	
+
+	@Override
+	protected String getSubscriberId(Object ob, int slotNo){
+		String s=null;
+		try{
+			//获取指定卡槽的用户ID
+			Object[] args=new Object[]{slotNo};
+			// int.class selects getSubscriberId(int), and null is returned if the call throws.
+			s = (String) ReflecterHelper.invokeMethod(ob, "getSubscriberId", new Class[]{int.class}, args);
+		} catch (Throwable e) {
+			dualExceptionCommitEvent4WDM(
+					this.getClass().getSimpleName(), 
+					"getSubscriberId",
+					slotNo, 
+					e,
+					ReflecterHelper.dump(ob));
+		}
+		return s;
+	
+	}
+	
+	@Override
+	public String getLine1NumberGemini(int slotNo) {
+		Object ob =null;
+		String phonenum =null;
+		try {
+			// The manager is kept in ob so the failure report can dump it.
+			ob = getMSimTelephonyManager(slotNo);
+			Object[] args=new Object[]{slotNo};
+			phonenum = (String) ReflecterHelper.invokeMethod(ob,
+					"getLine1Number", new Class[]{int.class}, args);
+		} catch (Throwable e) {
+			dualExceptionCommitEvent4WDM(
+					this.getClass().getSimpleName(), 
+					"getLine1NumberGemini",
+					slotNo,
+					e,
+					ReflecterHelper.dump(ob));
+		}
+		return phonenum;
+	}
+
+	@Override
+	protected Intent getCallIntent(String phoneNumber, int slotNo) {
+		Intent localIntent = super.getCallIntent(phoneNumber, slotNo);
+		// Only the Bluetooth extra is added. The action stays as the base intent set it, unlike
+		// HuaweiDualSimW2Adapter, which overrides it.
+		localIntent.putExtra("Bluetooth", "true");
+		return localIntent;
+	}
+	
+	
+}

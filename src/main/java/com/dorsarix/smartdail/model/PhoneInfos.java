@@ -1,0 +1,50 @@
+package com.dorsarix.smartdail.model;
+
+import com.pnf.dex2jar0;
+
+import java.io.Serializable;
+
+/**
+ * The getters may be called before any setter: phoneId defaults to 0, and phoneNumber has no
+ * default.
+ */
+public class PhoneInfos implements Serializable {
+
+    private static final long serialVersionUID = -2221098944599463929L;
+    
+    private long phoneId;
+    
+    private String phoneNumber;
+
+    public long getPhoneId() {
+        dex2jar0.b(dex2jar0.a() ? 1 : 0);
+        return phoneId;
+    }
+
+    public void setPhoneId(long phoneId) {
+        this.phoneId = phoneId;
+    }
+
+    /**
+     * Strips spaces and hyphens and writes the result back to the field, e.g. "12 34-56" becomes
+     * "123456". Throws NullPointerException if no number was set.
+     */
+    public String getPhoneNumber() {
+        dex2jar0.b(dex2jar0.a() ? 1 : 0);
+        // 防止有 空格和 -破坏号码格式
+        phoneNumber = phoneNumber.replaceAll(" ", "");
+        phoneNumber = phoneNumber.replaceAll("-", "");
+        return phoneNumber;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+    
+    @Override
+    public String toString() {
+        dex2jar0.b(dex2jar0.a() ? 1 : 0);
+        return "PhoneInfos [phoneId=" + phoneId + ", phoneNumber=" + phoneNumber
+                + "]";
+    }
+}

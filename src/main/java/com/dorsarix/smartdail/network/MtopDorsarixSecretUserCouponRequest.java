@@ -1,0 +1,48 @@
+package com.dorsarix.smartdail.network;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request for mtop.dorsarix.secret.user.coupon, version 1.0. NEED_ECODE and NEED_SESSION both
+ * default to true.
+ */
+public class MtopDorsarixSecretUserCouponRequest implements IMTOPDataObject {
+    private String API_NAME = "mtop.dorsarix.secret.user.coupon";
+	private String VERSION = "1.0";
+    private boolean NEED_ECODE = true;
+    private boolean NEED_SESSION = true;
+    /**
+     * Stays null until setType is called.
+     */
+    private String type = null;
+	public String getAPI_NAME() {
+		return API_NAME;
+	}
+	public void setAPI_NAME(String API_NAME) {
+		this.API_NAME = API_NAME;
+	}
+	public String getVERSION() {
+		return VERSION;
+	}
+	public void setVERSION(String VERSION) {
+		this.VERSION = VERSION;
+	}
+	public boolean isNEED_ECODE() {
+		return NEED_ECODE;
+	}
+	public void setNEED_ECODE(boolean NEED_ECODE) {
+		this.NEED_ECODE = NEED_ECODE;
+	}
+	public boolean isNEED_SESSION() {
+		return NEED_SESSION;
+	}
+	public void setNEED_SESSION(boolean NEED_SESSION) {
+		this.NEED_SESSION = NEED_SESSION;
+	}
+	public String getType() {
+		return type;
+	}
+	public void setType(String type) {
+		this.type = type;
+	}
+}

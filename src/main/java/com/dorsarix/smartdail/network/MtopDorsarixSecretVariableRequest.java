@@ -1,0 +1,55 @@
+package com.dorsarix.smartdail.network;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request for mtop.dorsarix.secret.variable, version 1.0. Like state.msg and upgrade.info,
+ * NEED_ECODE defaults to false, while NEED_SESSION stays true.
+ */
+public class MtopDorsarixSecretVariableRequest implements IMTOPDataObject {
+    private String API_NAME = "mtop.dorsarix.secret.variable";
+	private String VERSION = "1.0";
+    private boolean NEED_ECODE = false;
+    private boolean NEED_SESSION = true;
+    /**
+     * phoneNo and type both start null and are sent as given.
+     */
+    private String phoneNo = null;
+    private String type = null;
+	public String getAPI_NAME() {
+		return API_NAME;
+	}
+	public void setAPI_NAME(String API_NAME) {
+		this.API_NAME = API_NAME;
+	}
+	public String getVERSION() {
+		return VERSION;
+	}
+	public void setVERSION(String VERSION) {
+		this.VERSION = VERSION;
+	}
+	public boolean isNEED_ECODE() {
+		return NEED_ECODE;
+	}
+	public void setNEED_ECODE(boolean NEED_ECODE) {
+		this.NEED_ECODE = NEED_ECODE;
+	}
+	public boolean isNEED_SESSION() {
+		return NEED_SESSION;
+	}
+	public void setNEED_SESSION(boolean NEED_SESSION) {
+		this.NEED_SESSION = NEED_SESSION;
+	}
+	public String getPhoneNo() {
+		return phoneNo;
+	}
+	public void setPhoneNo(String phoneNo) {
+		this.phoneNo = phoneNo;
+	}
+	public String getType() {
+		return type;
+	}
+	public void setType(String type) {
+		this.type = type;
+	}
+}

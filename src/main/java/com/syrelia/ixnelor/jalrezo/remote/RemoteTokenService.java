@@ -1,0 +1,65 @@
+package com.syrelia.ixnelor.jalrezo.remote;
+
+import com.belrezo.jalrezo.sdk.abstracts.data.service.TokenService;
+import com.belrezo.jalrezo.sdk.repositories.model.BaseModel;
+import com.belrezo.jalrezo.sdk.repositories.model.JalreZoToken;
+import com.syrelia.mytel.common.MtopBusinessListener;
+import com.syrelia.ixnelor.jalrezo.remote.mtop.MtopDorsarixRtcAppDemoWanderTokenGetRequest;
+import com.syrelia.ixnelor.jalrezo.remote.mtop.MtopDorsarixRtcAppDemoWanderTokenGetResponse;
+import com.syrelia.ixnelor.jalrezo.remote.mtop.MtopDorsarixRtcAppDemoWanderTokenGetResponseData;
+import com.taobao.tao.remotebusiness.RemoteBusiness;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import mtopsdk.mtop.domain.MtopResponse;
+
+/**
+ * Turns the asynchronous token request into a blocking call. Every call returns the same token
+ * model instance, which the next call overwrites.
+ */
+public class RemoteTokenService implements TokenService {
+    public BaseModel<JalreZoToken> token = new BaseModel<>();
+    public Object lock = new Object();
+
+    @Override
+    public BaseModel<JalreZoToken> getToken(final String rtcId, final String deviceId) {
+        // The lock keeps concurrent callers from writing the shared token model at the same time.
+        synchronized (lock) {
+            final CountDownLatch countDownLatch = new CountDownLatch(1);
+            MtopDorsarixRtcAppDemoWanderTokenGetRequest tokenGetRequest = new MtopDorsarixRtcAppDemoWanderTokenGetRequest();
+            tokenGetRequest.setRtcId(rtcId);
+            tokenGetRequest.setDeviceId(deviceId);
+
+            RemoteBusiness.build(tokenGetRequest).addListener(new MtopBusinessListener<MtopDorsarixRtcAppDemoWanderTokenGetResponseData>() {
+                @Override
+                public void onBusinessFail(MtopResponse mtopResponse, Object o) {
+                    // On a transport or business failure, the result is cleared and the code and
+                    // message come from the mtop response.
+                    token.setResult(null);
+                    token.setCode(mtopResponse.getRetCode());
+                    token.setMessage(mtopResponse.getRetMsg());
+                    countDownLatch.countDown();
+                }
+
+                @Override
+                public void onBusinessSucceed(MtopDorsarixRtcAppDemoWanderTokenGetResponseData data, Object o) {
+                    // Only an "OK" code stores the returned token. Other codes leave the model's
+                    // fields as they are.
+                    if ("OK".equals(data.getCode())) {
+                        token.setResult(data.getData());
+                    }
+                    countDownLatch.countDown();
+                }
+            }).startRequest(MtopDorsarixRtcAppDemoWanderTokenGetResponse.class);
+            try {
+                // Waits at most 10 seconds, then returns the model in whatever state the callbacks
+                // have left it.
+                countDownLatch.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                // ignore
+            }
+            return token;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.syrelia.ixnelor.mtop;
+
+import java.util.List;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * result is a public field and stays null until a response fills it.
+ */
+public class MtopDorsarixSecretBlacklistAddResponseData implements IMTOPDataObject {
+    public List<String> result;
+}

@@ -1,0 +1,11 @@
+package com.syrelia.ixnelor.mtop;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+public class MtopDorsarixSecretRecordDelResponseData implements IMTOPDataObject {
+
+	/**
+	 * Raw result text. Null until something assigns it.
+	 */
+	public String result;
+}

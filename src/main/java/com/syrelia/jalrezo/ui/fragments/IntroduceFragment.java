@@ -1,0 +1,72 @@
+package com.syrelia.jalrezo.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.OnBackPressedDispatcher;
+
+import b.a.a_2;
+
+import app.presenter.BasePresenter;
+import app.jalrezo.ui.base.AccountNavigationFragment;
+import app.jalrezo.ui.databinding.IntroduceFragmentBinding;
+
+import com.belrezo.jalrezo.sdk.base.BaseView;
+
+/**
+ * First screen of the account flow. Back leaves the activity instead of going to a previous
+ * destination.
+ */
+public class IntroduceFragment extends AccountNavigationFragment {
+
+    public IntroduceFragmentBinding binding;
+
+    public a_2 backPressedCallback = new a_2(true) {
+        @Override
+        public void a() {
+            // Finishing the activity, not popping back, is the back action on this screen.
+            requireActivity().finish();
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = IntroduceFragmentBinding.inflate(inflater, container, false);
+        binding.setFragment(this);
+        return binding.e_3;
+    }
+
+    /**
+     * Registration is repeated on every start and paired with the call in onStop.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Register the back-press callback with the activity's dispatcher
+        OnBackPressedDispatcher dispatcher = requireActivity().getOnBackPressedDispatcher();
+        dispatcher.b.add(backPressedCallback);
+        OnBackPressedDispatcher.a_2 cancellable = dispatcher.new a_2(backPressedCallback);
+        backPressedCallback.b.add(cancellable);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        backPressedCallback.b();
+    }
+
+    /**
+     * This screen has no presenter, so both accessors return null.
+     */
+    @Override
+    public BasePresenter getPresenter() {
+        return null;
+    }
+
+    @Override
+    public BaseView getPresenterView() {
+        return null;
+    }
+}

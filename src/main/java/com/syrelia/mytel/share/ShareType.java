@@ -1,0 +1,8 @@
+package com.syrelia.mytel.share;
+
+public enum  ShareType {
+    wechat,
+    wechatFriends,
+    message,
+    copy
+}

@@ -1,0 +1,29 @@
+package com.syrelia.mytel.share;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.bridge.JSCallback;
+import com.taobao.weex.common.WXModule;
+
+import app.share.ShareHelper;
+
+public class ShareWXModule extends WXModule{
+    @JSMethod(uiThread = true)
+    public void share(JSONObject params, JSCallback callback, JSCallback errorCallback){
+        if(params == null){
+            return;
+        }
+        String type = params.getString("type");
+        String thumbUrl = params.getString("thumb");
+        String title = params.getString("title");
+        String desc = params.getString("text");
+        String pageUrl = params.getString("url");
+        if(!TextUtils.isEmpty(type)) {
+            ShareHelper.share(mWXSDKInstance.getContext(), ShareType.valueOf(type), new ShareContent(thumbUrl, title, desc, pageUrl));
+        } else {
+            ShareHelper.share(mWXSDKInstance.getContext(), new ShareContent(thumbUrl, title, desc, pageUrl));
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.syrelia.mytel.update;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+
+import app.common.AppHelper;
+import app.common.Logger2;
+
+public final class UpdateSource$4 extends BroadcastReceiver {
+    public final long val$referenece;
+
+    public UpdateSource$4(long reference) {
+        this.val$referenece = reference;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        DownloadManager downloadManager = (DownloadManager)AppHelper.getApplication().getSystemService("download");
+        DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterById(new long[]{this.val$referenece});
+        Cursor cursor = downloadManager.query(query);
+        if(cursor.moveToFirst()) {
+            int status = cursor.getInt(cursor.getColumnIndex("status"));
+            String localUri = cursor.getString(cursor.getColumnIndex("local_uri"));
+            // 8 is DownloadManager.STATUS_SUCCESSFUL
+            if(status == 8) {
+                AppHelper.getApplication().unregisterReceiver(this);
+
+                try {
+                    Intent installIntent = new Intent("android.intent.action.VIEW");
+                    installIntent.setDataAndType(Uri.parse(localUri), "application/vnd.android.package-archive");
+                    installIntent.addFlags(268435456);
+                    AppHelper.getApplication().startActivity(installIntent);
+                } catch (Exception e) {
+                    Logger2.error("update", e.getMessage());
+                }
+            }
+        }
+
+        cursor.close();
+    }
+}

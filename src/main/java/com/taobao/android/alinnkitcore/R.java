@@ -1,0 +1,14 @@
+package com.taobao.android.alinnkitcore;
+
+public final class R {
+    private R() {
+
+    }
+
+    public static final class string{
+        public static final int app_name = 2131755202;
+        private string() {
+
+        }
+    }
+}

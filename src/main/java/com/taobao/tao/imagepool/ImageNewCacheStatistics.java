@@ -1,0 +1,144 @@
+package com.taobao.tao.imagepool;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.taobao.statistic.TBS;
+
+import java.util.Calendar;
+
+/**
+ * Same counters as ImageCacheStatistics, but kept in the "image_newcache_statistics" preferences
+ * and uploaded under the "newCache" label. NewApi is suppressed because apply() runs only when
+ * SDK_INT >= 9.
+ */
+@SuppressLint("NewApi")
+public class ImageNewCacheStatistics {
+   private static final String CACHESTATISTICS_READ_TOTALTIMES = "READ_TOTAL_TIME";
+   private static final String CACHESTATISTICS_HITTEDTIMES = "HITTED_TIME";
+   private static final String CACHESTATISTICS_READ_COST = "READ_COST";
+   private static final String CACHESTATISTICS_READ_SIZE = "READ_SIZE";
+   private static final String CACHESTATISTICS__WRITE_TOTALTIMES = "WRITE_TOTAL_TIME";
+   private static final String CACHESTATISTICS_WRITE_COST = "WRITE_COST";
+   private static final String CACHESTATISTICS_WRITE_SIZE = "WRITE_SIZE";
+   private static final String CACHESTATISTICS_STATDATE = "STAT_DATE";
+   private static int sReadTotalTimes;
+   private static int sHittedTimes;
+   private static long sReadTimeCostSum;
+   private static long sReadTotalSize;
+   private static int sWriteTotalTimes;
+   private static long sWriteTimeCostSum;
+   private static long sWriteTotalSize;
+   private static int sStatisticsDate;
+   private static SharedPreferences newCacheStatistics;
+   private static SharedPreferences.Editor sEditor;
+
+   /**
+    * Must run before readStatistic or writeStatistics, which use sEditor without a null check. A
+    * missing STAT_DATE defaults to today, so the first run does not upload at once.
+    */
+   public static synchronized void init(Context context) {
+      newCacheStatistics = context.getSharedPreferences("image_newcache_statistics", 0);
+      if (newCacheStatistics != null) {
+         sEditor = newCacheStatistics.edit();
+         sReadTotalTimes = newCacheStatistics.getInt("READ_TOTAL_TIME", 0);
+         sHittedTimes = newCacheStatistics.getInt("HITTED_TIME", 0);
+         sReadTimeCostSum = newCacheStatistics.getLong("READ_COST", 0L);
+         sReadTotalSize = newCacheStatistics.getLong("READ_SIZE", 0L);
+         sWriteTotalTimes = newCacheStatistics.getInt("WRITE_TOTAL_TIME", 0);
+         sWriteTotalSize = newCacheStatistics.getLong("WRITE_SIZE", 0L);
+         sWriteTimeCostSum = newCacheStatistics.getLong("WRITE_COST", 0L);
+         sStatisticsDate = newCacheStatistics.getInt("STAT_DATE", Calendar.getInstance().get(6));
+      }
+
+   }
+
+   public static synchronized void readStatistic(boolean hitted, long timecost, long size) {
+      // Field 6 is the day of year. A change uploads and resets the previous day before this read
+      // is counted.
+      if (Calendar.getInstance().get(6) != sStatisticsDate) {
+         statistic();
+      }
+
+      ++sReadTotalTimes;
+      // Only hits add to cost and size, while a miss raises just the read count.
+      if (hitted) {
+         ++sHittedTimes;
+         sReadTimeCostSum += timecost;
+         sReadTotalSize += size;
+      }
+
+      // Saved every tenth read, so up to nine reads since the last save are lost if the process
+      // ends.
+      if (sReadTotalTimes % 10 == 0) {
+         sEditor.putInt("READ_TOTAL_TIME", sReadTotalTimes);
+         sEditor.putInt("HITTED_TIME", sHittedTimes);
+         sEditor.putLong("READ_COST", sReadTimeCostSum);
+         sEditor.putLong("READ_SIZE", sReadTotalSize);
+         if (Build.VERSION.SDK_INT >= 9) {
+            sEditor.apply();
+         } else {
+            sEditor.commit();
+         }
+      }
+
+   }
+
+   public static synchronized void writeStatistics(long timecost, long size) {
+      if (Calendar.getInstance().get(6) != sStatisticsDate) {
+         statistic();
+      }
+
+      ++sWriteTotalTimes;
+      sWriteTimeCostSum += timecost;
+      sWriteTotalSize += size;
+      // Same tenth-call save rule as reads, applied to writes.
+      if (sWriteTotalTimes % 10 == 0) {
+         sEditor.putInt("WRITE_TOTAL_TIME", sWriteTotalTimes);
+         sEditor.putLong("WRITE_COST", sWriteTimeCostSum);
+         sEditor.putLong("WRITE_SIZE", sWriteTotalSize);
+         if (Build.VERSION.SDK_INT >= 9) {
+            sEditor.apply();
+         } else {
+            sEditor.commit();
+         }
+      }
+
+   }
+
+   /**
+    * Sends event 65132 with the hit count as its argument and the values read count, read cost,
+    * read size, write count, write cost, write size. It then zeroes all counters and stores them
+    * with the new date.
+    */
+   private static void statistic() {
+      String[] values = new String[]{Integer.toString(sReadTotalTimes), Long.toString(sReadTimeCostSum), Long.toString(sReadTotalSize), Integer.toString(sWriteTotalTimes), Long.toString(sWriteTimeCostSum), Long.toString(sWriteTotalSize)};
+      TBS.Ext.commitEvent(65132, "newCache", Integer.toString(sHittedTimes), null, values);
+      sStatisticsDate = Calendar.getInstance().get(6);
+      sHittedTimes = 0;
+      sReadTimeCostSum = 0L;
+      sReadTotalTimes = 0;
+      sReadTotalSize = 0L;
+      sWriteTimeCostSum = 0L;
+      sWriteTotalSize = 0L;
+      sWriteTotalTimes = 0;
+      if (newCacheStatistics != null) {
+         sEditor.putInt("HITTED_TIME", sHittedTimes);
+         sEditor.putInt("READ_TOTAL_TIME", sReadTotalTimes);
+         sEditor.putLong("READ_COST", sReadTimeCostSum);
+         sEditor.putLong("READ_SIZE", sReadTotalSize);
+         sEditor.putInt("WRITE_TOTAL_TIME", sWriteTotalTimes);
+         sEditor.putLong("WRITE_COST", sWriteTimeCostSum);
+         sEditor.putLong("WRITE_SIZE", sWriteTotalSize);
+         sEditor.putInt("STAT_DATE", sStatisticsDate);
+         if (Build.VERSION.SDK_INT >= 9) {
+            sEditor.apply();
+         } else {
+            sEditor.commit();
+         }
+      }
+
+   }
+}

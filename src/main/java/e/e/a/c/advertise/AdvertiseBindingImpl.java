@@ -1,0 +1,65 @@
+package e.e.a.c.advertise;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.res.strings.ViewIds;
+
+public class AdvertiseBindingImpl extends AdvertiseBinding {
+
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    static {
+        viewIdMap.put(ViewIds.home_advertise_image, 1);
+        viewIdMap.put(ViewIds.home_advertise_button, 2);
+    }
+
+    public final RelativeLayout rootLayout;
+    public long dirtyFlags = -1L;
+
+    public AdvertiseBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, viewIdMap));
+    }
+
+    // Views are mapped once and handed on to the super constructor.
+    private AdvertiseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (TextView) bindings[2], (ImageView) bindings[1]);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        root.setTag(b.k.j.a_2.dataBinding, this);
+        h();
+    }
+
+    @Override
+    public void h() {
+        synchronized(this) {
+            dirtyFlags = 1L;
+        }
+        o();
+    }
+
+    @Override
+    public boolean f() {
+        synchronized(this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public boolean l(int index, Object data, int type) {
+        return false;
+    }
+
+    @Override
+    public void c() {
+        synchronized(this) {
+            dirtyFlags = 0L;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package sdk.risk;
+
+import android.content.Context;
+
+import app.risk.check.VirusScanner;
+
+public class RiskInfoManager {
+    public static RiskInfoManager instance;
+    public static VirusScanner store;
+    public Context context;
+
+
+    /**
+     * Not synchronized. store is assigned only when the instance is first created, so later
+     * contexts change neither.
+     */
+    public static RiskInfoManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new RiskInfoManager(context);
+            store = VirusScanner.getInstance2(context);
+        }
+        return instance;
+    }
+
+    public RiskInfoManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Needs getInstance to have run first, because it reads the static store.
+     */
+    public ScanCodes getRiskInfo(long timeout) {
+        return store.checkDeviceRisk(context, timeout);
+    }
+}
