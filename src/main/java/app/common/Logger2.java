@@ -83,4 +83,20 @@ public class Logger2 {
         e("mytel", method, message);
     }
 
+    public static void info(String method, String message) {
+        i(method, message);
+    }
+
+    public static void debug(String method, String message) {
+        d(method, message);
+    }
+
+    public static void warning(String method, String message) {
+        w(method, message);
+    }
+
+    public static void error(String method, String message) {
+        e(method, message);
+    }
+
 }

@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import com.taobao.android.nav.Nav;
 
-import util.string.StringHelper;
 
 /**
  * Wraps Nav and logs every target at info level before navigating.
@@ -24,7 +23,7 @@ public class Navigator {
 
     public boolean navigateTo(Uri uri) {
         // A null uri throws here, before any navigation happens.
-        Logger2.i("Nav", StringHelper.newBuilderFrom("toUrl: ").append(uri.toString()).toString());
+        Logger2.i("Nav", "toUrl: " + uri.toString());
         return nav.toUri(uri);
     }
 

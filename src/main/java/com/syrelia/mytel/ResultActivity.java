@@ -11,7 +11,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.p.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.info.AppInfo;
@@ -59,7 +59,7 @@ public class ResultActivity extends Activity implements ILoginListener, IAlipayA
         intentFilter.addAction("com.ali.user.sdk.login.SUCCESS");
         intentFilter.addAction("com.ali.user.sdk.login.FAIL");
         intentFilter.addAction("com.ali.user.sdk.login.NETWORK_ERROR");
-        a_2.getInstance(getApplicationContext()).a(loginResultReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(loginResultReceiver, intentFilter);
 
         if(SsoLogin.isAlipayAuthCallBack(getIntent())) {
             SsoLogin.handleAlipaySSOIntent(getIntent(), this);
@@ -72,7 +72,7 @@ public class ResultActivity extends Activity implements ILoginListener, IAlipayA
     public void onDestroy() {
         super.onDestroy();
         if(loginResultReceiver != null) {
-            a_2.getInstance(getApplicationContext()).c(loginResultReceiver);
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(loginResultReceiver);
         }
     }
 

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
-import b.p.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.syrelia.mytel.common.Initializer;
 
@@ -51,7 +51,7 @@ public class SplashActivity extends Activity {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("INIT_SDK");
             intentFilter.addAction("BROADCAST_FINISH");
-            a_2.getInstance(this).a(initReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(initReceiver, intentFilter);
             if (getIntent().hasExtra("url")) {
                 nextPageUrl = getIntent().getStringExtra("url");
             } else {
@@ -103,7 +103,7 @@ public class SplashActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        a_2.getInstance(this).c(initReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(initReceiver);
         super.onDestroy();
     }
 
@@ -133,7 +133,7 @@ public class SplashActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        if(!isFirstOpenIxnelor){
+        if(timeoutTimer != null){
             timeoutTimer.start();
         }
     }
@@ -141,7 +141,7 @@ public class SplashActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        if(!isFirstOpenIxnelor){
+        if(timeoutTimer != null){
             timeoutTimer.cancel();
         }
     }

@@ -16,7 +16,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import b.p.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.syrelia.mytel.common.MtopBusinessListener;
 import com.syrelia.ixnelor.SecretNumberCallback;
@@ -67,7 +67,7 @@ public class CallManager {
                     // Sent after every sync that reaches the save step, including one that stored
                     // no new rows.
                     Intent intent = new Intent("com.syrelia.mytel.calllog.refresh");
-                    a_2.getInstance(AppHelper.getApplication()).b(intent);
+                    LocalBroadcastManager.getInstance(AppHelper.getApplication()).sendBroadcast(intent);
                     break;
                 case 1:
                     SecretNumberCallback.onSucceedCallback(callback, msg.obj);

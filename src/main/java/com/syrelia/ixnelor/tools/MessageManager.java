@@ -19,7 +19,7 @@ import android.telephony.SmsManager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import b.p.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.syrelia.mytel.common.MtopBusinessListener;
 import com.syrelia.ixnelor.SecretNumberCallback;
@@ -111,7 +111,7 @@ public class MessageManager {
                         MessageDbUtils.handleMessageSendCallback(1, 0, bundle.getLong("conversationId"), bundle.getLong("smsId"));
                         StringHelper.sendLocalBroadcast(
                                 "com.syrelia.mytel.message.refresh",
-                                a_2.getInstance(AppHelper.getApplication()));
+                                LocalBroadcastManager.getInstance(AppHelper.getApplication()));
                         break;
                     // The send timeout and a real send failure both arrive as what 1. The row is
                     // marked failed only while the callback is still registered. So the timer
@@ -122,13 +122,13 @@ public class MessageManager {
                             MessageDbUtils.handleMessageSendCallback(-1, 64, bundle.getLong("conversationId"), bundle.getLong("smsId"));
                         }
                         StringHelper.sendLocalBroadcast("com.syrelia.mytel.message.refresh",
-                                a_2.getInstance(AppHelper.getApplication()));
+                                LocalBroadcastManager.getInstance(AppHelper.getApplication()));
                         break;
                     case 2:
                     case 8:
                         StringHelper.sendLocalBroadcast(
                                 "com.syrelia.mytel.message.refresh",
-                                a_2.getInstance(AppHelper.getApplication()));
+                                LocalBroadcastManager.getInstance(AppHelper.getApplication()));
                         break;
                 }
             }
@@ -390,7 +390,7 @@ public class MessageManager {
         }
         // The refresh goes out before sending so the pending row shows at once.
         StringHelper.sendLocalBroadcast("com.syrelia.mytel.message.refresh",
-                a_2.getInstance(AppHelper.getApplication()));
+                LocalBroadcastManager.getInstance(AppHelper.getApplication()));
         if (sendId != null) {
             sentIntent.putExtra("smsId", sendId.get("smsId"));
             sentIntent.putExtra("conversationId", sendId.get("conversationId"));

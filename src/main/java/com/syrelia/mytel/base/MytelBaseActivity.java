@@ -22,7 +22,7 @@ import com.syrelia.mytel.common.Initializer;
 import app.common.AppHelper;
 import app.shared.core.widget.LoadingDialog;
 import b.i.e.b_2;
-import b.p.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Base screen. It handles the loading dialog, callback-based permission requests, the redirect to
@@ -82,12 +82,12 @@ public class MytelBaseActivity extends AppCompatActivity implements MytelBaseVie
                 finish();
             }
         };
-        a_2.getInstance(this).a(broadcastReceiver, new IntentFilter("BROADCAST_FINISH"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("BROADCAST_FINISH"));
     }
 
     @Override
     public void onDestroy() {
-        a_2.getInstance(this).c(broadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         // Results arriving after this find no cache and are ignored.
         mPerMissionCallbackCache = null;
         if (mWaitingDialog != null && mWaitingDialog.isShowing()) {

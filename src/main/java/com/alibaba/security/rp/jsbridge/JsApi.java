@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.webview.IWVWebView;
 
-import b.p.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * JS bridge 接口基类，具体业务由子类实现
@@ -83,7 +83,7 @@ public abstract class JsApi {
     }
 
     private void registerResultReceiver() {
-        final a_2 localBroadcast = a_2.getInstance(context);
+        final LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(context);
         String filterName = getFilterName();
         IntentFilter filter = new IntentFilter(filterName);
         // 注册 broadcast

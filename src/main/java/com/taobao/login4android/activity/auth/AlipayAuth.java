@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.p.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.base.ui.BaseFragment;
@@ -67,7 +67,7 @@ public class AlipayAuth {
                                         public void run() {
                                             // notify the login page of the network error
                                             Intent intent = new Intent("com.ali.user.sdk.login.NETWORK_ERROR");
-                                            a_2
+                                            LocalBroadcastManager
                                                 .getInstance(
                                                     DataProviderFactory.getApplicationContext())
                                                 .b(intent);

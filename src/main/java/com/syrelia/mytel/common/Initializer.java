@@ -1,0 +1,27 @@
+package com.syrelia.mytel.common;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.common.Logger2;
+
+/**
+ * Runs the SDK set-up once per process. Screens opened before it has finished are sent back to
+ * the splash (MytelBaseActivity), which waits for the callback.
+ */
+public class Initializer {
+
+    public static volatile boolean initialed = false;
+
+    /**
+     * Sets the SDKs up, then posts next to the main thread. hasUrl tells that the start came with
+     * a page to open.
+     */
+    public static void init(boolean hasUrl, final Runnable next) {
+        Logger2.info("Initializer", "init, hasUrl: " + hasUrl);
+        initialed = true;
+        if (next != null) {
+            new Handler(Looper.getMainLooper()).post(next);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.taobao.tao.log;
+
+/**
+ * Stand-in for the TLog SDK's initializer. Logcat needs no set-up, so the state is always 2
+ * (initialised).
+ */
+public class TLogInitializer {
+
+    private static final TLogInitializer INSTANCE = new TLogInitializer();
+
+    public static TLogInitializer getInstance() {
+        return INSTANCE;
+    }
+
+    public int getInitState() {
+        return 2;
+    }
+}
