@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.taobao.windvane.util.TaoLog;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.broadcast.LocalBroadcast;
 import app.log.LevelLogger;
 import app.tornedex.Logger2;
 import app.text.StringUtils;
@@ -16,7 +16,6 @@ import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.alibaba.fastjson.asm.MethodWriter;
 import com.alibaba.fastjson.parser.JSONLexerBase;
 import com.alibaba.fastjson.parser.JSONScanner;
-import com.alibaba.fastjson.parser.deserializer.ASMDeserializerFactory;
 import com.alibaba.mtl.appmonitor.model.MeasureSet;
 import com.taobao.tao.log.TLogInitializer;
 import com.taobao.tao.log.monitor.TLogMonitor;
@@ -92,8 +91,8 @@ public class StringHelper {
         return bundle;
     }
 
-    public static void sendLocalBroadcast(String action, LocalBroadcast broadcast) {
-        broadcast.send(new Intent(action));
+    public static void sendLocalBroadcast(String action, LocalBroadcastManager broadcast) {
+        broadcast.sendBroadcast(new Intent(action));
     }
 
     /**
@@ -136,7 +135,7 @@ public class StringHelper {
     /**
      * Appends the task's hashCode, not its contents.
      */
-    public static void appendWithHash(StringBuilder sb, int num, String str, com.uploader.implement.d.b_2 uploadTask, String str2) {
+    public static void appendWithHash(StringBuilder sb, int num, String str, Object uploadTask, String str2) {
         sb.append(num);
         sb.append(str);
         sb.append(uploadTask.hashCode());
@@ -208,11 +207,6 @@ public class StringHelper {
         return jSONLexerBase.charAt((i + i2) + i3);
     }
 
-    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
-        return sb.toString();
-    }
-
     public static char charAtScanner(int i, int i2, int i3, JSONScanner jSONScanner) {
         return jSONScanner.charAt((i + i2) + i3);
     }
@@ -277,7 +271,7 @@ public class StringHelper {
         return width + offsetX;
     }
 
-    public static String appendIntAndHash(StringBuilder sb, int num, String str, com.uploader.implement.b.e_2 uploadTaskInfo) {
+    public static String appendIntAndHash(StringBuilder sb, int num, String str, Object uploadTaskInfo) {
         sb.append(num);
         sb.append(str);
         sb.append(uploadTaskInfo.hashCode());
@@ -341,15 +335,6 @@ public class StringHelper {
      */
     public static StringBuilder newBuilderMixed(String category, int code, String id, int attr, String val) {
         return new StringBuilder().append(category).append(code).append(id).append(attr).append(val);
-    }
-
-    /**
-     * The name passed to context.var includes whatever sb already held, not just str and str2.
-     */
-    public static int appendAndGetVar(StringBuilder sb, String str, String str2, ASMDeserializerFactory.Context context) {
-        sb.append(str);
-        sb.append(str2);
-        return context.var(sb.toString());
     }
 
     public static StringBuilder newBuilderFromTwo(String str, String str2) {

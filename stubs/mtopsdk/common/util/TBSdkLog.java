@@ -1,0 +1,13 @@
+package mtopsdk.common.util;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the MTOP SDK's logger: writes to logcat.
+ */
+public class TBSdkLog {
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
