@@ -67,14 +67,14 @@ public class SignImpl implements ISign {
 		if (null != ctx && api != null && v != null && imei != null && imsi != null && data != null && time != null) {
 			HashMap<String, String> pramas = new HashMap<String, String>();
 			pramas.put("api", api);
-			pramas.put("", v);
+			pramas.put("v", v);
 			pramas.put("imei", imei);
 			pramas.put("imsi", imsi);
 			pramas.put("data", data);
 			if (ecode != null) {
 				pramas.put("ecode", ecode); 
 			}
-			pramas.put("", time);
+			pramas.put("t", time);
 			DataContext dc = appKeyMap.get(ctx.index);
 			mtopSign = secretUtil.getMtopSign(pramas, dc);
 		} else {

@@ -25,12 +25,12 @@ public class SecretUtilImpl implements ISecretUtil {
             String appSecret = dataCtx.getAppSecret();
             if (!StringUtils.isBlank(appkey) && !StringUtils.isBlank(appSecret)) {
             	String api = params.get("api");
-            	String v = params.get("");
+            	String v = params.get("v");
             	String imei = params.get("imei");
             	String imsi = params.get("imsi");
             	String data = params.get("data");
             	String ecode = params.get("ecode");
-            	String t = params.get("");
+            	String t = params.get("t");
                 if (!StringUtils.isBlank(api) && !StringUtils.isBlank(v) && !StringUtils.isBlank(imei)
                         && !StringUtils.isBlank(imsi) && !StringUtils.isBlank(data) && !StringUtils.isBlank(t)) {
                     //进行数据签名
@@ -80,10 +80,10 @@ public class SecretUtilImpl implements ISecretUtil {
                 try {
                     String ecode = pramasMap.get("ecode");
                     String data = pramasMap.get("data");
-                    String ts = pramasMap.get("");
+                    String ts = pramasMap.get("t");
                     String api = pramasMap.get("api");
-                    String imei = pramasMap.get("");
-                    String imsi = pramasMap.get("");
+                    String imei = pramasMap.get("imei");
+                    String imsi = pramasMap.get("imsi");
                     String t = pramasMap.get("ttid");
                     String deviceId = pramasMap.get("deviceId");
                     String lat = pramasMap.get("lat");
@@ -116,10 +116,10 @@ public class SecretUtilImpl implements ISecretUtil {
                 try {
                     String ecode = pramasMap.get("ecode");
                     String data = pramasMap.get("data");
-                    String ts = pramasMap.get("");
+                    String ts = pramasMap.get("t");
                     String api = pramasMap.get("api");
-                    String imei = pramasMap.get("");
-                    String imsi = pramasMap.get("");
+                    String imei = pramasMap.get("imei");
+                    String imsi = pramasMap.get("imsi");
                     String t = pramasMap.get("ttid");
                     String deviceId = pramasMap.get("deviceId");
                     String lat = pramasMap.get("lat");

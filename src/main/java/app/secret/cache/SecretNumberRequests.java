@@ -1,4 +1,4 @@
-package app.ixnelor.secret.cache;
+package app.secret.cache;
 
 import android.text.TextUtils;
 
@@ -68,7 +68,7 @@ import com.taobao.tao.remotebusiness.RemoteBusiness;
  * where one is given, and starts it. Nothing is returned or awaited, so results reach the caller
  * only through that listener.
  */
-public class Log2 {
+public class SecretNumberRequests {
 
     /**
      * Sends one number verification request for the callee. The listener receives the verification

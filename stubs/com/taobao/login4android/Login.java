@@ -1,0 +1,57 @@
+// Smallest stand-in for the login SDK's facade (owned by the login part), enough for the MTOP path:
+// login() signs in the account named by the setting login.nick (default "tester") through the
+// gateway's login API and registers the session with the MTOP client; logout() drops it.
+package com.taobao.login4android;
+
+
+import java.util.HashMap;
+import java.util.Map;
+
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.intf.Mtop;
+
+public class Login {
+
+    private static volatile String sid;
+    private static volatile String userId;
+    private static volatile String nick;
+
+    public static boolean checkSessionValid() {
+        return sid != null;
+    }
+
+    public static String getSid() {
+        return sid;
+    }
+
+    public static String getUserId() {
+        return userId;
+    }
+
+    public static String getNick() {
+        return nick;
+    }
+
+    public static synchronized void login(boolean showUI) {
+        MtopRequest request = new MtopRequest("com.taobao.mtop.login.mockLogin");
+        request.setVersion("1.0");
+        Map<String, String> data = new HashMap<String, String>();
+        data.put("nick", System.getProperty("login.nick", "tester"));
+        request.setDataParams(data);
+        MtopResponse response = Mtop.instance(null).build(request, null).syncRequest();
+        if (response.isApiSuccess() && response.getDataJsonObject() != null) {
+            sid = response.getDataJsonObject().optString("sid", null);
+            userId = response.getDataJsonObject().optString("userId", null);
+            nick = response.getDataJsonObject().optString("nick", null);
+            Mtop.instance(null).registerSessionInfo(sid, userId);
+        }
+    }
+
+    public static void logout() {
+        sid = null;
+        userId = null;
+        nick = null;
+        Mtop.instance(null).logout();
+    }
+}
