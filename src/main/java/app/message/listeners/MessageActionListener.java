@@ -1,7 +1,7 @@
 package app.message.listeners;
 
 import com.syrelia.ixnelor.SecretNumberCallback;
-import com.syrelia.ixnelor.model.EnumSlotStatus;
+import com.dorsarix.smartdail.model.EnumSlotStatus;
 import com.syrelia.ixnelor.model.greendao.Message;
 import com.syrelia.ixnelor.ui.message.IxnelorMessageActivity;
 import com.syrelia.ixnelor.ui.message.IxnelorMessageAdapter;

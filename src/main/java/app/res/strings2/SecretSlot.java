@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.syrelia.ixnelor.SecretNumberCallback;
 import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.model.ContactData;
-import com.syrelia.ixnelor.model.EnumSlotStatus;
+import com.dorsarix.smartdail.model.EnumSlotStatus;
 import com.syrelia.ixnelor.model.EnumSwitchStatus;
 import com.syrelia.ixnelor.model.SecretNoDTO;
 import com.syrelia.ixnelor.model.SlotDTO;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.model.ContactData;
-import com.syrelia.ixnelor.model.EnumSlotStatus;
+import com.dorsarix.smartdail.model.EnumSlotStatus;
 import com.syrelia.ixnelor.model.greendao.SecretContact;
 import com.taobao.login4android.Login;
 

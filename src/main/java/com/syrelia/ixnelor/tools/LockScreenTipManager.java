@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import com.syrelia.ixnelor.SecretNumberManager;
-import com.syrelia.ixnelor.model.EnumSlotStatus;
+import com.dorsarix.smartdail.model.EnumSlotStatus;
 
 import app.common.AppHelper;
 import app.res.strings2.SecretSlot;

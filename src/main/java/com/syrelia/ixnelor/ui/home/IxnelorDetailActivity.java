@@ -14,7 +14,7 @@ import com.syrelia.ixnelor.SecretNumberCallback;
 import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.SecretNumberSlot$1;
 import com.syrelia.ixnelor.model.EnumAutoShutStatus;
-import com.syrelia.ixnelor.model.EnumSlotStatus;
+import com.dorsarix.smartdail.model.EnumSlotStatus;
 import com.syrelia.ixnelor.model.EnumSwitchStatus;
 
 import app.common.AppHelper;

@@ -27,7 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.syrelia.mytel.base.MytelBaseActivity;
 import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.model.ConstantConfig;
-import com.syrelia.ixnelor.model.EnumSlotStatus;
+import com.dorsarix.smartdail.model.EnumSlotStatus;
 import com.taobao.login4android.broadcast.LoginBroadcastHelper;
 
 import app.common.AppHelper;

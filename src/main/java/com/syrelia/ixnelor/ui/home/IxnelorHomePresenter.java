@@ -17,7 +17,7 @@ import com.syrelia.mytel.base.MytelBasePresenter;
 import com.syrelia.ixnelor.SecretNumberCallback;
 import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.model.ConstantConfig;
-import com.syrelia.ixnelor.model.EnumSlotStatus;
+import com.dorsarix.smartdail.model.EnumSlotStatus;
 import com.syrelia.ixnelor.model.EnumSwitchStatus;
 import com.syrelia.ixnelor.model.SecretNoDTO;
 import com.syrelia.ixnelor.model.greendao.Conversation;

@@ -15,7 +15,7 @@ import com.syrelia.ixnelor.SecretNumberCallback;
 import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.SecretNumberSlot$2;
 import com.syrelia.ixnelor.model.EnumAutoShutStatus;
-import com.syrelia.ixnelor.model.EnumSlotStatus;
+import com.dorsarix.smartdail.model.EnumSlotStatus;
 
 import app.common.AppHelper;
 import app.res.strings2.SecretSlot;

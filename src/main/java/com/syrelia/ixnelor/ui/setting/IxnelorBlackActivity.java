@@ -14,7 +14,7 @@ import com.syrelia.mytel.widget.AdaptRecyclerView;
 import com.syrelia.ixnelor.SecretNumberCallback;
 import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.model.Blacklist;
-import com.syrelia.ixnelor.model.EnumSlotStatus;
+import com.dorsarix.smartdail.model.EnumSlotStatus;
 import com.syrelia.ixnelor.model.SecretNoDTO;
 import com.syrelia.ixnelor.tools.BlacklistManager$2;
 

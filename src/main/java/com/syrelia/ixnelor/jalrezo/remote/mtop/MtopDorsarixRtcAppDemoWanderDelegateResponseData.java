@@ -1,0 +1,28 @@
+package com.syrelia.ixnelor.jalrezo.remote.mtop;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Payload of rtc.app.demo.wander.delegate: code "OK" when hosting was switched.
+ */
+public class MtopDorsarixRtcAppDemoWanderDelegateResponseData implements IMTOPDataObject {
+
+    private String code;
+    private String message;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,19 @@
+package com.syrelia.ixnelor.mtop;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Payload of the SecretTimeShutdown reply: result is "true" when the gateway did it.
+ */
+public class MtopDorsarixSecretTimeShutdownResponseData implements IMTOPDataObject {
+
+    public String result;
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,19 @@
+package com.syrelia.ixnelor.mtop;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Payload of the SlotAlertSet reply: result is "true" when the gateway did it.
+ */
+public class MtopDorsarixSlotAlertSetResponseData implements IMTOPDataObject {
+
+    public String result;
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+}
