@@ -217,7 +217,7 @@ public class SecretSlot {
             }
             // The display name comes from the SecretNumberManager's contact cache, not from this
             // slot's contactCache field.
-            String displayName = SecretNumberManager.getInstance().contactCache.getDisplayNameByNumber(calleeNumber);
+            String displayName = SecretNumberManager.getInstance().dataManager.getDisplayNameByNumber(calleeNumber);
             String secretNo = getSecretNo();
             if (TextUtils.isEmpty(calleeNumber)) {
                 SecretNumberCallback.onFailCallback(callback, AppHelper.getString(StringResources.call_number_illegal));

@@ -43,7 +43,7 @@ public class ContactCache {
             switch (msg.what) {
                 case 0:
                     StringHelper.sendLocalBroadcast("com.syrelia.mytel.contact.refresh",
-                            b.p.a.a_2.getInstance(AppHelper.getApplication()));
+                            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppHelper.getApplication()));
                     break;
                 default:
                     break;
@@ -65,7 +65,7 @@ public class ContactCache {
 
         SecretNumberManager.getInstance().daoSession.getSecretContactDao().insert(secretContact);
         StringHelper.sendLocalBroadcast("com.syrelia.mytel.contact.refresh",
-                b.p.a.a_2.getInstance(AppHelper.getApplication()));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppHelper.getApplication()));
     }
 
     /**
@@ -134,7 +134,7 @@ public class ContactCache {
 
     public void loadSystemContacts() {
         // If permission is denied, nothing loads and the current contacts stay as they are.
-        int isAllowed = b.i.e.a_2.checkSelfPermission(AppHelper.getApplication(), Manifest.permission.READ_CONTACTS);
+        int isAllowed = androidx.core.content.ContextCompat.checkSelfPermission(AppHelper.getApplication(), Manifest.permission.READ_CONTACTS);
         if (isAllowed == PackageManager.PERMISSION_DENIED) {
             return;
         }

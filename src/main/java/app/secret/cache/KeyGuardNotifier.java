@@ -59,8 +59,8 @@ public class KeyGuardNotifier implements LockScreenTipManager.LockScreenNotifyHe
             notificationManager.createNotificationChannel(notificationChannel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "low");
-        builder.p.icon = DrawableResources.icon_notification;
-        builder.e("阿里小号");
+        builder.setSmallIcon(DrawableResources.icon_notification);
+        builder.setContentTitle("阿里小号");
         String content = "";
         // keys and values are paired by index, so keys needs at least values.size() entries. For
         // example, [a,b] and [1,2] give "a:1, b:2".
@@ -71,9 +71,9 @@ public class KeyGuardNotifier implements LockScreenTipManager.LockScreenNotifyHe
             content = StringHelper.newBuilderFrom(content).append(keys.get(i)).append(":")
                     .append(values.get(i)).toString();
         }
-        builder.d(content);
-        builder.f = pi;
-        Notification notification = builder.b();
+        builder.setContentText(content);
+        builder.setContentIntent(pi);
+        Notification notification = builder.build();
         // FLAG_ONGOING_EVENT stops the user from swiping the hint away; dismissKeyGuardHint
         // cancels it.
         notification.flags |= Notification.FLAG_ONGOING_EVENT;

@@ -258,7 +258,7 @@ public class SecretNumberManager {
                             // The call-record refresh and the per-number message fetch run only on
                             // the first success after a contact reload, not on every fetch.
                             if (!slotsSynced) {
-                                callManager.refreshCallRecords(true, null);
+                                callManager.syncCallLogs(true, null);
                                 for (SecretSlot slot : slots) {
                                     if (slot == null || TextUtils.isEmpty(slot.getSecretNo()))
                                         continue;

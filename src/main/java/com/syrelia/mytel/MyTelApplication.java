@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.mytel.common.MyTelConfig;
+
+import app.network.MtopSdkInitializer;
 
 import java.lang.ref.WeakReference;
 
@@ -28,6 +31,9 @@ public class MyTelApplication extends Application {
         super.onCreate();
         instance = this;
         config = MyTelConfig.build(this);
+        MtopSdkInitializer.checkMtopSDKInit();
+        // AppEnv must exist before SecretNumberManager.getInstance(), which the splash calls.
+        SecretNumberManager.initAppEnv();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

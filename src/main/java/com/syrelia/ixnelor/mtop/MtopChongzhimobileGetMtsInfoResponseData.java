@@ -45,7 +45,7 @@ public class MtopChongzhimobileGetMtsInfoResponseData implements IMTOPDataObject
         // catList is appended with List.toString, so every element prints CatItem's fixed text. A
         // null list prints as "null".
         StringBuilder sb = StringHelper.newBuilderFrom("MtopChongzhimobileGetMtsInfoResponseData{result='");
-        StringHelper.appendCharAndString(sb, result, '\'', ", catList=");
+        StringHelper.appendStringCharString(sb, result, '\'', ", catList=");
         return sb.append(catList).append('}').toString();
     }
 }

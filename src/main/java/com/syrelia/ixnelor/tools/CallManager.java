@@ -180,14 +180,14 @@ public class CallManager {
     public static void placeCall(CallManager callManager, final String secretNumber, final String alias, final String calledName, final String calledNumber, String phoneNo, final SecretNumberCallback callback){
         // Without CALL_PHONE, or on model "vivo X7", it opens the dialer instead of calling. Only
         // the permission case reports a failure. On that model no callback runs at all.
-        if(b.i.e.a_2.checkSelfPermission(AppHelper.getApplication(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED||("vivo X7".equals(Build.MODEL))) {
+        if(androidx.core.content.ContextCompat.checkSelfPermission(AppHelper.getApplication(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED||("vivo X7".equals(Build.MODEL))) {
             Uri uri = Uri.parse("tel:" + phoneNo);
             Intent it = new Intent(Intent.ACTION_DIAL, uri);
             // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
             // from the application context.
             it.addFlags(0x10000000);
             AppHelper.getApplication().startActivity(it);
-            if (b.i.e.a_2.checkSelfPermission(AppHelper.getApplication(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(AppHelper.getApplication(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED)
                 SecretNumberCallback.onFailCallback(callback, "您没有授权阿里小号直接拨打电话，将跳转至系统应用拨打，请在系统拨号页面点击拨打。");
         } else {
             try {

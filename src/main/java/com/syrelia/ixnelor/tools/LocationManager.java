@@ -498,7 +498,7 @@ public class LocationManager {
         } else if (!TextUtils.isEmpty(serverProvider)) {
             // Location and carrier are joined by two spaces, the same separator the area-code
             // entries use before "固话". For example, location "A" and carrier "B" give "A  B".
-            return StringHelper.concat(location, "  ", serverProvider);
+            return StringHelper.concatThreeString(location, "  ", serverProvider);
         } else {
             return location;
         }

@@ -183,7 +183,7 @@ public class MessageManager {
                         // The body is built as "<content>(来自<callingNo>)" so fromNumberPattern can
                         // pull the caller back out. For example, "hi(来自12345)" yields sender
                         // "12345" and stored text "hi".
-                        sysMsg.body = StringHelper.appendToString(new StringBuilder().append(messageFromWeb.smsContent)
+                        sysMsg.body = StringHelper.appendTwoAndReturn(new StringBuilder().append(messageFromWeb.smsContent)
                                 .append("(来自"), messageFromWeb.callingNo, ")");
                         sysMsg.date = System.currentTimeMillis();
                         sysMsg.read = 0;
@@ -362,7 +362,7 @@ public class MessageManager {
         sentIntent.setPackage(AppHelper.getApplication().getPackageName());
         sentIntent.putExtra("id", id);
         callbacks.put(id, callback);
-        boolean hasSendSMSPermission = b.i.e.a_2.checkSelfPermission(
+        boolean hasSendSMSPermission = androidx.core.content.ContextCompat.checkSelfPermission(
                 AppHelper.getApplication(), Manifest.permission.SEND_SMS)
                 == PackageManager.PERMISSION_GRANTED;
         if (!hasSendSMSPermission) {

@@ -110,7 +110,7 @@ public class AppEnv {
                     @Override
                     public Object doWork() {
                         AccountInfoCache accountInfoCache = AccountInfoCache.getInstance();
-                        accountInfoCache.setAccountInfo(accountInfoCache.accountService.getAccountInfo());
+                        accountInfoCache.syncAccountInfo(accountInfoCache.accountService.getAccountInfo());
                         accountInfoCache.accountInfo.getResult().toString();
                         return null;
                     }

@@ -5,9 +5,9 @@ package com.syrelia.ixnelor.model.greendao;
  */
 public class BlacklistName {
 
-    private Long id;
-    private String number;
-    private String name;
+    public Long id;
+    public String number;
+    public String name;
 
     public BlacklistName() {
     }
