@@ -220,7 +220,7 @@ public class SecretNumberManager {
             dataManager.loadSystemContacts();
         }
 
-        SecretNumberRequests.updateUserSlot(silently,
+        SecretNumberRequests.updateUserSlot(!silently,
                 new MtopBusinessListener<MtopDorsarixUserSlotGetResponseData>() {
                     @Override
                     public void onBusinessFail(MtopResponse response, Object o) {
