@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.syrelia.ixnelor.SecretNumberCallback;
 import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.model.ContactData;
-import com.syrelia.ixnelor.model.EnumSlotStatus;
+import com.dorsarix.smartdail.model.EnumSlotStatus;
 import com.syrelia.ixnelor.model.EnumSwitchStatus;
 import com.syrelia.ixnelor.model.SecretNoDTO;
 import com.syrelia.ixnelor.model.SlotDTO;
@@ -217,7 +217,7 @@ public class SecretSlot {
             }
             // The display name comes from the SecretNumberManager's contact cache, not from this
             // slot's contactCache field.
-            String displayName = SecretNumberManager.getInstance().contactCache.getDisplayNameByNumber(calleeNumber);
+            String displayName = SecretNumberManager.getInstance().dataManager.getDisplayNameByNumber(calleeNumber);
             String secretNo = getSecretNo();
             if (TextUtils.isEmpty(calleeNumber)) {
                 SecretNumberCallback.onFailCallback(callback, AppHelper.getString(StringResources.call_number_illegal));

@@ -220,7 +220,7 @@ public class SecretNumberManager {
             dataManager.loadSystemContacts();
         }
 
-        SecretNumberRequests.updateUserSlot(silently,
+        SecretNumberRequests.updateUserSlot(!silently,
                 new MtopBusinessListener<MtopDorsarixUserSlotGetResponseData>() {
                     @Override
                     public void onBusinessFail(MtopResponse response, Object o) {
@@ -258,7 +258,7 @@ public class SecretNumberManager {
                             // The call-record refresh and the per-number message fetch run only on
                             // the first success after a contact reload, not on every fetch.
                             if (!slotsSynced) {
-                                callManager.refreshCallRecords(true, null);
+                                callManager.syncCallLogs(true, null);
                                 for (SecretSlot slot : slots) {
                                     if (slot == null || TextUtils.isEmpty(slot.getSecretNo()))
                                         continue;
