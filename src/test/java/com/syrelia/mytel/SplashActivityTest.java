@@ -1,6 +1,7 @@
 package com.syrelia.mytel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import app.common.PrefStore;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.ixnelor.db.IxnelorPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -35,13 +38,19 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void startGoesToWelcomeThenToTheAdPage() throws Exception {
+    public void firstRunShowsTheProtocolThenWelcomeThenTheAdPage() throws Exception {
         ActivityController<Activity> splash = launch();
+        Intent protocol = Shadows.shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals("com.syrelia.ixnelor.ui.home.IxnelorProtocolActivity", protocol.getComponent().getClassName());
+        assertFalse(splash.get().isFinishing());
+
+        // Consent, as the protocol screen gives it: stored, then INIT_SDK to the waiting splash.
+        IxnelorPrefs.agreeIxnelorProtocol();
+        LocalBroadcastManager.getInstance(splash.get()).sendBroadcast(new Intent("INIT_SDK"));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent next = Shadows.shadowOf(splash.get()).getNextStartedActivity();
         assertEquals("https://portal.example/home/welcome.htm", next.getDataString());
         assertTrue(splash.get().isFinishing());
-        assertEquals(false, PrefStore.getAppPref("IS_FIRST_INAPP_NEW", true));
 
         ActivityController<Activity> again = launch();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
