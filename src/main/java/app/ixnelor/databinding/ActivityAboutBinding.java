@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.drawable.LayoutRes;
-import binding.core.BindingComponentHolder;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Only the toolbar is exposed here. The other views of the about screen are fields of
@@ -30,8 +30,8 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
     @NonNull
     public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot) {
-        // Uses the default component from BindingComponentHolder.
-        return inflate(inflater, root, attachToRoot, BindingComponentHolder.getDefaultComponent());
+        // Uses the default component from DataBindingUtil.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -44,7 +44,7 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, BindingComponentHolder.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -56,7 +56,7 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
     }
 
     public static ActivityAboutBinding bind(@NonNull View view) {
-        return bind(view, BindingComponentHolder.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -17,7 +17,7 @@ import app.common.AppHelper;
 import app.common.Navigator;
 import app.update.UpdateHelper;
 import app.resource.drawable.ViewIds;
-import binding.core.res.BindingTagKeys;
+import androidx.databinding.library.R;
 import util.string.StringHelper;
 
 /**
@@ -79,7 +79,7 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding implements On
     public ActivityAboutBindingImpl(@Nullable DataBindingComponent bindingComponent,
         @NonNull View root) {
         // collects the layout's views into an array indexed as in sViewsWithIds
-        this(bindingComponent, root, k(bindingComponent, root, 11, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
     private ActivityAboutBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -108,7 +108,7 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding implements On
         this.appNameText = (TextView) bindings[9];
         this.appNameText.setTag(null);
         // Keyed tag that makes this binding retrievable from the root view.
-        root.setTag(BindingTagKeys.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // listeners
         this.logoutListener = new OnClickListener(this, 7);
         // Ids 1 to 7 are the sourceId cases in _internalCallbackOnClick. Giving two listeners the

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resource.drawable.LayoutRes;
-import binding.core.BindingComponentHolder;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the alias screen: a list plus a toolbar.
@@ -37,8 +37,8 @@ public abstract class ActivityAliasBinding extends ViewDataBinding {
     @NonNull
     public static ActivityAliasBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot) {
-        // Uses the default component from BindingComponentHolder.
-        return inflate(inflater, root, attachToRoot, BindingComponentHolder.getDefaultComponent());
+        // Uses the default component from DataBindingUtil.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -51,7 +51,7 @@ public abstract class ActivityAliasBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityAliasBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, BindingComponentHolder.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -63,7 +63,7 @@ public abstract class ActivityAliasBinding extends ViewDataBinding {
     }
 
     public static ActivityAliasBinding bind(@NonNull View view) {
-        return bind(view, BindingComponentHolder.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

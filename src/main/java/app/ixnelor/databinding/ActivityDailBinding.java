@@ -64,7 +64,7 @@ public abstract class ActivityDailBinding extends ViewDataBinding {
      * With attachToRoot false, root only supplies layout params and the view is not added to it.
      */
     public static ActivityDailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, b.k.e_2.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -76,7 +76,7 @@ public abstract class ActivityDailBinding extends ViewDataBinding {
      * Inflates with no parent and attaches nothing.
      */
     public static ActivityDailBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, b.k.e_2.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -88,7 +88,7 @@ public abstract class ActivityDailBinding extends ViewDataBinding {
      * The view is expected to be the root of the ixnelor_activity_dail layout.
      */
     public static ActivityDailBinding bind(View view) {
-        return bind(view, b.k.e_2.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

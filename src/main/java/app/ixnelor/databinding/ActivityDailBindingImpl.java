@@ -56,7 +56,7 @@ public class ActivityDailBindingImpl extends ActivityDailBinding implements OnCl
 
     public ActivityDailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 15 is the slot count, one more than the highest index, 14.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 15, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, viewIdMap));
     }
 
     private ActivityDailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -84,7 +84,7 @@ public class ActivityDailBindingImpl extends ActivityDailBinding implements OnCl
         this.backspaceButton.setTag(null);
         this.clearButton.setTag(null);
         this.hideButton.setTag(null);
-        root.setTag(b.k.j.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         this.hideListener = new OnClickListener(this, 1);
         this.clearListener = new OnClickListener(this, 2);

@@ -56,7 +56,7 @@ public abstract class ActivityDetailBinding extends ViewDataBinding {
      * With attachToRoot false, root only supplies layout params.
      */
     public static ActivityDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, b.k.e_2.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -65,7 +65,7 @@ public abstract class ActivityDetailBinding extends ViewDataBinding {
     }
 
     public static ActivityDetailBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, b.k.e_2.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -77,7 +77,7 @@ public abstract class ActivityDetailBinding extends ViewDataBinding {
      * The view is expected to be the root of the ixnelor_activity_detail layout.
      */
     public static ActivityDetailBinding bind(View view) {
-        return bind(view, b.k.e_2.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

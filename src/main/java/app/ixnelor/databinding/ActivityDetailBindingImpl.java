@@ -44,7 +44,7 @@ public class ActivityDetailBindingImpl extends ActivityDetailBinding {
 
     public ActivityDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 13 is the slot count, one more than the highest index, 12.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 13, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, viewIdMap));
     }
 
     private ActivityDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -67,7 +67,7 @@ public class ActivityDetailBindingImpl extends ActivityDetailBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         // This leaves getTag() null on the root only.
         this.rootLayout.setTag(null);
-        root.setTag(b.k.j.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

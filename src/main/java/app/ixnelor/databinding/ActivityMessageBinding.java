@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resource.drawable.LayoutRes;
-import binding.core.BindingComponentHolder;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Typed view holder for LayoutRes.ixnelor_activity_message. ActivityMessageBindingImpl does the
@@ -56,9 +56,9 @@ public abstract class ActivityMessageBinding extends ViewDataBinding {
     @NonNull
     public static ActivityMessageBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot) {
-        // Preferred entry point. It passes the default component from BindingComponentHolder
+        // Preferred entry point. It passes the default component from DataBindingUtil
         // instead of taking one from the caller.
-        return inflate(inflater, root, attachToRoot, BindingComponentHolder.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -72,7 +72,7 @@ public abstract class ActivityMessageBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityMessageBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, BindingComponentHolder.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -85,7 +85,7 @@ public abstract class ActivityMessageBinding extends ViewDataBinding {
     }
 
     public static ActivityMessageBinding bind(@NonNull View view) {
-        return bind(view, BindingComponentHolder.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

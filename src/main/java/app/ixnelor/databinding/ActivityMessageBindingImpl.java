@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resource.drawable.ViewIds;
-import binding.core.res.BindingTagKeys;
+import androidx.databinding.library.R;
 
 public class ActivityMessageBindingImpl extends ActivityMessageBinding {
 
@@ -48,7 +48,7 @@ public class ActivityMessageBindingImpl extends ActivityMessageBinding {
     public ActivityMessageBindingImpl(@Nullable DataBindingComponent bindingComponent,
         @NonNull View root) {
         // collects the layout's views into an array indexed as in sViewsWithIds
-        this(bindingComponent, root, k(bindingComponent, root, 9, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
     private ActivityMessageBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -63,7 +63,7 @@ public class ActivityMessageBindingImpl extends ActivityMessageBinding {
         this.rootLayout.setTag(null);
         // Stores this binding on the root under a keyed tag, so it can later be found from the
         // view.
-        root.setTag(BindingTagKeys.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.syrelia.mytel.widget.IconfontTextView;
 
 import app.resource.drawable.LayoutRes;
-import binding.core.BindingComponentHolder;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the compose screen: receiver number input, contact button, message input, send
@@ -53,8 +53,8 @@ public abstract class ActivityMessageEditBinding extends ViewDataBinding {
     @NonNull
     public static ActivityMessageEditBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot) {
-        // Uses the default component from BindingComponentHolder.
-        return inflate(inflater, root, attachToRoot, BindingComponentHolder.getDefaultComponent());
+        // Uses the default component from DataBindingUtil.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -67,7 +67,7 @@ public abstract class ActivityMessageEditBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityMessageEditBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, BindingComponentHolder.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -79,7 +79,7 @@ public abstract class ActivityMessageEditBinding extends ViewDataBinding {
     }
 
     public static ActivityMessageEditBinding bind(@NonNull View view) {
-        return bind(view, BindingComponentHolder.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

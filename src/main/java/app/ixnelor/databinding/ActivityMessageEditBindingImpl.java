@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import com.syrelia.mytel.widget.IconfontTextView;
 
 import app.resource.drawable.ViewIds;
-import binding.core.res.BindingTagKeys;
+import androidx.databinding.library.R;
 
 public class ActivityMessageEditBindingImpl extends ActivityMessageEditBinding {
 
@@ -45,7 +45,7 @@ public class ActivityMessageEditBindingImpl extends ActivityMessageEditBinding {
     public ActivityMessageEditBindingImpl(@Nullable DataBindingComponent bindingComponent,
         @NonNull View root) {
         // collects the layout's views into an array indexed as in sViewsWithIds
-        this(bindingComponent, root, k(bindingComponent, root, 9, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
     private ActivityMessageEditBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -59,7 +59,7 @@ public class ActivityMessageEditBindingImpl extends ActivityMessageEditBinding {
         // Clears the root's plain tag so the screen can use it freely.
         this.rootLayout.setTag(null);
         // Keyed tag that lets this binding be found from the root view.
-        root.setTag(BindingTagKeys.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

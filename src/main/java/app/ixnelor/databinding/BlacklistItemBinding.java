@@ -91,7 +91,7 @@ public class BlacklistItemBinding extends ItemBlacklistBinding {
     public void setBlacklist(@Nullable Blacklist Blacklist) {
         // The field is assigned before the dirty bit is set, so the pass that the bit triggers
         // reads the new item.
-        this.blacklist = Blacklist;
+        this.mBlacklist = Blacklist;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -112,7 +112,7 @@ public class BlacklistItemBinding extends ItemBlacklistBinding {
             // this pass schedules another pass instead of being lost.
             mDirtyFlags = 0;
         }
-        Blacklist item = blacklist;
+        Blacklist item = mBlacklist;
         int secondLineVisibility = 0;
         String secondLine = null;
         String name;

@@ -49,11 +49,11 @@ public abstract class ContactActivityBinding extends ViewDataBinding {
 
   public static ContactActivityBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, b.k.e_2.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static ContactActivityBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, b.k.e_2.getDefaultComponent());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -73,7 +73,7 @@ public abstract class ContactActivityBinding extends ViewDataBinding {
   }
 
   public static ContactActivityBinding bind(View view) {
-    return bind(view, b.k.e_2.getDefaultComponent());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**

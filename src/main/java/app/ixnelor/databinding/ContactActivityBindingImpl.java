@@ -37,7 +37,7 @@ public class ContactActivityBindingImpl extends ContactActivityBinding {
   }
 
   public ContactActivityBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 7, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   // Receives the views mapped once from the layout
@@ -46,21 +46,21 @@ public class ContactActivityBindingImpl extends ContactActivityBinding {
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
     // Registers this binding on the root view so a lookup from the view returns it.
-    root.setTag(b.k.j.a_2.dataBinding, this);
-    h();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
-      // A single dirty bit: h() sets it and c() clears it.
+      // A single dirty bit: invalidateAll() sets it and executeBindings() clears it.
       mDirtyFlags = 1L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -75,7 +75,7 @@ public class ContactActivityBindingImpl extends ContactActivityBinding {
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import app.resource.drawable.ViewIds;
-import b.k.j.a_2;
+import androidx.databinding.library.R;
 
 /**
  * Binds one call log row. The layout declares no variables, so a single dirty flag is the only
@@ -33,7 +33,7 @@ public class ContactCallLogItemBindingImpl extends ItemContactDetailCalllogBindi
     public ContactCallLogItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 4 covers index 0 plus the three ids mapped above, so the constructor can read
         // bindings[0] to bindings[3].
-        this(bindingComponent, root, k(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     private ContactCallLogItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not index order. All three are
@@ -45,7 +45,7 @@ public class ContactCallLogItemBindingImpl extends ItemContactDetailCalllogBindi
                 );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(a_2.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
     @Override

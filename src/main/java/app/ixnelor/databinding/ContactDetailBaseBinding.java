@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.drawable.LayoutRes;
-import b.k.e_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract base for the contact detail layout. It holds the new button, the recycler and the
@@ -38,14 +38,14 @@ public abstract class ContactDetailBaseBinding extends ViewDataBinding {
      * Short form of the overload below, with no extra arguments beyond the inflater.
      */
     public static ContactDetailBaseBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e_2.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
 
     @Deprecated
     public static ContactDetailBaseBinding inflate(LayoutInflater inflater, Object bindingComponent) {
         // Inflates ixnelor_activity_contact_detail with a null parent and attachToRoot false.
-        return ViewDataBinding.g(inflater
+        return ViewDataBinding.inflateInternal(inflater
                 , LayoutRes.ixnelor_activity_contact_detail
                 , null
                 , false
@@ -57,12 +57,12 @@ public abstract class ContactDetailBaseBinding extends ViewDataBinding {
     public static ContactDetailBaseBinding inflate(LayoutInflater inflater
             , ViewGroup root
             , boolean attachToRoot) {
-        // Delegates to the deprecated overload, passing e_2.getDefaultComponent() as the
+        // Delegates to the deprecated overload, passing DataBindingUtil.getDefaultComponent() as the
         // component.
         return inflate(inflater
                 , root
                 , attachToRoot
-                , e_2.getDefaultComponent());
+                , DataBindingUtil.getDefaultComponent());
     }
 
 
@@ -71,7 +71,7 @@ public abstract class ContactDetailBaseBinding extends ViewDataBinding {
             , ViewGroup root
             , boolean attachToRoot
             , Object bindingComponent) {
-        return ViewDataBinding.g(inflater
+        return ViewDataBinding.inflateInternal(inflater
                 , LayoutRes.ixnelor_activity_contact_detail
                 , root
                 , attachToRoot
@@ -81,7 +81,7 @@ public abstract class ContactDetailBaseBinding extends ViewDataBinding {
 
 
     public static ContactDetailBaseBinding bind(View view) {
-        return bind(view, e_2.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
 
@@ -89,7 +89,7 @@ public abstract class ContactDetailBaseBinding extends ViewDataBinding {
     public static ContactDetailBaseBinding bind(View view, Object bindingComponent) {
         // The cast throws ClassCastException if the returned binding is not a
         // ContactDetailBaseBinding.
-        return (ContactDetailBaseBinding) ViewDataBinding.a(bindingComponent, view, LayoutRes.ixnelor_activity_contact_detail);
+        return (ContactDetailBaseBinding) ViewDataBinding.bind(bindingComponent, view, LayoutRes.ixnelor_activity_contact_detail);
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.drawable.ViewIds;
-import b.k.j.a_2;
+import androidx.databinding.library.R;
 
 /**
  * Binding for the contact detail screen. The root LinearLayout is slot 0 and the toolbar, new
@@ -31,7 +31,7 @@ public class ContactDetailBinding extends ContactDetailBaseBinding {
 
     public ContactDetailBinding(DataBindingComponent bindingComponent, View root) {
         // The count 4 has to reach bindings[3].
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIds));
     }
 
     private ContactDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,24 +44,24 @@ public class ContactDetailBinding extends ContactDetailBaseBinding {
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Lets the binding be looked up again from root under this key.
-        root.setTag(a_2.dataBinding, this);
-        h();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        o();
+        requestRebind();
     }
 
     /**
-     * Returns true while any dirty bit is set. After c() it stays false until h() sets bit 0
+     * Returns true while any dirty bit is set. After executeBindings() it stays false until invalidateAll() sets bit 0
      * again.
      */
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,12 +71,12 @@ public class ContactDetailBinding extends ContactDetailBaseBinding {
     }
 
     @Override
-    public boolean l(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

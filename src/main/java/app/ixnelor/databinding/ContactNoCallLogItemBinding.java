@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.drawable.LayoutRes;
-import b.k.e_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the ixnelor_item_contact_detail_nocalllog layout.
@@ -32,7 +32,7 @@ abstract public class ContactNoCallLogItemBinding extends ViewDataBinding {
      * ixnelor_item_contact_detail_nocalllog.
      */
     public static ContactNoCallLogItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e_2.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     /**
      * This method receives an Object instance parameter for bindingComponent,
@@ -58,12 +58,12 @@ abstract public class ContactNoCallLogItemBinding extends ViewDataBinding {
     }
 
     public static ContactNoCallLogItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e_2.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static ContactNoCallLogItemBinding bind(View root) {
         // root must come from ixnelor_item_contact_detail_nocalllog. The layout id is passed along
         // so a view from another layout is not bound as this type.
-        return bind(root, e_2.getDefaultComponent());
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
     /**
      * This method receives an Object instance parameter for bindingComponent,

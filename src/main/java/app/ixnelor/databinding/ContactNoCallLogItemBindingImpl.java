@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import b.k.j.a_2;
+import androidx.databinding.library.R;
 
 public class ContactNoCallLogItemBindingImpl extends ContactNoCallLogItemBinding {
 
@@ -16,7 +16,7 @@ public class ContactNoCallLogItemBindingImpl extends ContactNoCallLogItemBinding
 
     public ContactNoCallLogItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Count 1 with no id map. The constructor reads only bindings[0].
-        this(bindingComponent, root, k(bindingComponent, root, 1, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
     private ContactNoCallLogItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
@@ -24,7 +24,7 @@ public class ContactNoCallLogItemBindingImpl extends ContactNoCallLogItemBinding
         // on root under a keyed tag.
         this.emptyText = (TextView) bindings[0];
         this.emptyText.setTag(null);
-        root.setTag(a_2.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
     @Override

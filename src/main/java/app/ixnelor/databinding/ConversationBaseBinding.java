@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resource.drawable.LayoutRes;
-import b.k.e_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract base for the conversation screen. It holds the list, the loading layout, the tip text
@@ -40,17 +40,17 @@ public abstract class ConversationBaseBinding extends ViewDataBinding {
     }
 
     /**
-     * Fills in e_2.getDefaultComponent() as the component.
+     * Fills in DataBindingUtil.getDefaultComponent() as the component.
      */
     public static ConversationBaseBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e_2.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
 
     @Deprecated
     public static ConversationBaseBinding inflate(LayoutInflater inflater, Object bindingComponent) {
         // Inflates ixnelor_activity_conversation with a null parent and attachToRoot false.
-        return ViewDataBinding.g(inflater
+        return ViewDataBinding.inflateInternal(inflater
                 , LayoutRes.ixnelor_activity_conversation
                 , null
                 , false
@@ -67,7 +67,7 @@ public abstract class ConversationBaseBinding extends ViewDataBinding {
         return inflate(inflater
                 , root
                 , attachToRoot
-                , e_2.getDefaultComponent());
+                , DataBindingUtil.getDefaultComponent());
     }
 
 
@@ -76,7 +76,7 @@ public abstract class ConversationBaseBinding extends ViewDataBinding {
             , ViewGroup root
             , boolean attachToRoot
             , Object bindingComponent) {
-        return ViewDataBinding.g(inflater
+        return ViewDataBinding.inflateInternal(inflater
                 , LayoutRes.ixnelor_activity_conversation
                 , root
                 , attachToRoot
@@ -86,14 +86,14 @@ public abstract class ConversationBaseBinding extends ViewDataBinding {
 
 
     public static ConversationBaseBinding bind(View view) {
-        return bind(view, e_2.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
 
     @Deprecated
     public static ConversationBaseBinding bind(View view, Object bindingComponent) {
         // The cast throws ClassCastException when the returned binding is of another type.
-        return (ConversationBaseBinding) ViewDataBinding.a(bindingComponent, view, LayoutRes.ixnelor_activity_conversation);
+        return (ConversationBaseBinding) ViewDataBinding.bind(bindingComponent, view, LayoutRes.ixnelor_activity_conversation);
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.drawable.ViewIds;
-import b.k.j.a_2;
+import androidx.databinding.library.R;
 
 /**
  * Binding for one conversation list row. The root LinearLayout is slot 0 and the eight child views
@@ -34,7 +34,7 @@ public class ConversationItemBinding extends ItemConversationBinding {
 
     public ConversationItemBinding(DataBindingComponent bindingComponent, View root) {
         // The count 9 has to reach bindings[8], the highest slot read below.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 9, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIds));
     }
 
     private ConversationItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,24 +54,24 @@ public class ConversationItemBinding extends ItemConversationBinding {
         this.rootLayout.setTag(null);
         // This keyed tag is separate from the plain tag cleared above, so clearing that one leaves
         // the binding reachable from root.
-        root.setTag(a_2.dataBinding, this);
-        h();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     /**
      * Sets only bit 0. Called last in the constructor, it replaces the all-ones initializer, so a
-     * new binding holds 0x1. o() runs after the lock is released.
+     * new binding holds 0x1. requestRebind() runs after the lock is released.
      */
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,12 +81,12 @@ public class ConversationItemBinding extends ItemConversationBinding {
     }
 
     @Override
-    public boolean l(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

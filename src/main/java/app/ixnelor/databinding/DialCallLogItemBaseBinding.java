@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.drawable.LayoutRes;
-import b.k.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.syrelia.mytel.widget.IconfontTextView;
 
@@ -54,15 +54,15 @@ public abstract class DialCallLogItemBaseBinding extends ViewDataBinding {
     }
 
     public static DialCallLogItemBaseBinding inflate(LayoutInflater inflater) {
-        // Delegates with e_2.getDefaultComponent() as the component.
-        return inflate(inflater, e_2.getDefaultComponent());
+        // Delegates with DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
 
     @Deprecated
     public static DialCallLogItemBaseBinding inflate(LayoutInflater inflater, Object bindingComponent) {
         // Inflates ixnelor_item_dail_calllog_list with a null parent and attachToRoot false.
-        return ViewDataBinding.g(inflater
+        return ViewDataBinding.inflateInternal(inflater
                 , LayoutRes.ixnelor_item_dail_calllog_list
                 , null
                 , false
@@ -78,7 +78,7 @@ public abstract class DialCallLogItemBaseBinding extends ViewDataBinding {
         return inflate(inflater
                 , root
                 , attachToRoot
-                , e_2.getDefaultComponent());
+                , DataBindingUtil.getDefaultComponent());
     }
 
 
@@ -87,7 +87,7 @@ public abstract class DialCallLogItemBaseBinding extends ViewDataBinding {
             , ViewGroup root
             , boolean attachToRoot
             , Object bindingComponent) {
-        return ViewDataBinding.g(inflater
+        return ViewDataBinding.inflateInternal(inflater
                 , LayoutRes.ixnelor_item_dail_calllog_list
                 , root
                 , attachToRoot
@@ -97,7 +97,7 @@ public abstract class DialCallLogItemBaseBinding extends ViewDataBinding {
 
 
     public static DialCallLogItemBaseBinding bind(View view) {
-        return bind(view, e_2.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
 
@@ -105,7 +105,7 @@ public abstract class DialCallLogItemBaseBinding extends ViewDataBinding {
     public static DialCallLogItemBaseBinding bind(View view, Object bindingComponent) {
         // The cast throws ClassCastException if the returned binding is not a
         // DialCallLogItemBaseBinding.
-        return (DialCallLogItemBaseBinding) ViewDataBinding.a(bindingComponent, view, LayoutRes.ixnelor_item_dail_calllog_list);
+        return (DialCallLogItemBaseBinding) ViewDataBinding.bind(bindingComponent, view, LayoutRes.ixnelor_item_dail_calllog_list);
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.drawable.ViewIds;
-import b.k.j.a_2;
+import androidx.databinding.library.R;
 
 /**
  * Binding for one call log row. It has no root field of its own, because slot 0 goes into the base
@@ -30,7 +30,7 @@ public class DialCallLogItemBinding extends DialCallLogItemBaseBinding {
 
     public DialCallLogItemBinding(DataBindingComponent bindingComponent, View root) {
         // The count 7 has to reach bindings[6].
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 7, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIds));
     }
 
     private DialCallLogItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -47,20 +47,20 @@ public class DialCallLogItemBinding extends DialCallLogItemBaseBinding {
         );
         // This relies on the base constructor having already stored bindings[0] in rootLayout.
         this.rootLayout.setTag(null);
-        root.setTag(a_2.dataBinding, this);
-        h();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,15 +70,15 @@ public class DialCallLogItemBinding extends DialCallLogItemBaseBinding {
     }
 
     @Override
-    public boolean l(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     /**
-     * Clears every bit, so f() returns false until h() runs again.
+     * Clears every bit, so hasPendingBindings() returns false until invalidateAll() runs again.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

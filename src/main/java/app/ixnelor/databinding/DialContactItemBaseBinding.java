@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.drawable.LayoutRes;
-import b.k.e_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract base for one contact row in the dialer. It holds the detail icon, the root layout and
@@ -44,15 +44,15 @@ public abstract class DialContactItemBaseBinding extends ViewDataBinding {
     }
 
     public static DialContactItemBaseBinding inflate(LayoutInflater inflater) {
-        // Delegates with e_2.getDefaultComponent() as the component.
-        return inflate(inflater, e_2.getDefaultComponent());
+        // Delegates with DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
 
     @Deprecated
     public static DialContactItemBaseBinding inflate(LayoutInflater inflater, Object bindingComponent) {
         // Inflates ixnelor_item_dail_contact_list with a null parent and attachToRoot false.
-        return ViewDataBinding.g(inflater
+        return ViewDataBinding.inflateInternal(inflater
                 , LayoutRes.ixnelor_item_dail_contact_list
                 , null
                 , false
@@ -68,7 +68,7 @@ public abstract class DialContactItemBaseBinding extends ViewDataBinding {
         return inflate(inflater
                 , root
                 , attachToRoot
-                , e_2.getDefaultComponent());
+                , DataBindingUtil.getDefaultComponent());
     }
 
 
@@ -77,7 +77,7 @@ public abstract class DialContactItemBaseBinding extends ViewDataBinding {
             , ViewGroup root
             , boolean attachToRoot
             , Object bindingComponent) {
-        return ViewDataBinding.g(inflater
+        return ViewDataBinding.inflateInternal(inflater
                 , LayoutRes.ixnelor_item_dail_contact_list
                 , root
                 , attachToRoot
@@ -87,7 +87,7 @@ public abstract class DialContactItemBaseBinding extends ViewDataBinding {
 
 
     public static DialContactItemBaseBinding bind(View view) {
-        return bind(view, e_2.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
 
@@ -95,7 +95,7 @@ public abstract class DialContactItemBaseBinding extends ViewDataBinding {
     public static DialContactItemBaseBinding bind(View view, Object bindingComponent) {
         // The cast throws ClassCastException if the returned binding is not a
         // DialContactItemBaseBinding.
-        return (DialContactItemBaseBinding) ViewDataBinding.a(bindingComponent, view, LayoutRes.ixnelor_item_dail_contact_list);
+        return (DialContactItemBaseBinding) ViewDataBinding.bind(bindingComponent, view, LayoutRes.ixnelor_item_dail_contact_list);
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.drawable.ViewIds;
-import b.k.j.a_2;
+import androidx.databinding.library.R;
 
 /**
  * Binding for one dialer contact row. Slot 0 goes into the base class rootLayout rather than a
@@ -26,7 +26,7 @@ public class DialContactItemBinding extends DialContactItemBaseBinding {
 
     public DialContactItemBinding(DataBindingComponent bindingComponent, View root) {
         // The count 4 has to reach bindings[3].
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIds));
     }
 
     private DialContactItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,20 +40,20 @@ public class DialContactItemBinding extends DialContactItemBaseBinding {
         );
         // This relies on the base constructor having stored bindings[0] as rootLayout.
         this.rootLayout.setTag(null);
-        root.setTag(a_2.dataBinding, this);
-        h();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,12 +63,12 @@ public class DialContactItemBinding extends DialContactItemBaseBinding {
     }
 
     @Override
-    public boolean l(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.drawable.LayoutRes;
-import b.k.e_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the ixnelor_activity_home layout.
@@ -79,7 +79,7 @@ abstract public class HomeActivityBinding extends ViewDataBinding {
      * same ixnelor_activity_home resource.
      */
     public static HomeActivityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e_2.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     /**
      * This method receives an Object instance parameter for bindingComponent,
@@ -105,14 +105,14 @@ abstract public class HomeActivityBinding extends ViewDataBinding {
     }
 
     public static HomeActivityBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e_2.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     /**
      * root must already be inflated from ixnelor_activity_home. The layout id is passed so that a
      * view from another layout is not bound as this type.
      */
     public static HomeActivityBinding bind(View root) {
-        return bind(root, e_2.getDefaultComponent());
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
     /**
      * This method receives an Object instance parameter for bindingComponent,

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.syrelia.mytel.widget.IconfontTextView;
 
 import app.resource.drawable.ViewIds;
-import b.k.j.a_2;
+import androidx.databinding.library.R;
 
 /**
  * Unlike the other Impl classes, this one keeps no extra root field. Index 0 goes to the
@@ -40,7 +40,7 @@ public class HomeActivityBindingImpl extends HomeActivityBinding {
     }
     public HomeActivityBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 12 slots: index 0 plus the eleven ids mapped above, numbered 1 to 11.
-        this(bindingComponent, root, k(bindingComponent, root, 12, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
     private HomeActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[1] (toolbar) and bindings[4] (indicator text 0) are passed, but the superclass
@@ -61,7 +61,7 @@ public class HomeActivityBindingImpl extends HomeActivityBinding {
                 );
         // Must come after the super call, because that call is what assigns rootLayout.
         this.rootLayout.setTag(null);
-        root.setTag(a_2.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.drawable.LayoutRes;
-import b.k.e_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the ixnelor_layout_home_page layout.
@@ -93,7 +93,7 @@ abstract public class HomePageLayoutBinding extends ViewDataBinding {
      * of ixnelor_layout_home_page.
      */
     public static HomePageLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e_2.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     /**
      * This method receives an Object instance parameter for bindingComponent,
@@ -118,13 +118,13 @@ abstract public class HomePageLayoutBinding extends ViewDataBinding {
     }
 
     public static HomePageLayoutBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e_2.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     /**
      * root must be a view inflated from ixnelor_layout_home_page.
      */
     public static HomePageLayoutBinding bind(View root) {
-        return bind(root, e_2.getDefaultComponent());
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
     /**
      * This method receives an Object instance parameter for bindingComponent,

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import com.syrelia.mytel.widget.Banner;
 
 import app.resource.drawable.ViewIds;
-import b.k.j.a_2;
+import androidx.databinding.library.R;
 
 /**
  * Binds the home page. Fourteen views go to the superclass and the outer container is kept here.
@@ -46,7 +46,7 @@ public class HomePageLayoutBindingImpl extends HomePageLayoutBinding {
     }
     public HomePageLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 15 slots: index 0 plus fourteen mapped ids, numbered 1 to 14.
-        this(bindingComponent, root, k(bindingComponent, root, 15, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
     private HomePageLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the alphabetical superclass parameters, not indices. For example,
@@ -70,7 +70,7 @@ public class HomePageLayoutBindingImpl extends HomePageLayoutBinding {
         this.rootLayout4 = (FrameLayout) bindings[0];
         this.rootLayout4.setTag(null);
 
-        root.setTag(a_2.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Called after every field is set, so the first rebind never sees an unassigned view.
         invalidateAll();
     }

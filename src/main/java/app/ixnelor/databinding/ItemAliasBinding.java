@@ -40,7 +40,7 @@ public abstract class ItemAliasBinding extends ViewDataBinding {
      * With attachToRoot false, root only supplies layout params.
      */
     public static ItemAliasBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, b.k.e_2.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -49,7 +49,7 @@ public abstract class ItemAliasBinding extends ViewDataBinding {
     }
 
     public static ItemAliasBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, b.k.e_2.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -61,7 +61,7 @@ public abstract class ItemAliasBinding extends ViewDataBinding {
      * The view is expected to be the root of the ixnelor_item_alias layout.
      */
     public static ItemAliasBinding bind(View view) {
-        return bind(view, b.k.e_2.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -34,7 +34,7 @@ public class ItemAliasBindingImpl extends ItemAliasBinding {
     }
 
     public ItemAliasBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
     private ItemAliasBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -47,7 +47,7 @@ public class ItemAliasBindingImpl extends ItemAliasBinding {
         this.rootLayout.setTag(null);
         // This leaves getTag() null on the root and on aliasText.
         this.aliasText.setTag(null);
-        root.setTag(b.k.j.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -28,7 +28,7 @@ public class ItemBlacklistAddBinding extends IxnelorBlacklistAddBinding {
   public final LinearLayout rootLayout;
 
   /**
-   * Starts with every bit set, so the binding reads dirty until h() replaces the value.
+   * Starts with every bit set, so the binding reads dirty until invalidateAll() replaces the value.
    */
   public long mDirtyFlags = -1L;
 
@@ -41,7 +41,7 @@ public class ItemBlacklistAddBinding extends IxnelorBlacklistAddBinding {
   }
 
   public ItemBlacklistAddBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 6, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   // Receives the views mapped once from the layout
@@ -51,22 +51,22 @@ public class ItemBlacklistAddBinding extends IxnelorBlacklistAddBinding {
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     // Registers this binding on the root view so a later lookup from the view finds it.
-    root.setTag(b.k.j.a_2.dataBinding, this);
-    h();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
-      // There is a single dirty bit. c() only clears it, because no view value comes from an
+      // There is a single dirty bit. executeBindings() only clears it, because no view value comes from an
       // expression.
       mDirtyFlags = 1L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -81,7 +81,7 @@ public class ItemBlacklistAddBinding extends IxnelorBlacklistAddBinding {
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
     }

@@ -41,7 +41,7 @@ public abstract class ItemBlacklistBinding extends ViewDataBinding {
      * With attachToRoot false, root only supplies layout params.
      */
     public static ItemBlacklistBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, b.k.e_2.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -50,7 +50,7 @@ public abstract class ItemBlacklistBinding extends ViewDataBinding {
     }
 
     public static ItemBlacklistBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, b.k.e_2.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -62,7 +62,7 @@ public abstract class ItemBlacklistBinding extends ViewDataBinding {
      * The view is expected to be the root of the ixnelor_item_blacklist layout.
      */
     public static ItemBlacklistBinding bind(View view) {
-        return bind(view, b.k.e_2.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

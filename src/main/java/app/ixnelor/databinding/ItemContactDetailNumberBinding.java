@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.drawable.LayoutRes;
-import binding.core.BindingComponentHolder;
+import androidx.databinding.DataBindingUtil;
 
 import com.syrelia.mytel.widget.IconfontTextView;
 
@@ -47,9 +47,9 @@ public abstract class ItemContactDetailNumberBinding extends ViewDataBinding {
     @NonNull
     public static ItemContactDetailNumberBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot) {
-        // Uses the default component from BindingComponentHolder. Prefer this over the deprecated
+        // Uses the default component from DataBindingUtil. Prefer this over the deprecated
         // overload.
-        return inflate(inflater, root, attachToRoot, BindingComponentHolder.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -63,7 +63,7 @@ public abstract class ItemContactDetailNumberBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemContactDetailNumberBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, BindingComponentHolder.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -75,7 +75,7 @@ public abstract class ItemContactDetailNumberBinding extends ViewDataBinding {
     }
 
     public static ItemContactDetailNumberBinding bind(@NonNull View view) {
-        return bind(view, BindingComponentHolder.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import com.syrelia.mytel.widget.IconfontTextView;
 
 import app.resource.drawable.ViewIds;
-import binding.core.res.BindingTagKeys;
+import androidx.databinding.library.R;
 
 public class ItemContactDetailNumberBindingImpl extends ItemContactDetailNumberBinding {
 
@@ -39,7 +39,7 @@ public class ItemContactDetailNumberBindingImpl extends ItemContactDetailNumberB
     public ItemContactDetailNumberBindingImpl(@Nullable DataBindingComponent bindingComponent,
         @NonNull View root) {
         // collects the layout's views into an array indexed as in sViewsWithIds
-        this(bindingComponent, root, k(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private ItemContactDetailNumberBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -52,7 +52,7 @@ public class ItemContactDetailNumberBindingImpl extends ItemContactDetailNumberB
         // Clears the root's plain tag so the adapter can use it freely.
         this.rootLayout.setTag(null);
         // Keyed tag that lets this binding be looked up from the row view.
-        root.setTag(BindingTagKeys.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.drawable.LayoutRes;
-import binding.core.BindingComponentHolder;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Exposes no child views. Only the root and the standard inflate and bind entry points are
@@ -27,8 +27,8 @@ public abstract class ItemContactDetailSubtitleBinding extends ViewDataBinding {
     @NonNull
     public static ItemContactDetailSubtitleBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot) {
-        // Uses the default component from BindingComponentHolder.
-        return inflate(inflater, root, attachToRoot, BindingComponentHolder.getDefaultComponent());
+        // Uses the default component from DataBindingUtil.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -41,7 +41,7 @@ public abstract class ItemContactDetailSubtitleBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemContactDetailSubtitleBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, BindingComponentHolder.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -53,7 +53,7 @@ public abstract class ItemContactDetailSubtitleBinding extends ViewDataBinding {
     }
 
     public static ItemContactDetailSubtitleBinding bind(@NonNull View view) {
-        return bind(view, BindingComponentHolder.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

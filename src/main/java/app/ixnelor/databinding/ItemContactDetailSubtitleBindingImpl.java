@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import binding.core.res.BindingTagKeys;
+import androidx.databinding.library.R;
 
 public class ItemContactDetailSubtitleBindingImpl extends ItemContactDetailSubtitleBinding {
 
@@ -22,7 +22,7 @@ public class ItemContactDetailSubtitleBindingImpl extends ItemContactDetailSubti
     public ItemContactDetailSubtitleBindingImpl(@Nullable DataBindingComponent bindingComponent,
         @NonNull View root) {
         // collects the layout's views into an array; only the root view is bound here
-        this(bindingComponent, root, k(bindingComponent, root, 1, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
     private ItemContactDetailSubtitleBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -33,7 +33,7 @@ public class ItemContactDetailSubtitleBindingImpl extends ItemContactDetailSubti
         // Clears the root's plain tag so the adapter can use it.
         this.rootLayout.setTag(null);
         // Keyed tag that makes this binding retrievable from the row view.
-        root.setTag(BindingTagKeys.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

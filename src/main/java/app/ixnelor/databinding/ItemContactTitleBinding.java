@@ -28,11 +28,11 @@ public abstract class ItemContactTitleBinding extends ViewDataBinding {
    */
   public static ItemContactTitleBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, b.k.e_2.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static ItemContactTitleBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, b.k.e_2.getDefaultComponent());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -53,7 +53,7 @@ public abstract class ItemContactTitleBinding extends ViewDataBinding {
    * Wraps a row that is already inflated. The view must come from ixnelor_item_contact_title.
    */
   public static ItemContactTitleBinding bind(View view) {
-    return bind(view, b.k.e_2.getDefaultComponent());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

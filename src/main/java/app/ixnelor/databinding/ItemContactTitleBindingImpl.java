@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.resource.drawable.ViewIds;
 
 /**
- * Plain view holder. The layout has no expressions, so c() sets no view values.
+ * Plain view holder. The layout has no expressions, so executeBindings() sets no view values.
  */
 public class ItemContactTitleBindingImpl extends ItemContactTitleBinding {
 
@@ -28,7 +28,7 @@ public class ItemContactTitleBindingImpl extends ItemContactTitleBinding {
 
   public ItemContactTitleBindingImpl(DataBindingComponent bindingComponent,
       View root) {
-    this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 2, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   // Receives the views mapped once from the layout
@@ -37,21 +37,21 @@ public class ItemContactTitleBindingImpl extends ItemContactTitleBinding {
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     // Lets a lookup from the root view resolve back to this binding.
-    root.setTag(b.k.j.a_2.dataBinding, this);
-    h();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
-      // A single dirty bit: h() sets it and c() clears it.
+      // A single dirty bit: invalidateAll() sets it and executeBindings() clears it.
       mDirtyFlags = 1L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -66,7 +66,7 @@ public class ItemContactTitleBindingImpl extends ItemContactTitleBinding {
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
     }

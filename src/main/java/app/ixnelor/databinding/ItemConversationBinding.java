@@ -55,11 +55,11 @@ public abstract class ItemConversationBinding extends ViewDataBinding {
    */
   public static ItemConversationBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, b.k.e_2.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static ItemConversationBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, b.k.e_2.getDefaultComponent());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -75,7 +75,7 @@ public abstract class ItemConversationBinding extends ViewDataBinding {
   }
 
   public static ItemConversationBinding bind(View view) {
-    return bind(view, b.k.e_2.getDefaultComponent());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**

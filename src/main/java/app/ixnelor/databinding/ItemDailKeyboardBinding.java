@@ -38,7 +38,7 @@ public abstract class ItemDailKeyboardBinding extends ViewDataBinding {
      * With attachToRoot false, root only supplies layout params.
      */
     public static ItemDailKeyboardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, b.k.e_2.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -47,7 +47,7 @@ public abstract class ItemDailKeyboardBinding extends ViewDataBinding {
     }
 
     public static ItemDailKeyboardBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, b.k.e_2.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -59,7 +59,7 @@ public abstract class ItemDailKeyboardBinding extends ViewDataBinding {
      * The view is expected to be the root of the ixnelor_item_dail_keyboard layout.
      */
     public static ItemDailKeyboardBinding bind(View view) {
-        return bind(view, b.k.e_2.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -31,7 +31,7 @@ public class ItemDailKeyboardBindingImpl extends ItemDailKeyboardBinding  {
     }
 
     public ItemDailKeyboardBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
     private ItemDailKeyboardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,7 +44,7 @@ public class ItemDailKeyboardBindingImpl extends ItemDailKeyboardBinding  {
         // Only the root's tag is cleared. The three child views keep whatever tag the layout gives
         // them.
         this.keyboardLayout.setTag(null);
-        root.setTag(b.k.j.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -36,7 +36,7 @@ public abstract class ItemHomeGridBinding extends ViewDataBinding {
      * With attachToRoot false, root only supplies layout params.
      */
     public static ItemHomeGridBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, b.k.e_2.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -45,7 +45,7 @@ public abstract class ItemHomeGridBinding extends ViewDataBinding {
     }
 
     public static ItemHomeGridBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, b.k.e_2.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -57,7 +57,7 @@ public abstract class ItemHomeGridBinding extends ViewDataBinding {
      * The view is expected to be the root of the ixnelor_item_home_grid layout.
      */
     public static ItemHomeGridBinding bind(View view) {
-        return bind(view, b.k.e_2.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import app.resource.drawable.ViewIds;
-import b.k.j.a_2;
+import androidx.databinding.library.R;
 
 /**
  * Binds one sent-message row. Like the other item bindings it declares no variables.
@@ -33,7 +33,7 @@ public class MessageSendItemBindingImpl extends ItemMessageSendBinding {
     }
     public MessageSendItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 7 slots: index 0 is the root layout and 1 to 6 come from sViewsWithIds.
-        this(bindingComponent, root, k(bindingComponent, root, 7, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
     private MessageSendItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices go in superclass parameter order, not ascending order. The TextViews at 6 and 1
@@ -49,7 +49,7 @@ public class MessageSendItemBindingImpl extends ItemMessageSendBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        root.setTag(a_2.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Runs last, so every final field is assigned before a rebind is requested.
         invalidateAll();
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.drawable.LayoutRes;
-import b.k.e_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract base for the first privacy tip dialog. Only the cancel and confirm buttons are kept as
@@ -34,15 +34,15 @@ public abstract class PrivacyTip1Binding extends ViewDataBinding {
     }
 
     public static PrivacyTip1Binding inflate(LayoutInflater inflater) {
-        // Uses e_2.getDefaultComponent() as the component.
-        return inflate(inflater, e_2.getDefaultComponent());
+        // Uses DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
 
     @Deprecated
     public static PrivacyTip1Binding inflate(LayoutInflater inflater, Object bindingComponent) {
         // Inflates ixnelor_dialog_privacy_tip1 with a null parent and attachToRoot false.
-        return ViewDataBinding.g(inflater
+        return ViewDataBinding.inflateInternal(inflater
                 , LayoutRes.ixnelor_dialog_privacy_tip1
                 , null
                 , false
@@ -58,7 +58,7 @@ public abstract class PrivacyTip1Binding extends ViewDataBinding {
         return inflate(inflater
                 , root
                 , attachToRoot
-                , e_2.getDefaultComponent());
+                , DataBindingUtil.getDefaultComponent());
     }
 
 
@@ -67,7 +67,7 @@ public abstract class PrivacyTip1Binding extends ViewDataBinding {
             , ViewGroup root
             , boolean attachToRoot
             , Object bindingComponent) {
-        return ViewDataBinding.g(inflater
+        return ViewDataBinding.inflateInternal(inflater
                 , LayoutRes.ixnelor_dialog_privacy_tip1
                 , root
                 , attachToRoot
@@ -77,14 +77,14 @@ public abstract class PrivacyTip1Binding extends ViewDataBinding {
 
 
     public static PrivacyTip1Binding bind(View view) {
-        return bind(view, e_2.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
 
     @Deprecated
     public static PrivacyTip1Binding bind(View view, Object bindingComponent) {
         // The cast fails with ClassCastException if the returned binding is of another type.
-        return (PrivacyTip1Binding) ViewDataBinding.a(bindingComponent, view, LayoutRes.ixnelor_dialog_privacy_tip1);
+        return (PrivacyTip1Binding) ViewDataBinding.bind(bindingComponent, view, LayoutRes.ixnelor_dialog_privacy_tip1);
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.drawable.ViewIds;
-import b.k.j.a_2;
+import androidx.databinding.library.R;
 
 /**
  * Binding for the first privacy tip dialog. The root LinearLayout is slot 0, and the protocol
@@ -30,7 +30,7 @@ public class PrivacyTip1ProtocolBinding extends PrivacyTip1Binding {
 
     public PrivacyTip1ProtocolBinding(DataBindingComponent bindingComponent, View root) {
         // The count 4 has to reach bindings[3].
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIds));
     }
 
     private PrivacyTip1ProtocolBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,20 +43,20 @@ public class PrivacyTip1ProtocolBinding extends PrivacyTip1Binding {
         // constructor is not given.
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(a_2.dataBinding, this);
-        h();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,12 +70,12 @@ public class PrivacyTip1ProtocolBinding extends PrivacyTip1Binding {
      * nothing observed to rebind.
      */
     @Override
-    public boolean l(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -50,11 +50,11 @@ public abstract class SettingActivityBinding extends ViewDataBinding {
 
   public static SettingActivityBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, b.k.e_2.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static SettingActivityBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, b.k.e_2.getDefaultComponent());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -75,7 +75,7 @@ public abstract class SettingActivityBinding extends ViewDataBinding {
    * The view must be the root of this layout, because the result is cast to this type.
    */
   public static SettingActivityBinding bind(View view) {
-    return bind(view, b.k.e_2.getDefaultComponent());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

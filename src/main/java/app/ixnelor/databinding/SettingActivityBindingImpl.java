@@ -184,7 +184,7 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
   }
 
   public SettingActivityBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 17, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
   }
 
   // Receives the views mapped once from the layout
@@ -221,7 +221,7 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
     this.avatarView.setTag(null);
     this.logoutButton.setTag(null);
     this.secretSwitch.setTag(null);
-    root.setTag(b.k.j.a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // Each id here is the case that _internalCallbackOnClick switches on. Renumbering one means
     // changing the matching case.
     aboutListener = new OnClickListener(this, 8);
@@ -234,22 +234,22 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
     guideListener = new OnClickListener(this, 3);
     correctNumberListener = new OnClickListener(this, 2);
 
-    // Sets bit 0x2 so that the first c() binds every view.
-    h();
+    // Sets bit 0x2 so that the first executeBindings() binds every view.
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
       // Bit 0x2 requests a full rebind, meaning every listener, text, image and switch is set
-      // again in c().
+      // again in executeBindings().
       mDirtyFlags = 2L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -262,12 +262,12 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
   public void setActivity(IxnelorSettingActivity Activity) {
     this.mActivity = Activity;
     synchronized (this) {
-      // OR keeps any pending full rebind. c() acts only on bit 0x2, so this bit by itself rebinds
+      // OR keeps any pending full rebind. executeBindings() acts only on bit 0x2, so this bit by itself rebinds
       // no views; the handlers read mActivity at click time.
       mDirtyFlags |= 1L;
     }
     notifyPropertyChanged(BindingFieldIds.activity);
-    o();
+    requestRebind();
   }
 
   @Override
@@ -276,7 +276,7 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       // Takes the flags and clears them in one locked step, so a change made while views are being

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.drawable.ViewIds;
-import b.k.j.a_2;
+import androidx.databinding.library.R;
 
 /**
  * Binding for the share settings screen. Slot 0 is the root LinearLayout and slots 1 to 3 come
@@ -31,7 +31,7 @@ public class SettingShareBinding extends ShareActivityBinding {
 
     public SettingShareBinding(DataBindingComponent bindingComponent, View root) {
         // The count 4 has to reach bindings[3], the highest slot read below.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIds));
     }
 
     private SettingShareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,20 +44,20 @@ public class SettingShareBinding extends ShareActivityBinding {
         );
         this.rootLayout2 = (android.widget.LinearLayout) bindings[0];
         this.rootLayout2.setTag(null);
-        root.setTag(a_2.dataBinding, this);
-        h();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,12 +67,12 @@ public class SettingShareBinding extends ShareActivityBinding {
     }
 
     @Override
-    public boolean l(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -33,11 +33,11 @@ public abstract class ShareActivityBinding extends ViewDataBinding {
 
   public static ShareActivityBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, b.k.e_2.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static ShareActivityBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, b.k.e_2.getDefaultComponent());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -55,7 +55,7 @@ public abstract class ShareActivityBinding extends ViewDataBinding {
   }
 
   public static ShareActivityBinding bind(View view) {
-    return bind(view, b.k.e_2.getDefaultComponent());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -13,7 +13,7 @@ import com.belrezo.jalrezo.sdk.repositories.model.JalreZoAccountInfo;
 import com.syrelia.jalrezo.ui.fragments.AccountInfoFragment;
 
 import app.bridge.binding.LayoutIds;
-import b.k.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for fragment_account_info. It holds the views a subclass fills, plus the

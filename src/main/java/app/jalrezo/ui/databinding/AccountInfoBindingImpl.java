@@ -47,7 +47,7 @@ public class AccountInfoBindingImpl extends AccountInfoBinding implements OnClic
 
     public AccountInfoBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 20 is one more than the highest slot read (19).
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 20, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
     }
 
     private AccountInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -83,7 +83,7 @@ public class AccountInfoBindingImpl extends AccountInfoBinding implements OnClic
         this.mSurplusTimeText.setTag(null);
         this.mDelegateStateText.setTag(null);
         this.mValidTimeText.setTag(null);
-        root.setTag(b.k.j.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Source ids 1 and 2 must match the case labels in _internalCallbackOnClick.
         mDialCallback = new OnClickListener(this, 1);
         mContactsCallback = new OnClickListener(this, 2);

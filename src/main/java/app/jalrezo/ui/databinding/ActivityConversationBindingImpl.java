@@ -119,7 +119,7 @@ public class ActivityConversationBindingImpl extends ActivityConversationBinding
 
   public ActivityConversationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // The bindings array has 18 slots, 0 to 17, and the private constructor reads all of them.
-    this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 18, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
   }
   private ActivityConversationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot order here must match the superclass constructor's parameters. The 1 is the single

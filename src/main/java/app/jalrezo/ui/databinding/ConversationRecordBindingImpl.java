@@ -30,7 +30,7 @@ public class ConversationRecordBindingImpl extends ConversationRecordBinding {
 
     public ConversationRecordBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is one more than the highest slot read (2).
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private ConversationRecordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,7 +40,7 @@ public class ConversationRecordBindingImpl extends ConversationRecordBinding {
         );
         this.mRoot = (android.widget.FrameLayout) bindings[0];
         this.mRoot.setTag(null);
-        root.setTag(b.k.j.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

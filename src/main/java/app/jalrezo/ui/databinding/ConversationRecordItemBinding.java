@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.bridge.binding.LayoutIds;
-import b.k.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for one conversation-record row: state and detail icons, plus time, primary and

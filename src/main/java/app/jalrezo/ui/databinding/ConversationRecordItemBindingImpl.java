@@ -29,7 +29,7 @@ public class ConversationRecordItemBindingImpl extends ConversationRecordItemBin
 
     public ConversationRecordItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 is one more than the highest slot read (6).
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 7, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     private ConversationRecordItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,7 +44,7 @@ public class ConversationRecordItemBindingImpl extends ConversationRecordItemBin
         );
         // Only the root's plain tag is reset; the child views keep theirs.
         this.mContainer.setTag(null);
-        root.setTag(b.k.j.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

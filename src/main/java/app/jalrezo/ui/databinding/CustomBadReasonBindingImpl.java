@@ -47,7 +47,7 @@ public class CustomBadReasonBindingImpl extends ActivityCustomBadReasonBinding i
     public CustomBadReasonBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is one more than the highest slot read from bindings (5), so adding a slot means
         // raising this count.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private CustomBadReasonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -63,7 +63,7 @@ public class CustomBadReasonBindingImpl extends ActivityCustomBadReasonBinding i
         this.mIconView = (com.syrelia.mytel.widget.IconfontTextView) bindings[1];
         this.mIconView.setTag(null);
         // Stores this binding on the root view under that key.
-        root.setTag(b.k.j.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Source ids 2 and 1 must match the case labels in _internalCallbackOnClick.
         mSubmitCallback = new OnClickListener(this, 2);
         mBackCallback = new OnClickListener(this, 1);

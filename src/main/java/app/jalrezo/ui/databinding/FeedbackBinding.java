@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belrezo.jalrezo.sdk.presenters.FeedbackPresenter;
 
 import app.bridge.binding.LayoutIds;
-import b.k.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for fragment_feedback: three radio buttons, two checkboxes, a hint, a group, a back

@@ -58,7 +58,7 @@ public class FeedbackFragmentBindingImpl extends app.jalrezo.ui.databinding.Feed
 
 	public FeedbackFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
 		// The bindings array is indexed 0 to 14, so 15 slots are requested.
-		this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 15, sViewsWithIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
 	}
 
 	private FeedbackFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

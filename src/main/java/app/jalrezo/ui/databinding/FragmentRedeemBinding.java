@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.bridge.binding.LayoutIds;
 import com.belrezo.jalrezo.sdk.presenters.RedeemPresenter;
-import support.binding.BindingComponentHolder;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for the redeem layout. submitButton and redeemNumberEdit are never null; the
@@ -47,12 +47,12 @@ public abstract class FragmentRedeemBinding extends ViewDataBinding {
   @NonNull
   public static FragmentRedeemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, BindingComponentHolder.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentRedeemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, BindingComponentHolder.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -75,7 +75,7 @@ public abstract class FragmentRedeemBinding extends ViewDataBinding {
    * The view must be the root of fragment_travel_call_redeem.
    */
   public static FragmentRedeemBinding bind(@NonNull View view) {
-    return bind(view, BindingComponentHolder.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -19,7 +19,7 @@ import com.belrezo.jalrezo.sdk.presenters.RedeemPresenter;
 import com.syrelia.ixnelor.jalrezo.ui.generated.callback.OnClickListener;
 import app.jalrezo.work.RedeemCodeWork;
 import app.presenter.PendingWork;
-import support.binding.resources.BindingTagKeys;
+import androidx.databinding.library.R;
 
 public class FragmentRedeemBindingImpl extends FragmentRedeemBinding implements OnClickListener.Listener {
 
@@ -49,7 +49,7 @@ public class FragmentRedeemBindingImpl extends FragmentRedeemBinding implements 
 
   public FragmentRedeemBindingImpl(
       DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, k(bindingComponent, root, 3, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   // the view bindings are mapped once and shared between super() and the root view
@@ -61,7 +61,7 @@ public class FragmentRedeemBindingImpl extends FragmentRedeemBinding implements 
     this.submitButton.setTag(null);
     this.redeemRoot = (ConstraintLayout) bindings[0];
     this.redeemRoot.setTag(null);
-    root.setTag(BindingTagKeys.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     mCallback = new OnClickListener(this, 1);
     // Sets bit 0x2 so the first executeBindings attaches the click listener.
     invalidateAll();

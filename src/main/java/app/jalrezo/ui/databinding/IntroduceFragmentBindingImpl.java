@@ -36,7 +36,7 @@ public class IntroduceFragmentBindingImpl extends app.jalrezo.ui.databinding.Int
 
 	public IntroduceFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
 		// The bindings array is indexed 0 to 2, so 3 slots are requested.
-		this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, sViewsWithIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
 	}
 
 	private IntroduceFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

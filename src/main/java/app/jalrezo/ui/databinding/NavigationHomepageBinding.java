@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.bridge.binding.LayoutIds;
-import support.binding.BindingComponentHolder;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for navigatio_jalrezo_homepage. Its only view is container, which is never null.
@@ -32,12 +32,12 @@ public abstract class NavigationHomepageBinding extends ViewDataBinding {
   @NonNull
   public static NavigationHomepageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, BindingComponentHolder.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static NavigationHomepageBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, BindingComponentHolder.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -59,7 +59,7 @@ public abstract class NavigationHomepageBinding extends ViewDataBinding {
    * The view must be the root of navigatio_jalrezo_homepage. The result is cast to this type.
    */
   public static NavigationHomepageBinding bind(@NonNull View view) {
-    return bind(view, BindingComponentHolder.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

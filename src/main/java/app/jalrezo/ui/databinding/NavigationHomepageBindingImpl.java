@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 
-import support.binding.resources.BindingTagKeys;
+import androidx.databinding.library.R;
 
 public class NavigationHomepageBindingImpl extends NavigationHomepageBinding  {
 
@@ -15,10 +15,10 @@ public class NavigationHomepageBindingImpl extends NavigationHomepageBinding  {
       DataBindingComponent bindingComponent, @NonNull View root) {
     // With a count of 1 and no id table, container is entry 0, the only mapped view.
     super(bindingComponent, root, 0
-        , (android.widget.FrameLayout) k(bindingComponent, root, 1, null)[0]
+        , (android.widget.FrameLayout) mapBindings(bindingComponent, root, 1, null, null)[0]
          );
     this.container.setTag(null);
-    root.setTag(BindingTagKeys.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
 

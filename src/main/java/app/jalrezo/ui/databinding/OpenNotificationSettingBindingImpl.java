@@ -51,7 +51,7 @@ public class OpenNotificationSettingBindingImpl extends app.jalrezo.ui.databindi
 
 	public OpenNotificationSettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
 		// The bindings array is indexed 0 to 6, so 7 slots are requested.
-		this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 7, sViewsWithIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
 	}
 
 	private OpenNotificationSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

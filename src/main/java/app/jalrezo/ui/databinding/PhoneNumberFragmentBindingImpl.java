@@ -51,7 +51,7 @@ public class PhoneNumberFragmentBindingImpl extends app.jalrezo.ui.databinding.P
 
 	public PhoneNumberFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
 		// The bindings array is indexed 0 to 4, so 5 slots are requested.
-		this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 5, sViewsWithIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
 	}
 
 	private PhoneNumberFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
