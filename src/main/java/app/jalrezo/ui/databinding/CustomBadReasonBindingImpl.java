@@ -92,8 +92,8 @@ public class CustomBadReasonBindingImpl extends ActivityCustomBadReasonBinding i
     }
 
     @Override
-    public void setContext(@Nullable CustomBadReasonActivity context) {
-        this.activity = context;
+    public void setActivity(@Nullable CustomBadReasonActivity context) {
+        this.mActivity = context;
         synchronized (this) {
             // Only marks the flag. The new activity is read when a click happens, not during a
             // rebind.
@@ -105,7 +105,7 @@ public class CustomBadReasonBindingImpl extends ActivityCustomBadReasonBinding i
 
     @Override
     public void setPresenter(@Nullable FeedbackPresenter presenter) {
-        this.presenter = presenter;
+        this.mPresenter = presenter;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -125,7 +125,7 @@ public class CustomBadReasonBindingImpl extends ActivityCustomBadReasonBinding i
             case 2: {
                 // localize variables for thread safety
                 // presenter
-                FeedbackPresenter presenterSubmitFeedback = presenter;
+                FeedbackPresenter presenterSubmitFeedback = mPresenter;
                 // presenter != null
                 boolean presenterJavaLangObjectNull = false;
 
@@ -138,7 +138,7 @@ public class CustomBadReasonBindingImpl extends ActivityCustomBadReasonBinding i
             case 1: {
                 // localize variables for thread safety
                 // activity
-                CustomBadReasonActivity activityOnBackPressed = activity;
+                CustomBadReasonActivity activityOnBackPressed = mActivity;
                 // activity != null
                 boolean activityJavaLangObjectNull = false;
 
