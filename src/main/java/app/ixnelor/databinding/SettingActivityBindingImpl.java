@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -164,17 +164,14 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
         IxnelorSettingActivity activity = mActivity;
         if (activity != null) {
           // Confirmation dialog before correcting the real number
-          b.c.k.d_2.a_2 builder = new b.c.k.d_2.a_2(activity);
+          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
           // The positive button hands off to OpenRealNumberSetListener. The negative button has a
           // null listener, so it only dismisses the dialog.
-          AlertController.AlertParams params = builder.a;
-          params.f = "请确保更正后的手机号码是当前收发短信与拨打电话使用的号码，否则小号无法正常使用。";
+          builder.setMessage("请确保更正后的手机号码是当前收发短信与拨打电话使用的号码，否则小号无法正常使用。");
           OpenRealNumberSetListener confirmListener = new OpenRealNumberSetListener(activity);
-          params.g = "更正";
-          params.h = confirmListener;
-          params.i = "取消";
-          params.j = null;
-          builder.b();
+          builder.setPositiveButton("更正", confirmListener);
+          builder.setNegativeButton("取消", null);
+          builder.show();
         }
         break;
       }

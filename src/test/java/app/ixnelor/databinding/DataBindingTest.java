@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
@@ -44,6 +46,17 @@ public class DataBindingTest {
         assertSame(activity.findViewById(ViewIds.home_advertise_button), binding.advertiseButton);
         assertNull(binding.getRoot().getTag());
         assertSame(binding, binding.getRoot().getTag(androidx.databinding.library.R.id.dataBinding));
+    }
+
+    @Test
+    public void aViewOfAnotherLayoutIsRefused() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        try {
+            AdvertiseBinding.bind(new FrameLayout(activity));
+            fail();
+        } catch (RuntimeException expected) {
+            assertEquals("view must have a tag", expected.getMessage());
+        }
     }
 
     @Test
