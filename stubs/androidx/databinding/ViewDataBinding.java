@@ -20,7 +20,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final View root;
-    private final DataBindingComponent bindingComponent;
     private final Observable[] observed;
     private final Observable.OnPropertyChangedCallback[] observers;
     private boolean pendingRebind;
@@ -33,7 +32,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        this.bindingComponent = (DataBindingComponent) bindingComponent;
         this.root = root;
         this.observed = new Observable[localFieldCount];
         this.observers = new Observable.OnPropertyChangedCallback[localFieldCount];
