@@ -17,8 +17,7 @@ import android.view.ViewGroup;
  */
 public abstract class ViewDataBinding extends BaseObservable {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
+    private final Handler main = new Handler(Looper.getMainLooper());
     private final View root;
     private final Observable[] observed;
     private final Observable.OnPropertyChangedCallback[] observers;
@@ -61,7 +60,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         synchronized (this) {
             pendingRebind = false;
         }
-        MAIN.removeCallbacks(rebind);
+        main.removeCallbacks(rebind);
         if (hasPendingBindings()) {
             executeBindings();
         }
@@ -75,7 +74,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             }
             pendingRebind = true;
         }
-        MAIN.post(rebind);
+        main.post(rebind);
     }
 
     /**
