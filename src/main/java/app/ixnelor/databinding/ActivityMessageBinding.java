@@ -23,6 +23,8 @@ import androidx.databinding.DataBindingUtil;
 public abstract class ActivityMessageBinding extends ViewDataBinding {
 
     @NonNull
+    public final TextView conversationTip;
+    @NonNull
     public final TextView messageMask;
     @NonNull
     public final EditText messageEdit;
@@ -45,6 +47,7 @@ public abstract class ActivityMessageBinding extends ViewDataBinding {
         , LinearLayout messageEditLayout, RecyclerView messageList, LinearLayout messageLoading
         , TextView messageSend, Toolbar messageToolbar) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.conversationTip = conversationTip;
         this.messageMask = messageMask;
         this.messageEdit = messageEdit;
         this.messageList = messageList;

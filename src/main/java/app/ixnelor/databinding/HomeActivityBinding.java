@@ -20,7 +20,7 @@ abstract public class HomeActivityBinding extends ViewDataBinding {
      * @param root The view tree to bind.
      * @param localFieldCount The number of local fields of this binding instance.
      */
-    // toolbar and indicatorText0 are accepted but not kept in fields.
+    // toolbar is accepted but not kept in a field.
     public HomeActivityBinding(Object bindingComponent, View root, int localFieldCount
             , android.widget.FrameLayout toolbar
             , android.widget.RelativeLayout rootLayout
@@ -43,6 +43,7 @@ abstract public class HomeActivityBinding extends ViewDataBinding {
         this.indicator1Layout = indicator1;
         this.indicator2Layout = indicator2;
         this.indicatorLayout = indicatorLayout;
+        this.indicatorText0 = indicatorText0;
         this.indicatorText1 = indicatorText1;
         this.indicatorText2 = indicatorText2;
         this.indicatorTriangle = indicatorTriangle;
@@ -63,6 +64,8 @@ abstract public class HomeActivityBinding extends ViewDataBinding {
     public final android.widget.LinearLayout indicator2Layout;
 
     public final android.widget.LinearLayout indicatorLayout;
+
+    public final android.widget.TextView indicatorText0;
 
     public final android.widget.TextView indicatorText1;
 

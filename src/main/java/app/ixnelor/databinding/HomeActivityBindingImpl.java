@@ -43,8 +43,8 @@ public class HomeActivityBindingImpl extends HomeActivityBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
     private HomeActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // bindings[1] (toolbar) and bindings[4] (indicator text 0) are passed, but the superclass
-        // drops them. They are reachable only through the view tree.
+        // bindings[1] (toolbar) is passed, but the superclass drops it. It is reachable only
+        // through the view tree.
         super(bindingComponent, root, 0
                 , (FrameLayout) bindings[1]
                 , (RelativeLayout) bindings[0]

@@ -17,8 +17,8 @@ import androidx.databinding.DataBindingUtil;
  */
 public abstract class PrivacyTip2Binding extends ViewDataBinding {
 
-    public final TextView buttonCancel;
-    public final TextView buttonConfirm;
+    public final TextView cancelButton;
+    public final TextView confirmButton;
 
     public PrivacyTip2Binding(Object _bindingComponent
             , View _root
@@ -29,8 +29,8 @@ public abstract class PrivacyTip2Binding extends ViewDataBinding {
     ) {
         // Both buttons are final and set once from the subclass's casts.
         super(_bindingComponent, _root, _localFieldCount);
-        this.buttonCancel = buttonCancel;
-        this.buttonConfirm = buttonConfirm;
+        this.cancelButton = buttonCancel;
+        this.confirmButton = buttonConfirm;
     }
 
     public static PrivacyTip2Binding inflate(LayoutInflater inflater) {
