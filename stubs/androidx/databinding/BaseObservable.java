@@ -1,40 +1,40 @@
-// Smallest stand-in for the data-binding runtime's BaseObservable (owned by the binding part):
-// keeps property-change callbacks and calls them on notifyChange / notifyPropertyChanged.
 package androidx.databinding;
 
 import java.util.ArrayList;
-import java.util.List;
 
+/**
+ * Stand-in for the data-binding runtime's BaseObservable: keeps the property-changed callbacks and
+ * tells them which property (a BR id, 0 for all) changed.
+ */
 public class BaseObservable implements Observable {
 
-    private transient List<OnPropertyChangedCallback> callbacks;
+    private final ArrayList<OnPropertyChangedCallback> callbacks = new ArrayList<>();
 
     @Override
-    public synchronized void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        if (callbacks == null) {
-            callbacks = new ArrayList<OnPropertyChangedCallback>();
+    public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        synchronized (this) {
+            if (!callbacks.contains(callback)) {
+                callbacks.add(callback);
+            }
         }
-        callbacks.add(callback);
     }
 
     @Override
-    public synchronized void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        if (callbacks != null) {
+    public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        synchronized (this) {
             callbacks.remove(callback);
         }
     }
 
+    /** Every property changed. */
     public void notifyChange() {
         notifyPropertyChanged(0);
     }
 
     public void notifyPropertyChanged(int fieldId) {
-        List<OnPropertyChangedCallback> copy;
+        ArrayList<OnPropertyChangedCallback> copy;
         synchronized (this) {
-            if (callbacks == null) {
-                return;
-            }
-            copy = new ArrayList<OnPropertyChangedCallback>(callbacks);
+            copy = new ArrayList<>(callbacks);
         }
         for (OnPropertyChangedCallback callback : copy) {
             callback.onPropertyChanged(this, fieldId);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.drawable.LayoutRes;
-import b.k.e_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the ixnelor_activity_home layout.
@@ -20,7 +20,7 @@ abstract public class HomeActivityBinding extends ViewDataBinding {
      * @param root The view tree to bind.
      * @param localFieldCount The number of local fields of this binding instance.
      */
-    // toolbar and indicatorText0 are accepted but not kept in fields.
+    // toolbar is accepted but not kept in a field.
     public HomeActivityBinding(Object bindingComponent, View root, int localFieldCount
             , android.widget.FrameLayout toolbar
             , android.widget.RelativeLayout rootLayout
@@ -43,6 +43,7 @@ abstract public class HomeActivityBinding extends ViewDataBinding {
         this.indicator1Layout = indicator1;
         this.indicator2Layout = indicator2;
         this.indicatorLayout = indicatorLayout;
+        this.indicatorText0 = indicatorText0;
         this.indicatorText1 = indicatorText1;
         this.indicatorText2 = indicatorText2;
         this.indicatorTriangle = indicatorTriangle;
@@ -64,6 +65,8 @@ abstract public class HomeActivityBinding extends ViewDataBinding {
 
     public final android.widget.LinearLayout indicatorLayout;
 
+    public final android.widget.TextView indicatorText0;
+
     public final android.widget.TextView indicatorText1;
 
     public final android.widget.TextView indicatorText2;
@@ -79,7 +82,7 @@ abstract public class HomeActivityBinding extends ViewDataBinding {
      * same ixnelor_activity_home resource.
      */
     public static HomeActivityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e_2.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     /**
      * This method receives an Object instance parameter for bindingComponent,
@@ -105,14 +108,14 @@ abstract public class HomeActivityBinding extends ViewDataBinding {
     }
 
     public static HomeActivityBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e_2.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     /**
      * root must already be inflated from ixnelor_activity_home. The layout id is passed so that a
      * view from another layout is not bound as this type.
      */
     public static HomeActivityBinding bind(View root) {
-        return bind(root, e_2.getDefaultComponent());
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
     /**
      * This method receives an Object instance parameter for bindingComponent,

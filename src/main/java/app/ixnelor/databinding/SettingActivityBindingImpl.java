@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -164,17 +164,14 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
         IxnelorSettingActivity activity = mActivity;
         if (activity != null) {
           // Confirmation dialog before correcting the real number
-          b.c.k.d_2.a_2 builder = new b.c.k.d_2.a_2(activity);
+          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
           // The positive button hands off to OpenRealNumberSetListener. The negative button has a
           // null listener, so it only dismisses the dialog.
-          AlertController.AlertParams params = builder.a;
-          params.f = "请确保更正后的手机号码是当前收发短信与拨打电话使用的号码，否则小号无法正常使用。";
+          builder.setMessage("请确保更正后的手机号码是当前收发短信与拨打电话使用的号码，否则小号无法正常使用。");
           OpenRealNumberSetListener confirmListener = new OpenRealNumberSetListener(activity);
-          params.g = "更正";
-          params.h = confirmListener;
-          params.i = "取消";
-          params.j = null;
-          builder.b();
+          builder.setPositiveButton("更正", confirmListener);
+          builder.setNegativeButton("取消", null);
+          builder.show();
         }
         break;
       }
@@ -184,7 +181,7 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
   }
 
   public SettingActivityBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 17, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
   }
 
   // Receives the views mapped once from the layout
@@ -221,7 +218,7 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
     this.avatarView.setTag(null);
     this.logoutButton.setTag(null);
     this.secretSwitch.setTag(null);
-    root.setTag(b.k.j.a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // Each id here is the case that _internalCallbackOnClick switches on. Renumbering one means
     // changing the matching case.
     aboutListener = new OnClickListener(this, 8);
@@ -234,22 +231,22 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
     guideListener = new OnClickListener(this, 3);
     correctNumberListener = new OnClickListener(this, 2);
 
-    // Sets bit 0x2 so that the first c() binds every view.
-    h();
+    // Sets bit 0x2 so that the first executeBindings() binds every view.
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
       // Bit 0x2 requests a full rebind, meaning every listener, text, image and switch is set
-      // again in c().
+      // again in executeBindings().
       mDirtyFlags = 2L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -262,12 +259,12 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
   public void setActivity(IxnelorSettingActivity Activity) {
     this.mActivity = Activity;
     synchronized (this) {
-      // OR keeps any pending full rebind. c() acts only on bit 0x2, so this bit by itself rebinds
+      // OR keeps any pending full rebind. executeBindings() acts only on bit 0x2, so this bit by itself rebinds
       // no views; the handlers read mActivity at click time.
       mDirtyFlags |= 1L;
     }
     notifyPropertyChanged(BindingFieldIds.activity);
-    o();
+    requestRebind();
   }
 
   @Override
@@ -276,7 +273,7 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       // Takes the flags and clears them in one locked step, so a change made while views are being
