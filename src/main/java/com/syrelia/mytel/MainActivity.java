@@ -154,11 +154,11 @@ public class MainActivity extends MytelBaseActivity {
                         }
                     } else if (buttonView.getId() == ViewIds.mtop_downgrade) {
                         if (isChecked) {
-                            d.a.b.a_2.setSpdyEnabled(false);
-                            d.a.b.a_2.setHttpsValidationEnabled(false);
+                            anetwork.channel.config.NetworkConfigCenter.setSpdyEnabled(false);
+                            anetwork.channel.config.NetworkConfigCenter.setHttpsValidationEnabled(false);
                         } else {
-                            d.a.b.a_2.setSpdyEnabled(true);
-                            d.a.b.a_2.setHttpsValidationEnabled(true);
+                            anetwork.channel.config.NetworkConfigCenter.setSpdyEnabled(true);
+                            anetwork.channel.config.NetworkConfigCenter.setHttpsValidationEnabled(true);
                         }
                     }
                 } catch (Exception e) {}
@@ -176,7 +176,7 @@ public class MainActivity extends MytelBaseActivity {
             wv = wv == null ? new ArrayList<String>() : wv;
             ((Switch)findViewById(ViewIds.force_h5)).setChecked(hv.contains("*"));
             ((Switch)findViewById(ViewIds.force_weex)).setChecked(wv.contains("*"));
-            if (d.a.b.a_2.isSpdyEnabled() && d.a.b.a_2.isSSLEnabled()) {
+            if (anetwork.channel.config.NetworkConfigCenter.isSpdyEnabled() && anetwork.channel.config.NetworkConfigCenter.isSSLEnabled()) {
                 ((Switch)findViewById(ViewIds.mtop_downgrade)).setChecked(false);
             } else {
                 ((Switch)findViewById(ViewIds.mtop_downgrade)).setChecked(true);

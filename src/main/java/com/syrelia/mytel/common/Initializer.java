@@ -2,6 +2,11 @@ package com.syrelia.mytel.common;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import com.syrelia.mytel.orange.OrangeWVPlugin;
+import com.syrelia.mytel.share.ShareWVPlugin;
+import com.syrelia.mytel.windvane.bridge.BaseWVPlugin;
 
 import app.common.Logger2;
 
@@ -19,6 +24,10 @@ public class Initializer {
      */
     public static void init(boolean hasUrl, final Runnable next) {
         Logger2.info("Initializer", "init, hasUrl: " + hasUrl);
+        // WindVane plugins, by the names pages call them with
+        WVPluginManager.registerPlugin("Base", BaseWVPlugin.class);
+        WVPluginManager.registerPlugin("Orange", OrangeWVPlugin.class);
+        WVPluginManager.registerPlugin("Share", ShareWVPlugin.class);
         initialed = true;
         if (next != null) {
             new Handler(Looper.getMainLooper()).post(next);

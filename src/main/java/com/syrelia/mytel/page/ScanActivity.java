@@ -48,7 +48,7 @@ public class ScanActivity extends MytelBaseActivity implements Camera.PreviewCal
         setContentView(LayoutIds.activity_scan);
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.scan_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("扫码");
         surfaceView = (SurfaceView) findViewById(ViewIds.scan_surface_view);
         surfaceHolder = surfaceView.getHolder();
@@ -109,7 +109,7 @@ public class ScanActivity extends MytelBaseActivity implements Camera.PreviewCal
     @Override
     public void onResume() {
         super.onResume();
-        if (b.i.e.a_2.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             if (surfaceReady) {
                 // 相机surface存在，直接打开
                 try {

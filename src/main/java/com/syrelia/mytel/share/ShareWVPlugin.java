@@ -38,6 +38,7 @@ public class ShareWVPlugin extends WVApiPlugin {
                         paramsObject.getString("pageUrl")
                 ));
             }
+            callback.success();
             return true;
         } else {
             return false;

@@ -13,6 +13,7 @@ public class ShareWXModule extends WXModule{
     @JSMethod(uiThread = true)
     public void share(JSONObject params, JSCallback callback, JSCallback errorCallback){
         if(params == null){
+            errorCallback.invoke(null);
             return;
         }
         String type = params.getString("type");
@@ -25,5 +26,6 @@ public class ShareWXModule extends WXModule{
         } else {
             ShareHelper.share(mWXSDKInstance.getContext(), new ShareContent(thumbUrl, title, desc, pageUrl));
         }
+        callback.invoke(null);
     }
 }

@@ -11,9 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManagerImpl;
-
-import b.l.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;
@@ -46,12 +44,12 @@ public class TranslucentWindvaneActivity extends MytelBaseActivity {
 
         webFragment = new TranslucentWebFragment();
         try {
-            Bundle bundle = getIntent().getExtras();
+            Bundle bundle = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
             bundle.putString(WVUCWebViewFragment.URL, getIntent().getDataString());
             webFragment.setArguments(bundle);
-            k transaction = new b.l.a.a_2((FragmentManagerImpl) getSupportFragmentManager());
-            transaction.a(ViewIds.container, webFragment);
-            transaction.d();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(ViewIds.container, webFragment);
+            transaction.commit();
         } catch (Exception e) {
             finish();
         }

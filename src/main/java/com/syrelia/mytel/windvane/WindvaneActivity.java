@@ -12,9 +12,7 @@ import android.taobao.windvane.extra.uc.WVUCWebViewFragment;
 import android.text.TextUtils;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentManagerImpl;
-
-import b.l.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.syrelia.mytel.base.MytelBaseActivity;
 import com.syrelia.mytel.widget.TBProgressBar;
@@ -56,18 +54,18 @@ public class WindvaneActivity extends MytelBaseActivity implements Handler.Callb
         toolbar = (Toolbar) findViewById(ViewIds.windvane_toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         handler = new Handler(Looper.getMainLooper(), this);
 
         webFragment = new WindvaneFragment();
         try{
-            Bundle bundle = getIntent().getExtras();
+            Bundle bundle = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
             bundle.putString(WVUCWebViewFragment.URL, getIntent().getDataString());
             webFragment.setArguments(bundle);
-            k transaction = new b.l.a.a_2((FragmentManagerImpl) getSupportFragmentManager());
-            transaction.a(ViewIds.container, webFragment);
-            transaction.d();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(ViewIds.container, webFragment);
+            transaction.commit();
         } catch (Exception e) {
             finish();
         }
@@ -134,6 +132,7 @@ public class WindvaneActivity extends MytelBaseActivity implements Handler.Callb
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if( requestCode == 0x6f ) {
             if (resultCode == RESULT_OK && data != null) {
                 String param = data.getStringExtra("script");

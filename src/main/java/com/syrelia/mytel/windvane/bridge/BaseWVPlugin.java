@@ -148,14 +148,18 @@ public class BaseWVPlugin extends WVApiPlugin{
                             }
                         }
                     });
+                    return;
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
                 res.addData("msg","认证失败,数据异常");
                 callback.error(res);
+                return;
             }
         }
+        res.addData("msg", "HY_PARAM_ERR");
+        callback.error(res);
     }
 
     public final void openWindow(String params, WVCallBackContext callback) {
@@ -181,7 +185,7 @@ public class BaseWVPlugin extends WVApiPlugin{
                 i.setClass(this.mContext, WindvaneActivity.class);
                 i.addCategory("com.taobao.intent.category.MORE_WINDOW");
                 if(this.mContext instanceof Activity) {
-                    ((Activity)this.mContext).startActivityForResult(i, 7000);
+                    ((Activity)this.mContext).startActivityForResult(i, 0x6f);
                     callback.success();
                 } else {
                     WVResult result = new WVResult();
@@ -271,7 +275,7 @@ public class BaseWVPlugin extends WVApiPlugin{
         if(success) {
             callback.success(result);
             if(TaoLog.getLogStatus()) {
-                StringHelper.logConcat("plusUT: param=", param, "Base");
+                StringHelper.logDebugTao("plusUT: param=", param, "Base");
             }
         } else {
             TaoLog.e("Base", "plusUT: parameter error, param=" + param);
@@ -318,7 +322,7 @@ public class BaseWVPlugin extends WVApiPlugin{
         if(success) {
             wvCallBackContext.success(result);
             if(TaoLog.getLogStatus()) {
-                StringHelper.logConcat("commitUTEvent: param=", s, "Base");
+                StringHelper.logDebugTao("commitUTEvent: param=", s, "Base");
             }
         } else {
             TaoLog.e("Base", "commitUTEvent: parameter error, param=" + s);
@@ -333,7 +337,7 @@ public class BaseWVPlugin extends WVApiPlugin{
             JSONObject paramObj = new JSONObject(param);
             triggerInfo = paramObj.getString("android");
         } catch (JSONException e) {
-            StringHelper.logConcatFailure("isInstall parse params error, params: ", param, "Base");
+            StringHelper.logErrorTao("isInstall parse params error, params: ", param, "Base");
         }
 
         WVResult result = new WVResult();

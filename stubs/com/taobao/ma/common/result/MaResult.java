@@ -1,0 +1,20 @@
+// Stands for the scan SDK's decode result: the code's type and text.
+package com.taobao.ma.common.result;
+
+public class MaResult {
+    private final MaType type;
+    private final String text;
+
+    public MaResult(MaType type, String text) {
+        this.type = type;
+        this.text = text;
+    }
+
+    public MaType getType() {
+        return type;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

@@ -1,0 +1,5 @@
+// Stands for the scan SDK's MaQrParSer result parser.
+package com.taobao.ma.qr.parser;
+
+public class MaQrParSer {
+}
