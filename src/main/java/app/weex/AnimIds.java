@@ -5,6 +5,6 @@ package app.weex;
  * only after they are recompiled.
  */
 public final class AnimIds {
-    public static final int huichang_elevator_back_rotate = 2130772003;
-    public static final int huichang_elevator_first_rotate = 2130772004;
+    public static final int huichang_elevator_back_rotate = R.anim.huichang_elevator_back_rotate;
+    public static final int huichang_elevator_first_rotate = R.anim.huichang_elevator_first_rotate;
 }

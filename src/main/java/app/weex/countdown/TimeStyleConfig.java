@@ -10,6 +10,11 @@ public class TimeStyleConfig {
     public int     size;
     public int     color;
     public boolean bold;
+    // the elevator's tab state (com.alibaba.aliweex.adapter.view.Elevator keeps its tabs in this model)
+    public int     width;
+    public int     index;
+    public boolean selected;
+    public boolean highlighted;
 
     public TimeStyleConfig(String text) {
         this.text = text;

@@ -8,7 +8,9 @@ import com.syrelia.mytel.orange.OrangeWVPlugin;
 import com.syrelia.mytel.share.ShareWVPlugin;
 import com.syrelia.mytel.windvane.bridge.BaseWVPlugin;
 
+import app.common.AppHelper;
 import app.common.Logger2;
+import app.weex.WeexSdkEngine;
 
 /**
  * Runs the SDK set-up once per process. Screens opened before it has finished are sent back to
@@ -28,6 +30,8 @@ public class Initializer {
         WVPluginManager.registerPlugin("Base", BaseWVPlugin.class);
         WVPluginManager.registerPlugin("Orange", OrangeWVPlugin.class);
         WVPluginManager.registerPlugin("Share", ShareWVPlugin.class);
+        // Weex: adapters, modules and components
+        WeexSdkEngine.init(AppHelper.getApplication());
         initialed = true;
         if (next != null) {
             new Handler(Looper.getMainLooper()).post(next);

@@ -1,0 +1,15 @@
+// Stands for the Weex SDK's mark of a module method a page's script may call.
+package com.taobao.weex.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface JSMethod {
+    boolean uiThread() default true;
+
+    String alias() default "_";
+}
