@@ -28,6 +28,17 @@ public class WVResult {
         this.ret = SUCCESS;
     }
 
+    public void setData(JSONObject values) {
+        java.util.Iterator<String> it = values.keys();
+        while (it.hasNext()) {
+            String k = it.next();
+            try {
+                data.put(k, values.get(k));
+            } catch (JSONException ignore) {
+            }
+        }
+    }
+
     public void addData(String key, String value) {
         try {
             data.put(key, value);

@@ -16,6 +16,12 @@ public class WVWebView extends WebView implements IWVWebView {
 
     private final Map<String, Object> jsObjects = new HashMap<String, Object>();
     private String dataOnActive;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** The handler of this web view's thread. */
+    public Handler getWVHandler() {
+        return handler;
+    }
 
     public WVWebView(Context context) {
         super(context);

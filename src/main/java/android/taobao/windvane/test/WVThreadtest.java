@@ -61,11 +61,11 @@ public class WVThreadtest implements WVEventListener{
             TaoLog.d("ThreadTest","WVEventId.PAGE_onPause Thread name ="+Thread.currentThread().getName());
         } else if(id== 3002) {
             TaoLog.d("ThreadTest","WVEventId.PAGE_onResume Thread name ="+Thread.currentThread().getName());
-        } else if(id== 3002) {
-            TaoLog.d("ThreadTest","WVEventId.PAGE_destroy Thread name ="+Thread.currentThread().getName());
         } else if(id== 3003) {
-            TaoLog.d("ThreadTest","WVEventId.H5TONATIVE_EVENT Thread name ="+Thread.currentThread().getName());
+            TaoLog.d("ThreadTest","WVEventId.PAGE_destroy Thread name ="+Thread.currentThread().getName());
         } else if(id== 3004) {
+            TaoLog.d("ThreadTest","WVEventId.H5TONATIVE_EVENT Thread name ="+Thread.currentThread().getName());
+        } else if(id== 3005) {
             TaoLog.d("ThreadTest","WVEventId.NATIVENOTIFYH5TOLOGIN Thread name ="+Thread.currentThread().getName());
         }
         // Always null, whatever the id, so this listener never hands a result back to the

@@ -3,6 +3,7 @@ package com.syrelia.mytel.common;
 import android.os.Handler;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVPluginManager;
+import android.taobao.windvane.packageapp.jsbridge.ZCacheDev;
 
 import com.syrelia.mytel.orange.OrangeWVPlugin;
 import com.syrelia.mytel.share.ShareWVPlugin;
@@ -30,6 +31,7 @@ public class Initializer {
         WVPluginManager.registerPlugin("Base", BaseWVPlugin.class);
         WVPluginManager.registerPlugin("Orange", OrangeWVPlugin.class);
         WVPluginManager.registerPlugin("Share", ShareWVPlugin.class);
+        WVPluginManager.registerPlugin("ZCacheDev", ZCacheDev.class);
         // Weex: adapters, modules and components
         WeexSdkEngine.init(AppHelper.getApplication());
         initialed = true;

@@ -1,0 +1,6 @@
+// Stands for WindVane's package-app description.
+package android.taobao.windvane.packageapp.zipapp.data;
+
+public class AppInfo {
+    public String name;
+}
