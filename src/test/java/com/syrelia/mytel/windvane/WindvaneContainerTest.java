@@ -112,6 +112,15 @@ public class WindvaneContainerTest {
     }
 
     @Test
+    public void resultOfAnOpenedWindowResumesThePage() {
+        WindvaneActivity activity = open("https://portal.example/page.htm");
+        Intent result = new Intent().putExtra("script", "{\"paid\":true}");
+        activity.onActivityResult(0x6f, android.app.Activity.RESULT_OK, result);
+        assertEquals("javascript:(function(){var event = new CustomEvent('resume', { 'detail': {\"paid\":true} });window.dispatchEvent(event);})()",
+                web(activity).getLastLoadedUrl());
+    }
+
+    @Test
     public void cashierUrlIsPaidNativelyAndAnswered() {
         Intent intent = new Intent(app, TranslucentWindvaneActivity.class);
         intent.setData(android.net.Uri.parse("https://mclient.alipay.com/cashier/mobilepay.htm?return_url=https%3A%2F%2Fportal.example%2Fdone.htm"));
