@@ -1,6 +1,7 @@
 package android.taobao.nativewebview;
 
 import android.app.Application;
+import android.taobao.windvane.connect.WebListener;
 import android.taobao.apirequest.ApiProperty;
 import android.taobao.apirequest.ApiRequestMgr;
 import android.taobao.apirequest.ApiResult;

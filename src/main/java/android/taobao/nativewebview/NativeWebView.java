@@ -3,6 +3,7 @@ package android.taobao.nativewebview;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Application;
+import android.taobao.windvane.connect.WebListener;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -1,0 +1,8 @@
+// Stands for the TaoSDK request helper: the URL to fetch and the parser of its body.
+package android.taobao.common.i;
+
+public interface DLConnectorHelper {
+    String getApiUrl();
+
+    Object syncPaser(byte[] data);
+}
