@@ -1,12 +1,22 @@
-// Stands for the WindVane SDK's entry: where the URL cache lives.
+// Stands for the WindVane SDK's entry: the app's context and parameters, and where the URL
+// cache lives.
 package android.taobao.windvane;
 
 import android.content.Context;
 import android.taobao.windvane.config.GlobalConfig;
+import android.taobao.windvane.config.WVAppParams;
 
 public class WindVaneSDK {
     public static String urlCacheDir;
     public static int urlCacheSize;
+
+    public static void init(Context context, String cacheDir, WVAppParams params) {
+        GlobalConfig.context = context.getApplicationContext();
+        GlobalConfig.getInstance().setAppParams(params);
+        if (cacheDir != null) {
+            urlCacheDir = cacheDir;
+        }
+    }
 
     public static void initURLCache(Context context, String dir, int size) {
         if (GlobalConfig.context == null && context != null) {

@@ -8,13 +8,21 @@ public class GlobalConfig {
     public static EnvEnum env = EnvEnum.ONLINE;
     public static Context context;
     private static final GlobalConfig instance = new GlobalConfig();
-    String ttid;
+    private WVAppParams params = new WVAppParams();
 
     public static GlobalConfig getInstance() {
         return instance;
     }
 
+    public void setAppParams(WVAppParams params) {
+        this.params = params == null ? new WVAppParams() : params;
+    }
+
     public String getTtid() {
-        return ttid;
+        return params.ttid;
+    }
+
+    public String getAppKey() {
+        return params.appKey;
     }
 }

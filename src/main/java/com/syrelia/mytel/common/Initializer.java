@@ -2,6 +2,8 @@ package com.syrelia.mytel.common;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.taobao.windvane.WindVaneSDK;
+import android.taobao.windvane.config.WVAppParams;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.taobao.windvane.packageapp.jsbridge.ZCacheDev;
 
@@ -27,7 +29,11 @@ public class Initializer {
      */
     public static void init(boolean hasUrl, final Runnable next) {
         Logger2.info("Initializer", "init, hasUrl: " + hasUrl);
-        // WindVane plugins, by the names pages call them with
+        // WindVane: the app's context and parameters, then the plugins by the names pages call
+        WVAppParams params = new WVAppParams();
+        params.ttid = AppHelper.getTtid();
+        params.appKey = AppHelper.getAppKey();
+        WindVaneSDK.init(AppHelper.getApplication(), null, params);
         WVPluginManager.registerPlugin("Base", BaseWVPlugin.class);
         WVPluginManager.registerPlugin("Orange", OrangeWVPlugin.class);
         WVPluginManager.registerPlugin("Share", ShareWVPlugin.class);

@@ -70,7 +70,7 @@ public class WapRuleParser {
             }
             if (json != null) {
                 // 保存
-                String content = json.toString();
+                String content = result;
                 wapPlugin = parseRule(moduleName, content);
                 if (wapPlugin != null) {
                     // 保存文件
