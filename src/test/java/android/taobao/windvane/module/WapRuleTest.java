@@ -1,0 +1,50 @@
+package android.taobao.windvane.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.taobao.windvane.h5UrlPlugin.WVH5UrlPluginRuleModel;
+import android.taobao.windvane.module.rule.WapRuleParser;
+
+import com.syrelia.mytel.common.Initializer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+import app.common.AppHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class WapRuleTest {
+
+    @Before
+    public void start() {
+        Initializer.init(false, null);
+    }
+
+    private static String rule(String token) {
+        return "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"t\":\"1700000000\",\"pk\":\"buy\",\"rt\":\"https://portal.example/buy.htm\",\"tk\":\"" + token + "\"}}";
+    }
+
+    private static String md5(String s) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))));
+    }
+
+    @Test
+    public void signedRuleIsKeptAndReadBack() throws Exception {
+        String token = md5("1700000000" + "buy" + AppHelper.getTtid() + "&%tbp_lugin$");
+        WVH5UrlPluginRuleModel saved = WapPlugin.getInstance().addRule("buy", rule(token));
+        assertEquals("https://portal.example/buy.htm", saved.data.rt);
+        assertEquals("https://portal.example/buy.htm", new WapRuleParser().getRule("buy").data.rt);
+    }
+
+    @Test
+    public void ruleWithAWrongTokenIsRejected() {
+        assertNull(WapPlugin.getInstance().addRule("sell", rule("0000")));
+        assertNull(new WapRuleParser().getRule("sell"));
+    }
+}
