@@ -20,6 +20,10 @@ public class OrangeConfig {
         listeners.add(listener);
     }
 
+    public synchronized void unregisterListener(String[] namespaces, OrangeConfigListenerV1 listener) {
+        listeners.remove(listener);
+    }
+
     public String getConfig(String namespace, String key, String defaultValue) {
         return System.getProperty("orange." + namespace + "." + key, defaultValue);
     }

@@ -2,8 +2,18 @@ package com.syrelia.mytel.common;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.taobao.windvane.WindVaneSDK;
+import android.taobao.windvane.config.WVAppParams;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+import android.taobao.windvane.packageapp.jsbridge.ZCacheDev;
 
+import com.syrelia.mytel.orange.OrangeWVPlugin;
+import com.syrelia.mytel.share.ShareWVPlugin;
+import com.syrelia.mytel.windvane.bridge.BaseWVPlugin;
+
+import app.common.AppHelper;
 import app.common.Logger2;
+import app.weex.WeexSdkEngine;
 
 /**
  * Runs the SDK set-up once per process. Screens opened before it has finished are sent back to
@@ -19,6 +29,17 @@ public class Initializer {
      */
     public static void init(boolean hasUrl, final Runnable next) {
         Logger2.info("Initializer", "init, hasUrl: " + hasUrl);
+        // WindVane: the app's context and parameters, then the plugins by the names pages call
+        WVAppParams params = new WVAppParams();
+        params.ttid = AppHelper.getTtid();
+        params.appKey = AppHelper.getAppKey();
+        WindVaneSDK.init(AppHelper.getApplication(), null, params);
+        WVPluginManager.registerPlugin("Base", BaseWVPlugin.class);
+        WVPluginManager.registerPlugin("Orange", OrangeWVPlugin.class);
+        WVPluginManager.registerPlugin("Share", ShareWVPlugin.class);
+        WVPluginManager.registerPlugin("ZCacheDev", ZCacheDev.class);
+        // Weex: adapters, modules and components
+        WeexSdkEngine.init(AppHelper.getApplication());
         initialed = true;
         if (next != null) {
             new Handler(Looper.getMainLooper()).post(next);
