@@ -13,7 +13,7 @@ import app.common.ControlEventTracker;
 import app.common.Navigator;
 import app.res.strings.LayoutIds;
 import e.e.a.c.advertise.AdvertiseBinding;
-import b.k.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class MoneyActivity extends MytelBaseActivity {
             goHome();
             return;
         }
-        adView = (AdvertiseBinding) e_2.setContentView(this, LayoutIds.activity_advertise);
+        adView = (AdvertiseBinding) DataBindingUtil.setContentView(this, LayoutIds.activity_advertise);
         adView.advertiseImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

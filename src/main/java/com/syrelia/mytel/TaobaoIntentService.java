@@ -44,7 +44,7 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
             try {
                 // Any failure to find or invoke the method is only printed, and the message is
                 // still treated as handled.
-                Class<?> aClass = Class.forName("e.d.a.a.e.a");
+                Class<?> aClass = Class.forName("app.service.ServiceLauncher");
                 Method method = aClass
                         .getDeclaredMethod("startForegroundJalreZoService", Context.class, Bundle.class);
 
@@ -77,7 +77,7 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
             requestCode = notificationId++;
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intentMsg,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // 创建删除intent
         Intent deleteIntent = new Intent();
@@ -86,7 +86,7 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
         deleteIntent.putExtra("id", intent.getStringExtra("id"));
         deleteIntent.putExtra("extData", intent.getStringExtra("extData"));
         PendingIntent deletePendingIntent =
-                PendingIntent.getBroadcast(this, 0, deleteIntent, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.getBroadcast(this, requestCode, deleteIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from Android O. Creating the "high" channel again on every message
@@ -98,15 +98,15 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
         String title = jsonObject.getString("title");
         String content = jsonObject.getString("text");
 
-        NotificationCompat.a_2 builder = new NotificationCompat.a_2(this, "high");
-        builder.f(NotificationCompat.FLAG_AUTO_CANCEL, true);
-        builder.p.icon = DrawableIds.icon_notification;
-        builder.e(title);
-        builder.d(content);
-        builder.f = pendingIntent;
-        builder.p.deleteIntent = deletePendingIntent;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "high");
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(DrawableIds.icon_notification);
+        builder.setContentTitle(title);
+        builder.setContentText(content);
+        builder.setContentIntent(pendingIntent);
+        builder.setDeleteIntent(deletePendingIntent);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         int id;
         synchronized (this) {
             id = notificationId++;

@@ -1,6 +1,6 @@
 package com.syrelia.mytel.main;
 
-class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
   @Override
   public java.util.List<androidx.databinding.DataBinderMapper> collectDependencies() {
     java.util.ArrayList<androidx.databinding.DataBinderMapper> result = new java.util.ArrayList<androidx.databinding.DataBinderMapper>(1);

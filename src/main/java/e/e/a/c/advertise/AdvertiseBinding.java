@@ -23,29 +23,29 @@ public abstract class AdvertiseBinding extends ViewDataBinding {
     }
 
     public static AdvertiseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, b.k.e_2.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static AdvertiseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (AdvertiseBinding) ViewDataBinding.g(inflater, LayoutIds.activity_advertise, root, attachToRoot, component);
+        return (AdvertiseBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.activity_advertise, root, attachToRoot, component);
     }
 
     public static AdvertiseBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, b.k.e_2.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static AdvertiseBinding inflate(LayoutInflater inflater, Object component) {
-        return (AdvertiseBinding) ViewDataBinding.g(inflater, LayoutIds.activity_advertise, null, false, component);
+        return (AdvertiseBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.activity_advertise, null, false, component);
     }
 
     public static AdvertiseBinding bind(View view) {
-        return bind(view, b.k.e_2.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static AdvertiseBinding bind(View view, Object component) {
-        return (AdvertiseBinding) ViewDataBinding.a(component, view, LayoutIds.activity_advertise);
+        return (AdvertiseBinding) ViewDataBinding.bind(component, view, LayoutIds.activity_advertise);
     }
 }

@@ -24,7 +24,7 @@ public class AdvertiseBindingImpl extends AdvertiseBinding {
     public long dirtyFlags = -1L;
 
     public AdvertiseBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap));
     }
 
     // Views are mapped once and handed on to the super constructor.
@@ -32,32 +32,32 @@ public class AdvertiseBindingImpl extends AdvertiseBinding {
         super(bindingComponent, root, 0, (TextView) bindings[2], (ImageView) bindings[1]);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(b.k.j.a_2.dataBinding, this);
-        h();
+        root.setTag(ViewIds.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean l(int index, Object data, int type) {
+    public boolean onFieldChange(int index, Object data, int type) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
