@@ -15,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the Nav SDK (URL navigation): turns a URL into an ACTION_VIEW Intent, runs it
  * through the registered preprocessors (any of them may rewrite it, or stop the navigation by
  * returning false), then starts the activity of this app whose manifest intent-filter matches it.
+ * A preprocessor of a kind is registered once.
  * Like the SDK without allowEscape(), a URL no activity of the app takes is not navigated and
  * toUri answers false.
  */
@@ -47,9 +48,15 @@ public class Nav {
     }
 
     public static void registerPreprocessor(NavPreprocessor preprocessor) {
-        if (preprocessor != null && !preprocessors.contains(preprocessor)) {
-            preprocessors.add(preprocessor);
+        if (preprocessor == null) {
+            return;
         }
+        for (NavPreprocessor registered : preprocessors) {
+            if (registered.getClass() == preprocessor.getClass()) {
+                return;
+            }
+        }
+        preprocessors.add(preprocessor);
     }
 
     public static void unregisterPreprocessor(NavPreprocessor preprocessor) {

@@ -3,7 +3,16 @@ package com.syrelia.mytel.common;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dorsarix.smartdail.model.Constant;
+import com.taobao.android.nav.Nav;
+
+import app.common.AppHelper;
 import app.common.Logger2;
+import app.share.ShareHelper;
+import e.e.a.router.LegacySchemePreprocessor;
+import e.e.a.router.QueryParamPreprocessor;
+import e.e.a.router.RouterConfig;
+import e.e.a.router.WapUrlNavResolver;
 
 /**
  * Runs the SDK set-up once per process. Screens opened before it has finished are sent back to
@@ -19,6 +28,14 @@ public class Initializer {
      */
     public static void init(boolean hasUrl, final Runnable next) {
         Logger2.info("Initializer", "init, hasUrl: " + hasUrl);
+        if (!initialed) {
+            // shell: URL routing (legacy schemes first, then the Orange router rules) and the WeChat API
+            RouterConfig.init();
+            Nav.registerPreprocessor(new LegacySchemePreprocessor());
+            Nav.registerPreprocessor(new QueryParamPreprocessor());
+            Nav.setNavResolver(new WapUrlNavResolver());
+            ShareHelper.init(AppHelper.getApplication(), Constant.WEIXIN_APPID);
+        }
         initialed = true;
         if (next != null) {
             new Handler(Looper.getMainLooper()).post(next);
