@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
 import com.syrelia.mytel.share.ShareActivity;
+import com.syrelia.mytel.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ public class ShareTest {
         Intent toWeChat = Shell.nextStartedActivity();
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         assertTrue(toWeChat.getExtras().toString().contains("https://www.zhihu.com"));
+
+        // WeChat answers at <package>.wxapi.WXEntryActivity, which the alias joins to the shell's
+        Intent answer = new Intent().setClassName(Shell.app().getPackageName(), "com.dorsarix.smartdail.wxapi.WXEntryActivity");
+        assertEquals(WXEntryActivity.class.getName(),
+                Shell.app().getPackageManager().resolveActivity(answer, 0).activityInfo.targetActivity);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
     }
 
     @Test
