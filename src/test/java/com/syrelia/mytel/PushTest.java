@@ -11,9 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.syrelia.mytel.nav.NavActivity;
+import com.taobao.accs.ACCSClient;
 import com.taobao.agoo.TaobaoRegister;
 
-import org.android.agoo.control.AgooFactory;
+import org.android.agoo.accs.AgooService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,10 +26,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    /** Hands a pushed message to Agoo and runs the service it starts, as the system would. */
+    /** A message pushed over ACCS to the agoo service; runs the services it starts, as the system would. */
     private void push(String id, String body) {
         String payload = "[{\"id\":\"" + id + "\",\"extData\":\"ext-" + id + "\",\"body\":" + body + "}]";
-        assertEquals(1, new AgooFactory(Shell.app()).msgRecevie(payload.getBytes(StandardCharsets.UTF_8), "accs"));
+        assertTrue(ACCSClient.getAccsClient("default").receiveData("agooSend", "d-" + id, payload.getBytes(StandardCharsets.UTF_8)));
+        Intent toAgoo = shadowOf(Shell.app()).getNextStartedService();
+        assertEquals(AgooService.class.getName(), toAgoo.getComponent().getClassName());
+        Robolectric.buildService(AgooService.class, toAgoo).create().startCommand(0, 1);
         Intent delivered = shadowOf(Shell.app()).getNextStartedService();
         assertEquals(TaobaoIntentService.class.getName(), delivered.getComponent().getClassName());
         Robolectric.buildIntentService(TaobaoIntentService.class, delivered).create().handleIntent();

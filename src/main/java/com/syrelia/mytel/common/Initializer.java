@@ -4,8 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dorsarix.smartdail.model.Constant;
+import com.taobao.accs.ACCSClient;
 import com.taobao.android.nav.Nav;
 
+import app.common.AccsReceiver;
 import app.common.AppHelper;
 import app.common.Logger2;
 import app.share.ShareHelper;
@@ -35,6 +37,8 @@ public class Initializer {
             Nav.registerPreprocessor(new QueryParamPreprocessor());
             Nav.setNavResolver(new WapUrlNavResolver());
             ShareHelper.init(AppHelper.getApplication(), Constant.WEIXIN_APPID);
+            // shell: the push connection, whose agoo services carry the push messages
+            ACCSClient.getAccsClient("default").bindApp(AppHelper.getApplication(), AppHelper.getTtid(), new AccsReceiver());
         }
         initialed = true;
         if (next != null) {
