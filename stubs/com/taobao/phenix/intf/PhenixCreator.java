@@ -24,7 +24,14 @@ import java.util.concurrent.Executors;
  */
 public class PhenixCreator {
 
-    private static final ExecutorService LOADER = Executors.newCachedThreadPool();
+    private static final ExecutorService LOADER = Executors.newCachedThreadPool(new java.util.concurrent.ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "phenix-loader");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     private final String url;
     private int placeholderResId;
