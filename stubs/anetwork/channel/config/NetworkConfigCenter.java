@@ -1,10 +1,12 @@
-// Stands for the network SDK's switches (SPDY, SSL, HTTPS certificate validation); the debug page
-// turns them off to downgrade MTOP.
 package anetwork.channel.config;
 
+/**
+ * Stand-in for the network SDK's switch centre (d.a.b.a_2 in the debug page): whether requests
+ * may go over SPDY and whether HTTPS certificates are validated.
+ */
 public class NetworkConfigCenter {
+
     private static volatile boolean spdyEnabled = true;
-    private static volatile boolean sslEnabled = true;
     private static volatile boolean httpsValidationEnabled = true;
 
     public static void setSpdyEnabled(boolean enabled) {
@@ -15,15 +17,11 @@ public class NetworkConfigCenter {
         return spdyEnabled;
     }
 
-    public static boolean isSSLEnabled() {
-        return sslEnabled;
-    }
-
     public static void setHttpsValidationEnabled(boolean enabled) {
         httpsValidationEnabled = enabled;
     }
 
-    public static boolean isHttpsValidationEnabled() {
+    public static boolean isSSLEnabled() {
         return httpsValidationEnabled;
     }
 }

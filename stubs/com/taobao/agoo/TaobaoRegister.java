@@ -1,13 +1,21 @@
-// Smallest stand-in for the Agoo push SDK (owned by another part): there is no push channel here, so
-// a clicked push message is only logged.
 package com.taobao.agoo;
 
 import android.content.Context;
-import android.util.Log;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Agoo SDK's client calls. There is no push server here: the reports the app
+ * makes (a message opened from its notification) are kept, in order, as [messageId, extData].
+ */
 public class TaobaoRegister {
 
+    public static final List<String[]> clickedMessages = new ArrayList<String[]>();
+
     public static void clickMessage(Context context, String messageId, String extData) {
-        Log.i("TaobaoRegister", "clickMessage " + messageId);
+        synchronized (clickedMessages) {
+            clickedMessages.add(new String[]{messageId, extData});
+        }
     }
 }

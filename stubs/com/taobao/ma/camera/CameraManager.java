@@ -1,49 +1,63 @@
-// Stands for the scan SDK's camera manager. The camera is a device: this one opens the system
-// camera when there is one and passes its preview frames on.
 package com.taobao.ma.camera;
 
 import android.content.Context;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 
+import java.io.IOException;
+
+/**
+ * Stand-in for the MA SDK's camera driver, on the platform camera: opens the back camera onto the
+ * preview surface and hands every preview frame to the requested callback (null stops them).
+ */
 public class CameraManager {
+
+    private final Context context;
     private Camera camera;
+    private boolean previewing;
 
     public CameraManager(Context context) {
+        this.context = context;
     }
 
-    public void openDriver(SurfaceHolder holder) throws Exception {
+    public synchronized void openDriver(SurfaceHolder holder) throws IOException {
         if (camera == null) {
             camera = Camera.open();
             if (camera == null) {
-                throw new Exception("no camera");
+                throw new IOException("no camera");
             }
-            camera.setPreviewDisplay(holder);
         }
+        camera.setPreviewDisplay(holder);
     }
 
-    public void startPreview() {
-        if (camera != null) {
+    public synchronized void startPreview() {
+        if (camera != null && !previewing) {
             camera.startPreview();
+            previewing = true;
         }
     }
 
-    public void requestPreviewFrame(Camera.PreviewCallback callback) {
+    public synchronized void requestPreviewFrame(Camera.PreviewCallback callback) {
         if (camera != null) {
-            camera.setOneShotPreviewCallback(callback);
+            camera.setPreviewCallback(callback);
         }
     }
 
-    public void stopPreview() {
-        if (camera != null) {
+    public synchronized void stopPreview() {
+        if (camera != null && previewing) {
             camera.stopPreview();
+            previewing = false;
         }
     }
 
-    public void closeDriver() {
+    public synchronized void closeDriver() {
         if (camera != null) {
             camera.release();
             camera = null;
         }
+    }
+
+    public synchronized Camera getCamera() {
+        return camera;
     }
 }

@@ -1,7 +1,10 @@
-// Stands for the scan SDK's decode result: the code's type and text.
 package com.taobao.ma.common.result;
 
+/**
+ * Stand-in for the MA SDK's decoding result: the kind of code and its text.
+ */
 public class MaResult {
+
     private final MaType type;
     private final String text;
 

@@ -1,6 +1,12 @@
-// Stands for the scan SDK's code types.
 package com.taobao.ma.common.result;
 
+/**
+ * Stand-in for the MA (code scanning) SDK's kinds of code.
+ */
 public enum MaType {
-    QR, PRODUCT, EXPRESS, MEDICINE, TB_ANTI_FAKE
+    QR,
+    PRODUCT,
+    EXPRESS,
+    MEDICINE,
+    TB_ANTI_FAKE
 }

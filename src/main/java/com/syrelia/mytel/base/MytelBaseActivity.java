@@ -21,7 +21,7 @@ import com.syrelia.mytel.common.Initializer;
 
 import app.common.AppHelper;
 import app.shared.core.widget.LoadingDialog;
-import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
@@ -199,7 +199,7 @@ public class MytelBaseActivity extends AppCompatActivity implements MytelBaseVie
         // If even one permission is missing, the whole array is requested again.
         int checkResult = 0;
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 checkResult = -1;
             }
         }

@@ -11,9 +11,19 @@ import com.syrelia.mytel.orange.OrangeWVPlugin;
 import com.syrelia.mytel.share.ShareWVPlugin;
 import com.syrelia.mytel.windvane.bridge.BaseWVPlugin;
 
+import com.dorsarix.smartdail.model.Constant;
+import com.taobao.accs.ACCSClient;
+import com.taobao.android.nav.Nav;
+
+import app.common.AccsReceiver;
 import app.common.AppHelper;
 import app.common.Logger2;
 import app.weex.WeexSdkEngine;
+import app.share.ShareHelper;
+import e.e.a.router.LegacySchemePreprocessor;
+import e.e.a.router.QueryParamPreprocessor;
+import e.e.a.router.RouterConfig;
+import e.e.a.router.WapUrlNavResolver;
 
 /**
  * Runs the SDK set-up once per process. Screens opened before it has finished are sent back to
@@ -29,17 +39,27 @@ public class Initializer {
      */
     public static void init(boolean hasUrl, final Runnable next) {
         Logger2.info("Initializer", "init, hasUrl: " + hasUrl);
-        // WindVane: the app's context and parameters, then the plugins by the names pages call
-        WVAppParams params = new WVAppParams();
-        params.ttid = AppHelper.getTtid();
-        params.appKey = AppHelper.getAppKey();
-        WindVaneSDK.init(AppHelper.getApplication(), null, params);
-        WVPluginManager.registerPlugin("Base", BaseWVPlugin.class);
-        WVPluginManager.registerPlugin("Orange", OrangeWVPlugin.class);
-        WVPluginManager.registerPlugin("Share", ShareWVPlugin.class);
-        WVPluginManager.registerPlugin("ZCacheDev", ZCacheDev.class);
-        // Weex: adapters, modules and components
-        WeexSdkEngine.init(AppHelper.getApplication());
+        if (!initialed) {
+            // WindVane: the app's context and parameters, then the plugins by the names pages call
+            WVAppParams params = new WVAppParams();
+            params.ttid = AppHelper.getTtid();
+            params.appKey = AppHelper.getAppKey();
+            WindVaneSDK.init(AppHelper.getApplication(), null, params);
+            WVPluginManager.registerPlugin("Base", BaseWVPlugin.class);
+            WVPluginManager.registerPlugin("Orange", OrangeWVPlugin.class);
+            WVPluginManager.registerPlugin("Share", ShareWVPlugin.class);
+            WVPluginManager.registerPlugin("ZCacheDev", ZCacheDev.class);
+            // Weex: adapters, modules and components
+            WeexSdkEngine.init(AppHelper.getApplication());
+            // shell: URL routing (legacy schemes first, then the Orange router rules) and the WeChat API
+            RouterConfig.init();
+            Nav.registerPreprocessor(new LegacySchemePreprocessor());
+            Nav.registerPreprocessor(new QueryParamPreprocessor());
+            Nav.setNavResolver(new WapUrlNavResolver());
+            ShareHelper.init(AppHelper.getApplication(), Constant.WEIXIN_APPID);
+            // shell: the push connection, whose agoo services carry the push messages
+            ACCSClient.getAccsClient("default").bindApp(AppHelper.getApplication(), AppHelper.getTtid(), new AccsReceiver());
+        }
         initialed = true;
         if (next != null) {
             new Handler(Looper.getMainLooper()).post(next);

@@ -54,10 +54,10 @@ public class ScanActivity extends MytelBaseActivity implements Camera.PreviewCal
         surfaceHolder = surfaceView.getHolder();
         requestPermission(Manifest.permission.CAMERA, new PermissionCallback() {
             @Override
-            public void onPermissionGranted(boolean already) {
+            public void onPermissionGranted(boolean fromDialog) {
                 cameraManager = new CameraManager(ScanActivity.this);
-                // 已经有权限，直接打开相机
-                if (already) {
+                // 已经有权限，直接打开相机（来自系统对话框的授权由onResume打开）
+                if (!fromDialog) {
                     if (surfaceReady) {
                         // 相机surface存在，直接打开
                         try {
@@ -75,7 +75,7 @@ public class ScanActivity extends MytelBaseActivity implements Camera.PreviewCal
             }
 
             @Override
-            public void onPermissionDenied(boolean already) {
+            public void onPermissionDenied(boolean fromDialog) {
                 toast("请打开相机权限");
                 finish();
             }

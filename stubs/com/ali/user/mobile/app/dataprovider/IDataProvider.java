@@ -19,11 +19,19 @@ public class IDataProvider {
         return app.common.AppHelper.getTtid();
     }
 
-    /** 1 is daily, as the callers test it. */
+    /** 1 daily, 2 pre-release, 3 online, as the login SDK numbers them. */
     public int getEnvType() {
-        return "daily".equals(String.valueOf(app.common.AppHelper.getEnv())) ? 1 : 3;
+        switch (app.common.AppHelper.getEnv()) {
+            case daily:
+                return 1;
+            case prepare:
+                return 2;
+            default:
+                return 3;
+        }
     }
 
+    /** No telephony identifiers are read here. */
     public String getImsi() {
         return "";
     }
