@@ -2,12 +2,12 @@ package app.tornedex;
 
 import android.content.Context;
 
-import com.ali.money.shield.mssdk.util.GlobalConfig;
+import com.ali.money.shield.tornedex.util.GlobalConfig;
 
 import app.tornedex.cloud.CloudSender;
 import app.tornedex.cloud.CloudSenderHolder;
 import app.scan.report.TimeInfo;
-import app.util.Outline;
+import util.string.StringHelper;
 
 public class ConfigUpdater {
 
@@ -60,7 +60,7 @@ public class ConfigUpdater {
 
 			}
 		} catch (final Exception ex) {
-			Outline.logException(ex, Outline.message("Call updateConfig error : "), "MS-SDK");
+			StringHelper.logExceptionE(ex, StringHelper.newBuilderFrom("Call updateConfig error : "), "MS-SDK");
 		}
 	}
 

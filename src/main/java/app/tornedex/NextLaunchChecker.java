@@ -2,7 +2,7 @@ package app.tornedex;
 
 import android.content.Context;
 
-import app.util.Outline;
+import util.string.StringHelper;
 
 import java.lang.reflect.Method;
 
@@ -25,7 +25,7 @@ public class NextLaunchChecker {
 					"nextLaunch");
 			Logger2.info("MS-SDK", "nextLaunch = " + isNextLaunch);
 		} catch (final Exception ex) {
-			Outline.logException(ex, Outline.message("isTaobaoNextLauncher : "), "MS-SDK");
+			StringHelper.logExceptionE(ex, StringHelper.newBuilderFrom("isTaobaoNextLauncher : "), "MS-SDK");
 		}
 		return isNextLaunch;
 	}

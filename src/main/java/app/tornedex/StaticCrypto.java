@@ -2,7 +2,7 @@ package app.tornedex;
 
 import android.content.Context;
 
-import com.ali.money.shield.mssdk.util.GlobalConfig;
+import com.ali.money.shield.tornedex.util.GlobalConfig;
 import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.alibaba.wireless.security.open.staticdataencrypt.IStaticDataEncryptComponent;
 import com.alibaba.wireless.security.open.staticdatastore.IStaticDataStoreComponent;

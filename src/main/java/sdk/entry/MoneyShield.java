@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.ali.money.shield.mssdk.api.IInitCallBack;
+import com.ali.money.shield.tornedex.api.IInitCallBack;
 
 import app.tornedex.PackageUtil;
 import security.init.InitTask;
@@ -33,7 +33,7 @@ public class MoneyShield {
     public void start(Map<String, Object> params, IInitCallBack callback) {
         // Only the first call starts initialization; later calls just notify the callback
         synchronized (MoneyShield.class) {
-            if (SecurityManager.initStarted) {
+            if (SecurityManager.inited) {
                 if (callback != null) {
                     callback.alReadyInited();
                 }
@@ -41,7 +41,7 @@ public class MoneyShield {
             }
             // The flag is set inside the same lock as the check, so two concurrent callers cannot
             // both get past it and start two init threads.
-            SecurityManager.initStarted = true;
+            SecurityManager.inited = true;
         }
         // Init runs on its own thread named tornedex.init, so start returns before init finishes; the
         // callback goes to InitTask.

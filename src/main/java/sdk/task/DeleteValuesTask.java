@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.tornedex.Logger2;
 import app.virus.scan.model.AppScanInfo;
-import com.ali.money.shield.mssdk.app.database.AppDatabase;
+import com.ali.money.shield.tornedex.app.database.AppDatabase;
 import util.string.StringHelper;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import app.tornedex.Logger2;
 import app.virus.scan.model.AppScanInfo;
-import com.ali.money.shield.mssdk.app.database.AppDatabase;
+import com.ali.money.shield.tornedex.app.database.AppDatabase;
 
 import java.util.Map;
 import java.util.Set;

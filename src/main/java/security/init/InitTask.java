@@ -1,11 +1,10 @@
 package security.init;
 
-import com.ali.money.shield.mssdk.api.IInitCallBack;
-import com.ali.money.shield.mssdk.jsbridge.IHostJsBridgeHelper;
-import com.ali.money.shield.mssdk.jsbridge.SecurityManagerWVJsBridge;
-import com.ali.money.shield.mssdk.util.GlobalConfig;
+import com.ali.money.shield.tornedex.api.IInitCallBack;
+import com.ali.money.shield.tornedex.jsbridge.IHostJsBridgeHelper;
+import com.ali.money.shield.tornedex.jsbridge.SecurityManagerWVJsBridge;
+import com.ali.money.shield.tornedex.util.GlobalConfig;
 
-import app.tornedex.AppJsApi;
 import app.tornedex.ClientInfoProvider;
 import app.tornedex.ConfigUpdater;
 import app.tornedex.LauncherListener;
@@ -15,7 +14,7 @@ import app.tornedex.StaticCrypto;
 import app.tornedex.cloud.CloudSenderHolder;
 import app.risk.check2.AppRiskModule;
 
-import app.jsapi.JsApiRegistry;
+import app.tornedex.jsapi.JsApiRegistry;
 
 import util.string.StringHelper;
 
@@ -138,7 +137,7 @@ public class InitTask implements Runnable {
 
             // 若 tornedex 需要提供JsApi给h5调用
             if (manager.needJsApi) {
-                AppJsApi.addAppJsApi(manager.context);
+                AppRiskModule.addAppJsApi(manager.context);
                 IHostJsBridgeHelper hostJsBridgeHelper = (IHostJsBridgeHelper) params.get("hostJsBridgeHelper");
                 if (hostJsBridgeHelper == null) {
                     // Falls back to the default bridge when the host passes none.
@@ -196,7 +195,7 @@ public class InitTask implements Runnable {
             Logger.info("MS-SDK", "SecurityManagerImpl init end");
         } catch (Exception e) {
             // Only the message is logged, not the stack trace.
-            Logger.info("MS-SDK", StringHelper.newBuilder("Tornedex init error! ").append(e.getMessage()).toString());
+            Logger.info("MS-SDK", StringHelper.newBuilderFrom("Tornedex init error! ").append(e.getMessage()).toString());
         }
     }
 

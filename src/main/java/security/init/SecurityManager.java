@@ -35,7 +35,7 @@ public class SecurityManager {
             AppRiskModule.initAppModule(context, needBrowserCheck, needInjectionCheck, needJsApi);
             Logger.info("MS-SDK", "end init apk module");
         } catch (Exception e) {
-            StringHelper.logError(e, StringHelper.newBuilder("SecurityManagerImpl initAppModule error : "), "MS-SDK");
+            StringHelper.logExceptionE(e, StringHelper.newBuilderFrom("SecurityManagerImpl initAppModule error : "), "MS-SDK");
         }
     }
 

@@ -207,7 +207,7 @@ public class VirusScanner {
             long cloudScanStart = System.currentTimeMillis();
             Logger2.info(TORNEDEX, "===========start cloud scan===========");
             scanResult = ScanResultParser.parseToScanResult(CloudSenderHolder.getCloudRequestSender(appContext)
-                    .send(requestCloudScan(Const.ScanType.APK_HASH_MD5, scanApps)));
+                    .cloudScan(requestCloudScan(Const.ScanType.APK_HASH_MD5, scanApps)));
             Logger2.info(TORNEDEX, "TestData, cloud scan cost: " + (System.currentTimeMillis() - cloudScanStart));
             // A null cloud result is treated like a failed request, so the catch falls back to
             // virusInDb.
@@ -397,7 +397,16 @@ public class VirusScanner {
             List<VirusScanInfoCopy> scanInfoList = new ArrayList<VirusScanInfoCopy>();
             for (ScanApp schemeinfo : appList) {
                 VirusScanInfoCopy info = new VirusScanInfoCopy();
-                String fileMd5 = schemeinfo.fileMd5;
+                info.id = schemeinfo.pkgName;
+                info.fileHash = schemeinfo.fileMd5;
+                info.certificateHash = schemeinfo.sigMd5;
+                info.name = schemeinfo.appName;
+                info.version = schemeinfo.verName;
+                info.bundleId = schemeinfo.pkgName;
+                info.fileSize = schemeinfo.fileSize;
+                info.type = scanType;
+                info.updateTime = schemeinfo.latestUpdateTime;
+                info.extraInfo = schemeinfo.extraInfo;
                 scanInfoList.add(info);
             }
             scanReport.files = scanInfoList;

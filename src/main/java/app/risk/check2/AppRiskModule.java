@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import app.security.sdk.core.base.jsapi.JsApi;
-import app.security.sdk.core.base.jsapi.JsApiRegistry;
+import app.tornedex.jsapi.JsApi;
+import app.tornedex.jsapi.JsApiRegistry;
 import app.risk.check.VirusScanner;
 import sdk.risk.RiskInfoManager;
 import app.tornedex.Logger2;
@@ -84,7 +84,7 @@ public class AppRiskModule {
 					// key is logged and "{}" is returned
 					JSONObject json = new JSONObject(params);
 					long timeout = json.getLong("timeout");
-					ret = RiskInfoManager.getInstance(context).getRiskInfo(timeout).jsonResult;
+					ret = RiskInfoManager.getInstance(context).getRiskInfo(timeout).detail;
 				} catch (Exception e) {
 					Logger2.error("MS-SDK", "js call checkDeviceRisk error : " + e.getLocalizedMessage());
 				}

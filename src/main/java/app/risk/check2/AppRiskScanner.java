@@ -43,7 +43,7 @@ public class AppRiskScanner {
 		if (map != null && map.size() > 0) {
 			AppDatabase database = AppDatabase.getInstance(context);
 			if (map.size() != 0) {
-				database.execute(new InsertValuesTask(database, map));
+				database.runInTransaction(new InsertValuesTask(database, map));
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package app.scan.info;
 
+import com.alibaba.wlc.service.app.bean.Const;
+
 /**
  * 病毒扫描信息
  */
@@ -13,6 +15,22 @@ public class VirusScanInfo implements Cloneable {
 	public static final String EXTRA_DEX_SIZE = "dexsize";
 	public static final String EXTRA_MD5 = "apkmd5";
 	public static final String EXTRA_SHA1 = "apksha1";
+
+	/**
+	 * One app as the cloud is told about it; the cloud answers each app under its id (the package
+	 * name).
+	 */
+	public String id;
+	public String name;
+	public String version;
+	public String bundleId;
+	public String certificateHash;
+	public String fileHash;
+	public long fileSize;
+	public Const.ScanType type;
+	public String updateTime;
+	public String scanTime;
+	public String extraInfo;
 
 	/**
 	 * 获取附加信息长度

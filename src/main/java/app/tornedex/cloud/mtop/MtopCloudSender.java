@@ -2,9 +2,9 @@ package app.tornedex.cloud.mtop;
 
 import android.content.Context;
 
-import com.ali.money.shield.mssdk.app.database.AppDatabase;
-import com.ali.money.shield.mssdk.util.GlobalConfig;
-import com.ali.money.shield.mssdk.util.network.pojo.MtopRequest;
+import com.ali.money.shield.tornedex.app.database.AppDatabase;
+import com.ali.money.shield.tornedex.util.GlobalConfig;
+import com.ali.money.shield.tornedex.util.network.pojo.MtopRequest;
 import com.alibaba.fastjson.JSON;
 
 import app.virus.scan.model.AppScanInfo;
@@ -14,7 +14,7 @@ import app.tornedex.cloud.CloudSender;
 import app.scan.report.ScanReport;
 import app.scan.report.TimeInfo;
 import app.scan.report.VirusScanInfoCopy;
-import app.util.Outline;
+import util.string.StringHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +195,7 @@ public class MtopCloudSender extends CloudSender {
 			}
 
 		} catch (Exception e) {
-			Outline.logException(e, Outline.message("postUninstallAppData : "), "MS-SDK");
+			StringHelper.logExceptionE(e, StringHelper.newBuilderFrom("postUninstallAppData : "), "MS-SDK");
 			result = false;
 		}
 		return result;

@@ -2,7 +2,7 @@ package app.tornedex.cloud.mtop;
 
 import android.content.Context;
 
-import com.ali.money.shield.mssdk.util.network.IMtopGetter;
+import com.ali.money.shield.tornedex.util.network.IMtopGetter;
 
 import app.tornedex.Logger2;
 import app.network.MtopSdkInitializer;

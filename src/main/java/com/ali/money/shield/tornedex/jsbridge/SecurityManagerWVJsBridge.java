@@ -46,7 +46,7 @@ public class SecurityManagerWVJsBridge extends WVApiPlugin implements
             } else {
 
               WVResult result = new WVResult();
-              String resultStr = api.execute(params);
+              String resultStr = api.invoke(params);
               if (resultStr != null) {
                 // A null result still reports success, with no data attached.
                 result.setData(new JSONObject(resultStr));

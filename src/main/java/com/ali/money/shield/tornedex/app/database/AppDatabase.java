@@ -54,7 +54,7 @@ public final class AppDatabase {
 	public static AppDatabase instance;
 	
 	public AppDatabase(Context context) {
-		helper = new SQLiteOpenHelper(context, "", null,
+		helper = new SQLiteOpenHelper(context, "tornedex_app.db", null,
 				1) {
 
 			@Override
@@ -103,12 +103,12 @@ public final class AppDatabase {
 
             int id = -1;
             {
-                String ctuPkgName = values.getAsString("");
+                String ctuPkgName = values.getAsString("b");
                 Cursor cursor = null;
                 try {
-                    cursor = query(table, new String[] { "" }, "", new String[] { ctuPkgName }, null, null, null);
+                    cursor = query(table, new String[] { "_id" }, "b=?", new String[] { ctuPkgName }, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
-                        id = cursor.getInt(cursor.getColumnIndex(""));
+                        id = cursor.getInt(cursor.getColumnIndex("_id"));
                     }
                 } catch (Exception e) {
                     // treated as not existing
@@ -133,7 +133,7 @@ public final class AppDatabase {
                     synchronized (AppDatabase.class) {
                         SQLiteDatabase writableDatabase = helper.getWritableDatabase();
                         if(writableDatabase != null){
-                            updateCount = writableDatabase.update(table, values, "", args);
+                            updateCount = writableDatabase.update(table, values, "_id=?", args);
                         }
                     }
                 } 
@@ -159,29 +159,29 @@ public final class AppDatabase {
         List<AppScanInfo> installedApps = new ArrayList<AppScanInfo>();
         Cursor cursor = null;
         try {
-            cursor = query("", null, null, null, null, null, null);
+            cursor = query("a", null, null, null, null, null, null);
             if(cursor != null){
                 while(cursor.moveToNext()){                 
                     AppScanInfo app = new AppScanInfo();
-                    app.appName = cursor.getString(cursor.getColumnIndex(""));
-                    app.pkgName = cursor.getString(cursor.getColumnIndex(""));
-                    app.sourceDir = cursor.getString(cursor.getColumnIndex(""));
-                    app.verCode = cursor.getInt(cursor.getColumnIndex(""));
-                    app.verName = cursor.getString(cursor.getColumnIndex(""));
-                    app.firstInstallTime = cursor.getLong(cursor.getColumnIndex(""));
-                    app.latestUpdateTime = cursor.getLong(cursor.getColumnIndex(""));
-                    app.fileMd5 = cursor.getString(cursor.getColumnIndex(""));
-                    app.sigMd5 = cursor.getString(cursor.getColumnIndex(""));
-                    app.fileSize = cursor.getLong(cursor.getColumnIndex(""));
-                    app.isVirus = (cursor.getInt(cursor.getColumnIndex("")) != 0);
-                    app.virusType = cursor.getInt(cursor.getColumnIndex(""));
-                    app.virusLevel = cursor.getInt(cursor.getColumnIndex(""));
-                    app.virusName = cursor.getString(cursor.getColumnIndex(""));
-                    app.genuinePkgName = cursor.getString(cursor.getColumnIndex(""));
-                    app.virusDesc = cursor.getString(cursor.getColumnIndex(""));
-                    app.checkTime = cursor.getLong(cursor.getColumnIndex(""));
-                    app.isCtu = cursor.getInt(cursor.getColumnIndex("")) != 0;
-                    app.sourceUrl = cursor.getString(cursor.getColumnIndex(""));
+                    app.appName = cursor.getString(cursor.getColumnIndex("a"));
+                    app.pkgName = cursor.getString(cursor.getColumnIndex("b"));
+                    app.sourceDir = cursor.getString(cursor.getColumnIndex("c"));
+                    app.verCode = cursor.getInt(cursor.getColumnIndex("d"));
+                    app.verName = cursor.getString(cursor.getColumnIndex("e"));
+                    app.firstInstallTime = cursor.getLong(cursor.getColumnIndex("f"));
+                    app.latestUpdateTime = cursor.getLong(cursor.getColumnIndex("g"));
+                    app.fileMd5 = cursor.getString(cursor.getColumnIndex("h"));
+                    app.sigMd5 = cursor.getString(cursor.getColumnIndex("i"));
+                    app.fileSize = cursor.getLong(cursor.getColumnIndex("k"));
+                    app.isVirus = (cursor.getInt(cursor.getColumnIndex("l")) != 0);
+                    app.virusType = cursor.getInt(cursor.getColumnIndex("m"));
+                    app.virusLevel = cursor.getInt(cursor.getColumnIndex("n"));
+                    app.virusName = cursor.getString(cursor.getColumnIndex("j"));
+                    app.genuinePkgName = cursor.getString(cursor.getColumnIndex("p"));
+                    app.virusDesc = cursor.getString(cursor.getColumnIndex("q"));
+                    app.checkTime = cursor.getLong(cursor.getColumnIndex("o"));
+                    app.isCtu = cursor.getInt(cursor.getColumnIndex("s")) != 0;
+                    app.sourceUrl = cursor.getString(cursor.getColumnIndex("r"));
                     installedApps.add(app);
                 }
             }
@@ -226,25 +226,25 @@ public final class AppDatabase {
         }
         
         ContentValues contentValues = new ContentValues();
-        contentValues.put("", app.appName);
-        contentValues.put("", app.pkgName);
-        contentValues.put("", app.sourceDir);
-        contentValues.put("", app.verCode);
-        contentValues.put("", app.firstInstallTime);
-        contentValues.put("", app.latestUpdateTime);
-        contentValues.put("", app.fileMd5);
-        contentValues.put("", app.sigMd5);
-        contentValues.put("", app.fileSize);
-        contentValues.put("", app.isVirus? 1:0);
-        contentValues.put("", app.virusType);
-        contentValues.put("", app.virusLevel);
-        contentValues.put("", app.virusName);
-        contentValues.put("", app.genuinePkgName);
-        contentValues.put("", app.virusDesc);
-        contentValues.put("", app.checkTime);
-        contentValues.put("", app.isCtu? 1:0);
-        contentValues.put("", app.sourceUrl);
-        contentValues.put("", app.verName);
+        contentValues.put("a", app.appName);
+        contentValues.put("b", app.pkgName);
+        contentValues.put("c", app.sourceDir);
+        contentValues.put("d", app.verCode);
+        contentValues.put("f", app.firstInstallTime);
+        contentValues.put("g", app.latestUpdateTime);
+        contentValues.put("h", app.fileMd5);
+        contentValues.put("i", app.sigMd5);
+        contentValues.put("k", app.fileSize);
+        contentValues.put("l", app.isVirus? 1:0);
+        contentValues.put("m", app.virusType);
+        contentValues.put("n", app.virusLevel);
+        contentValues.put("j", app.virusName);
+        contentValues.put("p", app.genuinePkgName);
+        contentValues.put("q", app.virusDesc);
+        contentValues.put("o", app.checkTime);
+        contentValues.put("s", app.isCtu? 1:0);
+        contentValues.put("r", app.sourceUrl);
+        contentValues.put("e", app.verName);
         return contentValues;
     }
   

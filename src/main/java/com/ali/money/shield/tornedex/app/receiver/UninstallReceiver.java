@@ -61,22 +61,23 @@ public class UninstallReceiver extends BroadcastReceiver {
 			List<AppScanInfo> reportList = new ArrayList<AppScanInfo>();
 			for (int i = 0; i < allList.size(); i++) {
 				if (allList.get(i).pkgName.equalsIgnoreCase(pkgName)) {
-					String version = allList.get(i).verName;
-					String name = allList.get(i).appName;
-					ClientInfoProvider.getDateStr(allList.get(i).latestUpdateTime);
-					String certificateHash = allList.get(i).sigMd5;
-					String bundleId = allList.get(i).appName;
-					ClientInfoProvider.getDateStr(start);
-					long fileSize = allList.get(i).fileSize;
-					String fileHash = allList.get(i).fileMd5;
+					reportInfo.id = pkgName;
+					reportInfo.version = allList.get(i).verName;
+					reportInfo.name = allList.get(i).appName;
+					reportInfo.updateTime = ClientInfoProvider.getDateStr(allList.get(i).latestUpdateTime);
+					reportInfo.certificateHash = allList.get(i).sigMd5;
+					reportInfo.bundleId = allList.get(i).pkgName;
+					reportInfo.scanTime = ClientInfoProvider.getDateStr(start);
+					reportInfo.fileSize = allList.get(i).fileSize;
+					reportInfo.fileHash = allList.get(i).fileMd5;
 
-					Const.ScanType type = Const.ScanType.APK_HASH_MD5;
+					reportInfo.type = Const.ScanType.APK_HASH_MD5;
 					
 					try {
 						JSONObject jo = TrafficStatsCollector.collectTraffic(context, allList.get(i).uid);
 					    if ( jo != null )
 					        jo.put("firstInstallTime", ClientInfoProvider.getDateStr(allList.get(i).firstInstallTime));
-					    jo.toString();
+					    reportInfo.extraInfo = jo.toString();
 					} catch (Exception e) {
 						Logger.error("MS-SDK", e.getMessage());
 					}
@@ -89,7 +90,7 @@ public class UninstallReceiver extends BroadcastReceiver {
 			reportList.add(info);
 
 			// report
-			if (!CloudSenderHolder.getCloudRequestSender(context).send(
+			if (!CloudSenderHolder.getCloudRequestSender(context).postUninstallAppData(
 					reportInfo)) {
 				return;
 			}
