@@ -15,6 +15,11 @@ import app.common.AppHelper;
 import app.common.Logger2;
 import app.weex.WeexSdkEngine;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import sdk.entry.MoneyShield;
+
 /**
  * Runs the SDK set-up once per process. Screens opened before it has finished are sent back to
  * the splash (MytelBaseActivity), which waits for the callback.
@@ -40,6 +45,11 @@ public class Initializer {
         WVPluginManager.registerPlugin("ZCacheDev", ZCacheDev.class);
         // Weex: adapters, modules and components
         WeexSdkEngine.init(AppHelper.getApplication());
+        // Money Shield: the risk SDK on the app's MTOP instance, its JS API offered to pages
+        Map<String, Object> shield = new HashMap<String, Object>();
+        shield.put(MoneyShield.TTID, AppHelper.getTtid());
+        shield.put(MoneyShield.ENV_MODE, AppHelper.getEnv().ordinal());
+        MoneyShield.getInstance(AppHelper.getApplication()).start(shield, null);
         initialed = true;
         if (next != null) {
             new Handler(Looper.getMainLooper()).post(next);
