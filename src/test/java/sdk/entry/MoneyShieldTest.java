@@ -12,8 +12,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
-import android.taobao.windvane.jsbridge.WVApiPlugin;
-import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVCallMethodContext;
+import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
 import com.ali.money.shield.tornedex.api.IInitCallBack;
@@ -185,12 +185,16 @@ public class MoneyShieldTest {
         waitFor(() -> inited[0]);
     }
 
-    /** checkDeviceRiskSync as a page calls it on the SDK's WindVane plugin. */
+    /** checkDeviceRiskSync as a page calls it through WindVane's bridge. */
     private String callJsApi() throws Exception {
         final String[] answer = new String[1];
-        WVApiPlugin plugin = WVPluginManager.createPlugin("SecurityManagerWVBridge", app, null);
-        plugin.execute("checkDeviceRiskSync", "{\"timeout\":20000}",
-                new WVCallBackContext(null, null, json -> answer[0] = json, json -> answer[0] = json));
+        WVCallMethodContext call = new WVCallMethodContext();
+        call.objectName = "SecurityManagerWVBridge";
+        call.methodName = "checkDeviceRiskSync";
+        call.params = "{\"timeout\":20000}";
+        call.succeedCallBack = json -> answer[0] = json;
+        call.failedCallBack = json -> answer[0] = json;
+        WVJsBridge.getInstance().exCallMethod(call);
         waitFor(() -> answer[0] != null);
         return answer[0];
     }
