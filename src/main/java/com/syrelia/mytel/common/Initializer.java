@@ -25,6 +25,11 @@ import e.e.a.router.QueryParamPreprocessor;
 import e.e.a.router.RouterConfig;
 import e.e.a.router.WapUrlNavResolver;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import sdk.entry.MoneyShield;
+
 /**
  * Runs the SDK set-up once per process. Screens opened before it has finished are sent back to
  * the splash (MytelBaseActivity), which waits for the callback.
@@ -59,6 +64,11 @@ public class Initializer {
             ShareHelper.init(AppHelper.getApplication(), Constant.WEIXIN_APPID);
             // shell: the push connection, whose agoo services carry the push messages
             ACCSClient.getAccsClient("default").bindApp(AppHelper.getApplication(), AppHelper.getTtid(), new AccsReceiver());
+            // Money Shield: the risk SDK on the app's MTOP instance, its JS API offered to pages
+            Map<String, Object> shield = new HashMap<String, Object>();
+            shield.put(MoneyShield.TTID, AppHelper.getTtid());
+            shield.put(MoneyShield.ENV_MODE, AppHelper.getEnv().ordinal());
+            MoneyShield.getInstance(AppHelper.getApplication()).start(shield, null);
         }
         initialed = true;
         if (next != null) {
