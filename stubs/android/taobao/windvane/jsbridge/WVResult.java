@@ -46,6 +46,13 @@ public class WVResult {
         }
     }
 
+    public void addData(String key, JSONObject value) {
+        try {
+            data.put(key, value);
+        } catch (JSONException ignore) {
+        }
+    }
+
     public String toJsonString() {
         try {
             JSONObject json = new JSONObject(data.toString());

@@ -87,7 +87,7 @@ public abstract class JsApi {
         String filterName = getFilterName();
         IntentFilter filter = new IntentFilter(filterName);
         // 注册 broadcast
-        localBroadcast.a(new BroadcastReceiver() {
+        localBroadcast.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Intents with the filter name as their action are handed to onActivityResult.

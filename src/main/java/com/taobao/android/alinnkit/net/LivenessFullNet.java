@@ -135,6 +135,7 @@ public class LivenessFullNet extends AliNNKitBaseNet {
             AliNNMonitor.InferenceRecords records = new AliNNMonitor.InferenceRecords();
             resultTensor = mNet.inferenceWithMonitor(inputTensor, new float[]{127.5f, 127.5f, 127.5f}, new float[]{0.0078125f, 0.0078125f, 0.0078125f}, records);
             result = new float[resultTensor.getD3()];
+            resultTensor.getRegionData(new int[]{0, 0, 0}, new int[]{1, 1, -1}, result);
             float difference = result[0] + result[1] + result[2] - 1;
             boolean isSuccess = difference <= 0.000001;
             // Success reports code "0", precision 1 and loss -998.999. Otherwise it reports

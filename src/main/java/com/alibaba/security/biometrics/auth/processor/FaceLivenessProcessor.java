@@ -44,7 +44,7 @@ public class FaceLivenessProcessor extends FaceProcessor implements LivenessDete
             initParams.putFloat("validRegionBottom", 0.85f);
             boolean isSuccess = detector.init(authCtx.getContext(), initParams);
             if (!isSuccess) {
-                detector.init(authCtx.getContext(), initParams);
+                isSuccess = detector.init(authCtx.getContext(), initParams);
             }
             if (!isSuccess) {
                 throw new RuntimeException("Unable to init " + "FaceLivenessDetector");

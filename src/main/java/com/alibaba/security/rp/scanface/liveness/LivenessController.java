@@ -407,7 +407,7 @@ public class LivenessController {
                                  final String[] imagePaths,
                                  LivenessResult livenessResult) {
         ProcessUtils.getCurProcessName(context.getContext());
-        if (null == imagePaths && imagePaths.length == 0) {
+        if (null == imagePaths || imagePaths.length == 0) {
             return;
         }
 

@@ -136,7 +136,9 @@ public class RPVerifyMananger {
                               final Map<String, String> clientParams, final RpCallback callback) {
         // On API failure the callback gets onError with null data. On success onSuccess always
         // receives retCode, which is -2 when the audit status cannot be read.
-        MtopResponse response = MtopHelper.callMtopSync(context, "mtop.verifycenter.rp.submit", "1.0",
+        boolean sessionless = "true".equals(clientParams.remove(ScanFaceConstants.KEY_MTOP_SESSIONLESS));
+        MtopResponse response = MtopHelper.callMtopSync(context, sessionless
+                ? ScanFaceConstants.API_MTOP_SUBMIT_SESSIONLESS : ScanFaceConstants.API_MTOP_SUBMIT, "1.0",
                 false, clientParams);
                 if (!response.isApiSuccess()) {
                     callback.onError(authContext, null);

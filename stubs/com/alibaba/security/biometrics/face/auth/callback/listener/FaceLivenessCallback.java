@@ -1,0 +1,6 @@
+// Stands for the liveness SDK's completion callback.
+package com.alibaba.security.biometrics.face.auth.callback.listener;
+
+public interface FaceLivenessCallback {
+    void onComplete();
+}
