@@ -10,9 +10,8 @@
 // On success the answer carries JPEG images (whole frame, face area), the face square and frames.
 package com.alibaba.security.facelivenessjni;
 
-import android.graphics.ImageFormat;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
@@ -199,9 +198,20 @@ public class LivenessJni {
             return r;
         }
 
+        /** The area's luma as a grey JPEG. */
         private static byte[] jpeg(byte[] nv21, int w, int h, Rect area) {
+            int aw = area.width(), ah = area.height();
+            int[] pixels = new int[aw * ah];
+            for (int y = 0; y < ah; y++) {
+                for (int x = 0; x < aw; x++) {
+                    int v = nv21[(area.top + y) * w + area.left + x] & 0xff;
+                    pixels[y * aw + x] = 0xff000000 | (v << 16) | (v << 8) | v;
+                }
+            }
+            Bitmap bitmap = Bitmap.createBitmap(pixels, aw, ah, Bitmap.Config.ARGB_8888);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            new YuvImage(nv21, ImageFormat.NV21, w, h, null).compressToJpeg(area, 90, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            bitmap.recycle();
             return out.toByteArray();
         }
     }

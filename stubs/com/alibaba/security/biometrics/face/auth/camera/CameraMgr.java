@@ -27,7 +27,9 @@ public class CameraMgr {
                     double dx = (col - w / 2.0) / (w * 0.3), dy = (row - h / 2.0) / (h * 0.42);
                     int v = dx * dx + dy * dy <= 1 ? 140 : 90;
                     boolean eyeBand = row >= h * 0.38 && row < h * 0.46 && col >= w * 0.33 && col < w * 0.67;
-                    if (eyeBand && !eyesOpen) {
+                    boolean browBand = row >= h * 0.30 && row < h * 0.34 && col >= w * 0.33 && col < w * 0.67;
+                    boolean mouthBand = row >= h * 0.62 && row < h * 0.66 && col >= w * 0.42 && col < w * 0.58;
+                    if ((eyeBand && !eyesOpen) || browBand || mouthBand) {
                         v = 40;
                     }
                     y[row * w + col] = (byte) v;
