@@ -55,9 +55,7 @@ public class RPSDK {
     }
 
     public static void start(String token, Context ctx, RPCompletedListener listener) {
-        if (context == null) {
-            initialize(env, ctx);
-        }
+        initialize(env, ctx);
         completedListener = listener;
         String page = System.getProperty("rpsdk.h5.url", env.pageUrl);
         Intent intent = new Intent(ctx, RPH5Activity.class);

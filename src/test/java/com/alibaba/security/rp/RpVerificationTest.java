@@ -163,4 +163,18 @@ public class RpVerificationTest {
         assertTrue(lastJs(page).startsWith("javascript:window.WindVane&&window.WindVane.onFailure(3,"));
         assertTrue(lastJs(page).contains("\"msg\":\"认证失败\""));
     }
+
+    @Test
+    public void overTheServiceLimitTheFirstFailedTryEndsTheVerification() throws Exception {
+        rp.issue("tok-over", JSON.parseObject("{\"retryCount\":3,\"bioSteps\":[1]}"), 1).failures = 1;
+        CameraMgr.getInstance().setScene(CameraMgr.COVERED);
+        RPH5Activity rpPage = startPR(openPage(), "tok-over");
+
+        FaceLivenessActivity liveness = next(FaceLivenessActivity.class);
+        await("the audit status on the verification page", () -> lastJs(rpPage).contains("auditStatus"));
+        assertTrue(lastJs(rpPage).contains("\"auditStatus\":-2"));
+        assertTrue(liveness.isFinishing());
+        // FAIL_BIZ_VERIFY_FAIL_OVER_LIMIT left no retry: no further try was reported
+        assertEquals(1, rp.verification("tok-over").failures);
+    }
 }
