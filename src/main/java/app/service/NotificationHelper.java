@@ -76,25 +76,24 @@ public class NotificationHelper {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, APP_NOTIFICATION_CHANNEL_ID_INCOMING);
 
         int icon = DrawableRes.sdk_travel_call_icon_call;
-        builder.e("来电")
-                .p.icon = icon;
-        builder.d(name + "的来电");
-        builder.f = pendingIntent;
+        builder.setContentTitle("来电")
+                .setSmallIcon(icon);
+        builder.setContentText(name + "的来电");
+        builder.setContentIntent(pendingIntent);
 
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        builder.setAutoCancel(false);
+        builder.setOnlyAlertOnce(true);
         builder.addAction(icon, "挂断", handUpIntent);
         builder.addAction(icon, "接听", pickUpIntent);
-        builder.h = NotificationCompat.PRIORITY_MAX;
-        builder.g = contentShowIntent;
-        builder.setFlag(Notification.FLAG_HIGH_PRIORITY, true);
-        builder.n = 1;
-        builder.setFlag(0x00000002, true);
-        builder.l = NotificationCompat.CATEGORY_CALL;
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setFullScreenIntent(contentShowIntent, true);
+        builder.setVisibility(1);
+        builder.setOngoing(true);
+        builder.setCategory(NotificationCompat.CATEGORY_CALL);
         // The channel is created again on every build; recreating an existing channel leaves most
         // of its settings unchanged.
         createChannel(context, APP_NOTIFICATION_CHANNEL_ID_INCOMING, "来电", NotificationManager.IMPORTANCE_HIGH, false);
-        return builder.b();
+        return builder.build();
     }
 
     public final void createChannel(Context context, String channelId, String channelName, int importance, boolean showBadge) {
@@ -137,8 +136,8 @@ public class NotificationHelper {
         contentIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent contentPendingIntent = PendingIntent.getActivity(context, NOTIFY_ID_UNCONNECTED, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, APP_NOTIFICATION_CHANNEL_ID_UNCONNECTED);
-        builder.p.icon = DrawableRes.sdk_travel_call_icon_call;
-        builder.f = contentPendingIntent;
+        builder.setSmallIcon(DrawableRes.sdk_travel_call_icon_call);
+        builder.setContentIntent(contentPendingIntent);
         // The count appears in the text only above 1: a first miss shows the number alone, and a
         // third shows it followed by （3）.
         int count = record.count;
@@ -146,23 +145,23 @@ public class NotificationHelper {
         StringBuilder text = StringHelper.newBuilderFrom("未接来电 ")
                 .append(record.phoneNumber)
                 .append(count > 1 ? StringHelper.appendIntAndReturn(StringHelper.newBuilderFrom(" （"), count, "）") : "");
-        builder.d(text.toString());
-        builder.setFlag(0x00000008, true);
-        builder.setFlag(0x00000010, true);
-        builder.h = 0;
-        builder.j = "travel_call_unconnected_calling";
-        builder.l = NotificationCompat.CATEGORY_MESSAGE;
+        builder.setContentText(text.toString());
+        builder.setOnlyAlertOnce(true);
+        builder.setAutoCancel(true);
+        builder.setPriority(0);
+        builder.setGroup("travel_call_unconnected_calling");
+        builder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
         // Distinct numbers with equal hashCode share an id, so one replaces the other's
         // notification.
         int groupId = record.phoneNumber.hashCode();
-        Notification mainNotification = builder.b();
+        Notification mainNotification = builder.build();
         NotificationCompat.Builder summaryBuilder = new NotificationCompat.Builder(context, APP_NOTIFICATION_CHANNEL_ID_UNCONNECTED);
-        summaryBuilder.e("号码助手").d("未接来电").p.icon = DrawableRes.sdk_travel_call_icon_call;
-        summaryBuilder.j = "travel_call_unconnected_calling";
-        summaryBuilder.k = true;
-        summaryBuilder.setFlag(0x00000010, true);
+        summaryBuilder.setContentTitle("号码助手").setContentText("未接来电").setSmallIcon(DrawableRes.sdk_travel_call_icon_call);
+        summaryBuilder.setGroup("travel_call_unconnected_calling");
+        summaryBuilder.setGroupSummary(true);
+        summaryBuilder.setAutoCancel(true);
 
-        Notification summaryNotification = summaryBuilder.b();
+        Notification summaryNotification = summaryBuilder.build();
         createChannel(context, APP_NOTIFICATION_CHANNEL_ID_UNCONNECTED, "未接来电", NotificationManager.IMPORTANCE_HIGH, true);
         // A repeat miss re-notifies under the same id, replacing the earlier notification with the
         // updated count.

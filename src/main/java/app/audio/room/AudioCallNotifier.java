@@ -22,7 +22,7 @@ public class AudioCallNotifier implements Runnable {
 	public void run() {
 
 		// Null entries are skipped; every ServiceListener entry is given the same call object.
-		for (DorsarixRTC.DorsarixRTCListener serviceListener : rtc.c) {
+		for (DorsarixRTC.DorsarixRTCListener serviceListener : rtc.rtcListeners) {
 			if (serviceListener == null) {
 				continue;
 			}

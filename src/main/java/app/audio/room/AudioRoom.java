@@ -6,12 +6,12 @@ import com.dorsarix.rtc.BaseCommunication;
 import com.dorsarix.rtc.ErrorCode;
 import com.dorsarix.rtc.Participant;
 import com.dorsarix.rtc.TalkListener;
-import com.dorsarix.rtc.c_2;
+import com.dorsarix.rtc.TalkSession;
 import com.dorsarix.tools.Logger;
 
 import java.util.List;
 
-public class AudioRoom extends BaseCommunication implements c_2
+public class AudioRoom extends BaseCommunication implements TalkSession
 {
     public long startTime;
     
@@ -21,105 +21,104 @@ public class AudioRoom extends BaseCommunication implements c_2
     }
     
     @Override
-    public boolean B()
+    public boolean isVideoCall()
     {
         return false;
     }
     
     @Override
-    public TalkListener C()
+    public TalkListener getTalkListener()
     {
         return null;
     }
     
     @Override
-    public void E()
+    public void startTalk()
     {
-        Logger.i(n(), "start");
+        Logger.i(getLogTag(), "start");
         // Recorded on every start call, so the ACTIVE log reports milliseconds since the most
         // recent start.
         startTime = System.currentTimeMillis();
         // L() runs only while the state is still NEW, so repeated start calls after that only
         // reset startTime.
-        if (e_3 == State.NEW)
+        if (state == State.NEW)
         {
-            L();
+            startRequesting();
         }
     }
     
     @Override
-    public void F()
+    public void stopTalk()
     {
         // A local stop goes through the same o() path as an error, with ERROR_LOCAL_STOP as the
         // reason.
         ErrorCode error = ErrorCode.ERROR_LOCAL_STOP;
-        o(error.code, error.desc);
+        destroyWithError(error.code, error.desc);
     }
     
     @Override
-    public void G()
+    public void onJoinChannelSuccess()
     {
-        super.G();
-        a();
+        super.onJoinChannelSuccess();
+        activate();
     }
     
     @Override
-    public void r(Participant user)
+    public void onUserJoinedChannel(Participant user)
     {
-        super.r(user);
-        throw null;
+        super.onUserJoinedChannel(user);
     }
     
     @Override
-    public void z(String user)
+    public void onUserLeftChannel(String user)
     {
-        super.z(user);
+        super.onUserLeftChannel(user);
         // The base class handles the event first; a null or empty user id is then ignored.
         if (TextUtils.isEmpty(user))
         {
             return;
         }
         // If the leaving user equals a_5, the room ends with ERROR_ROOM_KICKED.
-        if (a_5.equals(user))
+        if (uuid.equals(user))
         {
             ErrorCode error = ErrorCode.ERROR_ROOM_KICKED;
-            o(error.code, error.desc);
+            destroyWithError(error.code, error.desc);
         }
         else
         {
             Participant p = ParticipantConverter.findParticipant(null, user);
             if (p != null)
             {
-                Logger.i(n(),
-                    "onUserLeftChannel: channelId=" + k + ", uuid=" + p.uuid + ", rtcId=" + p.rtcId + ", customId=" + p.customId);
+                Logger.i(getLogTag(),
+                    "onUserLeftChannel: channelId=" + channelId + ", uuid=" + p.uuid + ", rtcId=" + p.rtcId + ", customId=" + p.customId);
                 throw null;
             }
         }
     }
     
     @Override
-    public void s(String channelId)
+    public void onCreateChannelSuccess(String channelId)
     {
-        super.s(channelId);
-        M();
+        super.onCreateChannelSuccess(channelId);
+        startConnecting();
     }
     
     @Override
-    public void H()
+    public void onCallTimeout()
     {
-        super.H();
+        super.onCallTimeout();
     }
     
     @Override
-    public void A(String user, int type, boolean muted)
+    public void onUserMutedLocal(String user, int type, boolean muted)
     {
-        super.A(user, type, muted);
+        super.onUserMutedLocal(user, type, muted);
     }
     
     @Override
-    public void t(String user, int type, boolean muted)
+    public void onUserMuteChanged(String user, int type, boolean muted)
     {
-        super.t(user, type, muted);
+        super.onUserMuteChanged(user, type, muted);
         Participant p = ParticipantConverter.findParticipant(null, user);
         if (p == null)
         {
@@ -138,13 +137,13 @@ public class AudioRoom extends BaseCommunication implements c_2
     }
     
     @Override
-    public void p(int error, String user, String rtcId)
+    public void onUserAnswered(int error, String user, String rtcId)
     {
-        super.p(error, user, rtcId);
+        super.onUserAnswered(error, user, rtcId);
     }
     
     @Override
-    public void q(State state)
+    public void onStateChanged(State state)
     {
         switch (state)
         {
@@ -152,11 +151,11 @@ public class AudioRoom extends BaseCommunication implements c_2
             {
                 if (!TextUtils.isEmpty(null))
                 {
-                    K();
+                    getLocalParticipant();
                     throw null;
                 }
                 ErrorCode error = ErrorCode.ERROR_ROOM_ID_EMPTY;
-                o(error.code, error.desc);
+                destroyWithError(error.code, error.desc);
                 return;
             }
             case CONNECTING:
@@ -177,13 +176,13 @@ public class AudioRoom extends BaseCommunication implements c_2
     }
     
     @Override
-    public void v(List<Participant> list)
+    public void onParticipantsUpdated(List<Participant> list)
     {
         throw null;
     }
     
     @Override
-    public String n()
+    public String getLogTag()
     {
         return "DORSARIX_AudioRoomImpl";
     }

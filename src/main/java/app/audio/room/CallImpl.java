@@ -63,7 +63,7 @@ public class CallImpl extends BaseCommunication implements Call {
     public String pendingDtmf = "";
 
     @Override
-    public boolean B() {
+    public boolean isVideoCall() {
         return false;
     }
 
@@ -71,15 +71,15 @@ public class CallImpl extends BaseCommunication implements Call {
      * timeout is in seconds, so 45 gives 45000 ms. The product is int arithmetic, and 0 makes the
      * timeout message fire at once when PREPARING is entered.
      */
-    public CallImpl(Context context, ArtcEngine engine, com.dorsarix.rtc.w tokenManager,
-                    Business.c_2 stateListener, CallListener callListener,
-                    Business.b_2 callRegistry, BaseCommunication.a_2 provider,
+    public CallImpl(Context context, ArtcEngine engine, com.dorsarix.rtc.TokenManager tokenManager,
+                    Business.CommunicationLock stateListener, CallListener callListener,
+                    Business.SignalSender callRegistry, BaseCommunication.ParticipantProvider provider,
                     String dorsarixRtcType, RingResource callingRingtone,
                     RingResource alertingRingtone, Participant caller, List<Participant> callees,
                     boolean incoming, int timeout, boolean ready, String callId) {
         super(context, engine, tokenManager, stateListener, callRegistry, provider, callId);
-        this.l_2 = dorsarixRtcType;
-        this.m = ready;
+        this.dorsarixRtcType = dorsarixRtcType;
+        this.ready = ready;
         this.callListener = new CallListenerProxy(callListener);
         this.incoming = incoming;
         this.ringDevice = new RingDevice();
@@ -93,19 +93,19 @@ public class CallImpl extends BaseCommunication implements Call {
             //呼入，被叫只能是自己
             this.caller = caller;
             this.callees = new ArrayList<>();
-            this.callees.add(K());
+            this.callees.add(getLocalParticipant());
         } else {
             //呼出，主叫是sdk自己，被叫是传入的数据
-            this.caller = K();
+            this.caller = getLocalParticipant();
             this.callees = callees;
         }
         if (this.callees != null && !this.callees.isEmpty()) {
             for (Participant it : this.callees) {
-                it.hasCameraVideo = B();
+                it.hasCameraVideo = isVideoCall();
             }
         }
         if (this.caller != null) {
-            this.caller.hasCameraVideo = B();
+            this.caller.hasCameraVideo = isVideoCall();
         }
     }
 
@@ -160,7 +160,7 @@ public class CallImpl extends BaseCommunication implements Call {
     }
 
     @Override
-    public TalkListener C() {
+    public TalkListener getTalkListener() {
         return callListener;
     }
 
@@ -169,42 +169,42 @@ public class CallImpl extends BaseCommunication implements Call {
      * nothing.
      */
     @Override
-    public void E() {
+    public void startTalk() {
         if (incoming) {
-            if (e_3 == State.ALERTING) {
-                M();
-                this.answeredCallee = K();
+            if (state == State.ALERTING) {
+                startConnecting();
+                this.answeredCallee = getLocalParticipant();
             }
         } else {
-            if (e_3 == State.NEW) {
-                L();
+            if (state == State.NEW) {
+                startRequesting();
             }
         }
     }
 
     @Override
-    public void F() {
+    public void stopTalk() {
         ErrorCode stopError = ErrorCode.ERROR_LOCAL_STOP;
-        o(stopError.code, stopError.desc);
+        destroyWithError(stopError.code, stopError.desc);
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onJoinChannelSuccess() {
+        super.onJoinChannelSuccess();
         if (callListener != null) {
             callListener.onConnected(this);
         }
         this.connected = true;
         if (this.peerAnswered) {
-            a();
+            activate();
         }
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onCallTimeout() {
+        super.onCallTimeout();
         ErrorCode noAnswer = ErrorCode.ERROR_NO_ANSWER;
-        o(noAnswer.code, noAnswer.desc);
+        destroyWithError(noAnswer.code, noAnswer.desc);
     }
 
     /**
@@ -215,7 +215,7 @@ public class CallImpl extends BaseCommunication implements Call {
     public void setCallingRingtone(RingResource ringtone) {
         this.callingRingtone = ringtone;
         if (!incoming && !caller.isPstn()) {
-            if (e_3 == State.PREPARING || e_3 == State.CONNECTING || e_3 == State.ROUTING || e_3 == State.RINGING) {
+            if (state == State.PREPARING || state == State.CONNECTING || state == State.ROUTING || state == State.RINGING) {
                 ringDevice.playDudu(ringtone);
             }
         }
@@ -224,7 +224,7 @@ public class CallImpl extends BaseCommunication implements Call {
     @Override
     public void setAlertingRingtone(RingResource ringdev) {
         this.alertingRingtone = ringdev;
-        if (incoming && e_3 == State.ALERTING) {
+        if (incoming && state == State.ALERTING) {
             ringDevice.ring(ringdev);
         }
     }
@@ -240,8 +240,8 @@ public class CallImpl extends BaseCommunication implements Call {
      * e_3 still holds the state being left and targetState is the state being entered.
      */
     @Override
-    public void y(State targetState) {
-        super.y(targetState);
+    public void onStateChanging(State targetState) {
+        super.onStateChanging(targetState);
         switch (targetState) {
             case PREPARING:
                 if (!incoming) {
@@ -252,15 +252,15 @@ public class CallImpl extends BaseCommunication implements Call {
                 if (this.getCallees().isEmpty()) {
                     //被叫为空
                     ErrorCode emptyCall = ErrorCode.ERROR_CALL_EMPTY;
-                    o(emptyCall.code, emptyCall.desc);
+                    destroyWithError(emptyCall.code, emptyCall.desc);
                     return;
                 } else {
                     if (!incoming) {
                         getCallees();
-                        if (this.getCallees().size() == 1 && (getPeer().equals(K())) ) {
+                        if (this.getCallees().size() == 1 && (getPeer().equals(getLocalParticipant())) ) {
                             //呼叫自己
                             ErrorCode selfCall = ErrorCode.ERROR_CALL_SELF;
-                            o(selfCall.code, selfCall.desc);
+                            destroyWithError(selfCall.code, selfCall.desc);
                             return;
                         }
                     }
@@ -269,7 +269,7 @@ public class CallImpl extends BaseCommunication implements Call {
                         if (this.getCallees().size() > 10) {
                             //被叫过多
                             ErrorCode muchCall = ErrorCode.ERROR_CALLEE_MUCH;
-                            o(muchCall.code, muchCall.desc);
+                            destroyWithError(muchCall.code, muchCall.desc);
                             return;
                         }
                     }
@@ -279,12 +279,12 @@ public class CallImpl extends BaseCommunication implements Call {
                 // Remote busy, old-version and refusal stops skip the cancel because p() already
                 // cancelled the other callees before reporting them. Any other stop during ROUTING
                 // or RINGING cancels the pending callees with code -1.
-                if (e_3 == State.ROUTING || e_3 == State.RINGING) {
+                if (state == State.ROUTING || state == State.RINGING) {
                     if (!incoming) {
                         //主动呼出的呼叫，被叫已拒绝
-                        if (u_2 == ErrorCode.ERROR_REMOTE_BUSY.code
-                                || u_2 == ErrorCode.ERROR_REMOTE_OLD.code
-                                || u_2 == ErrorCode.ERROR_REMOTE_REFUSE.code
+                        if (errorCode == ErrorCode.ERROR_REMOTE_BUSY.code
+                                || errorCode == ErrorCode.ERROR_REMOTE_OLD.code
+                                || errorCode == ErrorCode.ERROR_REMOTE_REFUSE.code
                         ) {
                             //忽略
                         } else {
@@ -292,26 +292,26 @@ public class CallImpl extends BaseCommunication implements Call {
                             cancelOthers(-1, "");
                         }
                     }
-                } else if (e_3 == State.ALERTING && incoming) {
+                } else if (state == State.ALERTING && incoming) {
                     //被动呼叫，真正接听前destroy的
-                    h.answer2(k, callId, caller.uuid,
+                    engine.answer2(channelId, callId, caller.uuid,
                             2, 2, "",
-                            JsonUtil.converJson(K().rtcId));
-                } else if (e_3 == State.NEW && incoming) {
+                            JsonUtil.converJson(getLocalParticipant().rtcId));
+                } else if (state == State.NEW && incoming) {
                     // Local-busy and version-mismatch refusals send their own reply. Any other
                     // stop before alerting sends the same reply as a hangup while alerting.
-                    if (u_2 == ErrorCode.ERROR_LOCAL_BUSY.code) {
-                        h.answer2(k, callId, caller.uuid,
+                    if (errorCode == ErrorCode.ERROR_LOCAL_BUSY.code) {
+                        engine.answer2(channelId, callId, caller.uuid,
                                 1, 3, "",
-                                JsonUtil.converJson(K().rtcId));
-                    } else if (u_2 == ErrorCode.ERROR_VERSION_WRONG.code) {
-                        h.answer2(k, callId, caller.uuid,
+                                JsonUtil.converJson(getLocalParticipant().rtcId));
+                    } else if (errorCode == ErrorCode.ERROR_VERSION_WRONG.code) {
+                        engine.answer2(channelId, callId, caller.uuid,
                                 1, 4, "",
-                                JsonUtil.converJson(K().rtcId));
+                                JsonUtil.converJson(getLocalParticipant().rtcId));
                     } else {
-                        h.answer2(k, callId, caller.uuid,
+                        engine.answer2(channelId, callId, caller.uuid,
                                 2, 2, "",
-                                JsonUtil.converJson(K().rtcId));
+                                JsonUtil.converJson(getLocalParticipant().rtcId));
                     }
                 }
                 // Emptying the list makes answers arriving after destroy match no callee.
@@ -320,11 +320,11 @@ public class CallImpl extends BaseCommunication implements Call {
                 }
                 break;
             case CONNECTING:
-                if (e_3 == State.ALERTING && incoming) {
+                if (state == State.ALERTING && incoming) {
                     //接听来电
-                    h.answer2(k, callId, caller.uuid,
+                    engine.answer2(channelId, callId, caller.uuid,
                             2, 1, "",
-                            JsonUtil.converJson(K().rtcId));
+                            JsonUtil.converJson(getLocalParticipant().rtcId));
                 }
                 break;
             default:
@@ -333,7 +333,7 @@ public class CallImpl extends BaseCommunication implements Call {
     }
 
     @Override
-    public void q(State targetState) {
+    public void onStateChanged(State targetState) {
         switch (targetState) {
             case ROUTING:
                 //主动呼叫呼叫对应的mediatype类型
@@ -349,9 +349,9 @@ public class CallImpl extends BaseCommunication implements Call {
                                 ArrayList<ArtcPeerDeviceInfo> peerDeviceInfoList = new ArrayList<>();
                                 peerDeviceInfoList.add(new ArtcPeerDeviceInfo(it.rtcId, "__dorsarix_appkey"));
                                 int mediatype = 1;
-                                h.callDevices(k, peerDeviceInfoList, mediatype, "", "");
+                                engine.callDevices(channelId, peerDeviceInfoList, mediatype, "", "");
                             } else {
-                                h.callPstn(k, it.phoneNumber, it.showNumber, it.uuid, 1, "", "");
+                                engine.callPstn(channelId, it.phoneNumber, it.showNumber, it.uuid, 1, "", "");
                             }
                         }
                     }
@@ -361,15 +361,15 @@ public class CallImpl extends BaseCommunication implements Call {
 
                 //添加铃音音频播放器
                 Logger.d("DORSARIX_RingDevice", "init");
-                ringDevice.context = g;
-                ringDevice.mediaPlayer = new MediaPlayer();
+                ringDevice.context = context;
+                ringDevice.player = new MediaPlayer();
                 ringDevice.audioManager = (AudioManager) ringDevice.context.getSystemService("audio");
-                ringDevice.mediaPlayer.setOnPreparedListener(new RingPreparedListener(ringDevice));
+                ringDevice.player.setOnPreparedListener(new RingPreparedListener(ringDevice));
                 //设定音频采集方式为通信模式
-                h.setChannelProfile(AConstants.ArtcChannelProfile.ARTC_CHANNEL_PROFILE_COMMUNICATION, B());
+                engine.setChannelProfile(AConstants.ArtcChannelProfile.ARTC_CHANNEL_PROFILE_COMMUNICATION, isVideoCall());
 
                 //9001: 呼叫超时消息
-                j.sendEmptyMessageDelayed(9001, timeoutMillis);
+                handler.sendEmptyMessageDelayed(9001, timeoutMillis);
 
 
                 // Every transition keeps this order: y() with the old e_3, log the old state's
@@ -377,25 +377,25 @@ public class CallImpl extends BaseCommunication implements Call {
                 // y() and the log see the wrong state.
                 if (incoming) {
                     //呼入
-                    Logger.i(n(), "toAlerting");
-                    y(State.ALERTING);
+                    Logger.i(getLogTag(), "toAlerting");
+                    onStateChanging(State.ALERTING);
 
-                    RecordLogger.logMap(MonitorEvents.communicationStateEvent(State.ALERTING, e_3, System.currentTimeMillis() - f, l_2, a_5, k));
-                    e_3 = State.ALERTING;
-                    f = System.currentTimeMillis();
-                    q(e_3);
+                    RecordLogger.logMap(MonitorEvents.communicationStateEvent(State.ALERTING, state, System.currentTimeMillis() - stateChangeTime, dorsarixRtcType, uuid, channelId));
+                    state = State.ALERTING;
+                    stateChangeTime = System.currentTimeMillis();
+                    onStateChanged(state);
                 } else {
-                    h.createChannel("dorsarix");
+                    engine.createChannel("dorsarix");
                     // voip2pstn calls play no local calling tone.
-                    if (!"voip2pstn".equals(l_2)) {//加入外呼时就播放dudu，接通之后再暂停
+                    if (!"voip2pstn".equals(dorsarixRtcType)) {//加入外呼时就播放dudu，接通之后再暂停
                         ringDevice.playDudu(callingRingtone);
                     }
                 }
                 break;
             case ALERTING:
 
-                if (c != null && !B()) {
-                    c.a(this);
+                if (callRegistry != null && !isVideoCall()) {
+                    callRegistry.onReceivingCall(this);
                 }
                 if (incoming) {
                     // 播放来电铃声
@@ -415,7 +415,7 @@ public class CallImpl extends BaseCommunication implements Call {
                 break;
             case ACTIVE:
                 //结束回铃音，来电铃声
-                j.removeMessages(9001);
+                handler.removeMessages(9001);
                 ringDevice.stop();
                 if (callListener != null) {
                     callListener.onActive(this);
@@ -424,7 +424,7 @@ public class CallImpl extends BaseCommunication implements Call {
 
             case DESTROYED:
                 if (callListener != null) {
-                    callListener.onStopped(u_2, v_2, this);
+                    callListener.onStopped(errorCode, errorMessage, this);
                 }
                 // Dropped after onStopped so no further callbacks reach the app. Every other use
                 // checks for null.
@@ -433,14 +433,14 @@ public class CallImpl extends BaseCommunication implements Call {
             case DESTROY:
                 pendingDtmf = "";
                 //移除所有超时
-                j.removeMessages(9001);
+                handler.removeMessages(9001);
                 //结束铃音
                 Logger.d("DORSARIX_RingDevice", "release");
-                if (ringDevice.mediaPlayer != null) {
-                    ringDevice.mediaPlayer.release();
+                if (ringDevice.player != null) {
+                    ringDevice.player.release();
                 }
                 if (callListener != null) {
-                    callListener.onStoppping(u_2, v_2, this);
+                    callListener.onStoppping(errorCode, errorMessage, this);
                 }
                 break;
             default:
@@ -464,20 +464,20 @@ public class CallImpl extends BaseCommunication implements Call {
             } else {
                 callBusy = ErrorCode.ERROR_NO_ANSWER;
             }
-            o(callBusy.code, callBusy.desc);
+            destroyWithError(callBusy.code, callBusy.desc);
         }
         return true;
     }
 
     @Override
-    public String n() {
+    public String getLogTag() {
         return "DORSARIX_CallImpl";
     }
 
     @Override
-    public void s(String cid) {
-        super.s(cid);
-        M();
+    public void onCreateChannelSuccess(String cid) {
+        super.onCreateChannelSuccess(cid);
+        startConnecting();
     }
 
 
@@ -487,11 +487,11 @@ public class CallImpl extends BaseCommunication implements Call {
      * cancelOthers so that it is skipped. A null participant still marks the peer as answered.
      */
     @Override
-    public void r(Participant participant) {
-        super.r(participant);
+    public void onUserJoinedChannel(Participant participant) {
+        super.onUserJoinedChannel(participant);
 
         if (participant != null) {
-            participant.hasCameraVideo = B();
+            participant.hasCameraVideo = isVideoCall();
             if (incoming) {
                 caller = participant;
             } else {
@@ -513,13 +513,13 @@ public class CallImpl extends BaseCommunication implements Call {
         this.peerAnswered = true;
 
         if (this.connected) {
-            a();
+            activate();
         }
     }
 
     @Override
-    public void p(int type, String calleeUUid, String ext) {
-        super.p(type, calleeUUid, ext);
+    public void onUserAnswered(int type, String calleeUUid, String ext) {
+        super.onUserAnswered(type, calleeUUid, ext);
         String calleeRtcId = "";
         try {
             JSONObject jsonObject = JSON.parseObject(ext);
@@ -587,7 +587,7 @@ public class CallImpl extends BaseCommunication implements Call {
             // A refusal ends the call only when no callee is still pending, or when it is a plain
             // refusal (type 2) during ROUTING or RINGING. A busy or old-version reply with other
             // callees pending waits for the rest.
-            if (pendingCallees == null || pendingCallees.isEmpty() || (type == 2 && (this.e_3 == State.ROUTING || this.e_3 == State.RINGING))) {
+            if (pendingCallees == null || pendingCallees.isEmpty() || (type == 2 && (this.state == State.ROUTING || this.state == State.RINGING))) {
 
             } else {
                 return;
@@ -607,16 +607,16 @@ public class CallImpl extends BaseCommunication implements Call {
             } else {
                 return;
             }
-            o(callBusy.code, callBusy.desc);
+            destroyWithError(callBusy.code, callBusy.desc);
 
         }
     }
 
 
     @Override
-    public void u(String data, long uid) {
-        super.u(data, uid);
-        if (e()) {
+    public void onDtmfData(String data, long uid) {
+        super.onDtmfData(data, uid);
+        if (isDestroyed()) {
             return;
         }
         if (callListener != null) {
@@ -625,16 +625,16 @@ public class CallImpl extends BaseCommunication implements Call {
     }
 
     @Override
-    public void m() {
+    public void onCallStarted() {
 
-        if (!incoming && !e()) {
-            y(State.ROUTING);
-            Logger.i(n(), "toRouting");
+        if (!incoming && !isDestroyed()) {
+            onStateChanging(State.ROUTING);
+            Logger.i(getLogTag(), "toRouting");
 
-            RecordLogger.logMap(MonitorEvents.communicationStateEvent(State.ROUTING, e_3, System.currentTimeMillis() - f, l_2, a_5, k));
-            e_3 = State.ROUTING;
-            f = System.currentTimeMillis();
-            q(e_3);
+            RecordLogger.logMap(MonitorEvents.communicationStateEvent(State.ROUTING, state, System.currentTimeMillis() - stateChangeTime, dorsarixRtcType, uuid, channelId));
+            state = State.ROUTING;
+            stateChangeTime = System.currentTimeMillis();
+            onStateChanged(state);
         }
     }
 
@@ -642,43 +642,43 @@ public class CallImpl extends BaseCommunication implements Call {
      * RINGING can only be entered from ROUTING on an outgoing call.
      */
     @Override
-    public void l() {
-        super.l();
+    public void onCalleeRinging() {
+        super.onCalleeRinging();
         if (incoming) {
             return;
         }
 
-        if (e_3 != State.ROUTING) {
+        if (state != State.ROUTING) {
             return;
         }
-        if (e()) {
+        if (isDestroyed()) {
             return;
         }
-        Logger.i(n(), "toRinging");
-        y(State.RINGING);
-        RecordLogger.logMap(MonitorEvents.communicationStateEvent(State.RINGING, e_3, System.currentTimeMillis() - f, l_2, a_5, k));
-        e_3 = State.RINGING;
-        f = System.currentTimeMillis();
-        q(e_3);
+        Logger.i(getLogTag(), "toRinging");
+        onStateChanging(State.RINGING);
+        RecordLogger.logMap(MonitorEvents.communicationStateEvent(State.RINGING, state, System.currentTimeMillis() - stateChangeTime, dorsarixRtcType, uuid, channelId));
+        state = State.RINGING;
+        stateChangeTime = System.currentTimeMillis();
+        onStateChanged(state);
     }
 
     @Override
-    public void z(String peerUid) {
-        super.z(peerUid);
+    public void onUserLeftChannel(String peerUid) {
+        super.onUserLeftChannel(peerUid);
         ErrorCode callError = ErrorCode.ERROR_REMOTE_HANGUP;
-        o(callError.code, callError.desc);
+        destroyWithError(callError.code, callError.desc);
     }
 
     /**
      * A closed channel is reported as a remote hangup.
      */
     @Override
-    public void x(int errorCode, String errorMsg) {
+    public void onError(int errorCode, String errorMsg) {
         if (errorCode == ErrorCode.ERROR_CHANNEL_CLOSED.code) {
             ErrorCode callError = ErrorCode.ERROR_REMOTE_HANGUP;
-            o(callError.code, callError.desc);
+            destroyWithError(callError.code, callError.desc);
         } else {
-            o(errorCode, errorMsg);
+            destroyWithError(errorCode, errorMsg);
         }
     }
 
@@ -704,9 +704,9 @@ public class CallImpl extends BaseCommunication implements Call {
                 JSONObject ext = new JSONObject();
                 ext.put("causeCode", cancelReasonCode);
                 ext.put("cause", cancelReason);
-                h.cancelCallDevices(k, peerDeviceInfoList, "", JSON.toJSONString(ext));
+                engine.cancelCallDevices(channelId, peerDeviceInfoList, "", JSON.toJSONString(ext));
             } else {
-                h.cancelCallPstn(k, it.uuid, it.showNumber, it.phoneNumber, "", "");
+                engine.cancelCallPstn(channelId, it.uuid, it.showNumber, it.phoneNumber, "", "");
             }
         }
         pendingCallees.clear();
@@ -717,7 +717,7 @@ public class CallImpl extends BaseCommunication implements Call {
      * code and description. Only incoming calls react.
      */
     @Override
-    public void D(String event) {
+    public void onChannelEvent(String event) {
         int causeCode = -1;
         try {
             causeCode = JSON.parseObject(event).getIntValue("causeCode");
@@ -733,7 +733,7 @@ public class CallImpl extends BaseCommunication implements Call {
 
 
         if (incoming) {
-            o(causeCode > 0 ? causeCode : ErrorCode.ERROR_REMOTE_CANCEL.code, causeCode > 0 ? causeStr : ErrorCode.ERROR_REMOTE_CANCEL.desc);
+            destroyWithError(causeCode > 0 ? causeCode : ErrorCode.ERROR_REMOTE_CANCEL.code, causeCode > 0 ? causeStr : ErrorCode.ERROR_REMOTE_CANCEL.desc);
         }
     }
 
@@ -743,7 +743,7 @@ public class CallImpl extends BaseCommunication implements Call {
      */
     @Override
     public boolean sendDtmfData(String data) {
-        if (!d()) {
+        if (!isActive()) {
             return false;
         }
         if (TextUtils.isEmpty(data)) {
@@ -777,7 +777,7 @@ public class CallImpl extends BaseCommunication implements Call {
     }
 
     public final void sendNextDtmf() {
-        if (!d()) {
+        if (!isActive()) {
             return;
         }
         if (TextUtils.isEmpty(this.pendingDtmf)) {
@@ -786,7 +786,7 @@ public class CallImpl extends BaseCommunication implements Call {
         Logger.d("DORSARIX_CallImpl", "sendNextDtmf: pendingSendDtmf=" + this.pendingDtmf);
         // Only the first queued character is handed over per call. The queue is reset in DESTROY.
         final String toSend = this.pendingDtmf.substring(0, 1);
-        c.a(toSend, this.a_5);
+        callRegistry.sendDtmf(toSend, this.uuid);
     }
 
     /**
@@ -794,12 +794,12 @@ public class CallImpl extends BaseCommunication implements Call {
      * calling a().
      */
     @Override
-    public void v(List<Participant> list) {
+    public void onParticipantsUpdated(List<Participant> list) {
 
         if (incoming && !list.isEmpty() && list.get(0) != null) {
             if (list.get(0).equals(caller)) {
                 caller = list.get(0);
-                caller.hasCameraVideo = B();
+                caller.hasCameraVideo = isVideoCall();
                 this.peerAnswered = true;
             }
         }

@@ -32,7 +32,7 @@ public class CustomMessageNotifier implements Runnable {
 
 		// Every non-null receiver gets the same four values; unlike the service notifiers there is
 		// no type filter.
-		for (CustomMessageReceiver customMessageReceiver : rtc.d) {
+		for (CustomMessageReceiver customMessageReceiver : rtc.customMessageReceivers) {
 			if (customMessageReceiver == null) {
 				continue;
 			}

@@ -22,7 +22,7 @@ import org.artc.webrtc.voiceengine.ArtcAudioRecord;
 
 /**
  * Wraps an ArtcEngine so that calls which change engine state reach it only while
- * business.isLocked(communication) is true. When the lock is not held, those calls are silently
+ * business.isLockOwner(communication) is true. When the lock is not held, those calls are silently
  * dropped, with no exception and no return value. Getters and answer/answer2 always pass through.
  * The lock is checked again on every call, so a sequence such as initialize then joinChannel can
  * stop halfway if the lock is lost between the two calls. Every overridden method forwards to the
@@ -46,14 +46,14 @@ public class GuardedArtcEngine extends ArtcEngine {
 
     @Override
     public void initialize(ArtcConfig config) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.initialize(config);
         }
     }
 
     @Override
     public void initialize2(ArtcConfig config, String encrypt) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.initialize2(config, encrypt);
         }
     }
@@ -64,7 +64,7 @@ public class GuardedArtcEngine extends ArtcEngine {
      */
     @Override
     public void unInitialize() {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.unInitialize();
         }
     }
@@ -74,28 +74,28 @@ public class GuardedArtcEngine extends ArtcEngine {
      */
     @Override
     public void unInitialize2(String encrypt) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.unInitialize2(encrypt);
         }
     }
 
     @Override
     public void registUser(String showName) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.registUser(showName);
         }
     }
 
     @Override
     public void unregistUser() {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.unregistUser();
         }
     }
 
     @Override
     public void setUserId(String userId) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setUserId(userId);
         }
     }
@@ -114,14 +114,14 @@ public class GuardedArtcEngine extends ArtcEngine {
      */
     @Override
     public void call(String userId, String sessionId, int id) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.call(userId, sessionId, id);
         }
     }
 
     @Override
     public void call2(String userId, String sessionId, int id, String ext1, String ext2) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.call2(userId, sessionId, id, ext1, ext2);
         }
     }
@@ -144,14 +144,14 @@ public class GuardedArtcEngine extends ArtcEngine {
 
     @Override
     public void cancelCall(String userId, String sessionId) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.cancelCall(userId, sessionId);
         }
     }
 
     @Override
     public void cancelCall2(String userId, String sessionId, String ext1, String ext2) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.cancelCall2(userId, sessionId, ext1, ext2);
         }
     }
@@ -161,77 +161,77 @@ public class GuardedArtcEngine extends ArtcEngine {
      */
     @Override
     public void callPstn(String userId, String sessionId, String destPhoneNumber, String showPhoneNumber, int ArtcMediaType, String ext1, String ext2) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.callPstn(userId, sessionId, destPhoneNumber, showPhoneNumber, ArtcMediaType, ext1, ext2);
         }
     }
 
     @Override
     public void callDevices(String userId, ArrayList<ArtcPeerDeviceInfo> deviceInfoList, int ArtcMediaType, String ext1, String ext2) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.callDevices(userId, deviceInfoList, ArtcMediaType, ext1, ext2);
         }
     }
 
     @Override
     public void cancelCallPstn(String userId, String sessionId, String destPhoneNumber, String showPhoneNumber, String ext1, String ext2) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.cancelCallPstn(userId, sessionId, destPhoneNumber, showPhoneNumber, ext1, ext2);
         }
     }
 
     @Override
     public void cancelCallDevices(String userId, ArrayList<ArtcPeerDeviceInfo> deviceInfoList, String ext1, String ext2) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.cancelCallDevices(userId, deviceInfoList, ext1, ext2);
         }
     }
 
     @Override
     public void invite(String userId, String sessionId) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.invite(userId, sessionId);
         }
     }
 
     @Override
     public void invite2(String userId, String sessionId, String ext1, String ext2) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.invite2(userId, sessionId, ext1, ext2);
         }
     }
 
     @Override
     public void switchMedia(String userId, String sessionId, int switchType, int channelProfile) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.switchMedia(userId, sessionId, switchType, channelProfile);
         }
     }
 
     @Override
     public void swapScreen() {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.swapScreen();
         }
     }
 
     @Override
     public void setVideoMirror(boolean isMirror) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setVideoMirror(isMirror);
         }
     }
 
     @Override
     public void setVideoRotation(boolean enable, int rotation) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setVideoRotation(enable, rotation);
         }
     }
 
     @Override
     public void muteLocalVideoStream(boolean mute) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.muteLocalVideoStream(mute);
         }
     }
@@ -242,14 +242,14 @@ public class GuardedArtcEngine extends ArtcEngine {
      */
     @Override
     public void muteLocalAudioStream(boolean mute) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.muteLocalAudioStream(mute);
         }
     }
 
     @Override
     public void muteRemoteAudioStream(boolean mute) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.muteRemoteAudioStream(mute);
         }
     }
@@ -259,14 +259,14 @@ public class GuardedArtcEngine extends ArtcEngine {
      */
     @Override
     public void muteRemoteAudioStream(boolean mute, String uid) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.muteRemoteAudioStream(mute, uid);
         }
     }
 
     @Override
     public void muteRemoteVideoStream(boolean mute) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.muteRemoteVideoStream(mute);
         }
     }
@@ -277,91 +277,91 @@ public class GuardedArtcEngine extends ArtcEngine {
      */
     @Override
     public void setCallTimeout(int seconds) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setCallTimeout(seconds);
         }
     }
 
     @Override
     public void setTransportProfile(AConstants.ArtcMediaType artcMediaType, AConstants.ArtcTransportProfile artcTransportProfile) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setTransportProfile(artcMediaType, artcTransportProfile);
         }
     }
 
     @Override
     public void setVideoResolution(AConstants.ArtcVideoResolutionType artcVideoResolution, boolean isLandscape) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setVideoResolution(artcVideoResolution, isLandscape);
         }
     }
 
     @Override
     public void setVideoProfile(AConstants.ArtcVideoProfile artcVideoProfile, boolean isLandscape) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setVideoProfile(artcVideoProfile, isLandscape);
         }
     }
 
     @Override
     public void setDisplayPixel(int swidth, int sheight, boolean isHardwareDecoder) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setDisplayPixel(swidth, sheight, isHardwareDecoder);
         }
     }
 
     @Override
     public void setVideoLayout(ArtcVideoLayout artcVideoLayout) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setVideoLayout(artcVideoLayout);
         }
     }
 
     @Override
     public void setVideoLayout(ArtcVideoLayout artcVideoLayout, boolean isFullScreen) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setVideoLayout(artcVideoLayout, isFullScreen);
         }
     }
 
     @Override
     public void setChannelProfile(AConstants.ArtcChannelProfile artcChannelProfile, boolean isLandscape) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setChannelProfile(artcChannelProfile, isLandscape);
         }
     }
 
     @Override
     public void setChannelProfile(AConstants.ArtcChannelProfile artcChannelProfile, boolean isLandscape, boolean isDual) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setChannelProfile(artcChannelProfile, isLandscape, isDual);
         }
     }
 
     @Override
     public void setVideoMinMaxBitrate(int minbitrate, int maxbitrate) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setVideoMinMaxBitrate(minbitrate, maxbitrate);
         }
     }
 
     @Override
     public void setAudioOutputVolume(float volume) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setAudioOutputVolume(volume);
         }
     }
 
     @Override
     public void setEnableSpeakerphone(boolean speaker) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setEnableSpeakerphone(speaker);
         }
     }
 
     @Override
     public void joinChannel2(String channelId, String userId, String ext) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.joinChannel2(channelId, userId, ext);
         }
     }
@@ -371,14 +371,14 @@ public class GuardedArtcEngine extends ArtcEngine {
      */
     @Override
     public void leaveChannel() {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.leaveChannel();
         }
     }
 
     @Override
     public void startPreview() {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.startPreview();
         }
     }
@@ -388,7 +388,7 @@ public class GuardedArtcEngine extends ArtcEngine {
      */
     @Override
     public void stopPreview() {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.stopPreview();
         }
     }
@@ -398,7 +398,7 @@ public class GuardedArtcEngine extends ArtcEngine {
      */
     @Override
     public void registerHandler(ArtcEngineEventHandler handler) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.registerHandler(handler);
         }
     }
@@ -409,7 +409,7 @@ public class GuardedArtcEngine extends ArtcEngine {
      */
     @Override
     public void registerHandler(IArtcEngineEventHandler handler) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.registerHandler(handler);
         }
     }
@@ -419,91 +419,91 @@ public class GuardedArtcEngine extends ArtcEngine {
      */
     @Override
     public void unRegisterHandler() {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.unRegisterHandler();
         }
     }
 
     @Override
     public void setLocalView(SurfaceViewRenderer localRender) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setLocalView(localRender);
         }
     }
 
     @Override
     public void setRemoteView(SurfaceViewRenderer remoteRender) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setRemoteView(remoteRender);
         }
     }
 
     @Override
     public void setRemoteView(SurfaceViewRenderer remoteRender, String remoteId) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setRemoteView(remoteRender, remoteId);
         }
     }
 
     @Override
     public void switchCamera(String id) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.switchCamera(id);
         }
     }
 
     @Override
     public void switchCamera() {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.switchCamera();
         }
     }
 
     @Override
     public void setBackgroundView(SurfaceViewRenderer backgroundRender) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setBackgroundView(backgroundRender);
         }
     }
 
     @Override
     public void registerSpeakerCallback(ArtcSpeakerHandle speakerHandle) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.registerSpeakerCallback(speakerHandle);
         }
     }
 
     @Override
     public void setBroadcast(String content) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setBroadcast(content);
         }
     }
 
     @Override
     public void registerAttendeeCallback(ArtcAttendeeHandler attendeeHandler) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.registerAttendeeCallback(attendeeHandler);
         }
     }
 
     @Override
     public void registerSignalChannelHandler(ArtcSignalChannelHandler signalChannelHandler) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.registerSignalChannelHandler(signalChannelHandler);
         }
     }
 
     @Override
     public void kick(String userId, String sessionId) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.kick(userId, sessionId);
         }
     }
 
     @Override
     public void kick2(String userId, String sessionId, String ext1, String ext2) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.kick2(userId, sessionId, ext1, ext2);
         }
     }
@@ -515,21 +515,21 @@ public class GuardedArtcEngine extends ArtcEngine {
 
     @Override
     public void encodeVideoCustomFrame(String frame) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.encodeVideoCustomFrame(frame);
         }
     }
 
     @Override
     public void setAudioEventHandler(ArtcAudioRecord.IAudioRecordEventHandler audioEventHandler) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setAudioEventHandler(audioEventHandler);
         }
     }
 
     @Override
     public void registCameraCallback(IArtcCameraHandle cameraHandle) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.registCameraCallback(cameraHandle);
         }
     }
@@ -539,7 +539,7 @@ public class GuardedArtcEngine extends ArtcEngine {
      */
     @Override
     public void registLogCallback(IArtcLogHandle logHandle) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.registLogCallback(logHandle);
         }
     }
@@ -554,35 +554,35 @@ public class GuardedArtcEngine extends ArtcEngine {
 
     @Override
     public void startMediaRecordFromFile(String filePath, AConstants.ArtcMediaRecordType recordType, String streamId) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.startMediaRecordFromFile(filePath, recordType, streamId);
         }
     }
 
     @Override
     public void stopMediaRecordFromFile(String streamId) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.stopMediaRecordFromFile(streamId);
         }
     }
 
     @Override
     public void startMediaRecordToFile(String file, AConstants.ArtcMediaRecordType recordType, String streamId) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.startMediaRecordToFile(file, recordType, streamId);
         }
     }
 
     @Override
     public void stopMediaRecordToFile(String file) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.stopMediaRecordToFile(file);
         }
     }
 
     @Override
     public void enableCameraLight(boolean enable) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.enableCameraLight(enable);
         }
     }
@@ -604,7 +604,7 @@ public class GuardedArtcEngine extends ArtcEngine {
 
     @Override
     public void setCameraBrightness(int brightness) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setCameraBrightness(brightness);
         }
     }
@@ -616,7 +616,7 @@ public class GuardedArtcEngine extends ArtcEngine {
 
     @Override
     public void startPreview2(String userid) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.startPreview2(userid);
         }
     }
@@ -626,14 +626,14 @@ public class GuardedArtcEngine extends ArtcEngine {
      */
     @Override
     public void stopPreview2(String userid) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.stopPreview2(userid);
         }
     }
 
     @Override
     public void enableFaceBeauty(boolean enable) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.enableFaceBeauty(enable);
         }
     }
@@ -643,7 +643,7 @@ public class GuardedArtcEngine extends ArtcEngine {
      */
     @Override
     public void setFaceBeautyParam(float micmap, float whitenStrength, float smoothStrength, float ruddyStrength, float slimStrength, float enlargeEyeStrength, float shortenFaceStrength) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.setFaceBeautyParam(micmap, whitenStrength, smoothStrength, ruddyStrength, slimStrength, enlargeEyeStrength, shortenFaceStrength);
         }
     }
@@ -665,28 +665,28 @@ public class GuardedArtcEngine extends ArtcEngine {
 
     @Override
     public void createChannel(String channelID) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.createChannel(channelID);
         }
     }
 
     @Override
     public void createChannel2(String channelID, String ext) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.createChannel2(channelID, ext);
         }
     }
 
     @Override
     public void joinChannel(String channelID) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.joinChannel(channelID);
         }
     }
 
     @Override
     public void leaveChannel2(String channelID, String userId) {
-        if (business.isLocked(communication)) {
+        if (business.isLockOwner(communication)) {
             engine.leaveChannel2(channelID, userId);
         }
     }

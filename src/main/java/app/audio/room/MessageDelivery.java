@@ -13,11 +13,11 @@ import java.util.List;
 
 public class MessageDelivery {
 
-    public Business.b_2 business;
+    public Business.SignalSender business;
     public final List<PendingMessage> pending = new ArrayList<PendingMessage>();
     public Handler handler;
 
-    public MessageDelivery(Business.b_2 s) {
+    public MessageDelivery(Business.SignalSender s) {
         this.business = s;
         // A Handler built without a Looper binds to the constructing thread's Looper, so the
         // constructor must run on a thread that has one.

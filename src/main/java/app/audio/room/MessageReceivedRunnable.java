@@ -20,7 +20,7 @@ public class MessageReceivedRunnable implements Runnable {
         if (transport.callback != null) {
             // 1001 for messages on the data topic, 1000 for all others
             transport.callback.onMessageReceived(
-                    !TextUtils.isEmpty(topic) && topic.equals(transport.context.topicConfig.dataTopic) ?
+                    !TextUtils.isEmpty(topic) && topic.equals(transport.context.token.dataTopic) ?
                             1001 :
                             1000, message);
         }

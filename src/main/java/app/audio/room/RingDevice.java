@@ -101,18 +101,18 @@ public class RingDevice {
 
 		Logger.d("DORSARIX_RingDevice", "setDataSource");
 		try {
-			RingResource.Type type = ringResource.d;
+			RingResource.Type type = ringResource.type;
 			// Any other type sets no source.
 			if (type == RingResource.Type.Path) {
-				player.setDataSource(ringResource.a);
+				player.setDataSource(ringResource.path);
 			} else if (type == RingResource.Type.Afd) {
 				player.setDataSource(
-				  ringResource.b.getFileDescriptor(),
-				  ringResource.b.getStartOffset(),
-				  ringResource.b.getLength()
+				  ringResource.assetFileDescriptor.getFileDescriptor(),
+				  ringResource.assetFileDescriptor.getStartOffset(),
+				  ringResource.assetFileDescriptor.getLength()
 				);
 			} else if (type == RingResource.Type.Uri) {
-				player.setDataSource(context, ringResource.c);
+				player.setDataSource(context, ringResource.uri);
 			}
 			player.setLooping(true);
 			// Returns before the player is ready; playback must start from the prepared callback.

@@ -19,7 +19,7 @@ public class ServiceIdleNotifier implements Runnable {
 	public void run() {
 
 		// Null entries are skipped; only entries that are ServiceListener get the callback.
-		for (DorsarixRTC.DorsarixRTCListener serviceListener : rtc.c) {
+		for (DorsarixRTC.DorsarixRTCListener serviceListener : rtc.rtcListeners) {
 			if (serviceListener == null) {
 				continue;
 			}

@@ -24,7 +24,7 @@ public class ServiceUnavailableNotifier implements Runnable {
 
 		// Null entries are skipped; each ServiceListener entry receives the code and reason given
 		// at construction.
-		for (DorsarixRTC.DorsarixRTCListener serviceListener : rtc.c) {
+		for (DorsarixRTC.DorsarixRTCListener serviceListener : rtc.rtcListeners) {
 			if (serviceListener == null) {
 				continue;
 			}

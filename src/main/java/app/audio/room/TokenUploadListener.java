@@ -23,10 +23,10 @@ public class TokenUploadListener implements IMqttActionListener {
     @Override
     public void onSuccess(IMqttToken token) {
         try {
-            transport.mqttClient.subscribe(transport.context.topicConfig.conferenceTopic, 1).waitForCompletion();
+            transport.mqttClient.subscribe(transport.context.token.conferenceTopic, 1).waitForCompletion();
 
-            if (!TextUtils.isEmpty(transport.context.topicConfig.dataTopic)) {
-                transport.mqttClient.subscribe(transport.context.topicConfig.dataTopic, 1).waitForCompletion();
+            if (!TextUtils.isEmpty(transport.context.token.dataTopic)) {
+                transport.mqttClient.subscribe(transport.context.token.dataTopic, 1).waitForCompletion();
             }
 
             transport.handler.removeMessages(100);

@@ -209,7 +209,7 @@ public class VideoCallImpl extends CallImpl implements VideoCall {
             }
             case ALERTING: {
                 if (callRegistry != null) {
-                    callRegistry.notifyReceivingVideoCall(this);
+                    callRegistry.onReceivingVideoCall(this);
                 }
                 break;
             }

@@ -33,9 +33,9 @@ public class RecordLogger {
         // setStorage must run before the first save, since storage.handler is dereferenced below;
         // message 1002 is RecordStorage's insert case.
         Record record = new Record();
-        record.e = content;
-        record.b = Record.Type.MONITOR;
-        record.c = Record.Strategy.UPLOAD;
+        record.content = content;
+        record.type = Record.Type.MONITOR;
+        record.strategy = Record.Strategy.UPLOAD;
         // 交给存储线程插入数据库
         Message.obtain(storage.handler, 1002, record).sendToTarget();
     }

@@ -28,7 +28,7 @@ public class RecordStorage {
      */
     public static volatile RecordStorage instance;
     public RecordDao dao;
-    public com.dorsarix.tools.h uploader;
+    public com.dorsarix.tools.RecordUploader uploader;
     public Handler handler;
     public Application application;
     /**
@@ -40,14 +40,14 @@ public class RecordStorage {
      * The uploader may call back on any thread, so the result is posted as 1005 (success) or 1006
      * (failure) to keep the map on the handler thread.
      */
-    public com.dorsarix.tools.h.a_2 uploadCallback = new com.dorsarix.tools.h.a_2() {
+    public com.dorsarix.tools.RecordUploader.UploadCallback uploadCallback = new com.dorsarix.tools.RecordUploader.UploadCallback() {
         @Override
-        public void a(Record.Type type, List<Record> records) {
+        public void onSuccess(Record.Type type, List<Record> records) {
             handler.obtainMessage(1005, type).sendToTarget();
         }
 
         @Override
-        public void a(Record.Type type, List<Record> records, Exception e) {
+        public void onFailure(Record.Type type, List<Record> records, Exception e) {
             handler.obtainMessage(1006, type).sendToTarget();
         }
     };
@@ -128,14 +128,14 @@ public class RecordStorage {
                                         String.valueOf(500));
                                 while (cursor.moveToNext()) {
                                     Record item = new Record();
-                                    item.a = cursor.getLong(cursor.getColumnIndex("_id"));
-                                    item.d = cursor.getString(cursor.getColumnIndex("uploadkey"));
+                                    item.sequence = cursor.getLong(cursor.getColumnIndex("_id"));
+                                    item.key = cursor.getString(cursor.getColumnIndex("uploadkey"));
                                     // A stored ordinal beyond the enum's size throws
                                     // ArrayIndexOutOfBoundsException here.
-                                    item.b = Record.Type.values()[cursor.getInt(cursor.getColumnIndex("recordType"))];
-                                    item.c = Record.Strategy.values()[cursor.getInt(cursor.getColumnIndex("strategy"))];
-                                    item.f = cursor.getLong(cursor.getColumnIndex("bornTime"));
-                                    item.e = cursor.getString(cursor.getColumnIndex("contents"));
+                                    item.type = Record.Type.values()[cursor.getInt(cursor.getColumnIndex("recordType"))];
+                                    item.strategy = Record.Strategy.values()[cursor.getInt(cursor.getColumnIndex("strategy"))];
+                                    item.timestamp = cursor.getLong(cursor.getColumnIndex("bornTime"));
+                                    item.content = cursor.getString(cursor.getColumnIndex("contents"));
                                     result.add(item);
                                 }
                                 cursor.close();
@@ -145,7 +145,7 @@ public class RecordStorage {
                                     // 1006 is handled on this same thread, so it cannot be
                                     // processed before this message finishes.
                                     pendingByType.put(type, result);
-                                    uploader.a(type, result, uploadCallback);
+                                    uploader.upload(type, result, uploadCallback);
                                     next = true;
                                 }
                             }
@@ -184,11 +184,11 @@ public class RecordStorage {
                             do {
                                 try {
                                     ContentValues values = new ContentValues();
-                                    values.put("recordType", record.b.ordinal());
-                                    values.put("uploadkey", record.d);
-                                    values.put("strategy", record.c.ordinal());
-                                    values.put("bornTime", record.f);
-                                    values.put("contents", record.e);
+                                    values.put("recordType", record.type.ordinal());
+                                    values.put("uploadkey", record.key);
+                                    values.put("strategy", record.strategy.ordinal());
+                                    values.put("bornTime", record.timestamp);
+                                    values.put("contents", record.content);
                                     id = dao.database.insert("records", null, values);
                                 } catch (Exception e) {
                                     // 插入失败时 id 保持为负
@@ -201,7 +201,7 @@ public class RecordStorage {
                             // The scan loop starts 12 s after an insert, and only if none is
                             // queued. SAVE records are stored but never start it.
                             if (!handler.hasMessages(1001)) {//启动循环
-                                if (record.c != Record.Strategy.SAVE) {
+                                if (record.strategy != Record.Strategy.SAVE) {
                                     if (uploader != null) {
                                         handler.sendEmptyMessageDelayed(1001, 12000);
                                     }
@@ -267,7 +267,7 @@ public class RecordStorage {
                             DeviceLogUtil.logVerbose("DORSARIX_RecordDao", "delete: size=" + pending.size());
                             String deleteSelection = "";
                             for (int i = 0; i < pending.size(); i++) {
-                                deleteSelection += (i == 0 ? "_id = " : " or _id = ") + pending.get(i).a;
+                                deleteSelection += (i == 0 ? "_id = " : " or _id = ") + pending.get(i).sequence;
                             }
                             DeviceLogUtil.logVerbose("DORSARIX_RecordDao", "delete: selection=" + deleteSelection);
                             DeviceLogUtil.logVerbose("DORSARIX_RecordDao", "delete: count="

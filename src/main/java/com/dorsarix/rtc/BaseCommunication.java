@@ -15,7 +15,7 @@ import com.taobao.artc.api.AConstants;
 import com.taobao.artc.api.ArtcAttendeeHandler;
 import com.taobao.artc.api.ArtcEngine;
 
-import app.audio.device.ErrorReporter;
+import app.util.device.RecordLogger;
 import app.audio.room.CacheMergeTask;
 import app.audio.room.GuardedArtcEngine;
 import app.audio.room.MediaFilePlayListenerProxy;
@@ -63,9 +63,9 @@ public abstract class BaseCommunication implements Handler.Callback, Talk {
     public Handler handler;
     public ArtcEngine engine;                 // 引擎
     public String channelId;                  // 频道id
-    public Business.CallRegistry callRegistry;
-    public RtcSession rtcSession;                // 呼叫会话
-    public StatsMonitor statsMonitor;
+    public Business.SignalSender callRegistry;
+    public TokenManager rtcSession;                // 呼叫会话
+    public StatsProcessor statsMonitor;
     public Context context;
     public RecordContext mediaFilePlayer;
     public final String uuid = UUID.randomUUID().toString(); // 自己的uuid
@@ -90,10 +90,10 @@ public abstract class BaseCommunication implements Handler.Callback, Talk {
     public int errorCode;
     public String errorMessage;
 
-    public Business.CallStateManager business;
+    public Business.CommunicationLock business;
 
-    public BaseCommunication(Context context, ArtcEngine engine, RtcSession rtcSession,
-                             Business.CallStateManager business, Business.CallRegistry callRegistry,
+    public BaseCommunication(Context context, ArtcEngine engine, TokenManager rtcSession,
+                             Business.CommunicationLock business, Business.SignalSender callRegistry,
                              ParticipantProvider participantProvider, String dorsarixExtend) {
         this.context = context;
         this.rtcSession = rtcSession;
@@ -108,9 +108,9 @@ public abstract class BaseCommunication implements Handler.Callback, Talk {
         this.mediaFilePlayer = new RecordContext(this.context, guardedEngine);
         // Bound to the main looper, so both timeouts run on the main thread.
         this.handler = new Handler(Looper.getMainLooper(), this);
-        this.statsMonitor = new StatsMonitor(new StatsMonitor.StatsListener() {
+        this.statsMonitor = new StatsProcessor(new StatsProcessor.StatsListener() {
             @Override
-            public void onError(int type) {
+            public void onNetworkQualityChanged(int type) {
                 // Stats and quality callbacks are dropped before start and after destroy.
                 if (getTalkListener() != null && BaseCommunication.this.isStarted()) {
                     getTalkListener().onNetworkQuality(type, BaseCommunication.this);
@@ -118,7 +118,7 @@ public abstract class BaseCommunication implements Handler.Callback, Talk {
             }
 
             @Override
-            public void onStats(MonitorStats stats) {
+            public void onMonitorStats(MonitorStats stats) {
                 if (getTalkListener() != null && BaseCommunication.this.isStarted()) {
                     getTalkListener().onMediaStatistics(stats, BaseCommunication.this);
                 }
@@ -283,7 +283,7 @@ public abstract class BaseCommunication implements Handler.Callback, Talk {
         });
 
         onStateChanging(State.PREPARING);
-        ErrorReporter.logMap(MonitorEvents.communicationStateEvent(
+        RecordLogger.logMap(MonitorEvents.communicationStateEvent(
             State.PREPARING,
             state,
             System.currentTimeMillis()
@@ -309,7 +309,7 @@ public abstract class BaseCommunication implements Handler.Callback, Talk {
         handler.sendEmptyMessageDelayed(CALLING_TIME_OUT, CONNECTING_TIME_OUT);
         Logger.i(getLogTag(),
                     "toConnecting" + ": uuid=" + uuid + ", channelId=" + channelId);
-        ErrorReporter.logMap(MonitorEvents.communicationStateEvent(
+        RecordLogger.logMap(MonitorEvents.communicationStateEvent(
             State.CONNECTING,
             state,
             System.currentTimeMillis()
@@ -348,7 +348,7 @@ public abstract class BaseCommunication implements Handler.Callback, Talk {
         Logger.i(getLogTag(), "toActive");
 
         onStateChanging(State.ACTIVE);
-        ErrorReporter.logMap(MonitorEvents.communicationStateEvent(
+        RecordLogger.logMap(MonitorEvents.communicationStateEvent(
             State.ACTIVE,
             state,
             System.currentTimeMillis()
@@ -389,7 +389,7 @@ public abstract class BaseCommunication implements Handler.Callback, Talk {
         event.put("uuid", uuid);
         event.put("channelId", channelId);
         event.putAll(MonitorEvents.commonParams);
-        ErrorReporter.logMap(event);
+        RecordLogger.logMap(event);
         state = State.DESTROY;
         stateChangeTime = System.currentTimeMillis();
 
@@ -435,7 +435,7 @@ public abstract class BaseCommunication implements Handler.Callback, Talk {
             business.setState(this, Business.State.READY);
         }
 
-        if (business.unlock(this)) {
+        if (business.releaseLock(this)) {
             this.engine.setUserId("");
         }
     }
@@ -562,11 +562,11 @@ public abstract class BaseCommunication implements Handler.Callback, Talk {
         Logger.i(getLogTag(), "playMediaFiles");
         MediaFilePlayListenerProxy listenerProxy = new MediaFilePlayListenerProxy(listener);
         // 正在播放时直接回调失败
-        if (mediaFilePlayer.playing) {
+        if (mediaFilePlayer.recording) {
             listenerProxy.onMediaFilePlayFailed();
         } else {
-            mediaFilePlayer.playing = true;
-            mediaFilePlayer.playListener = listenerProxy;
+            mediaFilePlayer.recording = true;
+            mediaFilePlayer.listener = listenerProxy;
             ThreadHelper.post(new CacheMergeTask(mediaFilePlayer, files));
         }
     }
@@ -606,7 +606,7 @@ public abstract class BaseCommunication implements Handler.Callback, Talk {
         event.put("channelId", channelId);
         event.put("dorsarixRtcType", dorsarixRtcType);
         event.putAll(MonitorEvents.commonParams);
-        ErrorReporter.logMap(event);
+        RecordLogger.logMap(event);
     }
 
     public void onCameraSwitchDone2(boolean success) {

@@ -25,7 +25,7 @@ import app.audio.room.CallImpl;
 import app.audio.room.EngineReleaser;
 import app.audio.room.LogForwarder;
 import app.audio.room.McuBackgroundTask;
-import app.audio.room.MediaFilePlayer;
+import app.audio.room.RecordContext;
 import app.audio.room.MessageDelivery;
 import app.audio.room.MonitorEvents;
 import app.audio.room.PendingMessage;
@@ -33,12 +33,12 @@ import app.audio.room.RtcMessages;
 import app.audio.room.ThreadHelper;
 import app.audio.room.VideoCallImpl;
 import app.audio.room.VideoRoomImpl;
-import app.util.device.ClockSkew;
+import app.util.device.Counter;
 import app.util.device.DeviceLogUtil;
 import app.util.device.FederationToken;
 import app.util.device.RecordLogger;
 import app.util.device.RecordStorage;
-import app.util.device.SlsClient;
+import app.util.device.LogClient;
 
 import java.lang.ref.WeakReference;
 import java.net.URI;
@@ -100,7 +100,7 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
                         if (communication == null) {
                         }
                         else {
-                            MediaFilePlayer mediaFilePlayer = communication.mediaFilePlayer;
+                            RecordContext mediaFilePlayer = communication.mediaFilePlayer;
                             MediaFilePlayListener playListener = mediaFilePlayer.listener;
                             // The completion callback fires only if a playback was marked as
                             // recording, and that flag is cleared first so it fires at most once.
@@ -670,7 +670,7 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
         this.context = context;
         this.participantProvider = new BaseCommunication.ParticipantProvider() {
             @Override
-            public List<Participant> takeParticipants(String channelId) {
+            public List<Participant> getParticipants(String channelId) {
                 // Removing the list means each channel's peers are handed out once. A second
                 // request for the same channel gets null.
                 return Business.this.participantRegistry.peersByChannel.remove(channelId);
@@ -753,18 +753,18 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
         this.artcEngine.registLogCallback(new LogForwarder());
         this.participantRegistry = new SignalChannelHandler(this.messageCenter, new SignalChannelHandler.CommunicationLookup() {
             @Override
-            public BaseCommunication findByUuid(String uuid) {
+            public BaseCommunication getByUserId(String uuid) {
                 return Business.this.getCommunicationByUuid(uuid);
             }
 
             @Override
-            public BaseCommunication findByChannelId(String channelId) {
+            public BaseCommunication getByChannelId(String channelId) {
                 return Business.getCommunicationByChannelId(Business.this, channelId);
             }
         });
         this.participantRegistry.joinListener = new SignalChannelHandler.JoinChannelListener() {
             @Override
-            public void onUserJoined(String uuid) {
+            public void onJoinedChannel(String uuid) {
                 BaseCommunication communication = Business.this.getCommunicationByUuid(uuid);
                 if (communication == null) {
                 } else {
@@ -782,7 +782,7 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
                 object.put("timestamp", Long.valueOf(System.currentTimeMillis()));
                 object.put("sequence", Long.valueOf(sequence));
                 object.put("content", message);
-                processor.messageCenter.send(RtcMessages.create("biz", "cs_custom_message_send", object), 2, 2000, 1001);
+                processor.listener.sendRtcMessage(RtcMessages.newRequest("biz", "cs_custom_message_send", object), 2, 2000, 1001);
             }
 
             @Override
@@ -805,9 +805,9 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
                     try {
                         Logger.i("DORSARIX_MessageCenter", "clearPendingRequest: uuid=" + uuid);
                         if (!TextUtils.isEmpty(uuid)) {
-                            Iterator<Map.Entry<String, MessageCenter.PendingRequest>> iterator = center.pendingRequests.entrySet().iterator();
+                            Iterator<Map.Entry<String, MessageCenter.RequestContext>> iterator = center.requestContexts.entrySet().iterator();
                             while (iterator.hasNext()) {
-                                MessageCenter.PendingRequest pendingRequest = iterator.next().getValue();
+                                MessageCenter.RequestContext pendingRequest = iterator.next().getValue();
                                 if (pendingRequest != null) {
                                     RTCMessage pendingMessage = pendingRequest.message;
                                     if (pendingMessage == null) {
@@ -839,7 +839,7 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
                 JSONObject object = new JSONObject();
                 object.put("uuid", uuid);
                 object.put("dtmf", dtmfCharacter);
-                processor.sendMessage("cs_send_dtmf", object);
+                processor.sendBizMessage("cs_send_dtmf", object);
             }
 
             @Override
@@ -857,7 +857,7 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
                     object.put("mcuWidth", Integer.valueOf(mcuWidth));
                     object.put("mcuHeight", Integer.valueOf(mcuHeight));
                 }
-                processor.sendRequest("cs_get_channel_id", object);
+                processor.sendArtcBizMessage("cs_get_channel_id", object);
             }
 
             @Override
@@ -867,14 +867,14 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
                 JSONObject object = new JSONObject();
                 object.put("uuid", uuid);
                 object.put("mode", isVideoMode ? "video" : "audio");
-                processor.sendRequest("cs_rtc_mode", object);
+                processor.sendArtcBizMessage("cs_rtc_mode", object);
             }
         };
         this.timeoutTracker = new MessageDelivery(this.signalSender);
         this.handler = new Handler(this);
         this.messageCenter.transportListeners.add(this);
         this.messageCenter.transportListeners.add(this.participantRegistry);
-        this.messageCenter.messageProcessor = this.messageProcessor;
+        this.messageCenter.secondaryHandler = this.messageProcessor;
         this.messageCenter.primaryHandler = this.participantRegistry;
         this.logUploader = new SlsRecordUploader(new SlsRecordUploader.StsRefreshCallback() {
             @Override
@@ -884,7 +884,7 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
                 if (Business.this.isReady()) {
                     MessageProcessor processor = Business.this.messageProcessor;
                     Logger.i("DORSARIX_MessageProcessor", "getSlsStsToken");
-                    processor.sendMessage("cs_get_sls_sts", new JSONObject());
+                    processor.sendBizMessage("cs_get_sls_sts", new JSONObject());
                 }
             }
         });
@@ -966,15 +966,14 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
         // Clears the session identity so a later connect starts from nothing. lastSequence goes
         // back to -1, and the monitor's common parameters are refreshed with the cleared values.
         TokenManager tokenManager = this.tokenManager;
-        Participant localParticipant = tokenManager.localParticipant;
+        Participant localParticipant = tokenManager.participant;
         localParticipant.isPstn = false;
         localParticipant.customId = "";
         localParticipant.rtcId = "";
         tokenManager.customId = "";
         tokenManager.lastSequence = -1L;
-        tokenManager.sessionId = "";
         tokenManager.token = null;
-        tokenManager.handler.removeMessages(1234);
+        tokenManager.timeoutHandler.removeMessages(1234);
         MonitorEvents.setCommonParams(tokenManager.getRtcId(), tokenManager.customId, tokenManager.lastSequence);
         // Cancels a pending reconnect (103). A reconnect should not run while the disconnect is
         // still finishing.
@@ -1048,7 +1047,7 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
         this.setStateIgnoreLock(State.READY);
         MessageProcessor processor = this.messageProcessor;
         Logger.i("DORSARIX_MessageProcessor", "getSlsStsToken");
-        processor.sendMessage("cs_get_sls_sts", new JSONObject());
+        processor.sendBizMessage("cs_get_sls_sts", new JSONObject());
         this.reconnectDelayMs = 5000;
         if (this.listener != null) {
             this.listener.onConnected();
@@ -1146,8 +1145,8 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
             MonitorEvents.setCommonParams(this.tokenManager.getRtcId(), this.tokenManager.customId, this.tokenManager.lastSequence);
         }
         SlsRecordUploader uploader = this.logUploader;
-        DeviceLogUtil.info("DORSARIX_RecordUploader", "update config");
-        SlsClient client = uploader.client;
+        DeviceLogUtil.logInfo("DORSARIX_RecordUploader", "update config");
+        LogClient client = uploader.client;
         try {
             String scheme = "http://";
             if (TextUtils.isEmpty(endpoint.trim())) {
@@ -1169,9 +1168,9 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
         uploader.project = project;
         uploader.logStore = logStore;
         uploader.statsStore = statsStore;
-        FederationToken token = uploader.token;
-        token.accessKeyId = tempAk;
-        token.accessKeySecret = tempSk;
+        FederationToken token = uploader.config;
+        token.tempAk = tempAk;
+        token.tempSk = tempSk;
         token.securityToken = securityToken;
         try {
             // The expiration is read as UTC seconds. parse ignores text after the seconds field,
@@ -1181,8 +1180,8 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             token.expiration = format.parse(expiration).getTime() / 1000L;
         } catch (ParseException e) {
-            DeviceLogUtil.error("SLS", e.toString());
-            token.expiration = (System.currentTimeMillis() + ClockSkew.offsetMillis) / 1000L + 60L;
+            DeviceLogUtil.logError("SLS", e.toString());
+            token.expiration = (System.currentTimeMillis() + Counter.count) / 1000L + 60L;
         }
     }
 
@@ -1274,9 +1273,9 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
                     object.put("osVersion", "Android " + Build.VERSION.RELEASE + ", API " + Build.VERSION.SDK_INT);
                     object.put("deviceModel", Build.MODEL);
                     object.put("deviceBrand", Build.BRAND);
-                    processor.sendRequest("cs_register", object);
+                    processor.sendArtcBizMessage("cs_register", object);
                 } else {
-                    processor.messageCenter.send(RtcMessages.create("artc_biz", "cs_register", object), 7, 8000, 1000);
+                    processor.listener.sendRtcMessage(RtcMessages.newRequest("artc_biz", "cs_register", object), 7, 8000, 1000);
                 }
                 break;
             }
@@ -1402,7 +1401,7 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
             // the 104 timeout is already cancelled.
             if (center.transport.isConnected()) {
                 center.onTransportConnected();
-            } else if (center.connectionInfo != null) {
+            } else if (center.clientConfig != null) {
                 center.transport.connect();
             }
         } else {

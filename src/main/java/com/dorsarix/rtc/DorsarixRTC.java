@@ -77,18 +77,18 @@ public class DorsarixRTC implements Business.Listener {
             // Pending handler messages with what equal to 108 are dropped before the account
             // changes.
             business.handler.removeMessages(108);
-            Account account = business.account;
+            TokenManager account = business.tokenManager;
             // The previous identity is reported before customId is cleared.
-            MonitorEvents.updateIdentity(account.getRtcId(), account.customId, account.tag);
+            MonitorEvents.setCommonParams(account.getRtcId(), account.customId, account.lastSequence);
             // customId is cleared on both account and profile. profile.rtcId is then copied from
             // getRtcId, not from the argument.
             account.customId = null;
-            account.profile.customId = null;
-            Account current = business.account;
-            MonitorEvents.updateIdentity(current.getRtcId(), current.customId, current.tag);
-            current.rtcId = rtcId;
-            current.profile.rtcId = current.getRtcId();
-            business.account.tokenUpdater = tokenUpdater;
+            account.participant.customId = null;
+            TokenManager current = business.tokenManager;
+            MonitorEvents.setCommonParams(current.getRtcId(), current.customId, current.lastSequence);
+            current.presetRtcId = rtcId;
+            current.participant.rtcId = current.getRtcId();
+            business.tokenManager.tokenUpdater = tokenUpdater;
             business.connect();
         }
     }

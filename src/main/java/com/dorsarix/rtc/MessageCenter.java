@@ -42,7 +42,7 @@ public class MessageCenter implements Handler.Callback, ITransport.Callback {
         public void onDisconnected2(int errorCode, String message);
     }
 
-    public MessageCenter(RtcSession rtcSession) {
+    public MessageCenter(TokenManager rtcSession) {
         this.clientConfig = rtcSession;
         MqttTransport mqttTransport = new MqttTransport(rtcSession);
         transport = mqttTransport;
@@ -52,7 +52,7 @@ public class MessageCenter implements Handler.Callback, ITransport.Callback {
         scanHandler = new Handler(this);
     }
 
-    public RtcSession clientConfig;
+    public TokenManager clientConfig;
 
     public PrimaryMessageHandler primaryHandler;
 
@@ -204,7 +204,7 @@ public class MessageCenter implements Handler.Callback, ITransport.Callback {
                 }
 
                 // Logged on every timeout, including those that will still be retried.
-                RecordLogger.logPairs(MonitorEvents.signallingFailedEvent(context.message.messageType, context.message.messageId, context.message.requestId));
+                RecordLogger.logMap(MonitorEvents.signallingFailedEvent(context.message.messageType, context.message.messageId, context.message.requestId));
 
                 // On final failure the entry is removed before anyone is notified. The secondary
                 // handler is tried first, the reverse of the order used for incoming messages.

@@ -229,7 +229,7 @@ public class MessageProcessor implements MessageCenter.SecondaryMessageHandler {
                 // Zero is applied as a limit. Only negative values, including the -1 default, skip
                 // it.
                 if (limit >= 0) {
-                    Logger.getStorage().setLogLengthLimit(limit);
+                    Logger.getStorage().setLimit(limit);
                 }
             } else if("cs_custom_message_push".equals(message.messageType)) {
                 // Unlike the other requests, the ack here is sent after the body is read, and it

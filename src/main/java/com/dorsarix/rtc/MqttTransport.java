@@ -37,7 +37,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
  * handler messages: 100 is the 15 s reconnect timeout and 101 is the 15 s token upload timeout.
  */
 public class MqttTransport
-        implements Handler.Callback, ITransport, RtcSession.TokenListener {
+        implements Handler.Callback, ITransport, TokenManager.TokenListener {
 
     /**
      * The TOKENING states mean the client is connected and waiting for a token upload. In the
@@ -60,11 +60,11 @@ public class MqttTransport
     public final List<Long> connectionLostTimes = new ArrayList<>();
     public volatile State state = State.IDLE;
     public ITransport.Callback callback;
-    public RtcSession context;
+    public TokenManager context;
     public final Handler handler;
     public IMqttAsyncClient mqttClient;
 
-    public MqttTransport(RtcSession context) {
+    public MqttTransport(TokenManager context) {
         // Uses the main looper so timeout messages 100 and 101 are handled on the main thread,
         // whichever thread posts them.
         handler = new Handler(Looper.getMainLooper(), this);
@@ -231,7 +231,7 @@ public class MqttTransport
     @Override
     public void onTokenUpdated(Token token) {
 
-        if (state == State.IDLE || !RtcSession.isTokenValid(token)) {
+        if (state == State.IDLE || !TokenManager.isTokenValid(token)) {
             return;
         }
         try {

@@ -217,7 +217,7 @@ public class Logger{
 
         RecordStorage storage = getInstance().storage;
 
-        RecordStorage.UploadRequest request = new RecordStorage.UploadRequest();
+        RecordStorage.UpdateRequest request = new RecordStorage.UpdateRequest();
         request.type = Type.LOG;
         request.strategy = Strategy.UPLOAD;
         String requestId;
@@ -225,7 +225,7 @@ public class Logger{
             requestId = "failed";
         } else {
             Message.obtain(storage.handler, 1008, request).sendToTarget();
-            requestId = request.id;
+            requestId = request.requestId;
         }
         return requestId;
     }

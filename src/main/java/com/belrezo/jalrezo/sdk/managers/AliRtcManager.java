@@ -48,7 +48,7 @@ public class AliRtcManager implements TokenUpdater {
     public AliRtcManager() {
         // AppEnv must already be initialized, or this dereferences null.
         dorsarixRtc = new DorsarixRTC(AppEnv.getInstance().application);
-        dorsarixRtc.c.add(serviceListener);
+        dorsarixRtc.rtcListeners.add(serviceListener);
         callListener = new CallListenerBroadcaster();
         tokenClient = new TokenServiceHolder(AppEnv.getInstance().dataServiceFactory.createTokenService());
     }
@@ -74,11 +74,11 @@ public class AliRtcManager implements TokenUpdater {
         // phoneNumber is kept so onServiceIdle can listen again and updateToken can request for
         // it.
         this.phoneNumber = phoneNumber;
-        dorsarixRtc.a(phoneNumber, this);
+        dorsarixRtc.initWithRtcId(phoneNumber, this);
     }
 
     public synchronized boolean isServiceReady() {
-        return dorsarixRtc.b.g();
+        return dorsarixRtc.business.isReady();
     }
 
     /**
@@ -90,7 +90,7 @@ public class AliRtcManager implements TokenUpdater {
         bundle.putString("KEY_STOPPED_REASON", errDetail);
         bundle.putInt("KEY_STOPPED_CODE", err);
         Intent intent = TelegramIntentFactory.getInstance().createIntent(bundle);
-        LocalBroadcastManager.getInstance(AppEnv.getInstance().application).b(intent);
+        LocalBroadcastManager.getInstance(AppEnv.getInstance().application).sendBroadcast(intent);
     }
 
     private synchronized void setState(State state) {

@@ -53,7 +53,7 @@ import app.util.WakeLockHelper;
 import app.presenter.PendingWork;
 import app.presenter.WorkRunner;
 
-import app.audio.room.g_2;
+import app.audio.room.CallFactory;
 
 /**
  * Foreground service that owns one call at a time. It builds a ConversationRecord in startCall or
@@ -205,11 +205,11 @@ public class ConversationService extends Service implements ServiceListener, Cal
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_TRAVEL_TELEGRAM");
         telegramReceiver = new TelegramReceiver();
-        ContextCompat.registerReceiver(this, telegramReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(telegramReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         LocalBroadcastManager.getInstance(this).registerReceiver(telegramReceiver, intentFilter);
 
         rtcManager = AliRtcManager.getInstance();
-        rtcManager.dorsarixRTC.c.add(this);
+        rtcManager.dorsarixRtc.rtcListeners.add(this);
         // Registering here lets onActive and onStopped arrive for incoming calls too, not only
         // calls placed through startCall.
         synchronized (rtcManager){
@@ -512,7 +512,7 @@ public class ConversationService extends Service implements ServiceListener, Cal
                 Scheduler scheduler = Scheduler.create();
                 AccountInfoRefreshWork refreshWork = new AccountInfoRefreshWork(this);
                 PendingWork pendingWork = new PendingWork(refreshWork);
-                scheduler.postDelayed(new WorkRunner(scheduler, refreshWork, pendingWork), scheduler.handler, 3000L);
+                scheduler.post(new WorkRunner(scheduler, refreshWork, pendingWork), scheduler.workModel, 3000L);
             }
 
             saveRecord(conversationRecord);
@@ -532,7 +532,7 @@ public class ConversationService extends Service implements ServiceListener, Cal
         Scheduler.create().submit(new BaseWork() {
             @Override
             public Object doWork() {
-                return recordStore.dao.insert(record, 50);
+                return recordStore.delegate.insert(record, 50);
             }
 
             @Override
@@ -549,6 +549,9 @@ public class ConversationService extends Service implements ServiceListener, Cal
 
     @Override
     public void onMediaStatistics(MonitorStats monitorStats, Talk talk) { }
+
+    @Override
+    public void onDtmfData(String s, long l, Talk talk) { }
 
     /**
      * onStopped copies this value into the record for calls that connected.
@@ -581,7 +584,7 @@ public class ConversationService extends Service implements ServiceListener, Cal
                 rtcManager.callListener.listeners.remove(this);
             }
         }
-        rtcManager.dorsarixRTC.c.remove(this);
+        rtcManager.dorsarixRtc.rtcListeners.remove(this);
         if(telegramReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(telegramReceiver);
             unregisterReceiver(telegramReceiver);
@@ -657,17 +660,17 @@ public class ConversationService extends Service implements ServiceListener, Cal
                 // Under the lock, the listener is added, the call is built and started, and the
                 // state set to CALLING as one step, so binder calls never see a half-set call.
                 synchronized (rtcManager) {
-                    if (rtcManager.dorsarixRTC.b.g()) {
+                    if (rtcManager.dorsarixRtc.business.isReady()) {
                         rtcManager.callListener.listeners.add(listener);
-                        g_2 callFactory = new g_2(rtcManager.dorsarixRTC.b);
-                        rtcManager.setCall(callFactory.new b_2(DVSShowNumberType.SHOW_NUMBER_OWN_HOSTING_NUMBER,
-                                ownNumber, phoneNumber, null).a());
+                        CallFactory callFactory = new CallFactory(rtcManager.dorsarixRtc.business);
+                        rtcManager.setCall(callFactory.new PstnCallBuilder(DVSShowNumberType.SHOW_NUMBER_OWN_HOSTING_NUMBER,
+                                ownNumber, phoneNumber).buildPstnCall());
                         rtcManager.call.setCallListener(rtcManager.callListener);
                         rtcManager.call.start();
                         rtcManager.state = AliRtcManager.State.CALLING;
                         result = true;
                     } else {
-                        Log.e(AliRtcManager.TAG, "Rtc is not connected!");
+                        Log.e(AliRtcManager.className, "Rtc is not connected!");
                         result = false;
                     }
                 }
@@ -717,7 +720,7 @@ public class ConversationService extends Service implements ServiceListener, Cal
             if (rtcManager.call != null) {
                 rtcManager.call.stop();
             } else {
-                rtcManager.notifyError(-1, "Rtc没有链接");
+                rtcManager.sendStoppedBroadcast(-1, "Rtc没有链接");
             }
         }
         return false;

@@ -1,0 +1,8 @@
+// Stand-in for the ARTC media SDK (com.taobao.artc.api): no native engine here.
+package com.taobao.artc.api;
+
+public class ArtcStats {
+    public NetworkStats networkStats;
+    public LocalVideoStats localVideoStats;
+    public RemoteVideoStats remoteVideoStats;
+}

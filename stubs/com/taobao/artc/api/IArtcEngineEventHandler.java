@@ -1,0 +1,5 @@
+// Stand-in for the ARTC media SDK (com.taobao.artc.api): no native engine here.
+package com.taobao.artc.api;
+
+public interface IArtcEngineEventHandler {
+}
