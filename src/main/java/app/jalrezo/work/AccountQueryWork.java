@@ -17,7 +17,7 @@ public class AccountQueryWork implements BaseWork {
     }
     @Override
     public Object doWork() {
-        return presenter.accountRepository.getAccountInfo();
+        return presenter.accountRepository.refreshAccountInfo();
     }
 
     @Override

@@ -19,6 +19,6 @@ public class ConversationPermissionCallback implements PermissionRequestCallback
 
     @Override
     public void onPermissionDenied(boolean denied) {
-        presenter.view.displayNoPermission();
+        ((ConversationPresenter.ConversationView) presenter.view).displayNoPermission();
     }
 }

@@ -40,7 +40,7 @@ public class DelegateStartWork implements BaseWork {
                     public void run() {
                         // The notification dialog is only shown, not awaited, so the service
                         // starts either way.
-                        if (!presenter.presenter.notificationStatus.isEnabled()) {
+                        if (!presenter.presenter.notificationStatus.areNotificationsEnabled()) {
                             presenter.presenter.view.showOpenNotificationDialog();
                         }
                         Bundle bundle = StringHelper.newIntBundle("Action", 2);
@@ -53,7 +53,7 @@ public class DelegateStartWork implements BaseWork {
                     }
                 });
             } else {
-                if (!presenter.presenter.notificationStatus.isEnabled()) {
+                if (!presenter.presenter.notificationStatus.areNotificationsEnabled()) {
                     presenter.presenter.view.showOpenNotificationDialog();
                 }
                 // Same steps as the permission-granted callback above, so change both together.

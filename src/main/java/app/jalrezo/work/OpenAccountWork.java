@@ -31,7 +31,7 @@ public class OpenAccountWork implements BaseWork {
         // A null model is not cached and is returned as is.
         if (model != null) {
             // keep the freshly opened account info
-            accountInfoCache.saveAccountInfo(model);
+            accountInfoCache.syncAccountInfo(model);
         }
         return model;
     }
@@ -43,7 +43,7 @@ public class OpenAccountWork implements BaseWork {
         // Success needs a non-null, open result. Any other outcome shows the model's message.
         if (model.getResult() != null && model.getResult().isOpen()) {
             presenter.view.showToast("验证成功");
-            presenter.view.gotoJalreZoAccountHome();
+            ((PhoneNumberPresenter.PhoneNumberView) presenter.view).gotoJalreZoAccountHome();
         } else {
             presenter.view.showToast(model.getMessage());
         }

@@ -54,7 +54,7 @@ public class VerifyCodeRequestWork implements BaseWork {
             // value or a null parse starts an empty list.
             if (authManager.sentNumbers == null) {
                 TravelPreferences prefs = TravelPreferences.getInstance();
-                String sentNumbers = prefs.store.getAppPref(TravelPreferences.APP_AUTH_CODE_KEY, "");
+                String sentNumbers = prefs.preferences.getAppPref(TravelPreferences.APP_AUTH_CODE_KEY, "");
                 if (!TextUtils.isEmpty(sentNumbers)) {
                     authManager.sentNumbers = JSON.parseObject(sentNumbers, new StringListTypeReference(prefs));
                 } else {
@@ -75,7 +75,7 @@ public class VerifyCodeRequestWork implements BaseWork {
                         if (!date.equals(old)) {
                             // Blanks the old day's counts so stored counts do not outlive their
                             // day.
-                            TravelPreferences.getInstance().store.putAppPref(old, "");
+                            TravelPreferences.getInstance().preferences.putAppPref(old, "");
                             iter.remove();
                         }
                     }
@@ -86,7 +86,7 @@ public class VerifyCodeRequestWork implements BaseWork {
             }
 
             // The day list is written back on every successful request.
-            TravelPreferences.getInstance().store.putAppPref(TravelPreferences.APP_AUTH_CODE_KEY, JSON.toJSONString(authManager.sentNumbers));
+            TravelPreferences.getInstance().preferences.putAppPref(TravelPreferences.APP_AUTH_CODE_KEY, JSON.toJSONString(authManager.sentNumbers));
             if (newDay) {
                 authManager.sendCounts = TravelPreferences.getInstance().loadCodeMap(date);
                 // No stored counts for today gives an empty map.
@@ -104,10 +104,10 @@ public class VerifyCodeRequestWork implements BaseWork {
             TravelPreferences countPrefs = TravelPreferences.getInstance();
             Map<String, Integer> sendCounts = authManager.sendCounts;
             String json = sendCounts == null ? "" : JSON.toJSONString(sendCounts);
-            countPrefs.store.putAppPref(date, json);
+            countPrefs.preferences.putAppPref(date, json);
             // The key joins the view id and phone, so the same phone on another view is tracked
             // separately.
-            String userId = presenter.view.getAuthCodeViewId() + phoneNumber;
+            String userId = ((PhoneNumberPresenter.PhoneNumberView) presenter.view).getAuthCodeViewId() + phoneNumber;
             presenter.pendingPhoneNumbers.add(userId);
             // Only one key is timed at once. The previous key's expiry and its queued handler
             // messages, matched by obj, are dropped first.
@@ -125,7 +125,7 @@ public class VerifyCodeRequestWork implements BaseWork {
         } else {
             // Re-enables the code button so the user can retry.
             presenter.view.showToast(model.getMessage());
-            presenter.view.enableAuthCode(true);
+            ((PhoneNumberPresenter.PhoneNumberView) presenter.view).enableAuthCode(true);
         }
     }
 }

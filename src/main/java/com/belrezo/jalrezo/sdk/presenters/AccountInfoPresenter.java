@@ -51,17 +51,17 @@ public class AccountInfoPresenter extends BasePresenter<AccountInfoPresenter.Jal
                 new AccountQueryWork(this)
         );
         // Kept in tasks.list next to this presenter's other pending work.
-        tasks.list.add(loadOwnerInfo);
+        tasks.workers.add(loadOwnerInfo);
 
         // the pending feedback record is consumed once
         AppEnv appEnv = AppEnv.getInstance();
-        ConversationRecord feedBackRecord = appEnv.pendingFeedbackRecord;
-        appEnv.pendingFeedbackRecord = null;
+        ConversationRecord feedBackRecord = appEnv.conversation;
+        appEnv.conversation = null;
         if (feedBackRecord != null) {
             view.displayFeedbackDialog(feedBackRecord);
         }
         // Missed-call numbers are cleared on every start, not only the first one.
-        NotificationHelper.getInstance().missedCallNumbers.clear();
+        NotificationHelper.getInstance().missedCalls.clear();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class AccountInfoPresenter extends BasePresenter<AccountInfoPresenter.Jal
                         }
                     }
             );
-            tasks.list.add(configDelegation);
+            tasks.workers.add(configDelegation);
         }
 
 

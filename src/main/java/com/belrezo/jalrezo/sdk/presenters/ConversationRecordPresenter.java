@@ -49,9 +49,9 @@ public class ConversationRecordPresenter extends BasePresenter {
                         // A null or empty number lists all records. Otherwise only that number's
                         // records are listed.
                         if (TextUtils.isEmpty(phoneNumber)) {
-                            records = recordRepository.recordStore.list(RECORD_LIMITS);
+                            records = recordRepository.delegate.list(RECORD_LIMITS);
                         } else {
-                            records = recordRepository.recordStore.listByPhoneNumber(phoneNumber, RECORD_LIMITS);
+                            records = recordRepository.delegate.listByPhoneNumber(phoneNumber, RECORD_LIMITS);
                         }
                         return records;
                     }
@@ -64,7 +64,7 @@ public class ConversationRecordPresenter extends BasePresenter {
                     }
                 }
         );
-        tasks.list.add(loadOwnerInfo);
+        tasks.workers.add(loadOwnerInfo);
     }
 
     public interface ConversationRecordView extends BaseView {

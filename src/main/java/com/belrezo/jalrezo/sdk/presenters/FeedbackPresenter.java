@@ -72,7 +72,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackPresenter.FeedbackV
                         }
                     }
             );
-            tasks.list.add(wifiQuery);
+            tasks.workers.add(wifiQuery);
         }
     }
 }

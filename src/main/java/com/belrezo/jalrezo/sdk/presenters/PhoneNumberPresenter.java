@@ -55,7 +55,7 @@ public class PhoneNumberPresenter extends BasePresenter implements AuthCodeManag
 
     public boolean refreshAuthCodeState() {
         AuthCodeManager manager = authCodeManager;
-        Long requestTime = manager.requestTimes.get(buildAuthCodeKey());
+        Long requestTime = manager.expireTimes.get(buildAuthCodeKey());
         // a new auth code may be requested 60 seconds after the last one
         boolean timeReached = requestTime == null || System.currentTimeMillis() - requestTime.longValue() >= 60000;
         if (! timeReached) {
