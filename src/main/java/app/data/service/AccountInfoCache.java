@@ -4,6 +4,8 @@ import com.belrezo.jalrezo.sdk.abstracts.data.service.TravelAccountService;
 import com.belrezo.jalrezo.sdk.repositories.model.BaseModel;
 import com.belrezo.jalrezo.sdk.repositories.model.JalreZoAccountInfo;
 
+import app.preference.TravelPreferences;
+
 /**
  * 用户账户信息缓存 一次性获取，共享
  */
@@ -80,6 +82,10 @@ public class AccountInfoCache {
             this.accountInfo.getResult().setSurplusTime(cache.getResult().getSurplusTime());
             this.accountInfo.getResult().setValidTime(cache.getResult().getValidTime());
             initialized = true;
+            // An opened account shows the travel-call page on the home pager.
+            if (cache.getResult().isOpen()) {
+                TravelPreferences.getInstance().preferences.putAppPref(TravelPreferences.USER_TRAVEL_CALL_KEY, Boolean.TRUE);
+            }
         }
         this.accountInfo.setCode(cache.getCode());
         this.accountInfo.setMessage(cache.getMessage());

@@ -8,6 +8,7 @@ import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.mytel.common.MyTelConfig;
 
 import app.network.MtopSdkInitializer;
+import app.service.ServiceLauncher;
 
 import java.lang.ref.WeakReference;
 
@@ -34,6 +35,8 @@ public class MyTelApplication extends Application {
         MtopSdkInitializer.checkMtopSDKInit();
         // AppEnv must exist before SecretNumberManager.getInstance(), which the splash calls.
         SecretNumberManager.initAppEnv();
+        // Brings the travel-call listener up for incoming calls.
+        ServiceLauncher.startIncomingMonitorService(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -44,7 +44,7 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
             try {
                 // Any failure to find or invoke the method is only printed, and the message is
                 // still treated as handled.
-                Class<?> aClass = Class.forName("e.d.a.a.e.a");
+                Class<?> aClass = Class.forName("app.service.ServiceLauncher");
                 Method method = aClass
                         .getDeclaredMethod("startForegroundJalreZoService", Context.class, Bundle.class);
 
