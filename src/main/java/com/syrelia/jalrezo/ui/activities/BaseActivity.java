@@ -69,7 +69,7 @@ public abstract class BaseActivity extends MytelBaseActivity implements BaseView
         // If either the presenter or the view is null, both attaching and starting are skipped.
         if (this.presenter != null && view != null) {
             this.presenter.attachView(view);
-            this.presenter.start();
+            this.presenter.onStart();
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends MytelBaseActivity implements BaseView
         this.presenter = getPresenter();
         if (this.presenter != null) {
             // Stop runs before detaching, so the view is still attached while the presenter stops.
-            this.presenter.stop();
+            this.presenter.onStop();
             this.presenter.detachView();
         }
     }
