@@ -33,6 +33,16 @@ public class Login {
         return nick;
     }
 
+    /** The account's user name: the stand-in's accounts are named by their nick. */
+    public static String getUserName() {
+        return nick;
+    }
+
+    /** The stand-in's accounts have no head picture. */
+    public static String getHeadPicLink() {
+        return null;
+    }
+
     public static synchronized void login(boolean showUI) {
         MtopRequest request = new MtopRequest("com.taobao.mtop.login.mockLogin");
         request.setVersion("1.0");
@@ -46,6 +56,13 @@ public class Login {
             nick = response.getDataJsonObject().optString("nick", null);
             Mtop.instance(null).registerSessionInfo(sid, userId);
         }
+    }
+
+    /** Logs out and tells the app's login receivers (NOTIFY_LOGOUT). */
+    public static void logout(android.content.Context context) {
+        logout();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext())
+                .sendBroadcast(new android.content.Intent(com.taobao.login4android.broadcast.LoginAction.NOTIFY_LOGOUT.name()));
     }
 
     public static void logout() {

@@ -255,7 +255,7 @@ public class ActivityDailBindingImpl extends ActivityDailBinding implements OnCl
                     // The view is read again after setText, so the presenter sees the shortened
                     // text.
                     AndroidWidgetTextViewGetTextToStringReplaceStringString = Activity.binding.numberText.getText().toString().replace(" ", "");
-                    Activity.presenter.onNumberChanged(AndroidWidgetTextViewGetTextToStringReplaceStringString);
+                    Activity.presenter.filterRecords(AndroidWidgetTextViewGetTextToStringReplaceStringString);
                 }
                 break;
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.model.greendao.CallLog;
-import com.syrelia.ixnelor.ui.dail.IxnelorDailPresenter.CallLogCallback;
+import com.syrelia.ixnelor.ui.dail.CallLogCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,8 +48,8 @@ public class DialCallLogLoader implements Runnable {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(presenter.presenter.activity.getInputText())) {
-                    presenter.presenter.activity.showRecords(presenter.presenter.cachedRecords);
+                if (TextUtils.isEmpty(presenter.presenter.activity.getNumber())) {
+                    presenter.presenter.activity.setCallLogs(presenter.presenter.cachedRecords);
                 }
                 // Loading is hidden even when the records are not shown.
                 presenter.presenter.activity.hideLoading();

@@ -15,7 +15,7 @@ public class DialSourceCallback extends SecretNumberCallback {
     @Override
     public void onSuccess(Object paramObject) {
         // The success value must be a Map. The config is loaded at callback time.
-        this.presenter.contactFilter.updateSourceData((Map) paramObject, this.presenter.secretNumber.loadConfig());
+        this.presenter.contactFilter.updateSourceData((Map) paramObject, this.presenter.secretNumber.getContactLookupKeys());
     }
 
     /**

@@ -25,6 +25,6 @@ public class ActionModeHandler implements IxnelorConversationListAdapter.ActionM
     @Override
     public void stopActionMode() {
         // actionMode must already be set by startActionMode, or this throws NullPointerException.
-        activity.actionMode.a();
+        activity.actionMode.finish();
     }
 }

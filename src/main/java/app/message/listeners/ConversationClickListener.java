@@ -35,7 +35,7 @@ public class ConversationClickListener implements View.OnClickListener {
                 holder.adapter.selectedIds.remove(
                         Long.valueOf(holder.adapter.conversations.get(holder.getAdapterPosition()).id)
                 );
-                holder.binding.checkBox.setChecked(false);
+                holder.binding.selectCheckBox.setChecked(false);
                 // Deselecting the last item ends action mode, but only when a listener is set.
                 if (holder.adapter.selectedIds.isEmpty()) {
                     if (holder.adapter.actionModeListener != null) {
@@ -46,7 +46,7 @@ public class ConversationClickListener implements View.OnClickListener {
                 holder.adapter.selectedIds.add(
                         Long.valueOf(holder.adapter.conversations.get(holder.getAdapterPosition()).id)
                 );
-                holder.binding.checkBox.setChecked(true);
+                holder.binding.selectCheckBox.setChecked(true);
             }
         } else {
             // Outside action mode, opens the message page for this conversation's address and the

@@ -1,9 +1,10 @@
 package app.message.listeners;
 
+import app.main.xiaohao.module.message.ConversationItem;
 import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.model.greendao.Conversation;
 import com.syrelia.ixnelor.model.greendao.Message;
-import com.syrelia.ixnelor.ui.message.IxnelorConversationPresenter.ConversationLoadCallback;
+import com.syrelia.ixnelor.ui.message.ConversationLoadCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;

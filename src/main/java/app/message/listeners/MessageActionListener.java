@@ -27,7 +27,7 @@ public class MessageActionListener implements IxnelorMessageAdapter.OnMessageCli
     @Override
     public void onMessageResend(long messageId) {
         IxnelorMessagePresenter presenter = activity.presenter;
-        SecretSlot slot = presenter.secretSlot;
+        SecretSlot slot = presenter.secretNumber;
         ResendCallback callback = new ResendCallback(presenter);
         // A resend needs a slot that holds a secret number and has its switch on. Each failed
         // check fails the callback with its own reason string and sends nothing.
@@ -44,14 +44,14 @@ public class MessageActionListener implements IxnelorMessageAdapter.OnMessageCli
         if (message == null) {
             SecretNumberCallback.onFailCallback(callback, null);
         } else {
-            slot.messageManager.resend(message.getId(), message.getSecret_address(), message.getAddress(), message.getBody(), callback);
+            slot.messageManager.sendSms(message.getId(), message.getSecret_address(), message.getAddress(), message.getBody(), callback);
         }
     }
 
     @Override
     public void onSelectChange() {
         if (activity.actionMode != null) {
-            activity.actionMode.g();
+            activity.actionMode.invalidate();
         }
     }
 
@@ -69,7 +69,7 @@ public class MessageActionListener implements IxnelorMessageAdapter.OnMessageCli
     @Override
     public void stopActionMode() {
         if (activity.actionMode != null) {
-            activity.actionMode.a();
+            activity.actionMode.finish();
         }
     }
 

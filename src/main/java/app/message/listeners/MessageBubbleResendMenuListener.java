@@ -23,9 +23,9 @@ public class MessageBubbleResendMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PopupMenu popupMenu = new PopupMenu(holder.binding.root.getContext(), holder.binding.menuAnchor);
-        popupMenu.a(MenuIds.ixnelor_message_resend);
-        popupMenu.d = new PopupMenu.OnMenuItemClickListener() {
+        PopupMenu popupMenu = new PopupMenu(holder.binding.getRoot().getContext(), holder.binding.failView);
+        popupMenu.inflate(MenuIds.ixnelor_message_resend);
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == ViewIds.ixnelor_menu_message_resend) {
@@ -38,8 +38,8 @@ public class MessageBubbleResendMenuListener implements View.OnClickListener {
                 // Every item click counts as handled, including ids other than resend.
                 return true;
             }
-        };
-        popupMenu.b();
+        });
+        popupMenu.show();
     }
 
 };

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.common.Navigator;
 import app.resource.drawable.LayoutRes;
 import app.resource.drawable.ViewIds;
@@ -12,23 +14,23 @@ public class ProtocolDialogBuilder {
 
     public boolean smsPushEnabled = true;
 
-    public b.c.k.d_2.a_2 builder;
+    public AlertDialog.Builder builder;
 
     /**
      * The layout set here must contain the text and title views that createDialog looks up.
      */
     public ProtocolDialogBuilder(boolean smsPushEnabled, Context context) {
-        b.c.k.d_2.a_2 builder = new b.c.k.d_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // title, content layout and cancelable flag
-        builder.a.d = "提示";
-        builder.a.s = LayoutRes.ixnelor_dialog_message_protocol;
-        builder.a.m = false;
+        builder.setTitle("提示");
+        builder.setView(LayoutRes.ixnelor_dialog_message_protocol);
+        builder.setCancelable(false);
         this.builder = builder;
         this.smsPushEnabled = smsPushEnabled;
     }
 
-    public b.c.k.d_2 createDialog() {
-        b.c.k.d_2 dialog = builder.b();
+    public AlertDialog createDialog() {
+        AlertDialog dialog = builder.show();
 
         // Tapping the protocol text opens the protocol page through Navigator, using the tapped
         // view's own context.

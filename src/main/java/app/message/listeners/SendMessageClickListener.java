@@ -15,7 +15,7 @@ public class SendMessageClickListener implements View.OnClickListener  {
 
     @Override
     public void onClick(View v) {
-        String body = activity.binding.messageInput.getText().toString();
+        String body = activity.binding.messageEdit.getText().toString();
 
         // Empty input does nothing; up to 72 characters is sent, longer text only shows a toast
         // and stays in the field.
@@ -27,7 +27,7 @@ public class SendMessageClickListener implements View.OnClickListener  {
                 );
                 // The field clears right after the send call, before the callback can report any
                 // error.
-                activity.binding.messageInput.setText("");
+                activity.binding.messageEdit.setText("");
             } else {
                 activity.toast("内容过长，无法发送超过72字符的短信");
             }

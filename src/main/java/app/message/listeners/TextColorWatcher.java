@@ -30,9 +30,9 @@ public class TextColorWatcher implements TextWatcher {
         // The counter turns grey (#999999) while the input is empty and uses textColor otherwise,
         // rechecked on each change.
         if (TextUtils.isEmpty(s)) {
-            activity.binding.textCounter.setTextColor(Color.parseColor("#999999"));
+            activity.binding.messageSend.setTextColor(Color.parseColor("#999999"));
         } else {
-            activity.binding.textCounter.setTextColor(textColor);
+            activity.binding.messageSend.setTextColor(textColor);
         }
     }
 

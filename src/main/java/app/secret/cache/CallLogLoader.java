@@ -34,6 +34,6 @@ public class CallLogLoader implements Runnable {
                 .orderDesc(CallLogDao.Properties.CallTime)
                 .list();
 
-        callManager.handler.obtainMessage(1, msgWhat, 0, logs).sendToTarget();
+        callManager.uiHandler.obtainMessage(1, msgWhat, 0, logs).sendToTarget();
     }
 }

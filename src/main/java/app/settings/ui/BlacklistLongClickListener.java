@@ -26,8 +26,8 @@ public class BlacklistLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         final PopupMenu popupMenu = new PopupMenu(v.getContext(), presenter.nameText);
-        popupMenu.a(MenuIds.ixnelor_blacklist);
-        popupMenu.d = new PopupMenu.OnMenuItemClickListener() {
+        popupMenu.inflate(MenuIds.ixnelor_blacklist);
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Any menu item reports the long click with the current position. A position of -1
@@ -37,8 +37,8 @@ public class BlacklistLongClickListener implements View.OnLongClickListener {
                 }
                 return true;
             }
-        };
-        popupMenu.b();
+        });
+        popupMenu.show();
         // The long press is always consumed, even though the action waits for a menu choice.
         return true;
     }

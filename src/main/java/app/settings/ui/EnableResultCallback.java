@@ -17,13 +17,13 @@ public class EnableResultCallback extends SecretNumberCallback {
     public void onFailure(String message) {
         activity.hideLoading();
         activity.toast("设置失败");
-        activity.binding.refresh();
+        activity.binding.invalidateAll();
     }
 
     @Override
     public void onSuccess(Object result) {
         activity.hideLoading();
         activity.toast("设置成功");
-        activity.binding.refresh();
+        activity.binding.invalidateAll();
     }
 }

@@ -17,7 +17,7 @@ public class EnableSecretNumberCallback extends SecretNumberCallback {
 
     @Override
     public void onFailure(String message) {
-        activity.binding.refresh();
+        activity.binding.invalidateAll();
         activity.hideLoading();
     }
 

@@ -13,7 +13,7 @@ public class ExperienceFirstRunnable implements Runnable {
     @Override
     public void run() {
         // Refreshes the activity reached through the task's two outer references.
-        task.outer.outer.refresh();
+        task.outer.outer.refreshSlotList();
     }
 
 }

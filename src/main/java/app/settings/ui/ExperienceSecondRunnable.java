@@ -13,7 +13,7 @@ public class ExperienceSecondRunnable implements Runnable {
     @Override
     public void run() {
         // Same refresh as ExperienceFirstRunnable, but reached from the second task.
-        task.outer.outer.refresh();
+        task.outer.outer.refreshSlotList();
     }
 
 }

@@ -18,6 +18,6 @@ public class SettingRefreshListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.binding.refresh();
+        activity.binding.invalidateAll();
     }
 }

@@ -27,6 +27,8 @@ import com.taobao.login4android.Login;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 
+import anetwork.channel.config.NetworkConfigCenter;
+
 import app.common.AppHelper;
 import app.res.strings.DrawableIds;
 import app.res.strings.LayoutIds;
@@ -99,7 +101,7 @@ public class MainActivity extends MytelBaseActivity {
                 } else if(v.getId() == ViewIds.notify) {
                     Intent pendingIntent = new Intent(MainActivity.this, MainActivity.class);
                     pendingIntent.setAction(Long.toString(System.currentTimeMillis()));
-                    PendingIntent pi = PendingIntent.getActivity(MainActivity.this, 0, pendingIntent, 0);
+                    PendingIntent pi = PendingIntent.getActivity(MainActivity.this, 0, pendingIntent, PendingIntent.FLAG_IMMUTABLE);
                     Notification notification = new Notification.Builder(MainActivity.this)
                             .setAutoCancel(true)
                             .setSmallIcon(DrawableIds.mytel_app_launcher)
@@ -132,8 +134,8 @@ public class MainActivity extends MytelBaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 try {
-                    Field hf = RouterConfig.class.getDeclaredField("a");
-                    Field wf = RouterConfig.class.getDeclaredField("b");
+                    Field hf = RouterConfig.class.getDeclaredField("h5Pages");
+                    Field wf = RouterConfig.class.getDeclaredField("weexPages");
                     hf.setAccessible(true);
                     wf.setAccessible(true);
                     List<String> hv = (List<String>)hf.get(null);
@@ -154,11 +156,11 @@ public class MainActivity extends MytelBaseActivity {
                         }
                     } else if (buttonView.getId() == ViewIds.mtop_downgrade) {
                         if (isChecked) {
-                            d.a.b.a_2.setSpdyEnabled(false);
-                            d.a.b.a_2.setHttpsValidationEnabled(false);
+                            NetworkConfigCenter.setSpdyEnabled(false);
+                            NetworkConfigCenter.setHttpsValidationEnabled(false);
                         } else {
-                            d.a.b.a_2.setSpdyEnabled(true);
-                            d.a.b.a_2.setHttpsValidationEnabled(true);
+                            NetworkConfigCenter.setSpdyEnabled(true);
+                            NetworkConfigCenter.setHttpsValidationEnabled(true);
                         }
                     }
                 } catch (Exception e) {}
@@ -166,8 +168,8 @@ public class MainActivity extends MytelBaseActivity {
         };
 
         try {
-            Field hf = RouterConfig.class.getDeclaredField("a");
-            Field wf = RouterConfig.class.getDeclaredField("b");
+            Field hf = RouterConfig.class.getDeclaredField("h5Pages");
+            Field wf = RouterConfig.class.getDeclaredField("weexPages");
             hf.setAccessible(true);
             wf.setAccessible(true);
             List<String> hv = (List<String>)hf.get(null);
@@ -176,7 +178,7 @@ public class MainActivity extends MytelBaseActivity {
             wv = wv == null ? new ArrayList<String>() : wv;
             ((Switch)findViewById(ViewIds.force_h5)).setChecked(hv.contains("*"));
             ((Switch)findViewById(ViewIds.force_weex)).setChecked(wv.contains("*"));
-            if (d.a.b.a_2.isSpdyEnabled() && d.a.b.a_2.isSSLEnabled()) {
+            if (NetworkConfigCenter.isSpdyEnabled() && NetworkConfigCenter.isSSLEnabled()) {
                 ((Switch)findViewById(ViewIds.mtop_downgrade)).setChecked(false);
             } else {
                 ((Switch)findViewById(ViewIds.mtop_downgrade)).setChecked(true);

@@ -16,6 +16,6 @@ public class DataUpdateFinishedCallback implements DataUpdateDialog.Callback {
      */
     @Override
     public void onFinished(boolean isUpdated) {
-        activity.presenter.continueStartup(false);
+        activity.presenter.performRefresh(false);
     }
 }

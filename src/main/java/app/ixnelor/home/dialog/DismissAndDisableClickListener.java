@@ -17,6 +17,6 @@ public class DismissAndDisableClickListener implements DialogInterface.OnClickLi
         // Closes the dialog, then resumes startup with false, the same flag the data-update
         // callback passes.
         dialog.dismiss();
-        activity.presenter.continueStartup(false);
+        activity.presenter.performRefresh(false);
     }
 }

@@ -16,11 +16,11 @@ public class PermissionResultCallback implements PermissionCallback {
 
     @Override
     public void onPermissionGranted(boolean isAlways) {
-        activity.presenter.continueStartup(true);
+        activity.presenter.performRefresh(true);
     }
 
     @Override
     public void onPermissionDenied(boolean isAlways) {
-        activity.presenter.continueStartup(false);
+        activity.presenter.performRefresh(false);
     }
 }

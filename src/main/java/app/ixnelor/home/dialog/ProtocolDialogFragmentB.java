@@ -25,7 +25,7 @@ public class ProtocolDialogFragmentB extends DialogFragment {
         // onCreateView can rely on it.
         binding = PrivacyTip2Binding.inflate(getActivity().getLayoutInflater());
         AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
-        dialog.setView(binding.root);
+        dialog.setView(binding.getRoot());
         // Outside touches do not close the dialog; the back key can still cancel it.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;

@@ -179,10 +179,10 @@ public class FeedbackFragmentBindingImpl extends app.jalrezo.ui.databinding.Feed
 					// scheduled, so the UI does not wait on that work.
 					presenter.view.dismissFeedback();
 					presenter.view.clearReasons();
-					PendingWork work = Scheduler.create().schedule(new FeedbackCloseWork(presenter));
+					PendingWork work = Scheduler.create().submit(new FeedbackCloseWork(presenter));
 					// The work handle is kept in the presenter's holder along with its other
 					// pending works.
-					presenter.workHolder.works.add(work);
+					presenter.tasks.workers.add(work);
 				}
 				break;
 			}

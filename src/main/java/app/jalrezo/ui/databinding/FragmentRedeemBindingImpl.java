@@ -128,7 +128,7 @@ public class FragmentRedeemBindingImpl extends FragmentRedeemBinding implements 
           Presenter.view.showLoading();
           PendingWork work = Scheduler.create().submit(new RedeemCodeWork(Presenter, redeemNumber));
           // The submitted work is kept in the presenter's work group.
-          Presenter.workGroup.works.add(work);
+          Presenter.tasks.workers.add(work);
         }
       }
     }

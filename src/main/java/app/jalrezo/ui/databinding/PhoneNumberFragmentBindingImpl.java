@@ -139,13 +139,13 @@ public class PhoneNumberFragmentBindingImpl extends app.jalrezo.ui.databinding.P
 					String phoneNumber = ((PhoneNumberPresenter.PhoneNumberView) presenter.view).getPhoneNumber();
 					// When a request is not allowed yet, the presenter is parked under its request
 					// key and a toast is shown.
-					if (!presenter.canRequestAuthCode()) {
+					if (!presenter.refreshAuthCodeState()) {
 						AuthCodeManager authCodeManager = presenter.authCodeManager;
-						String requestKey = presenter.getRequestKey();
+						String requestKey = presenter.buildAuthCodeKey();
 						// The put is done while holding the manager's monitor, so other users of
 						// waitingPresenters should lock the same object.
 						synchronized (authCodeManager) {
-							authCodeManager.waitingPresenters.put(requestKey, presenter);
+							authCodeManager.listeners.put(requestKey, presenter);
 						}
 						((PhoneNumberPresenter.PhoneNumberView) presenter.view)
 								.showToast("\u8bf7\u6c42\u592a\u9891\u7e41\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
@@ -154,14 +154,14 @@ public class PhoneNumberFragmentBindingImpl extends app.jalrezo.ui.databinding.P
 						// The day key is year, month and day as eight digits, in the device's
 						// default time zone, so the daily limit resets at local midnight.
 						String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
-						List<String> loadedDates = authCodeManager.loadedDates;
+						List<String> loadedDates = authCodeManager.sentNumbers;
 						Map<String, Integer> requestCounts;
 						// the cached counts are used only when they were loaded for today alone
-						if (loadedDates != null && loadedDates.size() == 1 && authCodeManager.loadedDates.contains(today)
-								&& authCodeManager.requestCounts != null) {
-							requestCounts = authCodeManager.requestCounts;
+						if (loadedDates != null && loadedDates.size() == 1 && authCodeManager.sentNumbers.contains(today)
+								&& authCodeManager.sendCounts != null) {
+							requestCounts = authCodeManager.sendCounts;
 						} else {
-							requestCounts = TravelPreferences.getInstance().loadRequestCounts(today);
+							requestCounts = TravelPreferences.getInstance().loadCodeMap(today);
 						}
 						// A number with no entry, or no counts at all, counts as 0.
 						int requestCount = requestCounts != null && requestCounts.containsKey(phoneNumber)
@@ -180,8 +180,8 @@ public class PhoneNumberFragmentBindingImpl extends app.jalrezo.ui.databinding.P
 										.showToast("\u624b\u673a\u53f7\u4e0d\u5408\u6cd5");
 							} else {
 								((PhoneNumberPresenter.PhoneNumberView) presenter.view).enableAuthCode(false);
-								PendingWork work = Scheduler.create().schedule(new VerifyCodeRequestWork(presenter, phoneNumber, redeemCode));
-								presenter.workHolder.works.add(work);
+								PendingWork work = Scheduler.create().submit(new VerifyCodeRequestWork(presenter, phoneNumber, redeemCode));
+								presenter.tasks.workers.add(work);
 							}
 						}
 					}
@@ -206,8 +206,8 @@ public class PhoneNumberFragmentBindingImpl extends app.jalrezo.ui.databinding.P
 						((PhoneNumberPresenter.PhoneNumberView) presenter.view).showLoading();
 						// Loading is shown before the work is scheduled, and the handle is kept in
 						// the presenter's works list.
-						PendingWork work = Scheduler.create().schedule(new OpenAccountWork(presenter, redeemCode, phoneNumber, authCode));
-						presenter.workHolder.works.add(work);
+						PendingWork work = Scheduler.create().submit(new OpenAccountWork(presenter, redeemCode, phoneNumber, authCode));
+						presenter.tasks.workers.add(work);
 					} else {
 						((PhoneNumberPresenter.PhoneNumberView) presenter.view)
 								.showToast("\u60a8\u8f93\u5165\u7684\u624b\u673a\u53f7\u6216\u9a8c\u8bc1\u7801\u4e0d\u5408\u6cd5\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165");

@@ -5,14 +5,14 @@ package com.syrelia.ixnelor.model;
  */
 public class SlotAlias {
 
-    private long slotId;
+    private Long slotId;
     private String slotAlias;
 
-    public long getSlotId() {
+    public Long getSlotId() {
         return slotId;
     }
 
-    public void setSlotId(long slotId) {
+    public void setSlotId(Long slotId) {
         this.slotId = slotId;
     }
 

@@ -21,7 +21,7 @@ import com.syrelia.mytel.common.Initializer;
 
 import app.common.AppHelper;
 import app.shared.core.widget.LoadingDialog;
-import b.i.e.b_2;
+import androidx.core.app.ActivityCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
@@ -63,8 +63,8 @@ public class MytelBaseActivity extends AppCompatActivity implements MytelBaseVie
         super.onCreate(savedInstanceState);
         mWaitingDialog = new LoadingDialog(this);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(0);
-            getSupportActionBar().p(true);
+            getSupportActionBar().setElevation(0);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Until Initializer.initialed is set, every screen except splash and the protocol activity
         // sends the user to splash and finishes. The rest of onCreate still runs, so the receiver
@@ -199,7 +199,7 @@ public class MytelBaseActivity extends AppCompatActivity implements MytelBaseVie
         // If even one permission is missing, the whole array is requested again.
         int checkResult = 0;
         for (String permission : permissions) {
-            if (b_2.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 checkResult = -1;
             }
         }

@@ -48,16 +48,16 @@ public class ScanActivity extends MytelBaseActivity implements Camera.PreviewCal
         setContentView(LayoutIds.activity_scan);
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.scan_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("扫码");
         surfaceView = (SurfaceView) findViewById(ViewIds.scan_surface_view);
         surfaceHolder = surfaceView.getHolder();
         requestPermission(Manifest.permission.CAMERA, new PermissionCallback() {
             @Override
-            public void onPermissionGranted(boolean already) {
+            public void onPermissionGranted(boolean fromDialog) {
                 cameraManager = new CameraManager(ScanActivity.this);
-                // 已经有权限，直接打开相机
-                if (already) {
+                // 已经有权限，直接打开相机（来自系统对话框的授权由onResume打开）
+                if (!fromDialog) {
                     if (surfaceReady) {
                         // 相机surface存在，直接打开
                         try {
@@ -75,7 +75,7 @@ public class ScanActivity extends MytelBaseActivity implements Camera.PreviewCal
             }
 
             @Override
-            public void onPermissionDenied(boolean already) {
+            public void onPermissionDenied(boolean fromDialog) {
                 toast("请打开相机权限");
                 finish();
             }
@@ -109,7 +109,7 @@ public class ScanActivity extends MytelBaseActivity implements Camera.PreviewCal
     @Override
     public void onResume() {
         super.onResume();
-        if (b.i.e.a_2.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             if (surfaceReady) {
                 // 相机surface存在，直接打开
                 try {

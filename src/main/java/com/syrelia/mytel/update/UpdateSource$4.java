@@ -7,6 +7,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
 import app.common.AppHelper;
 import app.common.Logger2;
 
@@ -32,8 +36,11 @@ public final class UpdateSource$4 extends BroadcastReceiver {
 
                 try {
                     Intent installIntent = new Intent("android.intent.action.VIEW");
-                    installIntent.setDataAndType(Uri.parse(localUri), "application/vnd.android.package-archive");
-                    installIntent.addFlags(268435456);
+                    // Android 7+ refuses file:// URIs to other apps: the installer gets a content URI from the app's own provider.
+                    Uri apkUri = FileProvider.getUriForFile(AppHelper.getApplication(),
+                            AppHelper.getApplication().getPackageName() + ".fileprovider", new File(Uri.parse(localUri).getPath()));
+                    installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                    installIntent.addFlags(268435456 | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     AppHelper.getApplication().startActivity(installIntent);
                 } catch (Exception e) {
                     Logger2.error("update", e.getMessage());

@@ -10,4 +10,37 @@ public class IDataProvider {
     public Locale getCurrentLanguage() {
         return Locale.getDefault();
     }
+
+    public String getAppkey() {
+        return app.common.AppHelper.getAppKey();
+    }
+
+    public String getTTID() {
+        return app.common.AppHelper.getTtid();
+    }
+
+    /** 1 daily, 2 pre-release, 3 online, as the login SDK numbers them. */
+    public int getEnvType() {
+        switch (app.common.AppHelper.getEnv()) {
+            case daily:
+                return 1;
+            case prepare:
+                return 2;
+            default:
+                return 3;
+        }
+    }
+
+    /** No telephony identifiers are read here. */
+    public String getImsi() {
+        return "";
+    }
+
+    public String getImei() {
+        return "";
+    }
+
+    public String getDeviceId() {
+        return "";
+    }
 }

@@ -10,7 +10,7 @@ public class Conversation {
     private int slotID;
     private String address;
     private long date;
-    private int status;
+    private Integer status;
     private String snippet;
     private int msg_count;
 
@@ -57,11 +57,11 @@ public class Conversation {
         this.date = date;
     }
 
-    public int getStatus() {
+    public Integer getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
+    public void setStatus(Integer status) {
         this.status = status;
     }
 

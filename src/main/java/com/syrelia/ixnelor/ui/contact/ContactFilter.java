@@ -274,7 +274,7 @@ public class ContactFilter extends Filter {
                                 // A slot that cannot be resolved adds its id but no number, so
                                 // numberList can be shorter than contactIds.
                                 try {
-                                    contactInfoTemp.numberList.add(SecretNumberManager.getInstance().getSlot(entry.getKey()).number);
+                                    contactInfoTemp.numberList.add(SecretNumberManager.getInstance().getSlot(entry.getKey()).getSecretNo());
                                 } catch (Exception e) {
 
                                 }

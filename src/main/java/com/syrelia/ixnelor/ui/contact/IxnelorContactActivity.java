@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.view.MenuItemCompat;
@@ -48,19 +48,17 @@ public class IxnelorContactActivity extends MytelBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ContactActivityBinding) b.k.e_2.setContentView(this, LayoutRes.ixnelor_activity_contact);
+        binding = (ContactActivityBinding) androidx.databinding.DataBindingUtil.setContentView(this, LayoutRes.ixnelor_activity_contact);
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("");
         // init runs only once contact access is granted. Declining in the dialog, or denying the
         // system request, shows a toast and finishes the activity.
-        if (b.i.e.a_2.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            b.c.k.d_2.a_2 dialog = new b.c.k.d_2.a_2(this);
-            AlertController.AlertParams params = dialog.a;
-            params.d = "提示";
-            params.f = "点击“同意开启”允许云信助手访问您的通讯录联系人，若不允许，则无法显示名称，且无法发送短信与拨打电话哦；您的通讯录联系人数据不会上传到其他服务器，请放心使用。";
-            params.g = "同意开启";
-            params.h = new DialogInterface.OnClickListener() {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+            dialog.setTitle("提示");
+            dialog.setMessage("点击“同意开启”允许云信助手访问您的通讯录联系人，若不允许，则无法显示名称，且无法发送短信与拨打电话哦；您的通讯录联系人数据不会上传到其他服务器，请放心使用。");
+            dialog.setPositiveButton("同意开启", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -82,17 +80,16 @@ public class IxnelorContactActivity extends MytelBaseActivity {
                     });
 
                 }
-            };
-            params.i = "暂不开启";
-            params.j = new DialogInterface.OnClickListener() {
+            });
+            dialog.setNegativeButton("暂不开启", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     Toast.makeText(IxnelorContactActivity.this, "请打开通讯录权限", Toast.LENGTH_SHORT).show();
                     finish();
                 }
-            };
-            dialog.b();
+            });
+            dialog.show();
         } else {
             init();
         }
@@ -243,7 +240,7 @@ public class IxnelorContactActivity extends MytelBaseActivity {
                     } else {
                         String[] choicesTemp = new String[entry.phoneNumbers.size()];
                         entry.phoneNumbers.toArray(choicesTemp);
-                        b.c.k.d_2.a_2 mSingleSelectPhoneNumDialog = new b.c.k.d_2.a_2(IxnelorContactActivity.this);
+                        AlertDialog.Builder mSingleSelectPhoneNumDialog = new AlertDialog.Builder(IxnelorContactActivity.this);
                         DialogInterface.OnClickListener choiceListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -251,10 +248,8 @@ public class IxnelorContactActivity extends MytelBaseActivity {
                                 finishWithContact(IxnelorContactActivity.this, entry.name, entry.phoneNumbers.get(which));
                             }
                         };
-                        AlertController.AlertParams params = mSingleSelectPhoneNumDialog.a;
-                        params.p = choicesTemp;
-                        params.r = choiceListener;
-                        mSingleSelectPhoneNumDialog.b();
+                        mSingleSelectPhoneNumDialog.setItems(choicesTemp, choiceListener);
+                        mSingleSelectPhoneNumDialog.show();
                     }
                 }
             }
@@ -263,21 +258,21 @@ public class IxnelorContactActivity extends MytelBaseActivity {
             @Override
             public void onClick(View v) {
                 PopupMenu popup = new PopupMenu(IxnelorContactActivity.this, binding.titleText);
-                popup.a(MenuIds.ixnelor_contact);
+                popup.inflate(MenuIds.ixnelor_contact);
                 // Titles of the two menu entries, depending on the current slot filter
                 List<String> secretNumbersText = new ArrayList<String>();
                 try {
                     String firstSlotText;
                     // If secretNumbers has fewer than two entries, a get throws before anything is
                     // added. Both menu items are then removed below.
-                    if (TextUtils.isEmpty(presenter.secretNumbers.get(0).number)) {
+                    if (TextUtils.isEmpty(presenter.secretNumbers.get(0).getSecretNo())) {
                         firstSlotText = "";
                     } else {
-                        firstSlotText = presenter.secretNumbers.get(0).number + "联系人";
+                        firstSlotText = presenter.secretNumbers.get(0).getSecretNo() + "联系人";
                     }
                     String secondSlotText = "";
-                    if (!TextUtils.isEmpty(presenter.secretNumbers.get(1).number)) {
-                        secondSlotText = presenter.secretNumbers.get(1).number + "联系人";
+                    if (!TextUtils.isEmpty(presenter.secretNumbers.get(1).getSecretNo())) {
+                        secondSlotText = presenter.secretNumbers.get(1).getSecretNo() + "联系人";
                     }
                     // The titles depend on the filter. With -1 (all contacts) both slots are
                     // shown. With 0 the menu shows "all" plus the second slot, and otherwise "all"
@@ -296,16 +291,16 @@ public class IxnelorContactActivity extends MytelBaseActivity {
                 }
                 // An empty title removes its menu item instead of showing a blank entry.
                 if (secretNumbersText.size() >= 1 && !TextUtils.isEmpty(secretNumbersText.get(0))) {
-                    popup.b_4.findItem(ViewIds.ixnelor_menu_contact_one).setTitle(secretNumbersText.get(0));
+                    popup.getMenu().findItem(ViewIds.ixnelor_menu_contact_one).setTitle(secretNumbersText.get(0));
                 } else {
-                    popup.b_4.removeItem(ViewIds.ixnelor_menu_contact_one);
+                    popup.getMenu().removeItem(ViewIds.ixnelor_menu_contact_one);
                 }
                 if (secretNumbersText.size() >= 2 && !TextUtils.isEmpty(secretNumbersText.get(1))) {
-                    popup.b_4.findItem(ViewIds.ixnelor_menu_contact_two).setTitle(secretNumbersText.get(1));
+                    popup.getMenu().findItem(ViewIds.ixnelor_menu_contact_two).setTitle(secretNumbersText.get(1));
                 } else {
-                    popup.b_4.removeItem(ViewIds.ixnelor_menu_contact_two);
+                    popup.getMenu().removeItem(ViewIds.ixnelor_menu_contact_two);
                 }
-                popup.d = new PopupMenu.OnMenuItemClickListener() {
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         // Any item other than the first maps to index 1.
@@ -316,15 +311,15 @@ public class IxnelorContactActivity extends MytelBaseActivity {
                         }
                         return true;
                     }
-                };
-                popup.b();
+                });
+                popup.show();
             }
         });
         // Contacts are fetched only when the presenter has a slot. The loading view is shown
         // first, and the callback then fills the list.
         if (this.presenter != null && this.presenter.secretNumber != null) {
             this.presenter.activity.showLoading();
-            this.presenter.secretNumber.fetchContacts(new IxnelorContactPresenter.ContactsCallback(this.presenter));
+            this.presenter.secretNumber.loadContacts(new PresenterCallback(this.presenter));
         }
     }
 
@@ -333,7 +328,7 @@ public class IxnelorContactActivity extends MytelBaseActivity {
         super.onDestroy();
         // The presenter is null when init never ran, for example after the permission was refused.
         if (this.presenter != null) {
-            b.p.a.a_2.getInstance(this.presenter.activity).c(this.presenter.receiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.presenter.activity).unregisterReceiver(this.presenter.receiver);
         }
     }
 
@@ -362,6 +357,6 @@ public class IxnelorContactActivity extends MytelBaseActivity {
         binding.sideBar.setIndex(sidebarIndex);
         // filterType -1 means all contacts. Any other value is used as an index into
         // secretNumbers.
-        binding.titleText.setText(presenter.filterType == -1 ? "全部联系人" : presenter.secretNumbers.get(presenter.filterType).number + "联系人");
+        binding.titleText.setText(presenter.filterType == -1 ? "全部联系人" : presenter.secretNumbers.get(presenter.filterType).getSecretNo() + "联系人");
     }
 }

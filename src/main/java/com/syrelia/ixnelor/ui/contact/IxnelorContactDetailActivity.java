@@ -32,15 +32,15 @@ import app.common.Navigator;
 import app.res.strings2.SecretSlot;
 import app.resource.drawable.ColorRes;
 import app.resource.drawable.LayoutRes;
-import app.main.secret.xiaohao.contact.BlockNumberCallback;
-import app.main.secret.xiaohao.contact.CallNumberCallback;
+import app.ixnelor.contact.ContactSecretSetCallback;
+import app.ixnelor.contact.ContactSecretNumberCallback;
 import app.ixnelor.contact.PermissionToastTask;
 import app.ixnelor.contact.JalreZoTask;
-import app.main.secret.xiaohao.contact.UnblockNumberCallback;
+import app.ixnelor.contact.ContactSecretUnsetCallback;
 import app.ixnelor.databinding.ContactDetailBaseBinding;
 import app.jalrezo.ui.util.AudioPermissions;
 import app.service.ServiceLauncher;
-import app.util.common.helper.CommonUtils;
+import util.string.StringHelper;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class IxnelorContactDetailActivity extends MytelBaseActivity {
         binding.contactRecycler.setAdapter(adapter);
 
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("联系人");
 
         // 检查系统通信录读取权限
@@ -202,7 +202,7 @@ public class IxnelorContactDetailActivity extends MytelBaseActivity {
                             secretContactDao.delete(contact);
                         }
                     }
-                    CommonUtils.sendLocalBroadcast("com.syrelia.mytel.contact.refresh",
+                    StringHelper.sendLocalBroadcast("com.syrelia.mytel.contact.refresh",
                             LocalBroadcastManager.getInstance(AppHelper.getApplication()));
                 }
                 presenter.refresh();
@@ -246,7 +246,7 @@ public class IxnelorContactDetailActivity extends MytelBaseActivity {
             public void onMessageItemClicked(String phoneNumber) {
                 Navigator.from(IxnelorContactDetailActivity.this)
                         .navigateTo("https://app.example/ixnelor/message.htm?slotId="
-                                + presenter.currentSlot.slotId + "&peerNo=" + phoneNumber);
+                                + presenter.secretNumber.slotId + "&peerNo=" + phoneNumber);
             }
 
             @Override
@@ -254,9 +254,9 @@ public class IxnelorContactDetailActivity extends MytelBaseActivity {
                 // checked is the wanted state: true blocks and false unblocks.
                 presenter.activity.showLoading();
                 if (checked) {
-                    presenter.currentSlot.block(phoneNumber, null, new BlockNumberCallback(presenter));
+                    presenter.secretNumber.addBlacklist(phoneNumber, null, new ContactSecretSetCallback(presenter));
                 } else {
-                    presenter.currentSlot.unblock(phoneNumber, new UnblockNumberCallback(presenter));
+                    presenter.secretNumber.removeBlacklist(phoneNumber, new ContactSecretUnsetCallback(presenter));
                 }
             }
 
@@ -319,7 +319,7 @@ public class IxnelorContactDetailActivity extends MytelBaseActivity {
      */
     public static void callNumber(IxnelorContactDetailActivity activity, String phoneNumber) {
         if (!activity.unbound) {
-            activity.presenter.currentSlot.call(phoneNumber, new CallNumberCallback(activity.presenter));
+            activity.presenter.secretNumber.callNumber(phoneNumber, new ContactSecretNumberCallback(activity.presenter));
             return;
         }
 

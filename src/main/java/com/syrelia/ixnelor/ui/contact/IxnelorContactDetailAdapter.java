@@ -24,10 +24,10 @@ import app.ixnelor.contact.detail.ContactDetailTitleTag;
 import app.ixnelor.contact.detail.ContactDetailToggle;
 import app.ixnelor.databinding.ContactNoCallLogItemBinding;
 import app.ixnelor.databinding.ItemContactDetailCalllogBinding;
-import app.main.secret.xiaohao.databinding.ItemContactDetailConversationRecordBinding;
+import app.ixnelor.databinding.ItemContactDetailJalrezoBinding;
 import app.ixnelor.databinding.ItemContactDetailNumberBinding;
 import app.ixnelor.databinding.ItemContactDetailSubtitleBinding;
-import app.main.secret.xiaohao.databinding.ItemContactDetailTitleBinding;
+import app.ixnelor.databinding.ItemContactDetailTitleBinding;
 
 import java.util.List;
 
@@ -57,6 +57,7 @@ public class IxnelorContactDetailAdapter extends RecyclerView.Adapter {
      * holder and the adapter.
      */
     public class TitleViewHolder extends RecyclerView.ViewHolder {
+        public final IxnelorContactDetailAdapter adapter = IxnelorContactDetailAdapter.this;
 
         public ContactDetailTitleTag item;
         public ItemContactDetailTitleBinding binding;
@@ -176,13 +177,13 @@ public class IxnelorContactDetailAdapter extends RecyclerView.Adapter {
     public class ConversationRecordViewHolder extends RecyclerView.ViewHolder {
 
         public ConversationRecordViewHolder(ViewGroup parent) {
-            super(ItemContactDetailConversationRecordBinding.inflate(
+            super(ItemContactDetailJalrezoBinding.inflate(
                     LayoutInflater.from(parent.getContext()), parent, false).getRoot());
 
             Bundle bundle = new Bundle();
             bundle.putString("key_phone_number", phoneNumber);
             NavController navController = Navigation.findNavController(itemView.findViewById(ViewIds.fragment_conversation_record));
-            navController.g(NavGraphIds.conversation_record_nav_graph, bundle);
+            navController.setGraph(NavGraphIds.conversation_record_nav_graph, bundle);
         }
 
     }

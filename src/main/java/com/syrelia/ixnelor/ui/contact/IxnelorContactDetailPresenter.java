@@ -88,7 +88,7 @@ public class IxnelorContactDetailPresenter implements MytelBasePresenter {
         ContactData contact = null;
 
         if (!TextUtils.isEmpty(lookUpKey)) {
-            Map<String, ContactData> contacts = secretNumber.contactCache.contactMap;
+            Map<String, ContactData> contacts = secretNumber.contactCache.contacts;
             if (contacts != null) {
                 contact = contacts.get(lookUpKey);
             }
@@ -96,8 +96,8 @@ public class IxnelorContactDetailPresenter implements MytelBasePresenter {
 
         // The number lookup runs only when the key lookup found nothing.
         if (contact == null && !TextUtils.isEmpty(phoneNumber)) {
-            String key = secretNumber.contactCache.getKeyByNumber(phoneNumber);
-            Map<String, ContactData> contacts = secretNumber.contactCache.contactMap;
+            String key = secretNumber.contactCache.findLookupKeyByNumber(phoneNumber);
+            Map<String, ContactData> contacts = secretNumber.contactCache.contacts;
             if (contacts != null) {
                 contact = contacts.get(key);
             }

@@ -163,6 +163,7 @@ public class IxnelorContactListAdapter extends RecyclerView.Adapter{
      * and the adapter.
      */
     public class ContactViewHolder extends RecyclerView.ViewHolder {
+        public final IxnelorContactListAdapter adapter = IxnelorContactListAdapter.this;
         public ItemContactBinding binding;
 
         public ContactViewHolder(ViewGroup parent){

@@ -80,7 +80,7 @@ public class IxnelorContactPresenter implements MytelBasePresenter {
                 IxnelorContactListAdapter adapter = contactActivity.adapter;
                 adapter.items = values;
                 adapter.notifyDataSetChanged();
-                contactActivity.binding.loadingView.setVisibility(View.GONE);
+                contactActivity.hideLoading();
             }
         };
         

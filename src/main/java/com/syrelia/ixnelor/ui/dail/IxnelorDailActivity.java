@@ -82,7 +82,7 @@ public class IxnelorDailActivity extends MytelBaseActivity {
             return;
         }
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("电话");
 
         binding.setActivity(this);
@@ -227,7 +227,7 @@ public class IxnelorDailActivity extends MytelBaseActivity {
 
             @Override public void stopActionMode() {
                 // Assumes an action mode was started.
-                IxnelorDailActivity.this.actionMode.a();
+                IxnelorDailActivity.this.actionMode.finish();
             }
 
         };
@@ -239,8 +239,8 @@ public class IxnelorDailActivity extends MytelBaseActivity {
                     return;
                 }
                 PopupMenu popupMenu = new PopupMenu(IxnelorDailActivity.this, binding.addButton);
-                popupMenu.a(R.menu.ixnelor_calllog);
-                popupMenu.d = new PopupMenu.OnMenuItemClickListener() {
+                popupMenu.inflate(R.menu.ixnelor_calllog);
+                popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override public boolean onMenuItemClick(MenuItem item) {
                         if (item.getItemId() == R.id.ixnelor_menu_calllog_add) {
                             Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
@@ -255,8 +255,8 @@ public class IxnelorDailActivity extends MytelBaseActivity {
                         }
                         return true;
                     }
-                };
-                popupMenu.b();
+                });
+                popupMenu.show();
             }
         });
 
@@ -335,7 +335,7 @@ public class IxnelorDailActivity extends MytelBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        SecretNumberManager.getInstance().callManager.refresh(true, null);
+        SecretNumberManager.getInstance().callManager.syncCallLogs(true, null);
         if (travelMode) {
             binding.conversationTip.setVisibility(View.GONE);
             binding.addButton.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class IxnelorDailActivity extends MytelBaseActivity {
         super.onDestroy();
         // presenter is null when onCreate returned before creating it.
         if (presenter != null) {
-            LocalBroadcastManager.getInstance(presenter.activity).unregisterReceiver(presenter.receiver);
+            LocalBroadcastManager.getInstance(presenter.activity).unregisterReceiver(presenter.callLogReceiver);
         }
     }
 
@@ -421,7 +421,7 @@ public class IxnelorDailActivity extends MytelBaseActivity {
      */
     public void showPanels() {
         if (actionMode != null) {
-            actionMode.a();
+            actionMode.finish();
         }
         if (panelAnimator != null) {
             panelAnimator.cancel();
@@ -488,7 +488,7 @@ public class IxnelorDailActivity extends MytelBaseActivity {
                         .show();
             } else {
                 presenter.activity.showLoading();
-                presenter.secretNumber.call(number, new IxnelorDailPresenter.DialCallback(presenter));
+                presenter.secretNumber.callNumber(number, new IxnelorDailPresenter.DialCallback(presenter));
             }
         } else {
             // travelMode is always false here, because travel mode returned above.
@@ -503,14 +503,14 @@ public class IxnelorDailActivity extends MytelBaseActivity {
                         .show();
             } else {
                 presenter.activity.showLoading();
-                presenter.secretNumber.call(number, new IxnelorDailPresenter.DialCallback(presenter));
+                presenter.secretNumber.callNumber(number, new IxnelorDailPresenter.DialCallback(presenter));
             }
         }
     }
 
     public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
         @Override public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-            MenuInflater inflater = mode.d();
+            MenuInflater inflater = mode.getMenuInflater();
             inflater.inflate(R.menu.ixnelor_conversation_action, menu);
             return true;
         }
@@ -546,7 +546,7 @@ public class IxnelorDailActivity extends MytelBaseActivity {
                     LocalBroadcastManager.getInstance(AppHelper.getApplication())
                             .sendBroadcast(new Intent("com.syrelia.mytel.calllog.refresh"));
                 }
-                mode.a();
+                mode.finish();
                 return true;
             }
             if (item.getItemId() == R.id.ixnelor_conversation_all) {

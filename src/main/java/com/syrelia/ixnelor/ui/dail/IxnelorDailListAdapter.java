@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.l;
+import androidx.navigation.Navigation;
 
 import app.resource.drawable.NavGraphIds;
 import app.resource.drawable.ViewIds;
 import app.ixnelor.contact.ContactSection;
-import app.core.secret.ui.databinding.ConversationRecordBinding;
+import app.ixnelor.databinding.ItemContactDetailJalrezoBinding;
 import app.ixnelor.databinding.DialCallLogItemBaseBinding;
 import app.ixnelor.databinding.DialContactItemBaseBinding;
 import app.ixnelor.dial.DialCallLogItem;
@@ -141,13 +141,15 @@ public class IxnelorDailListAdapter extends RecyclerView.Adapter {
 
     public class ConversationRecordViewHolder extends RecyclerView.ViewHolder {
         public ConversationRecordViewHolder(ViewGroup parent) {
-            super(ConversationRecordBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false).root);
+            super(ItemContactDetailJalrezoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false).getRoot());
             // This runs once per created placeholder holder; nothing repeats it on bind.
-            l.findNavController(this.itemView.findViewById(ViewIds.fragment_conversation_record)).g(NavGraphIds.conversation_record_nav_graph, null);
+            Navigation.findNavController(this.itemView.findViewById(ViewIds.fragment_conversation_record)).setGraph(NavGraphIds.conversation_record_nav_graph, null);
         }
     }
 
     public class TextItemViewHolder extends RecyclerView.ViewHolder {
+
+        public final IxnelorDailListAdapter adapter = IxnelorDailListAdapter.this;
         public DialContactItemBaseBinding binding;
 
         public TextItemViewHolder(ViewGroup parent) {
@@ -155,7 +157,7 @@ public class IxnelorDailListAdapter extends RecyclerView.Adapter {
         }
 
         private TextItemViewHolder(DialContactItemBaseBinding binding) {
-            super(binding.root);
+            super(binding.getRoot());
             this.binding = binding;
             this.binding.rootLayout.setOnClickListener(new DialKeyItemClickListener(this, IxnelorDailListAdapter.this));
             this.binding.detailIcon.setOnClickListener(new DialKeyItemDetailClickListener(this, IxnelorDailListAdapter.this));
@@ -163,6 +165,8 @@ public class IxnelorDailListAdapter extends RecyclerView.Adapter {
     }
 
     public class CallRecordViewHolder extends RecyclerView.ViewHolder {
+
+        public final IxnelorDailListAdapter adapter = IxnelorDailListAdapter.this;
         public DialCallLogItemBaseBinding binding;
 
         public CallRecordViewHolder(ViewGroup parent) {
@@ -170,7 +174,7 @@ public class IxnelorDailListAdapter extends RecyclerView.Adapter {
         }
 
         private CallRecordViewHolder(DialCallLogItemBaseBinding binding) {
-            super(binding.root);
+            super(binding.getRoot());
             this.binding = binding;
             // A non-clickable checkbox lets taps reach the click listener on rootLayout.
             binding.checkBox.setClickable(false);

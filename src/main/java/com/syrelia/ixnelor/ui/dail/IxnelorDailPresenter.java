@@ -69,7 +69,7 @@ public class IxnelorDailPresenter implements MytelBasePresenter {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.syrelia.mytel.calllog.refresh");
             filter.addAction("com.syrelia.mytel.contact.refresh");
-            b.p.a.a_2.getInstance(activity).a(this.callLogReceiver, filter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).registerReceiver(this.callLogReceiver, filter);
             this.secretNumber.loadContacts(new DialSourceCallback(this));
         }
 
@@ -93,7 +93,7 @@ public class IxnelorDailPresenter implements MytelBasePresenter {
      * and reaches the list through publishResults.
      */
     public void filterRecords(String number) {
-        SecretNumberManager.getInstance().numberLookup.lookup(number, new DialNumberCallback(this));
+        SecretNumberManager.getInstance().locationManager.queryLocation(number, new DialNumberCallback(this));
         if (TextUtils.isEmpty(number)) {
             if (this.cachedRecords == null || this.cachedRecords.isEmpty()) {
                 this.loadCallLogs();
@@ -120,12 +120,12 @@ public class IxnelorDailPresenter implements MytelBasePresenter {
                 int requestId;
                 // Reserve a unique request id for this query.
                 synchronized (callManager) {
-                    requestId = callManager.requestCounter;
-                    callManager.requestCounter = requestId + 1;
+                    requestId = callManager.callbackSeq;
+                    callManager.callbackSeq = requestId + 1;
                 }
                 // The callback is stored under requestId before the loader is submitted, so it is
                 // already registered when that request completes.
-                callManager.pendingCallbacks.put(requestId, callback);
+                callManager.callbacks.put(requestId, callback);
                 TaskExecutor.submit(new CallLogLoader(callManager, slotId, requestId));
             }
         }
@@ -147,6 +147,26 @@ public class IxnelorDailPresenter implements MytelBasePresenter {
                 }
             }
 
+        }
+    }
+
+    /** Result of a call placed from the dial screen: the loading shown before it is hidden, a refusal is shown. */
+    public static class DialCallback extends com.syrelia.ixnelor.SecretNumberCallback {
+        public final IxnelorDailPresenter presenter;
+
+        public DialCallback(IxnelorDailPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            presenter.activity.hideLoading();
+        }
+
+        @Override
+        public void onFailure(String reason) {
+            presenter.activity.hideLoading();
+            presenter.activity.toast(reason);
         }
     }
 }

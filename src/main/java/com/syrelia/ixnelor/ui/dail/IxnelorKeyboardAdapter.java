@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resource.drawable.DrawableIds;
-import app.core.secret.ui.databinding.ItemXiaohaoKeyboardBinding;
+import app.ixnelor.databinding.ItemDailKeyboardBinding;
 import app.ixnelor.dial.DialKeyboardClickListener;
 
 /**
@@ -77,19 +77,21 @@ public class IxnelorKeyboardAdapter extends RecyclerView.Adapter {
     }
 
     public class KeyboardKeyViewHolder extends RecyclerView.ViewHolder {
-        public ItemXiaohaoKeyboardBinding binding;
+
+        public final IxnelorKeyboardAdapter adapter = IxnelorKeyboardAdapter.this;
+        public ItemDailKeyboardBinding binding;
 
         public KeyboardKeyViewHolder(ViewGroup parent) {
-            this(ItemXiaohaoKeyboardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+            this(ItemDailKeyboardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
 
-        private KeyboardKeyViewHolder(ItemXiaohaoKeyboardBinding binding) {
-            super(binding.root);
+        private KeyboardKeyViewHolder(ItemDailKeyboardBinding binding) {
+            super(binding.getRoot());
             this.binding = binding;
             // The digit font is loaded once and shared by all keys.
             if (IxnelorKeyboardAdapter.keyFont == null) {
                 // Typeface.createFromAsset throws if num.ttf is not among the app's assets.
-                IxnelorKeyboardAdapter.keyFont = Typeface.createFromAsset(binding.root.getContext().getAssets(), "num.ttf");
+                IxnelorKeyboardAdapter.keyFont = Typeface.createFromAsset(binding.getRoot().getContext().getAssets(), "num.ttf");
             }
 
             this.binding.numberText.setTypeface(IxnelorKeyboardAdapter.keyFont);

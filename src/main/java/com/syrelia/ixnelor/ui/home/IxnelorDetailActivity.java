@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.syrelia.mytel.base.MytelBaseActivity;
 import com.syrelia.ixnelor.SecretNumberCallback;
 import com.syrelia.ixnelor.SecretNumberManager;
-import com.syrelia.ixnelor.SecretNumberSlot$1;
+import com.syrelia.ixnelor.SlotSwitchListener;
 import com.syrelia.ixnelor.model.EnumAutoShutStatus;
 import com.dorsarix.smartdail.model.EnumSlotStatus;
 import com.syrelia.ixnelor.model.EnumSwitchStatus;
@@ -90,14 +90,14 @@ public class IxnelorDetailActivity extends MytelBaseActivity implements View.OnC
             SecretNumberManager.getInstance();
             String realNumber = IxnelorPrefs.getIxnelorRealNumber();
             navigator.navigateWithEvent(UrlHelper.getH5Url(5,
-                            realNumber, slot.slotId, slot.getContactLookupKeys(), slot.getEndTimeShow(), slot.getTypeName()),
+                            realNumber, slot.slotId, slot.getType(), slot.getEndTimeShow(), slot.getTypeName()),
                             TAG, "Change_Number");
         } else if (v == binding.longLayout) {
             Navigator navigator = Navigator.from(AppHelper.getApplication());
             SecretNumberManager.getInstance();
             String realNumber = IxnelorPrefs.getIxnelorRealNumber();
             navigator.navigateWithEvent(UrlHelper.getH5Url(3,
-                            realNumber, slot.slotId, slot.getContactLookupKeys(), slot.getEndTimeShow(), slot.getTypeName()),
+                            realNumber, slot.slotId, slot.getType(), slot.getEndTimeShow(), slot.getTypeName()),
                             TAG, "Extend_Number");
         }
     }
@@ -107,7 +107,7 @@ public class IxnelorDetailActivity extends MytelBaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         binding = (ActivityDetailBinding) DataBindingUtil.setContentView(this, LayoutRes.ixnelor_activity_detail);
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("管理");
         // The first lookup uses a numeric slotId query parameter. A missing intent data, missing
         // or non-numeric parameter, or failed lookup is swallowed and leaves slot null.
@@ -174,7 +174,7 @@ public class IxnelorDetailActivity extends MytelBaseActivity implements View.OnC
                     // the switch can only be changed while the slot holds a number
                     if (slot.secretNoDto != null && slot.status == EnumSlotStatus.HAVING) {
                         SecretNumberRequests.setSecretNoSwitch(slot.getSecretNo(), isChecked,
-                                new SecretNumberSlot$1(slot, isChecked, switchCallback));
+                                new SlotSwitchListener(slot, isChecked, switchCallback));
                     } else {
                         // This goes through the same callback, so loading is hidden and the switch
                         // is reset as on any failure.

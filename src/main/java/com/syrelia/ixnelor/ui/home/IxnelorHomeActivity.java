@@ -36,7 +36,7 @@ import app.common.ImageLoader;
 import app.common.Navigator;
 import app.main.common.widget.ColorInterpolator;
 import app.main.common.widget.HomePagerAdapter;
-import app.client.jalrezo.ui.record.ItemViewHolder;
+import app.client.jalrezo.ui.record.HomepageViewHolder;
 import app.res.strings2.SecretSlot;
 import app.resource.drawable.ColorRes;
 import app.resource.drawable.LayoutRes;
@@ -44,7 +44,7 @@ import app.ixnelor.databinding.HomeActivityBinding;
 import app.ixnelor.databinding.HomePageLayoutBinding;
 import app.ixnelor.databinding.ItemHomeGridBinding;
 import app.main.xiaohao.ui.lifecycle.ActivityLifecycleHook;
-import app.main.xiaohao.util.AccountHelper;
+import app.ixnelor.db.IxnelorPrefs;
 import app.ixnelor.db.UrlHelper;
 import app.preference.TravelPreferences;
 
@@ -64,7 +64,7 @@ public class IxnelorHomeActivity extends MytelBaseActivity {
     public long targetSlotId;
     public List<SlotCard> slotCards;
     public BroadcastReceiver refreshReceiver;
-    public ItemViewHolder tipHolder;
+    public HomepageViewHolder tipHolder;
     public static Typeface numberTypeface;
 
     static {
@@ -97,13 +97,13 @@ public class IxnelorHomeActivity extends MytelBaseActivity {
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Navigator.from(AppHelper.getApplication()).navigateTo(UrlHelper.getH5Url(0, AccountHelper.getIxnelorRealNumber(),
+                                Navigator.from(AppHelper.getApplication()).navigateTo(UrlHelper.getH5Url(0, IxnelorPrefs.getIxnelorRealNumber(),
                                     slotId,type,endTime, typeName));
                             }
                         })
                         .show();
             } else {
-                Navigator.from(AppHelper.getApplication()).navigateTo(UrlHelper.getH5Url(0, AccountHelper.getIxnelorRealNumber(),
+                Navigator.from(AppHelper.getApplication()).navigateTo(UrlHelper.getH5Url(0, IxnelorPrefs.getIxnelorRealNumber(),
                     slotId,type,endTime, typeName));
             }
             return false;
@@ -112,13 +112,13 @@ public class IxnelorHomeActivity extends MytelBaseActivity {
             builder.setMessage("非常抱歉，该号码已过期。")
                    .setNegativeButton("找回此号", new DialogInterface.OnClickListener() {
                        public void onClick(DialogInterface dialog, int id) {
-                        Navigator.from(AppHelper.getApplication()).navigateTo(UrlHelper.getH5Url(9, AccountHelper.getIxnelorRealNumber(),
+                        Navigator.from(AppHelper.getApplication()).navigateTo(UrlHelper.getH5Url(9, IxnelorPrefs.getIxnelorRealNumber(),
                                 slotId,type,endTime, typeName));
                        }
                    })
                    .setPositiveButton("重新选号", new DialogInterface.OnClickListener() {
                        public void onClick(DialogInterface dialog, int id) {
-                        Navigator.from(AppHelper.getApplication()).navigateTo(UrlHelper.getH5Url(0, AccountHelper.getIxnelorRealNumber(),
+                        Navigator.from(AppHelper.getApplication()).navigateTo(UrlHelper.getH5Url(0, IxnelorPrefs.getIxnelorRealNumber(),
                                 slotId,type,endTime, typeName));
                        }
                    })
@@ -146,10 +146,10 @@ public class IxnelorHomeActivity extends MytelBaseActivity {
         List<View> views = new ArrayList<>();
         // The tip page is added only when the travel-call preference is true, which defaults to
         // false. When added, it is page 0, and every slot page shifts right by one.
-        if (TravelPreferences.getInstance().appPreferences.getAppPref(TravelPreferences.USER_TRAVEL_CALL_KEY, Boolean.FALSE).booleanValue()) {
+        if (TravelPreferences.getInstance().preferences.getAppPref(TravelPreferences.USER_TRAVEL_CALL_KEY, Boolean.FALSE).booleanValue()) {
             binding.indicator0Layout.setVisibility(View.VISIBLE);
             if (tipHolder == null) {
-                tipHolder = new ItemViewHolder(getLayoutInflater(), binding.homePager);
+                tipHolder = new HomepageViewHolder(getLayoutInflater(), binding.homePager);
             }
             views.add(tipHolder.root);
         } else {
@@ -160,7 +160,7 @@ public class IxnelorHomeActivity extends MytelBaseActivity {
             slotCards = new ArrayList<>();
         }
         Iterator<SlotCard> iterator = slotCards.iterator();
-        List<SecretSlot> slots = SecretNumberManager.getInstance().slotList;
+        List<SecretSlot> slots = SecretNumberManager.getInstance().slots;
         int slotCount = slots == null ? 0 : slots.size();
         // There is one page per entry in slotList. A null list gives no slot pages, leaving only
         // the optional tip page.
@@ -178,12 +178,12 @@ public class IxnelorHomeActivity extends MytelBaseActivity {
             // 获取卡槽
             long slotId = presenter.getSlotIdByIndex(slotIndex);
             final long finalSlotId = slotId;
-            SecretSlot typeSlot = SecretNumberManager.getInstance().getSlotById(presenter.getSlotIdByIndex(slotIndex));
+            SecretSlot typeSlot = SecretNumberManager.getInstance().getSlot(presenter.getSlotIdByIndex(slotIndex));
             // If the slot is missing, type and endTime fall back to empty strings. They are still
             // passed on to the grid and to the navigation URLs.
             final String type = typeSlot != null ? typeSlot.getType() : "";
-            SecretSlot endTimeSlot = SecretNumberManager.getInstance().getSlotById(presenter.getSlotIdByIndex(slotIndex));
-            final String endTime = endTimeSlot != null ? endTimeSlot.getEndTime() : "";
+            SecretSlot endTimeSlot = SecretNumberManager.getInstance().getSlot(presenter.getSlotIdByIndex(slotIndex));
+            final String endTime = endTimeSlot != null ? endTimeSlot.getEndTimeShow() : "";
             final String typeName = presenter.getSlotNumber(presenter.getSlotIdByIndex(slotIndex));
             slotCard.slotId = slotId;
             slotCard.type = type;
@@ -198,7 +198,7 @@ public class IxnelorHomeActivity extends MytelBaseActivity {
                 slotCard.itemBinding.invalidText.setVisibility(View.GONE);
                 slotCard.itemBinding.invalidText.setVisibility(View.GONE);
                 slotCard.itemBinding.numberText.setText(presenter.getFormattedNumber(slotId));
-                SecretSlot locationSlot = SecretNumberManager.getInstance().getSlotById(slotId);
+                SecretSlot locationSlot = SecretNumberManager.getInstance().getSlot(slotId);
                 String location = locationSlot != null ? locationSlot.getLocation() : "";
                 // Location and slot number are joined with " • ". A missing slot leaves only the
                 // separator and the number.
@@ -223,7 +223,7 @@ public class IxnelorHomeActivity extends MytelBaseActivity {
                 slotCard.itemBinding.invalidText.setVisibility(View.VISIBLE);
                 slotCard.itemBinding.numberText.setText(
                         presenter.getFormattedNumber(slotId));
-                SecretSlot locationSlot = SecretNumberManager.getInstance().getSlotById(slotId);
+                SecretSlot locationSlot = SecretNumberManager.getInstance().getSlot(slotId);
                 String location = locationSlot != null ? locationSlot.getLocation() : "";
                 slotCard.itemBinding.locationText.setText(location+" • "+presenter.getSlotNumber(slotId));
                 slotCard.itemBinding.banner.bind(presenter.getBannerPics(),
@@ -285,7 +285,7 @@ public class IxnelorHomeActivity extends MytelBaseActivity {
         // A slotId taken from the intent overrides the restored page once, without animation. It
         // is then reset to -1 so later refreshes keep the user's page.
         if (targetSlotId != -1) {
-            binding.homePager.setCurrentItem(SecretNumberManager.getInstance().getSlotIndex(targetSlotId), false);
+            binding.homePager.setCurrentItem(SecretNumberManager.getInstance().indexOfSlot(targetSlotId), false);
         }
         targetSlotId = -1;
     }
@@ -612,7 +612,7 @@ public class IxnelorHomeActivity extends MytelBaseActivity {
                         if (checkSlotUsable(slotId, true, type, endTime, typeName)) {
                             Navigator.from(IxnelorHomeActivity.this).navigateTo(
                                 UrlHelper.transferH5Url(links.get(finalPosition),
-                                    AccountHelper.getIxnelorRealNumber(),
+                                    IxnelorPrefs.getIxnelorRealNumber(),
                                     slotId,
                                     type,
                                     endTime, typeName));
@@ -668,7 +668,7 @@ public class IxnelorHomeActivity extends MytelBaseActivity {
                             "https://portal.example/ixnelor/contact.htm?slotId="
                                     + slotId, PAGE_NAME, "XH_Contact");
                     } else if (v == itemBinding.buyButton) {
-                        Navigator.from(AppHelper.getApplication()).navigateWithEvent(UrlHelper.getH5Url(0,AccountHelper.getIxnelorRealNumber(),
+                        Navigator.from(AppHelper.getApplication()).navigateWithEvent(UrlHelper.getH5Url(0,IxnelorPrefs.getIxnelorRealNumber(),
                             slotId,type,endTime, typeName), PAGE_NAME, "Buy_Number");
                     } else if(v == itemBinding.xiaomiEntry) {
                         Navigator.from(AppHelper.getApplication()).navigateTo(
@@ -691,9 +691,9 @@ public class IxnelorHomeActivity extends MytelBaseActivity {
                     if (presenter.getSlotStatus(slotId) == EnumSlotStatus.HAVING) {
                         ClipboardManager clipboardManager = (ClipboardManager) AppHelper.getApplication()
                                 .getSystemService(CLIPBOARD_SERVICE);
-                        SecretSlot slot = SecretNumberManager.getInstance().getSlotById(slotId);
+                        SecretSlot slot = SecretNumberManager.getInstance().getSlot(slotId);
                         clipboardManager.setPrimaryClip(ClipData.newPlainText(
-                                "number", slot != null ? slot.getWholeNumber() : ""));
+                                "number", slot != null ? slot.getSecretNo() : ""));
                         Toast.makeText(AppHelper.getApplication(),
                                 "已将号码复制到剪贴板", Toast.LENGTH_SHORT).show();
                         return true;

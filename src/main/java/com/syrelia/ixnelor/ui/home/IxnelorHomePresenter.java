@@ -96,7 +96,7 @@ public class IxnelorHomePresenter implements MytelBasePresenter {
 
     public List getBannerPics() {
         List pics = new ArrayList<>();
-        List<ConstantConfig.MenuConfig> bannerConfig = SecretNumberManager.getInstance().config.bannerConfig;
+        List<ConstantConfig.MenuConfig> bannerConfig = SecretNumberManager.getInstance().constantConfig.bannerConfig;
         // A null banner config gives an empty list. Entries with an empty pic are skipped.
         if (bannerConfig != null) {
             for (ConstantConfig.MenuConfig menuConfig : bannerConfig) {
@@ -110,7 +110,7 @@ public class IxnelorHomePresenter implements MytelBasePresenter {
 
     public List getBannerClickUrls() {
         List clickUrls = new ArrayList<>();
-        List<ConstantConfig.MenuConfig> bannerConfig = SecretNumberManager.getInstance().config.bannerConfig;
+        List<ConstantConfig.MenuConfig> bannerConfig = SecretNumberManager.getInstance().constantConfig.bannerConfig;
         if (bannerConfig != null) {
             for (ConstantConfig.MenuConfig menuConfig : bannerConfig) {
                 if (menuConfig != null && !TextUtils.isEmpty(menuConfig.click)) {
@@ -186,7 +186,7 @@ public class IxnelorHomePresenter implements MytelBasePresenter {
         // Only a slot in HAVING status can report its switch as open. A missing SecretNoDTO counts
         // as closed.
         if (slot != null && slot.status == EnumSlotStatus.HAVING) {
-            SecretNoDTO secretNo = slot.secretNoDTO;
+            SecretNoDTO secretNo = slot.secretNoDto;
             return (secretNo != null ? secretNo.getSwitchStatus() : EnumSwitchStatus.CLOSED) == EnumSwitchStatus.OPENED;
         } else {
             return false;
@@ -207,7 +207,7 @@ public class IxnelorHomePresenter implements MytelBasePresenter {
             Navigator navigator = Navigator.from(activity);
             // The protocol page is opened for a result with request code 0.
             // IxnelorProtocolActivity sets RESULT_OK when the user agrees.
-            navigator.options.forResult(0);
+            navigator.nav.forResult(0);
             navigator.navigateTo("https://pages.example/wow/wt/act/protocol");
             return;
         }
@@ -339,7 +339,7 @@ public class IxnelorHomePresenter implements MytelBasePresenter {
                     ProtocolDialogBuilder dialogBuilder = new ProtocolDialogBuilder(true, activity);
                     dialogBuilder.builder.setNegativeButton("取消", new DismissOnClickListener(activity));
                     dialogBuilder.builder.setPositiveButton("确定", new SecretNumberDisableClickListener(activity));
-                    dialogBuilder.show();
+                    dialogBuilder.createDialog();
                 }
             }
 

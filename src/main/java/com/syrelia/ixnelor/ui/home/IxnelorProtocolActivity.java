@@ -86,7 +86,7 @@ public class IxnelorProtocolActivity extends MytelBaseActivity {
             @Override
             public void onClick(View view) {
                 // The cover view is hidden before the decline dialog is shown.
-                binding.coverView.setVisibility(View.GONE);
+                binding.protocolPanel.setVisibility(View.GONE);
                 // The decline dialog is built once and reused on later declines. Listener fields
                 // are always set, but the binding may be null, so buttons are only wired when it
                 // exists.

@@ -49,7 +49,7 @@ public class IxnelorConversationActivity extends MytelBaseActivity {
             return;
         }
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("短信");
 
         // -1 means "no slot id". A missing URI, a missing parameter, a non-integer or a value
@@ -131,7 +131,7 @@ public class IxnelorConversationActivity extends MytelBaseActivity {
 
     @Override
     public void notifyUpdate() {
-        if (SecretNumberManager.getInstance().smsPushOpen) {
+        if (SecretNumberManager.getInstance().smsAppPushSwitch) {
             binding.tipText.setVisibility(View.VISIBLE);
         } else {
             binding.tipText.setVisibility(View.GONE);
@@ -175,9 +175,9 @@ public class IxnelorConversationActivity extends MytelBaseActivity {
                         }
                         // The refresh broadcast reaches the presenter's MessageReceiver, which
                         // reloads the list.
-                        StringHelper.sendBroadcast("com.syrelia.mytel.message.refresh", LocalBroadcastManager.getInstance(AppHelper.getApplication()));
+                        StringHelper.sendLocalBroadcast("com.syrelia.mytel.message.refresh", LocalBroadcastManager.getInstance(AppHelper.getApplication()));
                     }
-                    actionMode.a();
+                    actionMode.finish();
                 }
                 return true;
             } else if (menuItem.getItemId() == ViewIds.ixnelor_conversation_read) {
@@ -191,9 +191,9 @@ public class IxnelorConversationActivity extends MytelBaseActivity {
                             // Each selected conversation is updated with the value 1.
                             MessageDbUtils.updateConversationById(id, 1);
                         }
-                        StringHelper.sendBroadcast("com.syrelia.mytel.message.refresh", LocalBroadcastManager.getInstance(AppHelper.getApplication()));
+                        StringHelper.sendLocalBroadcast("com.syrelia.mytel.message.refresh", LocalBroadcastManager.getInstance(AppHelper.getApplication()));
                     }
-                    actionMode.a();
+                    actionMode.finish();
                 }
                 return true;
             } else if (menuItem.getItemId() == ViewIds.ixnelor_conversation_all) {

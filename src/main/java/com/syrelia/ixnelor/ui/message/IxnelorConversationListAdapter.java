@@ -60,17 +60,19 @@ public class IxnelorConversationListAdapter extends RecyclerView.Adapter {
             holder.binding.selectCheckBox.setChecked(false);
         }
         // Shows the contact name, or the number when the name is empty.
-        holder.binding.timeText.setText(TextUtils.isEmpty(item.name) ? item.number : item.name);
-        holder.binding.previewText.setText(item.preview);
-        holder.binding.nameText.setText(item.time);
-        holder.binding.progressBar.setVisibility(item.sending ? View.VISIBLE : View.GONE);
-        // Sending shows the progress bar. Sent and not sending shows the divider.
-        holder.binding.dividerView.setVisibility((!item.sending && item.sent) ? View.VISIBLE : View.GONE);
-        // The badge shows only when the item is neither sending nor sent and not hidden.
-        holder.binding.unreadBadge.setVisibility((!item.sending && !item.sent && !item.hidden) ? View.VISIBLE : View.GONE);
+        holder.binding.timeText.setText(TextUtils.isEmpty(item.alias) ? item.address : item.alias);
+        holder.binding.previewText.setText(item.lastBody);
+        holder.binding.nameText.setText(item.dateText);
+        holder.binding.progressBar.setVisibility(item.isSending ? View.VISIBLE : View.GONE);
+        // Sending shows the progress bar. Failed and not sending shows the divider.
+        holder.binding.dividerView.setVisibility((!item.isSending && item.isFailed) ? View.VISIBLE : View.GONE);
+        // The badge shows only when the item is neither sending nor failed nor read.
+        holder.binding.unreadBadge.setVisibility((!item.isSending && !item.isFailed && !item.isPending) ? View.VISIBLE : View.GONE);
     }
 
     public class ConversationViewHolder extends RecyclerView.ViewHolder {
+
+        public final IxnelorConversationListAdapter adapter = IxnelorConversationListAdapter.this;
         public ItemConversationBinding binding;
 
         private ConversationViewHolder(ItemConversationBinding binding) {

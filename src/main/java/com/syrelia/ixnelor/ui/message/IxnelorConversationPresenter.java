@@ -82,8 +82,8 @@ public class IxnelorConversationPresenter implements MytelBasePresenter {
         SecretNumberManager.getInstance().updateUserSlot(false, null);
         SecretSlot slot = this.secretNumber;
         // Messages are fetched only when the slot has a number.
-        if (!TextUtils.isEmpty(slot.getNumber())) {
-            slot.messageManager.refreshMessages(slot.getNumber());
+        if (!TextUtils.isEmpty(slot.getSecretNo())) {
+            slot.messageManager.fetchSecretNumber106Messages(slot.getSecretNo());
         }
     }
 
@@ -93,7 +93,7 @@ public class IxnelorConversationPresenter implements MytelBasePresenter {
         if (secretNumber == null) {
             return;
         }
-        secretNumber.messageManager.loadConversation(secretNumber.slotId, null, new ConversationLoadCallback(this));
+        secretNumber.messageManager.loadMessages(secretNumber.slotId, null, new ConversationLoadCallback(this));
     }
 
     public class MessageReceiver extends BroadcastReceiver {
@@ -103,7 +103,7 @@ public class IxnelorConversationPresenter implements MytelBasePresenter {
             // ignored.
             if (intent != null && !TextUtils.isEmpty(intent.getAction())) {
                 if (secretNumber != null) {
-                    secretNumber.messageManager.loadConversation(secretNumber.slotId, null, new ConversationLoadCallback(IxnelorConversationPresenter.this));
+                    secretNumber.messageManager.loadMessages(secretNumber.slotId, null, new ConversationLoadCallback(IxnelorConversationPresenter.this));
                 }
             }
         }

@@ -49,7 +49,7 @@ public class IxnelorEditMessageActivity extends MytelBaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, LayoutRes.ixnelor_activity_message_edit);
         setSupportActionBar(binding.editToolbar);
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("新信息");
         // Without SEND_SMS, an explanation dialog is shown first. Every way out of it (grant,
         // deny, decline) ends in init(), so the screen is set up either way.
@@ -177,7 +177,7 @@ public class IxnelorEditMessageActivity extends MytelBaseActivity {
                 // The contact page is opened for a result so that its "number" extra comes back
                 // through onActivityResult.
                 navigator.nav.forResult(REQUEST_CODE_CONTACT);
-                navigator.navigateToUrl("https://portal.example/ixnelor/contact.htm?choose=true&slotId=" + secretNumber.slotId);
+                navigator.navigateTo("https://portal.example/ixnelor/contact.htm?choose=true&slotId=" + secretNumber.slotId);
             }
         });
         binding.messageEdit.addTextChangedListener(new TextWatcher() {

@@ -54,7 +54,7 @@ public class IxnelorMessageActivity extends MytelBaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, LayoutRes.ixnelor_activity_message);
         setSupportActionBar(binding.messageToolbar);
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // peerNo is read only when a data URI exists. The slotId parse below relies on its catch
         // for the same case.
@@ -134,7 +134,7 @@ public class IxnelorMessageActivity extends MytelBaseActivity {
         // Opens the blacklist page for this slot and peer. The item still falls through to the
         // default handling.
         if (item.getItemId() == ViewIds.ixnelor_message_add_blacklist) {
-            Navigator.from(this).navigateToUrl(new StringBuilder()
+            Navigator.from(this).navigateTo(new StringBuilder()
                     .append("https://portal.example/ixnelor/blacklistAdd.htm?slotId=")
                     .append(presenter.secretNumber.slotId)
                     .append("&number=")

@@ -46,7 +46,7 @@ public class IxnelorMessageAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // A null entry gets type 1, and onBindViewHolder then binds nothing for it.
-        return messages.get(position) == null || messages.get(position).isReceived ? 1 : 0;
+        return messages.get(position) == null || messages.get(position).isOutgoing ? 1 : 0;
     }
 
     @Override
@@ -114,6 +114,8 @@ public class IxnelorMessageAdapter extends RecyclerView.Adapter {
 
     public class ReceivedMessageViewHolder extends RecyclerView.ViewHolder {
 
+        public final IxnelorMessageAdapter adapter = IxnelorMessageAdapter.this;
+
         public ItemMessageSendBinding binding;
 
         public ReceivedMessageViewHolder(ViewGroup parent) {
@@ -136,6 +138,8 @@ public class IxnelorMessageAdapter extends RecyclerView.Adapter {
     }
 
     public class SentMessageViewHolder extends RecyclerView.ViewHolder {
+
+        public final IxnelorMessageAdapter adapter = IxnelorMessageAdapter.this;
 
         public ItemMessageReceiveBinding binding;
 

@@ -68,7 +68,7 @@ public class IxnelorMessagePresenter implements MytelBasePresenter {
             @Override
             public void onFailure(String error) {
             }
-        }, manager.contactManager.getContactName(peerNo));
+        }, manager.dataManager.getDisplayNameByNumber(peerNo));
         SecretNumberManager.getInstance().updateUserSlot(false, null);
     }
 
@@ -105,7 +105,7 @@ public class IxnelorMessagePresenter implements MytelBasePresenter {
                 activity.binding.messageList.setVisibility(View.VISIBLE);
             }
         };
-        secretNumber.messageStore.queryMessages(secretNumber.slotId, peerNo, new SecretNumberForwarder(secretNumber, callback));
+        secretNumber.messageManager.loadMessages(secretNumber.slotId, peerNo, new SecretNumberForwarder(secretNumber, callback));
     }
 
     public class MessageReceiver extends BroadcastReceiver {

@@ -20,7 +20,7 @@ public class IxnelorAboutActivity extends MytelBaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, LayoutRes.ixnelor_activity_about);
         this.setSupportActionBar(binding.aboutToolbar);
-        this.getSupportActionBar().p(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("关于产品");
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.syrelia.mytel.base.MytelBaseActivity;
 import com.syrelia.ixnelor.SecretNumberCallback;
 import com.syrelia.ixnelor.SecretNumberManager;
-import com.syrelia.ixnelor.SecretNumberSlot$4;
+import com.syrelia.ixnelor.SlotAliasListener;
 import com.syrelia.ixnelor.model.SlotAlias;
 
 import app.res.strings2.SecretSlot;
@@ -38,7 +38,7 @@ public class IxnelorAliasActivity extends MytelBaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, LayoutRes.ixnelor_activity_alias);
         this.setSupportActionBar(binding.aliasToolbar);
-        this.getSupportActionBar().p(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Any failure here leaves slot null and closes the screen below: no intent data, a missing
         // or non-numeric slotId, or a lookup error.
         try {
@@ -87,7 +87,7 @@ public class IxnelorAliasActivity extends MytelBaseActivity {
                     }
                 };
                 SecretNumberRequests.setSecretNumberAlias(currentSlot.getSecretNo(), s,
-                        new SecretNumberSlot$4(currentSlot, s, callback));
+                        new SlotAliasListener(currentSlot, s, callback));
             }
         };
         if (slot != null) {
@@ -95,7 +95,7 @@ public class IxnelorAliasActivity extends MytelBaseActivity {
             SecretSlot currentSlot = slot;
             AliasLoadCallback callback = new AliasLoadCallback(IxnelorAliasActivity.this);
             SlotAlias alias = null;
-            List<SlotAlias> slotAliases = SecretNumberManager.getInstance().slotInfo.slotAlias;
+            List<SlotAlias> slotAliases = SecretNumberManager.getInstance().constantConfig.slotAlias;
             // A null or empty alias list reports failure. A non-empty list with no entry for this
             // slot still reports success, but with a null alias.
             if (slotAliases != null && !slotAliases.isEmpty()) {

@@ -46,7 +46,7 @@ public class IxnelorAliasAdapter extends RecyclerView.Adapter {
         } else {
             h.binding.selectedIcon.setVisibility(View.GONE);
             h.binding.aliasText.setTextColor(h.binding.
-                    e_3.getContext().getResources().getColor(ColorRes.colorTextBlack));
+                    getRoot().getContext().getResources().getColor(ColorRes.colorTextBlack));
         }
     }
 
@@ -58,6 +58,9 @@ public class IxnelorAliasAdapter extends RecyclerView.Adapter {
 
 
     public class AliasViewHolder extends RecyclerView.ViewHolder {
+
+
+        public final IxnelorAliasAdapter adapter = IxnelorAliasAdapter.this;
         public ItemAliasBinding binding;
 
         public AliasViewHolder(ViewGroup parent) {
@@ -66,7 +69,7 @@ public class IxnelorAliasAdapter extends RecyclerView.Adapter {
         }
 
         private AliasViewHolder(ItemAliasBinding binding) {
-            super(binding.e_3);
+            super(binding.getRoot());
             this.binding = binding;
 
             // The click listener is attached once, when the holder is created, not on each bind.

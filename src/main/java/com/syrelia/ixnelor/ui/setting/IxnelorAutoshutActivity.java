@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import com.syrelia.mytel.base.MytelBaseActivity;
 import com.syrelia.ixnelor.SecretNumberCallback;
 import com.syrelia.ixnelor.SecretNumberManager;
-import com.syrelia.ixnelor.SecretNumberSlot$2;
+import com.syrelia.ixnelor.SlotTimeShutdownListener;
 import com.syrelia.ixnelor.model.EnumAutoShutStatus;
 import com.dorsarix.smartdail.model.EnumSlotStatus;
 
@@ -23,7 +23,7 @@ import app.res.strings2.StringResources;
 import app.secret.cache.SecretNumberRequests;
 import app.resource.drawable.ColorRes;
 import app.resource.drawable.LayoutRes;
-import app.main.xiaohao.ui.databinding.ActivityAutoshutBinding;
+import app.ixnelor.databinding.ActivityAutoshutBinding;
 import util.string.StringHelper;
 
 import java.util.Locale;
@@ -41,7 +41,7 @@ public class IxnelorAutoshutActivity extends MytelBaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, LayoutRes.ixnelor_activity_autoshut);
         this.setSupportActionBar(binding.autoshutToolbar);
-        this.getSupportActionBar().p(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A missing or non-numeric slotId leaves -1 for getSlot. The screen closes only when
         // getSlot returns null.
         long slotId = -1;
@@ -166,7 +166,7 @@ public class IxnelorAutoshutActivity extends MytelBaseActivity {
         // the callback fails with the secret_none text.
         if (currentSlot.secretNoDto != null && currentSlot.status == EnumSlotStatus.HAVING) {
             SecretNumberRequests.setSecretNoAutoOnAndOff(currentSlot.getSecretNo(), isChecked, start, end,
-                    new SecretNumberSlot$2(currentSlot, isChecked, start, end, callback));
+                    new SlotTimeShutdownListener(currentSlot, isChecked, start, end, callback));
         } else {
             SecretNumberCallback.onFailCallback(callback, AppHelper.getString(StringResources.secret_none));
         }

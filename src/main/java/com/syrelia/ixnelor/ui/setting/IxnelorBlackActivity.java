@@ -27,7 +27,7 @@ import app.secret.cache.BlacklistLoadCallback;
 import app.secret.cache.SecretNumberRequests;
 import app.resource.drawable.ColorRes;
 import app.resource.drawable.LayoutRes;
-import app.main.xiaohao.ui.databinding.ActivityBlackBinding;
+import app.ixnelor.databinding.ActivityBlackBinding;
 import app.settings.ui.BlackSetCallback;
 import app.settings.ui.BlackSetSimpleCallback;
 import util.string.StringHelper;
@@ -55,7 +55,7 @@ public class IxnelorBlackActivity extends MytelBaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, LayoutRes.ixnelor_activity_black);
         this.setSupportActionBar(binding.blackToolbar);
-        this.getSupportActionBar().p(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         try {
             slot = SecretNumberManager.getInstance().getSlot(Integer.parseInt(getIntent().getData().getQueryParameter("slotId")));
         } catch (Exception e) {
@@ -111,7 +111,7 @@ public class IxnelorBlackActivity extends MytelBaseActivity {
                 Navigator navigator = Navigator.from(IxnelorBlackActivity.this);
                 // Request code 1000 must match the check in onActivityResult so that a successful
                 // add reloads the list.
-                navigator.options.forResult(1000);
+                navigator.nav.forResult(1000);
                 navigator.navigateTo("https://app.example/ixnelor/blacklistAdd.htm?slotId=" + slot.slotId);
             }
         });
@@ -203,7 +203,7 @@ public class IxnelorBlackActivity extends MytelBaseActivity {
             // A non-empty cached list is delivered without a request. A null or empty cache always
             // fetches from the server.
             if (secretNoDto != null && secretNoDto.getBlackList() != null && !cache.secretNoDto.getBlackList().isEmpty()) {
-                cache.deliverCachedBlacklist(callback);
+                cache.loadBlacklist(callback);
             } else {
                 BlacklistLoadCallback loadCallback = new BlacklistLoadCallback(cache, callback);
                 SecretNumberRequests.getSecretBlacklist(cache.secretNoDto.getSecretNo(), new BlacklistManager$2(cache, loadCallback));

@@ -38,6 +38,9 @@ public class IxnelorBlacklistAdapter extends RecyclerView.Adapter {
 
 
     public class BlacklistViewHolder extends RecyclerView.ViewHolder {
+
+
+        public final IxnelorBlacklistAdapter adapter = IxnelorBlacklistAdapter.this;
         public ItemBlacklistBinding binding;
 
         public BlacklistViewHolder(ViewGroup parent) {
@@ -46,7 +49,7 @@ public class IxnelorBlacklistAdapter extends RecyclerView.Adapter {
         }
 
         private BlacklistViewHolder(ItemBlacklistBinding binding) {
-            super(binding.e_3);
+            super(binding.getRoot());
             this.binding = binding;
             // The long-click listener is attached once, when the holder is created, not on each
             // bind.

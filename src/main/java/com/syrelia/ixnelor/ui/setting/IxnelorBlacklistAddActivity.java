@@ -34,7 +34,7 @@ public class IxnelorBlacklistAddActivity extends MytelBaseActivity {
         binding = DataBindingUtil.setContentView(this, LayoutRes.ixnelor_activity_blacklist_add);
 
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Defaults used when the URI or its parameters are missing. A null or empty "number"
         // leaves the input blank.

@@ -25,7 +25,7 @@ public class IxnelorDoubleCardHelpActivity extends MytelBaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, LayoutRes.ixnelor_activity_doublecard_help);
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("提示");
         // Html.fromHtml renders the font tag, so the key phrase appears in #FF7419.
         binding.contentText.setText(Html.fromHtml("请确保填写的号码是您<font color='#FF7419'>默认打电话和发短信的手机号码</font>，否则可能会导致无法拨打电话和发送短信"));

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -96,7 +95,7 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                                         // A failed refetch is ignored and the rows stay as they
                                         // are. Inside this callback `this` is the
                                         // SecretNumberCallback, not the activity.
-                                        SecretNumberManager.getInstance().fetchUserSlots(false, true, new SecretNumberCallback() {
+                                        SecretNumberManager.getInstance().fetchUserSlots(false, true, new IxnelorExperienceActivity$5$FirstTask(IxnelorExperienceActivity.this) {
                                             @Override
                                             public void onSuccess(Object o) {
                                                 List<SecretSlot> slots = (List<SecretSlot>) o;
@@ -118,7 +117,7 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                                         // Reverts the switch to its state before the tap.
                                         incomingCall.setChecked(!isChecked);
                                         if (ussdUpdated) { // ussd 已设置成功而提醒设置失败，刷新号码列表
-                                            SecretNumberManager.getInstance().fetchUserSlots(false, true, new SecretNumberCallback() {
+                                            SecretNumberManager.getInstance().fetchUserSlots(false, true, new IxnelorExperienceActivity$5$SecondTask(IxnelorExperienceActivity.this) {
                                                 @Override
                                                 public void onSuccess(Object o) {
                                                     List<SecretSlot> slots = (List<SecretSlot>) o;
@@ -143,10 +142,8 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                             if (Build.VERSION.SDK_INT >= 23) {
                                 if (!Settings.canDrawOverlays(IxnelorExperienceActivity.this)) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(IxnelorExperienceActivity.this);
-                                    AlertController.AlertParams params = builder.a;
-                                    params.f = "请打开悬浮窗权限，小号锁屏提示才能生效哦（部分8.0以上机型无法使用此功能）。";
-                                    params.g = "去打开";
-                                    params.h = new DialogInterface.OnClickListener() {
+                                    builder.setMessage("请打开悬浮窗权限，小号锁屏提示才能生效哦（部分8.0以上机型无法使用此功能）。");
+                                    builder.setPositiveButton("去打开", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             try {
@@ -157,10 +154,9 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                                             } catch (Exception e) {
                                             }
                                         }
-                                    };
-                                    params.i = "取消";
-                                    params.j = null;
-                                    builder.b();
+                                    });
+                                    builder.setNegativeButton("取消", null);
+                                    builder.show();
                                     incomingCall.setChecked(false);
                                 } else {
                                     // Enabling takes two steps. First USSD is turned on for the
@@ -180,7 +176,7 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                                                     @Override
                                                     public void onBusinessSucceed(MtopDorsarixSlotAlertSetResponseData mtopDorsarixSlotAlertSetResponseData, Object o) {
                                                         toast("设置成功");
-                                                        SecretNumberManager.getInstance().fetchUserSlots(false, true, new SecretNumberCallback() {
+                                                        SecretNumberManager.getInstance().fetchUserSlots(false, true, new IxnelorExperienceActivity$5$FirstTask(IxnelorExperienceActivity.this) {
                                                             @Override
                                                             public void onSuccess(Object o) {
                                                                 List<SecretSlot> slots = (List<SecretSlot>) o;
@@ -199,7 +195,7 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                                                     public void onBusinessFail(MtopResponse mtopResponse, Object o) {
                                                         incomingCall.setChecked(!isChecked);
                                                         if (ussdUpdated) { // ussd 已设置成功而提醒设置失败，刷新号码列表
-                                                            SecretNumberManager.getInstance().fetchUserSlots(false, true, new SecretNumberCallback() {
+                                                            SecretNumberManager.getInstance().fetchUserSlots(false, true, new IxnelorExperienceActivity$5$SecondTask(IxnelorExperienceActivity.this) {
                                                                 @Override
                                                                 public void onSuccess(Object o) {
                                                                     List<SecretSlot> slots = (List<SecretSlot>) o;
@@ -233,11 +229,9 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                                 // same two-step request as on API 23 and above runs.
                                 if(IxnelorPrefs.isShownIxnelorShowLockScreenTip()){
                                     AlertDialog.Builder builder = new AlertDialog.Builder(IxnelorExperienceActivity.this);
-                                    AlertController.AlertParams params = builder.a;
-                                    params.f = "小号锁屏提示功能需要悬浮窗权限才能生效哦。";
-                                    params.g = "确定";
-                                    params.h = null;
-                                    builder.b();
+                                    builder.setMessage("小号锁屏提示功能需要悬浮窗权限才能生效哦。");
+                                    builder.setPositiveButton("确定", null);
+                                    builder.show();
                                     incomingCall.setChecked(false);
                                 }else {
                                     // Same chain as the API 23 branch. Any change to one must be
@@ -251,7 +245,7 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                                                     @Override
                                                     public void onBusinessSucceed(MtopDorsarixSlotAlertSetResponseData mtopDorsarixSlotAlertSetResponseData, Object o) {
                                                         toast("设置成功");
-                                                        SecretNumberManager.getInstance().fetchUserSlots(false, true, new SecretNumberCallback() {
+                                                        SecretNumberManager.getInstance().fetchUserSlots(false, true, new IxnelorExperienceActivity$5$FirstTask(IxnelorExperienceActivity.this) {
                                                             @Override
                                                             public void onSuccess(Object o) {
                                                                 List<SecretSlot> slots = (List<SecretSlot>) o;
@@ -270,7 +264,7 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                                                     public void onBusinessFail(MtopResponse mtopResponse, Object o) {
                                                         incomingCall.setChecked(!isChecked);
                                                         if (ussdUpdated) { // ussd 已设置成功而提醒设置失败，刷新号码列表
-                                                            SecretNumberManager.getInstance().fetchUserSlots(false, true, new SecretNumberCallback() {
+                                                            SecretNumberManager.getInstance().fetchUserSlots(false, true, new IxnelorExperienceActivity$5$SecondTask(IxnelorExperienceActivity.this) {
                                                                 @Override
                                                                 public void onSuccess(Object o) {
                                                                     List<SecretSlot> slots = (List<SecretSlot>) o;
@@ -313,7 +307,7 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
         refreshSlotList();
 
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("更好体验");
 
         binding.lockScreenSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -334,12 +328,10 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                 // those versions the prompt opens this app's notification settings instead of the
                 // overlay settings.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    if (!NotificationManagerCompat.from(IxnelorExperienceActivity.this).a()) {
+                    if (!NotificationManagerCompat.from(IxnelorExperienceActivity.this).areNotificationsEnabled()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(IxnelorExperienceActivity.this);
-                        AlertController.AlertParams params = builder.a;
-                        params.f = "Android 8.0及以上版本通过在锁屏时推送常驻消息来提示，请打开通知权限才能生效哦。";
-                        params.g = "去打开";
-                        params.h = new DialogInterface.OnClickListener() {
+                        builder.setMessage("Android 8.0及以上版本通过在锁屏时推送常驻消息来提示，请打开通知权限才能生效哦。");
+                        builder.setPositiveButton("去打开", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
@@ -349,20 +341,17 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                                 } catch (Exception e) {
                                 }
                             }
-                        };
-                        params.i = "取消";
-                        params.j = null;
+                        });
+                        builder.setNegativeButton("取消", null);
                         // Unlike the per-slot switches, this switch stays on and its saved
                         // preference stays true after the prompt.
-                        builder.b();
+                        builder.show();
                     }
                 }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(IxnelorExperienceActivity.this)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(IxnelorExperienceActivity.this);
-                        AlertController.AlertParams params = builder.a;
-                        params.f = "请打开悬浮窗权限，小号锁屏提示才能生效哦。";
-                        params.g = "去打开";
-                        params.h = new DialogInterface.OnClickListener() {
+                        builder.setMessage("请打开悬浮窗权限，小号锁屏提示才能生效哦。");
+                        builder.setPositiveButton("去打开", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
@@ -370,21 +359,18 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                                 } catch (Exception e) {
                                 }
                             }
-                        };
-                        params.i = "取消";
-                        params.j = null;
-                        builder.b();
+                        });
+                        builder.setNegativeButton("取消", null);
+                        builder.show();
                     }
                 } else {
                     // Below API 23 a notice is shown only when this preference is true. The switch
                     // and the saved value are left unchanged.
                     if(IxnelorPrefs.isShownIxnelorShowLockScreenTip()){
                         AlertDialog.Builder builder = new AlertDialog.Builder(IxnelorExperienceActivity.this);
-                        AlertController.AlertParams params = builder.a;
-                        params.f = "小号锁屏提示功能需要悬浮窗权限才能生效哦。";
-                        params.g = "确定";
-                        params.h = null;
-                        builder.b();
+                        builder.setMessage("小号锁屏提示功能需要悬浮窗权限才能生效哦。");
+                        builder.setPositiveButton("确定", null);
+                        builder.show();
                     }
                 }
             }
@@ -396,18 +382,15 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(IxnelorExperienceActivity.this);
-                AlertController.AlertParams params = builder.a;
-                params.f = "请确保将本机号码设置为当前收发短信与拨打电话使用的号码，否则小号无法正常使用。";
-                params.g = "更正";
-                params.h = new DialogInterface.OnClickListener() {
+                builder.setMessage("请确保将本机号码设置为当前收发短信与拨打电话使用的号码，否则小号无法正常使用。");
+                builder.setPositiveButton("更正", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Navigator.from(IxnelorExperienceActivity.this).navigateTo("https://service.example/realNumberSet.htm");
                     }
-                };
-                params.i = "取消";
-                params.j = null;
-                builder.b();
+                });
+                builder.setNegativeButton("取消", null);
+                builder.show();
             }
         });
     }

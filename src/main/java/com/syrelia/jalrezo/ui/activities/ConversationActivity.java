@@ -193,13 +193,13 @@ public class ConversationActivity extends BaseActivity implements ConversationPr
      */
     public final void applyConstraints() {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.b(binding.rootLayout);
+        constraintSet.clone(binding.rootLayout);
 
         constraintSet.connect(ViewIds.btn_hand_up, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
         constraintSet.connect(ViewIds.btn_hand_up, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
 
         ConstraintLayout layout = binding.rootLayout;
-        constraintSet.a(layout);
+        constraintSet.applyTo(layout);
         layout.setConstraintSet((ConstraintSet) null);
     }
 
@@ -209,14 +209,14 @@ public class ConversationActivity extends BaseActivity implements ConversationPr
         setIdsVisibility(incomingViewIds, binding.getRoot(), View.VISIBLE);
 
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.b(binding.rootLayout);
+        constraintSet.clone(binding.rootLayout);
         // For an incoming call the hang-up button is anchored to the guideline instead of the
         // parent centre.
         constraintSet.connect(ViewIds.btn_hand_up, ConstraintSet.LEFT, ViewIds.horizontal_left_vertical_guideline, ConstraintSet.LEFT);
         constraintSet.connect(ViewIds.btn_hand_up, ConstraintSet.RIGHT, ViewIds.horizontal_left_vertical_guideline, ConstraintSet.RIGHT);
 
         ConstraintLayout layout = binding.rootLayout;
-        constraintSet.a(layout);
+        constraintSet.applyTo(layout);
         layout.setConstraintSet((ConstraintSet) null);
 
     }

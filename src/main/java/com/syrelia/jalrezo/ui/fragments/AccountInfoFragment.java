@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import androidx.databinding.Observable;
 import androidx.navigation.Navigation;
 
-import b.c.k.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.common.AppHelper;
 import app.common.Navigator;
@@ -77,7 +77,7 @@ public class AccountInfoFragment extends BaseFragment implements AccountInfoPres
         // onCheckedChanged.
         mBinding.mDelegateSwitch.setSwitchInterval(0);
         mBinding.mDelegateSwitch.setOnCheckedChangeListener(this);
-        return mBinding.e_3;
+        return mBinding.getRoot();
     }
 
     public void gotoContacts() {
@@ -186,45 +186,41 @@ public class AccountInfoFragment extends BaseFragment implements AccountInfoPres
         // Enabling and disabling each ask for confirmation. Only the confirm button reaches the
         // presenter; cancel flips the switch back.
         if (isDelegating) {
-            d_2.a_2 builder = new d_2.a_2(getActivity());
-            builder.a.f = getString(StringIds.tip_delegate);
-            builder.a.g = "确定";
-            builder.a.h = new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setMessage(getString(StringIds.tip_delegate));
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     mPresenter.setDelegation(true);
                 }
-            };
-            builder.a.i = "取消";
-            builder.a.j = new DialogInterface.OnClickListener() {
+            });
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // This reverts the user's flip. isPressed() is false here, so onCheckedChanged
                     // ignores it.
                     mBinding.mDelegateSwitch.setChecked(false);
                 }
-            };
-            builder.a.m = false;
-            builder.b();
+            });
+            builder.setCancelable(false);
+            builder.show();
         } else {
-            d_2.a_2 builder = new d_2.a_2(getActivity());
-            builder.a.f = getString(StringIds.tip_cancel_delegating);
-            builder.a.g = "确定";
-            builder.a.h = new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setMessage(getString(StringIds.tip_cancel_delegating));
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     mPresenter.setDelegation(false);
                 }
-            };
-            builder.a.i = "取消";
-            builder.a.j = new DialogInterface.OnClickListener() {
+            });
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     mBinding.mDelegateSwitch.setChecked(true);
                 }
-            };
-            builder.a.m = false;
-            builder.b();
+            });
+            builder.setCancelable(false);
+            builder.show();
         }
     }
 

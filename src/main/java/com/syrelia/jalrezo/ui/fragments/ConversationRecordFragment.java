@@ -59,7 +59,7 @@ public class ConversationRecordFragment extends BaseFragment implements Conversa
         binding.mRecyclerView.setLayoutManager(linearLayoutManager);
         binding.mRecyclerView.setAdapter(adapter);
         binding.mRefreshLayout.setOnRefreshListener(refreshListener);
-        return binding.e_3;
+        return binding.getRoot();
     }
 
     @Override

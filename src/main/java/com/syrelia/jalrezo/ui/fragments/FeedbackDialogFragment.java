@@ -46,7 +46,7 @@ public class FeedbackDialogFragment extends DialogFragment implements FeedbackPr
         binding.setFragment(this);
         binding.setPresenter(presenter);
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .setView(binding.e_3)
+                .setView(binding.getRoot())
                 .create();
         // The dialog can only be left through its own controls, not by tapping outside.
         dialog.setCanceledOnTouchOutside(false);

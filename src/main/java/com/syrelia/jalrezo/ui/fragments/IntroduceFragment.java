@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import b.a.a_2;
+import androidx.activity.OnBackPressedCallback;
 
 import app.presenter.BasePresenter;
 import app.jalrezo.ui.base.AccountNavigationFragment;
@@ -23,9 +23,9 @@ public class IntroduceFragment extends AccountNavigationFragment {
 
     public IntroduceFragmentBinding binding;
 
-    public a_2 backPressedCallback = new a_2(true) {
+    public OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
         @Override
-        public void a() {
+        public void handleOnBackPressed() {
             // Finishing the activity, not popping back, is the back action on this screen.
             requireActivity().finish();
         }
@@ -35,7 +35,7 @@ public class IntroduceFragment extends AccountNavigationFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = IntroduceFragmentBinding.inflate(inflater, container, false);
         binding.setFragment(this);
-        return binding.e_3;
+        return binding.getRoot();
     }
 
     /**
@@ -46,15 +46,13 @@ public class IntroduceFragment extends AccountNavigationFragment {
         super.onStart();
         // Register the back-press callback with the activity's dispatcher
         OnBackPressedDispatcher dispatcher = requireActivity().getOnBackPressedDispatcher();
-        dispatcher.b.add(backPressedCallback);
-        OnBackPressedDispatcher.a_2 cancellable = dispatcher.new a_2(backPressedCallback);
-        backPressedCallback.b.add(cancellable);
+        dispatcher.addCallback(backPressedCallback);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        backPressedCallback.b();
+        backPressedCallback.remove();
     }
 
     /**
