@@ -159,7 +159,7 @@ public class IxnelorHomeActivity extends MytelBaseActivity {
         if (slotCards == null) {
             slotCards = new ArrayList<>();
         }
-        Iterator<SlotCard> iterator = slotCards.iterator();
+        Iterator<SlotCard> iterator = new ArrayList<>(slotCards).iterator();
         List<SecretSlot> slots = SecretNumberManager.getInstance().slots;
         int slotCount = slots == null ? 0 : slots.size();
         // There is one page per entry in slotList. A null list gives no slot pages, leaving only
