@@ -39,6 +39,8 @@ public class Nav {
 
     private final Context context;
 
+    private int requestCode = -1;
+
     private Nav(Context context) {
         this.context = context;
     }
@@ -65,6 +67,12 @@ public class Nav {
 
     public static void setNavResolver(NavResolver navResolver) {
         resolver = navResolver;
+    }
+
+    /** The next navigation from an Activity starts for a result with this request code. */
+    public Nav forResult(int requestCode) {
+        this.requestCode = requestCode;
+        return this;
     }
 
     public boolean toUri(String url) {
@@ -98,7 +106,11 @@ public class Nav {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
-            context.startActivity(intent);
+            if (requestCode >= 0 && context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode);
+            } else {
+                context.startActivity(intent);
+            }
             return true;
         } catch (ActivityNotFoundException e) {
             return false;

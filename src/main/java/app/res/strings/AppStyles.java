@@ -7,4 +7,5 @@ import com.dorsarix.smartdail.R;
  */
 public final class AppStyles {
     public static final int MytelAlertDialogTheme = R.style.MytelAlertDialogTheme;
+    public static final int MytelDialogTheme = R.style.MytelDialogTheme;
 }

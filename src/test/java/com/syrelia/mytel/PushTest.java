@@ -28,6 +28,7 @@ public class PushTest {
 
     /** A message pushed over ACCS to the agoo service; runs the services it starts, as the system would. */
     private void push(String id, String body) {
+        shadowOf(Shell.app()).clearStartedServices();
         String payload = "[{\"id\":\"" + id + "\",\"extData\":\"ext-" + id + "\",\"body\":" + body + "}]";
         assertTrue(ACCSClient.getAccsClient("default").receiveData("agooSend", "d-" + id, payload.getBytes(StandardCharsets.UTF_8)));
         Intent toAgoo = shadowOf(Shell.app()).getNextStartedService();
