@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
-import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -24,17 +24,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class RtcPeer implements MqttCallback {
     public final List<JSONObject> requests = new CopyOnWriteArrayList<JSONObject>();
-    private final MqttClient client;
+    private final MqttAsyncClient client;
     private final String conferenceTopic;
     public String logEndpoint = "http://localhost:1";
 
     public RtcPeer(int port, String rtcId) throws Exception {
         conferenceTopic = "conf_" + rtcId;
-        client = new MqttClient("ssl://localhost:" + port, "alicombiz-" + rtcId, new MemoryPersistence());
+        client = new MqttAsyncClient("ssl://localhost:" + port, "alicombiz-" + rtcId, new MemoryPersistence());
         client.setCallback(this);
-        client.connect(new MqttConnectOptions());
-        client.subscribe(conferenceTopic + "/p2p/alicombiz", 1);
-        client.subscribe("data_" + rtcId + "/p2p/alicombiz", 1);
+        client.connect(new MqttConnectOptions()).waitForCompletion();
+        client.subscribe(conferenceTopic + "/p2p/alicombiz", 1).waitForCompletion();
+        client.subscribe("data_" + rtcId + "/p2p/alicombiz", 1).waitForCompletion();
     }
 
     @Override
@@ -102,11 +102,11 @@ public class RtcPeer implements MqttCallback {
         request.put("topic", "artc_media");
         request.put("messageId", UUID.randomUUID().toString());
         request.put("body", body);
-        client.publish(conferenceTopic, request.toJSONString().getBytes(StandardCharsets.UTF_8), 1, false);
+        client.publish(conferenceTopic, request.toJSONString().getBytes(StandardCharsets.UTF_8), 1, false).waitForCompletion();
     }
 
     public void close() throws Exception {
-        client.disconnect();
+        client.disconnect().waitForCompletion();
         client.close();
     }
 

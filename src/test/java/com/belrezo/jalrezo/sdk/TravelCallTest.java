@@ -1,0 +1,163 @@
+package com.belrezo.jalrezo.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+
+
+import com.alibaba.fastjson.JSONObject;
+import com.belrezo.jalrezo.sdk.abstracts.data.model.ConversationRecord;
+import com.belrezo.jalrezo.sdk.base.AppEnv;
+import com.belrezo.jalrezo.sdk.managers.AliRtcManager;
+import com.belrezo.jalrezo.sdk.presenters.ConversationPresenter;
+import com.belrezo.jalrezo.sdk.presenters.ConversationRecordPresenter;
+import com.belrezo.jalrezo.sdk.service.ConversationService;
+import com.dorsarix.rtc.LocalBroker;
+import com.dorsarix.rtc.RtcPeer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.List;
+
+import app.data.service.ConversationRecordProxy;
+import app.util.device.RecordStorage;
+import com.syrelia.ixnelor.model.greendao.DbConversationRecordModel;
+
+/**
+ * A travel call placed as the dial screens place it (the call service started with Action 1 and
+ * the number), signalled over the local MQTT broker; the peer's ringing, answer and hang-up come
+ * back through the broker to the call screen's presenter; the call ends up in the records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TravelCallTest {
+    private static final String OWN = "13800000001";
+    private static final String CALLEE = "85261234567";
+    private TravelGateway gw;
+    private LocalBroker broker;
+    private RtcPeer peer;
+    private final RecordingView view = new RecordingView();
+
+    @Before
+    public void start() throws Exception {
+        gw = new TravelGateway();
+        gw.openAccount(OWN);
+        broker = new LocalBroker().start();
+        peer = new RtcPeer(broker.port, "wander" + OWN);
+        AliRtcManager.instance = null;
+        RecordStorage.instance = null;
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (AliRtcManager.instance != null) {
+            AliRtcManager.instance.phoneNumber = null;
+            AliRtcManager.instance.dorsarixRtc.business.stop(0, "test end");
+        }
+        peer.close();
+        broker.stop();
+        gw.stop();
+    }
+
+    @Test
+    public void outgoingCallIsAnsweredAndHungUpByThePeer() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent(activity, ConversationService.class)
+                .putExtra("Action", 1).putExtra("PhoneNumber", CALLEE);
+        ServiceController<ConversationService> service = Robolectric.buildService(ConversationService.class, intent);
+        service.create().startCommand(0, 1);
+
+        // registration with the signalling server, then the call: channel joined, PSTN callee called
+        TravelGateway.await("registration", () -> peer.received("cs_register"));
+        TravelGateway.await("PSTN call", () -> peer.mediaSignal("callPstn") != null);
+        JSONObject call = peer.mediaSignal("callPstn");
+        assertEquals(CALLEE, call.getString("phoneNumber"));
+        assertEquals(OWN, call.getString("showNumber"));
+        assertTrue(peer.received("joinChannel"));
+        assertEquals(AliRtcManager.State.CALLING, AliRtcManager.instance.state);
+
+        // the call screen comes up and binds the service
+        Shadows.shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, ConversationService.class), service.get().onBind(intent));
+        view.activity = activity;
+        view.phoneNumber = CALLEE;
+        ConversationPresenter presenter = new ConversationPresenter();
+        presenter.attachView(view);
+        presenter.onStart();
+        TravelGateway.await("call screen", () -> view.showed("calling"));
+
+        String channelId = call.getString("channelId");
+        JSONObject ringing = new JSONObject();
+        ringing.put("event", "ringing");
+        ringing.put("channelId", channelId);
+        peer.sendMedia("ringing", ringing);
+        JSONObject answered = new JSONObject();
+        answered.put("event", "answered");
+        answered.put("channelId", channelId);
+        answered.put("callId", call.getString("calleeUuid"));
+        answered.put("role", 1);
+        peer.sendMedia("answered", answered);
+        JSONObject joined = new JSONObject();
+        joined.put("event", "userJoined");
+        joined.put("channelId", channelId);
+        joined.put("uuid", call.getString("calleeUuid"));
+        peer.sendMedia("userJoined", joined);
+        TravelGateway.await("talking", () -> view.showed("talking"));
+        assertEquals(AliRtcManager.State.CONVERSATION, AliRtcManager.instance.state);
+
+        JSONObject left = new JSONObject();
+        left.put("event", "userLeft");
+        left.put("channelId", channelId);
+        left.put("uuid", call.getString("calleeUuid"));
+        peer.sendMedia("userLeft", left);
+        TravelGateway.await("hang-up", () -> view.showed("finish"));
+        assertTrue(view.showed("toast:通话已结束"));
+        assertTrue(peer.received("leaveChannel"));
+        assertEquals("rating asked on the account page", CALLEE, AppEnv.getInstance().conversation.getPhoneNumber());
+
+        // the call is in the records, and the account page will ask for a rating
+        TravelGateway.await("record saved", () -> !new ConversationRecordProxy().listByPhoneNumber(CALLEE, 50).isEmpty());
+        ConversationRecordPresenter records = new ConversationRecordPresenter();
+        records.attachView(view);
+        view.phoneNumber = CALLEE;
+        records.onStart();
+        TravelGateway.await("records", () -> view.records != null);
+        assertEquals(1, view.records.size());
+        assertEquals(CALLEE, view.records.get(0).getPhoneNumber());
+        assertTrue(view.records.get(0).getStatus());
+    }
+
+    @Test
+    public void recordsKeepTheLast50() throws Exception {
+        ConversationRecordProxy store = new ConversationRecordProxy();
+        for (int i = 0; i < 52; i++) {
+            DbConversationRecordModel record = new DbConversationRecordModel();
+            record.setPhoneNumber("8526000" + (1000 + i));
+            record.setCallTime(1000L + i);
+            store.insert(record, 50);
+        }
+        ConversationRecordPresenter presenter = new ConversationRecordPresenter();
+        presenter.attachView(view);
+        presenter.onStart();
+        TravelGateway.await("records", () -> view.records != null);
+        List<ConversationRecord> list = view.records;
+        assertEquals(50, list.size());
+        boolean newest = false;
+        for (int i = 0; i < list.size(); i++) {
+            newest |= "85260001051".equals(list.get(i).getPhoneNumber());
+            assertFalse("newest first", i > 0 && list.get(i).getCallTime() > list.get(i - 1).getCallTime());
+        }
+        assertTrue(newest);
+    }
+}
