@@ -28,7 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 
+import com.sun.net.httpserver.HttpServer;
+
+import android.os.Looper;
+
+import java.net.InetAddress;
+import java.time.Duration;
+import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.data.service.ConversationRecordProxy;
 import app.util.device.RecordStorage;
@@ -47,6 +55,8 @@ public class TravelCallTest {
     private LocalBroker broker;
     private RtcPeer peer;
     private final RecordingView view = new RecordingView();
+    private HttpServer logService;
+    private final List<String> logPosts = new CopyOnWriteArrayList<String>();
 
     @Before
     public void start() throws Exception {
@@ -54,6 +64,14 @@ public class TravelCallTest {
         gw.openAccount(OWN);
         broker = new LocalBroker().start();
         peer = new RtcPeer(broker.port, "wander" + OWN);
+        logService = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        logService.createContext("/", exchange -> {
+            logPosts.add(exchange.getRequestURI().getPath() + " " + exchange.getRequestHeaders().getFirst("Authorization"));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        logService.start();
+        peer.logEndpoint = "http://localhost:" + logService.getAddress().getPort();
         AliRtcManager.instance = null;
         RecordStorage.instance = null;
     }
@@ -65,6 +83,7 @@ public class TravelCallTest {
             AliRtcManager.instance.dorsarixRtc.business.stop(0, "test end");
         }
         peer.close();
+        logService.stop(0);
         broker.stop();
         gw.stop();
     }
@@ -136,6 +155,12 @@ public class TravelCallTest {
         assertEquals(1, view.records.size());
         assertEquals(CALLEE, view.records.get(0).getPhoneNumber());
         assertTrue(view.records.get(0).getStatus());
+
+        // the call's monitor records go to the log service named by the server's credentials, at
+        // the queue's next 12 s scan
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        TravelGateway.await("log upload", () -> !logPosts.isEmpty());
+        assertTrue(logPosts.get(0), logPosts.get(0).startsWith("/logstores/stats/shards/lb LOG ak:"));
     }
 
     @Test

@@ -48,7 +48,7 @@ class TravelGateway {
 
     /** Runs the main looper (where the MTOP client and the works answer) until the condition holds. */
     static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
