@@ -135,6 +135,10 @@ public class TravelCallTest {
         TravelGateway.await("talking", () -> view.showed("talking"));
         assertEquals(AliRtcManager.State.CONVERSATION, AliRtcManager.instance.state);
 
+        // a key tone from the call screen's keyboard
+        assertTrue(presenter.jalreZoBinder.sendDtmf("5"));
+        TravelGateway.await("key tone", () -> peer.received("cs_send_dtmf"));
+
         JSONObject left = new JSONObject();
         left.put("event", "userLeft");
         left.put("channelId", channelId);
@@ -142,7 +146,7 @@ public class TravelCallTest {
         peer.sendMedia("userLeft", left);
         TravelGateway.await("hang-up", () -> view.showed("finish"));
         assertTrue(view.showed("toast:通话已结束"));
-        assertTrue(peer.received("leaveChannel"));
+        TravelGateway.await("channel left", () -> peer.received("leaveChannel"));
         assertEquals("rating asked on the account page", CALLEE, AppEnv.getInstance().conversation.getPhoneNumber());
 
         // the call is in the records, and the account page will ask for a rating
