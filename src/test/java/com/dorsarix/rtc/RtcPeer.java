@@ -91,7 +91,11 @@ public class RtcPeer implements MqttCallback {
 
     /** A media event to the app, as the server forwards the peer's signalling. */
     public void sendMedia(String messageType, JSONObject signal) throws Exception {
-        JSONObject body = new JSONObject();
+        sendMedia(messageType, signal, new JSONObject());
+    }
+
+    /** The same with more fields in the request body (an incoming call's callerInfo). */
+    public void sendMedia(String messageType, JSONObject signal, JSONObject body) throws Exception {
         body.put("mediaSignal", Base64.encodeToString(signal.toJSONString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
         body.put("channelId", signal.getString("channelId"));
         JSONObject request = new JSONObject();

@@ -168,6 +168,44 @@ public class TravelCallTest {
     }
 
     @Test
+    public void incomingCallIsPickedUp() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ServiceController<ConversationService> service = Robolectric.buildService(ConversationService.class);
+        service.create();
+        TravelGateway.await("listening", () -> AliRtcManager.instance.isServiceReady());
+
+        JSONObject caller = new JSONObject();
+        caller.put("uuid", "caller-uuid");
+        caller.put("isPstn", true);
+        caller.put("phoneNumber", "85260000000");
+        JSONObject body = new JSONObject();
+        body.put("callerInfo", caller);
+        body.put("dorsarixRtcType", "pstn2voip");
+        JSONObject called = new JSONObject();
+        called.put("event", "called");
+        called.put("channelId", "channel-1");
+        called.put("callId", "call-1");
+        called.put("peerUuid", "caller-uuid");
+        peer.sendMedia("called", called, body);
+        TravelGateway.await("ringing", () -> AliRtcManager.instance.state == AliRtcManager.State.RING);
+
+        ConversationService.JalreZoBinder binder = (ConversationService.JalreZoBinder) service.get().onBind(null);
+        assertEquals("85260000000", binder.getConversationInfo().getShowNumber());
+        assertTrue(binder.pickUp());
+        TravelGateway.await("answer", () -> peer.mediaSignal("answer") != null);
+        assertEquals("1", peer.mediaSignal("answer").getString("result"));
+        assertEquals("caller-uuid", peer.mediaSignal("answer").getString("callerUuid"));
+
+        JSONObject joined = new JSONObject();
+        joined.put("event", "userJoined");
+        joined.put("channelId", "channel-1");
+        joined.put("uuid", "caller-uuid");
+        peer.sendMedia("userJoined", joined);
+        TravelGateway.await("talking", () -> AliRtcManager.instance.state == AliRtcManager.State.CONVERSATION);
+    }
+
+    @Test
     public void recordsKeepTheLast50() throws Exception {
         ConversationRecordProxy store = new ConversationRecordProxy();
         for (int i = 0; i < 52; i++) {
