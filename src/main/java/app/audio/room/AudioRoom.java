@@ -39,7 +39,7 @@ public class AudioRoom extends BaseCommunication implements TalkSession
         // Recorded on every start call, so the ACTIVE log reports milliseconds since the most
         // recent start.
         startTime = System.currentTimeMillis();
-        // L() runs only while the state is still NEW, so repeated start calls after that only
+        // startRequesting() runs only while the state is still NEW, so repeated start calls after that only
         // reset startTime.
         if (state == State.NEW)
         {
@@ -50,7 +50,7 @@ public class AudioRoom extends BaseCommunication implements TalkSession
     @Override
     public void stopTalk()
     {
-        // A local stop goes through the same o() path as an error, with ERROR_LOCAL_STOP as the
+        // A local stop goes through the same destroyWithError() path as an error, with ERROR_LOCAL_STOP as the
         // reason.
         ErrorCode error = ErrorCode.ERROR_LOCAL_STOP;
         destroyWithError(error.code, error.desc);
@@ -164,7 +164,7 @@ public class AudioRoom extends BaseCommunication implements TalkSession
             }
             case ACTIVE:
             {
-                // Uses the same tag that n() returns.
+                // Uses the same tag that getLogTag() returns.
                 Logger.i("DORSARIX_AudioRoomImpl", "active: time=" + (System.currentTimeMillis() - startTime));
                 break;
             }

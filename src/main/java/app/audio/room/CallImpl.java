@@ -49,8 +49,8 @@ public class CallImpl extends BaseCommunication implements Call {
     //标识此呼叫是否已建立
     public boolean connected = false;
     /**
-     * Set by r() or v(). a() runs only once both this and connected are true, and whichever of G()
-     * or r() comes second triggers it.
+     * Set by onUserJoinedChannel() or onParticipantsUpdated(). activate() runs only once both this and connected are true, and whichever of onJoinChannelSuccess()
+     * or onUserJoinedChannel() comes second triggers it.
      */
     public boolean peerAnswered = false;
     //超时时长
@@ -88,7 +88,7 @@ public class CallImpl extends BaseCommunication implements Call {
         //秒转毫秒
         timeoutMillis = timeout * 1000;
         // An incoming call gets a fresh one-element callee list. An outgoing call keeps the passed
-        // list itself, which r() later edits in place.
+        // list itself, which onUserJoinedChannel() later edits in place.
         if (incoming) {
             //呼入，被叫只能是自己
             this.caller = caller;
@@ -236,8 +236,8 @@ public class CallImpl extends BaseCommunication implements Call {
 
 
     /**
-     * This runs before e_3 is updated (see m(), l() and the PREPARING branch of q()), so inside it
-     * e_3 still holds the state being left and targetState is the state being entered.
+     * This runs before state is updated (see onCallStarted(), onCalleeRinging() and the PREPARING branch of onStateChanged()), so inside it
+     * state still holds the state being left and targetState is the state being entered.
      */
     @Override
     public void onStateChanging(State targetState) {
@@ -247,7 +247,7 @@ public class CallImpl extends BaseCommunication implements Call {
                 if (!incoming) {
                     getCallees();
                 }
-                // Outgoing checks run in order: no callees, a single callee equal to K(), then
+                // Outgoing checks run in order: no callees, a single callee equal to getLocalParticipant(), then
                 // more than 10. Ten is the largest accepted list.
                 if (this.getCallees().isEmpty()) {
                     //被叫为空
@@ -276,7 +276,7 @@ public class CallImpl extends BaseCommunication implements Call {
                 }
                 break;
             case DESTROY:
-                // Remote busy, old-version and refusal stops skip the cancel because p() already
+                // Remote busy, old-version and refusal stops skip the cancel because onUserAnswered() already
                 // cancelled the other callees before reporting them. Any other stop during ROUTING
                 // or RINGING cancels the pending callees with code -1.
                 if (state == State.ROUTING || state == State.RINGING) {
@@ -372,9 +372,9 @@ public class CallImpl extends BaseCommunication implements Call {
                 handler.sendEmptyMessageDelayed(9001, timeoutMillis);
 
 
-                // Every transition keeps this order: y() with the old e_3, log the old state's
-                // duration, set e_3, reset f, then q() with the new state. Swapping steps makes
-                // y() and the log see the wrong state.
+                // Every transition keeps this order: onStateChanging() with the old state, log the old state's
+                // duration, set state, reset stateChangeTime, then onStateChanged() with the new state. Swapping steps makes
+                // onStateChanging() and the log see the wrong state.
                 if (incoming) {
                     //呼入
                     Logger.i(getLogTag(), "toAlerting");
@@ -738,7 +738,7 @@ public class CallImpl extends BaseCommunication implements Call {
     }
 
     /**
-     * DTMF is accepted only while d() holds, for 1 to 32 characters of 0-9, * and #, and only when
+     * DTMF is accepted only while isActive() holds, for 1 to 32 characters of 0-9, * and #, and only when
      * the peer is a PSTN participant.
      */
     @Override
@@ -791,7 +791,7 @@ public class CallImpl extends BaseCommunication implements Call {
 
     /**
      * Only an equal first entry replaces the caller. This marks the peer as answered without
-     * calling a().
+     * calling activate().
      */
     @Override
     public void onParticipantsUpdated(List<Participant> list) {
