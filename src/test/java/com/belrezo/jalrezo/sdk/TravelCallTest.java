@@ -16,6 +16,7 @@ import com.belrezo.jalrezo.sdk.managers.AliRtcManager;
 import com.belrezo.jalrezo.sdk.presenters.ConversationPresenter;
 import com.belrezo.jalrezo.sdk.presenters.ConversationRecordPresenter;
 import com.belrezo.jalrezo.sdk.service.ConversationService;
+import com.belrezo.jalrezo.sdk.service.IncomingMonitorService;
 import com.dorsarix.rtc.LocalBroker;
 import com.dorsarix.rtc.RtcPeer;
 
@@ -171,9 +172,11 @@ public class TravelCallTest {
     public void incomingCallIsPickedUp() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        // the app's start brings the listener up through the monitor service; hosting starts the call service
+        Robolectric.buildService(IncomingMonitorService.class).create();
+        TravelGateway.await("listening", () -> AliRtcManager.instance.isServiceReady());
         ServiceController<ConversationService> service = Robolectric.buildService(ConversationService.class);
         service.create();
-        TravelGateway.await("listening", () -> AliRtcManager.instance.isServiceReady());
 
         JSONObject caller = new JSONObject();
         caller.put("uuid", "caller-uuid");

@@ -4,6 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.belrezo.jalrezo.sdk.base.BaseWork;
+import com.belrezo.jalrezo.sdk.base.Scheduler;
 import com.belrezo.jalrezo.sdk.managers.AliRtcManager;
 import app.data.service.AccountInfoCache;
 import com.belrezo.jalrezo.sdk.repositories.model.BaseModel;
@@ -28,13 +30,24 @@ public class IncomingMonitorService extends Service {
         super.onCreate();
         rtcManager = AliRtcManager.getInstance();
         if(!rtcManager.isServiceReady()){
-            BaseModel<JalreZoAccountInfo> ret = accountRepository.refreshAccountInfo();
+            // The account refresh waits for the network, so it runs off the main thread.
+            Scheduler.create().submit(new BaseWork() {
+                @Override
+                public Object doWork() {
+                    return accountRepository.refreshAccountInfo();
+                }
+
+                @Override
+                public void onComplete(Object result) {
+            BaseModel<JalreZoAccountInfo> ret = (BaseModel<JalreZoAccountInfo>) result;
             // Readiness is checked again after the account refresh, so listening is not started
             // twice if it became ready in between.
             if(ret.getResult() != null &&
                     !rtcManager.isServiceReady()){
                 rtcManager.startListening(ret.getResult().getRtcId());
             }
+                }
+            });
         }
     }
 
