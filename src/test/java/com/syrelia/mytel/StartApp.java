@@ -12,9 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import gateway.MtopGateway;
+
 /**
- * Not a test: the README's start command. Starts the app as Android does (the Application, then
- * the launcher activity from the manifest) and prints the screen it shows and where it goes next.
+ * Not a test: the README's start command. Starts the local MTOP gateway stand-in and points the
+ * client at it, then starts the app as Android does (the Application, then the launcher activity
+ * from the manifest) and prints the screen it shows and where it goes next.
  * Run with: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -22,12 +25,15 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        MtopGateway gateway = new MtopGateway();
+        System.setProperty("mtop.domain.online", "localhost:" + gateway.start(0));
         Activity activity = SplashActivityTest.launch().get();
         System.out.println("== Screen: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         System.out.println("== Next: " + (next == null ? "none" : next.toUri(0)));
+        gateway.stop();
     }
 
     private static void print(View view, String indent) {
