@@ -20,13 +20,13 @@ public class DataProcess {
     }
 
     /**
-     * A null input or any error gives null.
+     * Decodes what en made back to the text. A null input or any error gives null.
      */
     public static String de(String str) {
         String tmpStr = null;
         if (null != str) {
             try {
-                byte[] destBuf = Base64.decode(Base64.encode(str.getBytes(CHARSET_NAME)));
+                byte[] destBuf = Base64.decode(str);
                 tmpStr = new String(destBuf, CHARSET_NAME);
             } catch (Exception e) {
             }
