@@ -779,11 +779,10 @@ public class CommonUtils {
     
     public static boolean hasAvaibleXH(){
     	// The in-memory cache wins whenever it is non-empty, and the stored slot list is read only
-    	// when the cache is null or empty. Only keys 0 to size-1 are looked up, so a slot stored
-    	// under any other key is not seen.
+    	// when the cache is null or empty.
     	if (DailApplication.slotInfoCacheMap!=null&&DailApplication.slotInfoCacheMap.size()>0) {
 			for (int i = 0; i < DailApplication.slotInfoCacheMap.size(); i++) {
-				SlotDTO slotinfo = DailApplication.slotInfoCacheMap.get(i);
+				SlotDTO slotinfo = DailApplication.slotInfoCacheMap.valueAt(i);
 				if (slotinfo!=null) {
 					if(slotinfo.getStatus()==EnumSlotStatus.HAVING){
 						return true;
@@ -817,7 +816,7 @@ public class CommonUtils {
     	if (!TextUtils.isEmpty(number)) {
     		if (DailApplication.slotInfoCacheMap!=null&&DailApplication.slotInfoCacheMap.size()>0) {
     			for (int i = 0; i < DailApplication.slotInfoCacheMap.size(); i++) {
-    				SlotDTO slotinfo = DailApplication.slotInfoCacheMap.get(i);
+    				SlotDTO slotinfo = DailApplication.slotInfoCacheMap.valueAt(i);
     				if (slotinfo!=null) {
 						if(slotinfo.getStatus()==EnumSlotStatus.HAVING){
 							// Relies on every HAVING slot carrying a non-null secret number DTO.

@@ -20,8 +20,9 @@ import com.dorsarix.smartdail.network.login.ComTaobaoClientSysGetAppTokenRespons
 import com.dorsarix.smartdail.network.login.ComTaobaoClientSysLoginResponse;
 import com.dorsarix.smartdail.network.login.ComTaobaoMtopLoginAutoLoginRequest;
 import com.dorsarix.smartdail.network.login.ComTaobaoMtopLoginAutoLoginResponse;
+import com.dorsarix.smartdail.network.login.ComTaobaoClientSysLoginResponseData;
 import com.dorsarix.smartdail.network.login.ComTaobaoMtopLoginAutoLoginResponseData;
-import com.dorsarix.smartdail.network.login.Cookie;
+import com.dorsarix.smartdail.network.login.sso.Cookie;
 import com.dorsarix.smartdail.network.login.LoginDataModel;
 import com.dorsarix.smartdail.network.login.MtopSysNewDeviceIdRequest;
 import com.dorsarix.smartdail.network.login.MtopSysNewDeviceIdResponse;
@@ -306,6 +307,24 @@ public class LoginUtils {
 		saveLoginDate();
 	}
 	
+	/**
+	 * Saves the session of a password login (com.taobao.client.sys.login), whose reply carries it
+	 * instead of the login SDK.
+	 */
+	public static void updateUserSession(ComTaobaoClientSysLoginResponseData data){
+		Mtop mtop = Mtop.instance(DailApplication.mContext, DailApplication.mContext.getString(R.string.ttid)  + "@" + DailApplication.mContext.getString(R.string.group) + "_" + PhoneInfoHelper.getVersion_number());
+		mtop.registerSessionInfo(data.getSid(), data.getEcode(), null);
+		UserSessionInfo userSessionInfo = new UserSessionInfo();
+		userSessionInfo.setEcode(data.getEcode());
+		userSessionInfo.setSid(data.getSid());
+		userSessionInfo.setNick(data.getNick());
+		userSessionInfo.setSsoToken(data.getSsoToken());
+		userSessionInfo.setLoginTime(System.currentTimeMillis());
+		userSessionInfo.setLoginType("normal_Login");
+		SessionManager.saveUserSessionInfo(DailApplication.mContext, userSessionInfo);
+		saveLoginDate();
+	}
+
 	/**
 	 * Updates the stored session in place, so fields the auto-login data does not carry, such as
 	 * the SSO token, keep their previous values.

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.dorsarix.smartdail.app.DailApplication;
 import com.dorsarix.smartdail.model.CallErrorLog;
 import com.dorsarix.smartdail.model.SecretNoDTO;
+import com.dorsarix.smartdail.model.SecretNoDetailBean;
 import com.dorsarix.smartdail.model.SlotDTO;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretConstantResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretSignTemplatesGetResponseData;
@@ -27,7 +28,7 @@ public class PreferenceHelper {
 	public static final String LOG_DATA_FILE = "LOG_DATA_FILE";
 
 	public static final String KEY_INFO = "USER_INFO";
-	public static final String KEY_SID = "";
+	public static final String KEY_SID = "sid";
 	public static final String KEY_SSOTOKEN = "ssoToken";
 	public static final String KEY_USERID = "userid";
 	public static final String KEY_ECODE = "ecode";
@@ -53,7 +54,7 @@ public class PreferenceHelper {
 	public static final String KEY_FIRSTIN_RECORD = "firstInRecord";
 	public static final String KEY_FIRSTIN_DAIL = "firstInDail";
 	public static final String KEY_FIRSTIN_PERSONINFO = "firstInPersonInfo";
-	public static final String KEY_FIRSTIN_ME = "";
+	public static final String KEY_FIRSTIN_ME = "firstInMe";
 
 	public static final String KEY_FIRST_CALL = "firstcall";
 	public static final String KEY_FIRSTIN_APP = "firstInApp";
@@ -119,12 +120,12 @@ public class PreferenceHelper {
 
 	public static String getUserPref(String fileName, String key, String defVal) {
 		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-		return CommonUtils.b(preferences.getString(key, defVal));
+		return CommonUtils.decode(preferences.getString(key, defVal));
 	}
 
 	public static void setUserPref(String fileName, String key, String value) {
 		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-		preferences.edit().putString(key, CommonUtils.a(value)).commit();
+		preferences.edit().putString(key, CommonUtils.encode(value)).commit();
 	}
 
 	public static void setUserPrefCurrentDate(String fileName, String key, String dateformat) {
@@ -182,17 +183,17 @@ public class PreferenceHelper {
 
 	public static String getNick() {
 		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.USER_DATA_FILE, Context.MODE_PRIVATE);
-		return CommonUtils.b(preferences.getString(PreferenceHelper.KEY_NICK, ""));
+		return CommonUtils.decode(preferences.getString(PreferenceHelper.KEY_NICK, ""));
 	}
 
 	public static void setNick(String nick) {
 		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.USER_DATA_FILE, Context.MODE_PRIVATE);
-		preferences.edit().putString(PreferenceHelper.KEY_NICK, CommonUtils.a(nick)).commit();
+		preferences.edit().putString(PreferenceHelper.KEY_NICK, CommonUtils.encode(nick)).commit();
 	}
 
 	public static String getUserPhoneNum() {
 		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.APP_DATA_FILE, Context.MODE_PRIVATE);
-		return CommonUtils.b(preferences.getString(PreferenceHelper.KEY_PHONE, ""));
+		return CommonUtils.decode(preferences.getString(PreferenceHelper.KEY_PHONE, ""));
 	}
 
 	public static void setUserPhoneNum(String phoneNum) {
@@ -232,23 +233,23 @@ public class PreferenceHelper {
 		});
 
 		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.APP_DATA_FILE, Context.MODE_PRIVATE);
-		preferences.edit().putString(PreferenceHelper.KEY_PHONE, CommonUtils.a(phoneNum)).commit();
+		preferences.edit().putString(PreferenceHelper.KEY_PHONE, CommonUtils.encode(phoneNum)).commit();
 	}
 
 	public static String getSimSerialNumber() {
 		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.APP_DATA_FILE, Context.MODE_PRIVATE);
-		return CommonUtils.b(preferences.getString(PreferenceHelper.KEY_SIM_NUM, ""));
+		return CommonUtils.decode(preferences.getString(PreferenceHelper.KEY_SIM_NUM, ""));
 	}
 
 	public static void setSimSerialNumber(String simNum) {
 		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.APP_DATA_FILE, Context.MODE_PRIVATE);
-		preferences.edit().putString(PreferenceHelper.KEY_SIM_NUM, CommonUtils.a(simNum)).commit();
+		preferences.edit().putString(PreferenceHelper.KEY_SIM_NUM, CommonUtils.encode(simNum)).commit();
 	}
 
 	public static MtopDorsarixSecretConstantResponseData getCacheInfo() {
 		MtopDorsarixSecretConstantResponseData data = null;
 		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.APP_DATA_FILE, Context.MODE_PRIVATE);
-		String jsonStr = CommonUtils.b(preferences.getString(PreferenceHelper.KEY_CACHE_KEY, ""));
+		String jsonStr = CommonUtils.decode(preferences.getString(PreferenceHelper.KEY_CACHE_KEY, ""));
 		if (!TextUtils.isEmpty(jsonStr)) {
 			try {
 				data = JSON.parseObject(jsonStr, MtopDorsarixSecretConstantResponseData.class);
@@ -272,7 +273,7 @@ public class PreferenceHelper {
 			if (!TextUtils.isEmpty(jsonStr)) {
 				SharedPreferences preferences = DailApplication.mContext
 						.getSharedPreferences(PreferenceHelper.APP_DATA_FILE, Context.MODE_PRIVATE);
-				preferences.edit().putString(PreferenceHelper.KEY_CACHE_KEY, CommonUtils.a(jsonStr)).commit();
+				preferences.edit().putString(PreferenceHelper.KEY_CACHE_KEY, CommonUtils.encode(jsonStr)).commit();
 			}
 		}
 	}
@@ -300,14 +301,31 @@ public class PreferenceHelper {
 		return preferences.edit().putString(PreferenceHelper.KEY_SECRET, "").commit();
 	}
 
+	/**
+	 * The secret number's details as last saved by setUserInfo; null when none is saved.
+	 */
+	public static SecretNoDetailBean getUserInfo() {
+		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.USER_DATA_FILE, Context.MODE_PRIVATE);
+		String jsonStr = CommonUtils.decode(preferences.getString(PreferenceHelper.KEY_INFO, ""));
+		return TextUtils.isEmpty(jsonStr) ? null : JSON.parseObject(jsonStr, SecretNoDetailBean.class);
+	}
+
+	/**
+	 * Saves the details under KEY_INFO; null clears them.
+	 */
+	public static void setUserInfo(Context context, SecretNoDetailBean info) {
+		SharedPreferences preferences = context.getSharedPreferences(PreferenceHelper.USER_DATA_FILE, Context.MODE_PRIVATE);
+		preferences.edit().putString(PreferenceHelper.KEY_INFO, info == null ? "" : CommonUtils.encode(JSON.toJSONString(info))).commit();
+	}
+
 	public static String getUserID() {
 		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.USER_DATA_FILE, Context.MODE_PRIVATE);
-		return CommonUtils.b(preferences.getString(PreferenceHelper.KEY_USERID, null));
+		return CommonUtils.decode(preferences.getString(PreferenceHelper.KEY_USERID, null));
 	}
 
 	public static void setUserID(String nick) {
 		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.USER_DATA_FILE, Context.MODE_PRIVATE);
-		preferences.edit().putString(PreferenceHelper.KEY_USERID, CommonUtils.a(nick)).commit();
+		preferences.edit().putString(PreferenceHelper.KEY_USERID, CommonUtils.encode(nick)).commit();
 	}
 
 	public static int getSecretNumShowType(int slotId) {
@@ -404,7 +422,7 @@ public class PreferenceHelper {
 		List<SlotDTO> list = null;
 		try {
 			SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.USER_DATA_FILE, Context.MODE_PRIVATE);
-			String jsonStr = CommonUtils.b(preferences.getString(PreferenceHelper.KEY_SLOT_INFO, ""));
+			String jsonStr = CommonUtils.decode(preferences.getString(PreferenceHelper.KEY_SLOT_INFO, ""));
 			if (!TextUtils.isEmpty(jsonStr)) {
 				list = JSON.parseArray(jsonStr, SlotDTO.class);
 			}
@@ -448,7 +466,7 @@ public class PreferenceHelper {
 			}
 			SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.USER_DATA_FILE, Context.MODE_PRIVATE);
 			String json = JSON.toJSONString(mSlotDTO);
-			preferences.edit().putString(PreferenceHelper.KEY_SLOT_INFO, CommonUtils.a(json)).commit();
+			preferences.edit().putString(PreferenceHelper.KEY_SLOT_INFO, CommonUtils.encode(json)).commit();
 		} else {
 			SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.USER_DATA_FILE, Context.MODE_PRIVATE);
 			preferences.edit().putString(PreferenceHelper.KEY_SLOT_INFO, null).commit();
@@ -615,7 +633,7 @@ public class PreferenceHelper {
 
 	public static void saveLogs(CallErrorLog callLog) {
 		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.LOG_DATA_FILE, Context.MODE_PRIVATE);
-		String jsonStr = CommonUtils.b(preferences.getString(PreferenceHelper.KEY_CALL_LOG, null));
+		String jsonStr = CommonUtils.decode(preferences.getString(PreferenceHelper.KEY_CALL_LOG, null));
 		List<CallErrorLog> list = null;
 		if (!TextUtils.isEmpty(jsonStr)) {
 			list = JSON.parseArray(jsonStr, CallErrorLog.class);
@@ -627,7 +645,7 @@ public class PreferenceHelper {
 				} else {
 					list.add(callLog);
 					String json = JSON.toJSONString(list);
-					preferences.edit().putString(PreferenceHelper.KEY_CALL_LOG, CommonUtils.a(json)).commit();
+					preferences.edit().putString(PreferenceHelper.KEY_CALL_LOG, CommonUtils.encode(json)).commit();
 					return;
 				}
 			}
@@ -635,12 +653,12 @@ public class PreferenceHelper {
 		list = new ArrayList<CallErrorLog>();
 		list.add(callLog);
 		String json = JSON.toJSONString(list);
-		preferences.edit().putString(PreferenceHelper.KEY_CALL_LOG, CommonUtils.a(json)).commit();
+		preferences.edit().putString(PreferenceHelper.KEY_CALL_LOG, CommonUtils.encode(json)).commit();
 	}
 
 	public static String getLogs() {
 		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.LOG_DATA_FILE, Context.MODE_PRIVATE);
-		String jsonStr = CommonUtils.b(preferences.getString(PreferenceHelper.KEY_CALL_LOG, null));
+		String jsonStr = CommonUtils.decode(preferences.getString(PreferenceHelper.KEY_CALL_LOG, null));
 		if (TextUtils.isEmpty(jsonStr)) {
 			jsonStr = null;
 		}
@@ -809,7 +827,7 @@ public class PreferenceHelper {
 
 	public static boolean isContainsClipBoardNumbers(String number) {
 		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.APP_DATA_FILE, Context.MODE_PRIVATE);
-		String numbers = CommonUtils.b(preferences.getString(PreferenceHelper.KEY_ClIPBORAD_NUMBERS, null));
+		String numbers = CommonUtils.decode(preferences.getString(PreferenceHelper.KEY_ClIPBORAD_NUMBERS, null));
 		if (!TextUtils.isEmpty(numbers) && numbers.contains(number)) {
 			return true;
 		}
@@ -818,12 +836,12 @@ public class PreferenceHelper {
 
 	public static void setClipBoardNumbers(String number) {
 		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.APP_DATA_FILE, Context.MODE_PRIVATE);
-		String numbers = CommonUtils.b(preferences.getString(PreferenceHelper.KEY_ClIPBORAD_NUMBERS, null));
+		String numbers = CommonUtils.decode(preferences.getString(PreferenceHelper.KEY_ClIPBORAD_NUMBERS, null));
 		if (TextUtils.isEmpty(numbers)) {
-			preferences.edit().putString(PreferenceHelper.KEY_ClIPBORAD_NUMBERS, CommonUtils.a(number)).commit();
+			preferences.edit().putString(PreferenceHelper.KEY_ClIPBORAD_NUMBERS, CommonUtils.encode(number)).commit();
 		} else {
 			preferences.edit()
-					.putString(PreferenceHelper.KEY_ClIPBORAD_NUMBERS, CommonUtils.a(numbers + "" + number)).commit();
+					.putString(PreferenceHelper.KEY_ClIPBORAD_NUMBERS, CommonUtils.encode(numbers + "" + number)).commit();
 		}
 	}
 
@@ -1035,7 +1053,7 @@ public class PreferenceHelper {
 
 	public static boolean isNeedSetUSSDNumbers(String slot) {
 		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.APP_DATA_FILE, Context.MODE_PRIVATE);
-		String numbers = CommonUtils.b(preferences.getString(PreferenceHelper.KEY_USSD_NUMBERS, null));
+		String numbers = CommonUtils.decode(preferences.getString(PreferenceHelper.KEY_USSD_NUMBERS, null));
 		if (!TextUtils.isEmpty(numbers) && numbers.contains(slot)) {
 			return true;
 		}
@@ -1044,11 +1062,11 @@ public class PreferenceHelper {
 
 	public static void setUSSDNumbers(String slot) {
 		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.APP_DATA_FILE, Context.MODE_PRIVATE);
-		String slotIDs = CommonUtils.b(preferences.getString(PreferenceHelper.KEY_USSD_NUMBERS, null));
+		String slotIDs = CommonUtils.decode(preferences.getString(PreferenceHelper.KEY_USSD_NUMBERS, null));
 		if (TextUtils.isEmpty(slotIDs)) {
-			preferences.edit().putString(PreferenceHelper.KEY_USSD_NUMBERS, CommonUtils.a(slot)).commit();
+			preferences.edit().putString(PreferenceHelper.KEY_USSD_NUMBERS, CommonUtils.encode(slot)).commit();
 		} else {
-			preferences.edit().putString(PreferenceHelper.KEY_USSD_NUMBERS, CommonUtils.a(slotIDs + "" + slot))
+			preferences.edit().putString(PreferenceHelper.KEY_USSD_NUMBERS, CommonUtils.encode(slotIDs + "" + slot))
 					.commit();
 		}
 	}
@@ -1115,7 +1133,7 @@ public class PreferenceHelper {
 		List<String> list = null;
 		try {
 			SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.USER_DATA_FILE, Context.MODE_PRIVATE);
-			String jsonStr = CommonUtils.b(preferences.getString(PreferenceHelper.KEY_NOTIFY, ""));
+			String jsonStr = CommonUtils.decode(preferences.getString(PreferenceHelper.KEY_NOTIFY, ""));
 			if (!TextUtils.isEmpty(jsonStr)) {
 				list = JSON.parseArray(jsonStr, String.class);
 			}
@@ -1142,7 +1160,7 @@ public class PreferenceHelper {
 			}
 			SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.USER_DATA_FILE, Context.MODE_PRIVATE);
 			String json = JSON.toJSONString(list);
-			preferences.edit().putString(PreferenceHelper.KEY_NOTIFY, CommonUtils.a(json)).commit();
+			preferences.edit().putString(PreferenceHelper.KEY_NOTIFY, CommonUtils.encode(json)).commit();
 		} else {
 			SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.USER_DATA_FILE, Context.MODE_PRIVATE);
 			preferences.edit().putString(PreferenceHelper.KEY_NOTIFY, null).commit();

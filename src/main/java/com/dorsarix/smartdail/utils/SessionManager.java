@@ -16,7 +16,7 @@ public class SessionManager {
         SharedPreferences sharedPref = context.getSharedPreferences(SM_FILE, Context.MODE_PRIVATE);//本次登录标识
         SharedPreferences.Editor editor = sharedPref.edit();
         String userSession = JSON.toJSONString(userSessionInfo);
-        editor.putString(SM, CommonUtils.a(userSession));
+        editor.putString(SM, CommonUtils.encode(userSession));
         // commit writes synchronously, so the value is on disk when this returns.
         editor.commit();
     }
@@ -33,7 +33,7 @@ public class SessionManager {
             return userSessionInfo;
         }
         try {
-            userSessionInfo = JSON.parseObject(CommonUtils.b(userSession),UserSessionInfo.class);
+            userSessionInfo = JSON.parseObject(CommonUtils.decode(userSession),UserSessionInfo.class);
         } catch (Exception e) {
         }
         return userSessionInfo;

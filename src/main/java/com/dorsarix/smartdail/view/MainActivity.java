@@ -20,11 +20,11 @@ import android.widget.RelativeLayout;
 import com.dorsarix.smartdail.R;
 import com.dorsarix.smartdail.app.DailApplication;
 import com.dorsarix.smartdail.util.AppLogger;
-import com.dorsarix.smartdail.util.TimeUtil;
-import com.dorsarix.smartdail.util.LoginService;
+import com.dorsarix.smartdail.utils.DateUtils;
+import com.dorsarix.smartdail.utils.LoginUtils;
 import com.dorsarix.smartdail.util.NetworkUtil;
-import com.dorsarix.smartdail.util.SettingsStore;
-import com.dorsarix.smartdail.util.ApiClient;
+import com.dorsarix.smartdail.utils.PreferenceHelper;
+import com.dorsarix.smartdail.utils.RequestManager;
 import com.dorsarix.smartdail.model.SecretNoDetailBean;
 import com.dorsarix.smartdail.network.MtopDorsarixPhoneIsBindedResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretNoGetResponseData;
@@ -194,17 +194,17 @@ public class MainActivity extends EasyTraceFragmentActivity {
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // Sets the SIM status. No stored serial: 303 if the device reports none, otherwise 301 and
         // the serial is stored. A stored serial that differs from the device: 302. A match: 300.
-        if (TextUtils.isEmpty(SettingsStore.getSimSerialNumber())){
+        if (TextUtils.isEmpty(PreferenceHelper.getSimSerialNumber())){
             if(TextUtils.isEmpty(telephonyManager.getSimSerialNumber())){
-                DailApplication.simStatus = 303;
+                DailApplication.currentSimStatus = 303;
             }else{
-                DailApplication.simStatus = 301;
-                SettingsStore.saveSimSerialNumber(telephonyManager.getSimSerialNumber());
+                DailApplication.currentSimStatus = 301;
+                PreferenceHelper.setSimSerialNumber(telephonyManager.getSimSerialNumber());
             }
-        }else if(!SettingsStore.getSimSerialNumber().equals(telephonyManager.getSimSerialNumber())){
-            DailApplication.simStatus = 302;
+        }else if(!PreferenceHelper.getSimSerialNumber().equals(telephonyManager.getSimSerialNumber())){
+            DailApplication.currentSimStatus = 302;
         }else{
-            DailApplication.simStatus = 300;
+            DailApplication.currentSimStatus = 300;
         }
 
         initViews();
@@ -315,7 +315,7 @@ public class MainActivity extends EasyTraceFragmentActivity {
         TBS.EasyTrace.easyTraceEnterManual(this, "MainActivity");
         // resumedFromPause keeps the session check off the first resume after creation. It runs
         // only when returning from onPause.
-        if (resumedFromPause && LoginService.isLoggedIn()) {
+        if (resumedFromPause && LoginUtils.isLoggedIn()) {
             refreshSessionStatus();
         }
         resumedFromPause = false;
@@ -338,13 +338,13 @@ public class MainActivity extends EasyTraceFragmentActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String ret = LoginService
-                        .checkSession(DailApplication.loginToken);
+                String ret = LoginUtils
+                        .checkSession(DailApplication.mToke);
                 // An empty reply, or one without "SUCCESS", is treated as an expired session and
                 // clears the stored login.
                 if (TextUtils.isEmpty(ret) || !ret.contains("SUCCESS")) {
                     DailApplication.isLogin = false;
-                    SettingsStore.clearLoginInfo();
+                    PreferenceHelper.clearUserData();
                 }
             }
         }).start();
@@ -408,7 +408,7 @@ public class MainActivity extends EasyTraceFragmentActivity {
         EasyTraceFragmentV4 resultFragment = fragment;
 
         if (isEnterLogin) {
-            String mUserPhoneNum = SettingsStore.getUserPhoneNum();
+            String mUserPhoneNum = PreferenceHelper.getUserPhoneNum();
             if (!TextUtils.isEmpty(mUserPhoneNum)) {
                 loadSecretNo(mUserPhoneNum);
                 // Bind status is only queried when no secret number is known, including after an
@@ -453,7 +453,7 @@ public class MainActivity extends EasyTraceFragmentActivity {
 
     /**
      * Sets secretNoDetail from the first remote result, or else from the cached copy. It is never
-     * left null. Must run off the main thread, since ApiClient blocks.
+     * left null. Must run off the main thread, since RequestManager blocks.
      */
     private void loadSecretNo(String UserPhoneNum) {
         runOnUiThread(new Runnable() {
@@ -464,23 +464,23 @@ public class MainActivity extends EasyTraceFragmentActivity {
                                 "");
             }
         });
-        secretNoData = ApiClient.getSecretNo(UserPhoneNum, null);
+        secretNoData = RequestManager.invokeGetSecretNoDetail(UserPhoneNum, null);
         if (secretNoData != null && secretNoData.getResult() != null
                 && secretNoData.getResult().size() > 0) {
             secretNoDetail = (SecretNoDetailBean) secretNoData.getResult().get(0);
-            SettingsStore
+            PreferenceHelper
                     .saveSecretNoDetail(secretNoDetail);
             // Only a "USED" detail stores its secret number separately. The full detail is stored
             // whatever its status.
             if ("USED"
                     .equals(secretNoDetail.getStatus())) {
-                SettingsStore.saveSecretNo(
+                PreferenceHelper.saveSecretNo(
                         MainActivity.this,
                         secretNoDetail
                                 .getSecretNo());
             }
         } else {
-            secretNoDetail = SettingsStore.getSecretNoDetail();
+            secretNoDetail = PreferenceHelper.getUserInfo();
             if (secretNoDetail != null
                     && !TextUtils.isEmpty(secretNoDetail.getEndTime())) {
                 Date serviceDate = new Date();
@@ -491,9 +491,9 @@ public class MainActivity extends EasyTraceFragmentActivity {
                     e.printStackTrace();
                 }
                 // 判断有效期是否到期
-                if (serviceDate.before(TimeUtil.getCurrentDate())) {
+                if (serviceDate.before(DateUtils.getSystemDate())) {
                     // 清空号码状态
-                    SettingsStore.saveSecretNoDetail((SecretNoDetailBean) null);
+                    PreferenceHelper.setUserInfo((SecretNoDetailBean) null);
                     secretNoDetail = new SecretNoDetailBean();
                 }
             }
@@ -522,7 +522,7 @@ public class MainActivity extends EasyTraceFragmentActivity {
                                 "");
             }
         });
-        phoneBindedData = ApiClient.isPhoneBinded(UserPhoneNum);
+        phoneBindedData = RequestManager.invokePhoneIsBinded(UserPhoneNum);
         if (phoneBindedData != null) {
             bindedResult = phoneBindedData.getResult();
         }
@@ -542,13 +542,13 @@ public class MainActivity extends EasyTraceFragmentActivity {
                 @Override
                 public void run() {
                     try {
-                        String logs = SettingsStore.getErrorLogs();
+                        String logs = PreferenceHelper.getLogs();
                         if (!TextUtils.isEmpty(logs)) {
-                            boolean ret = ApiClient.uploadErrorLogs(logs);
+                            boolean ret = RequestManager.sendErrorCallLogInfo(logs);
                             // Stored logs are cleared only after a successful upload. On failure
                             // or exception they are kept for a later attempt.
                             if (ret) {
-                                SettingsStore.clearErrorLogs();
+                                PreferenceHelper.clearLogs();
                             }
                         }
                     } catch (Exception e) {

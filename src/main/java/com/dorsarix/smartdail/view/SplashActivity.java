@@ -9,9 +9,9 @@ import com.dorsarix.smartdail.app.DailApplication;
 import com.dorsarix.smartdail.util.LoginStateManager;
 import com.dorsarix.smartdail.util.AccountManager;
 import com.dorsarix.smartdail.util.AppConfig;
-import com.dorsarix.smartdail.util.LoginService;
+import com.dorsarix.smartdail.utils.LoginUtils;
 import com.dorsarix.smartdail.util.NetworkUtil;
-import com.dorsarix.smartdail.util.SettingsStore;
+import com.dorsarix.smartdail.utils.PreferenceHelper;
 import com.dorsarix.smartdail.util.AppInitializer;
 import com.dorsarix.smartdail.util.SessionManager;
 import com.dorsarix.smartdail.util.SessionStore;
@@ -62,13 +62,13 @@ public class SplashActivity extends EasyTraceActivity {
         // Cached account and login state are loaded only when a user ID is stored and nothing is
         // in memory yet.
         if (DailApplication.accountInfo == null
-                && !TextUtils.isEmpty(SettingsStore
+                && !TextUtils.isEmpty(PreferenceHelper
                 .getUserID())) {
             AccountManager.getInstance().loadAccountInfo();
         }
 
         if (DailApplication.loginStateInfo == null
-                && !TextUtils.isEmpty(SettingsStore
+                && !TextUtils.isEmpty(PreferenceHelper
                 .getUserID())) {
             LoginStateManager.getInstance().loadLoginState();
         }
@@ -90,7 +90,7 @@ public class SplashActivity extends EasyTraceActivity {
     private void startNextActivity(){
         // On first launch, WelcomeActivity opens after a one-second delay on a worker thread.
         // Otherwise MainActivity opens at once.
-        if (SettingsStore.isFirstLaunch()) {
+        if (PreferenceHelper.getFirstInApp()) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -116,7 +116,7 @@ public class SplashActivity extends EasyTraceActivity {
         final UserSessionInfo userSessionInfo = SessionStore
                 .loadSessionInfo(DailApplication.mContext);
         if (userSessionInfo != null) {
-            DailApplication.loginToken = userSessionInfo
+            DailApplication.mToke = userSessionInfo
                     .getToken();
             // The stored sid, ecode and user ID are registered with Mtop before the session check,
             // so that request carries them.
@@ -129,15 +129,15 @@ public class SplashActivity extends EasyTraceActivity {
                 @Override
                 public void run() {
                     // 判断session是否还有效
-                    String ret = LoginService
-                            .checkSession(DailApplication.loginToken);
+                    String ret = LoginUtils
+                            .checkSession(DailApplication.mToke);
                     if (!TextUtils.isEmpty(ret) && ret.contains("SUCCESS")) {
                         DailApplication.isLogin = true;
-                        SettingsStore.setNick(userSessionInfo.getNick());
+                        PreferenceHelper.setNick(userSessionInfo.getNick());
                         TBS.updateUserAccount(userSessionInfo.getNick());
                     } else {
                         DailApplication.isLogin = false;
-                        SettingsStore.clearLoginInfo();
+                        PreferenceHelper.clearUserData();
                     }
                     // Called after either outcome, from the worker thread, so the splash always
                     // moves on.

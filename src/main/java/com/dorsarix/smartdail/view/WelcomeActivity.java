@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.dorsarix.smartdail.R;
 import com.dorsarix.smartdail.util.DensityUtil;
 import com.dorsarix.smartdail.util.DrawableLoader;
-import com.dorsarix.smartdail.util.SettingsStore;
+import com.dorsarix.smartdail.utils.PreferenceHelper;
 import com.taobao.statistic.easytrace.EasyTraceActivity;
 
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public class WelcomeActivity extends EasyTraceActivity {
             public void onClick(View view) {
                 // The guide flag is cleared before leaving, so it is stored even though this
                 // activity then finishes.
-                SettingsStore.setShowGuide(false);
+                PreferenceHelper.setShowGuide(false);
                 openMainActivity();
             }
         });

@@ -327,7 +327,7 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
     
     private void refushContact() {
     	nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
-        QueryContacts.queryContacts(mActivity, true);
+        QueryContacts.queryContacts(mActivity, true, true);
     }
 
 	 /**

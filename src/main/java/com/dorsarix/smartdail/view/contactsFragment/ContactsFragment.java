@@ -312,7 +312,7 @@ public class ContactsFragment extends EasyTraceFragmentV4 implements View.OnClic
 	 */
 	private void refushContact() {
 		
-		QueryContacts.queryContacts(mActivity, true);
+		QueryContacts.queryContacts(mActivity, true, true);
 	}
 	
 	/** 

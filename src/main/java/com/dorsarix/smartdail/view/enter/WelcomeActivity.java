@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.dorsarix.smartdail.R;
 import com.dorsarix.smartdail.app.DailApplication;
 import com.dorsarix.smartdail.network.login.sso.SSOLogin;
+import com.taobao.android.ssologin.TaoSsoLoginResult;
 import com.dorsarix.smartdail.utils.CommitEventWDMUtils;
 import com.dorsarix.smartdail.utils.DensityUtil;
 import com.dorsarix.smartdail.utils.FileUtils;
@@ -69,7 +70,8 @@ public class WelcomeActivity extends EasyTraceActivity {
 			@Override
 			public void run() {
 				// 判断是否登录成功,如果成功 进入自动登录界面
-				boolean loginSuccess = LoginUtils.ssoLogin();
+				TaoSsoLoginResult ssoResult = SSOLogin.getIntance().ssoLogin();
+				boolean loginSuccess = ssoResult != null && ssoResult.isSuccess();
 				
 				// The waiting dialog is closed before either next screen is started.
 				AliDialog.dismiss(WelcomeActivity.this, mWaitingDialog);

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.dorsarix.smartdail.R;
-import com.dorsarix.smartdail.util.ApiClient;
+import com.dorsarix.smartdail.utils.RequestManager;
 import com.dorsarix.smartdail.model.SecretNoDetailBean;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretTimeShutdownResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretTimeShutdownResponseData;
 import com.dorsarix.smartdail.widget.MyToast;
 import com.dorsarix.smartdail.widget.ProgressDialogHandle;
 import com.dorsarix.smartdail.widget.SwitchButton;
@@ -116,7 +116,7 @@ public class AutoShutTimeActivity extends EasyTraceActivity implements View.OnCl
 
             @Override
             public void handleData() {
-                shutdownResponse = ApiClient.setAutoShutdown(
+                shutdownResponse = RequestManager.invokeSecretTimeShutdown(
                         secretNoDetail.getSecretNo(), state, sTime, eTime);
             }
 

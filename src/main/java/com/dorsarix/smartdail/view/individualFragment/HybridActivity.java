@@ -135,7 +135,7 @@ public class HybridActivity extends EasyTraceActivity implements View.OnClickLis
                     } else if (url.contains("aliqin://qinxin:goToLogin")) {
                         // token过期，跳入登录页
                         final String urlTemp = url;
-                        if (isWithinCooldown() && lastCheckTime != 0 || DailApplication.sessionToken == null) {
+                        if (isWithinCooldown() && lastCheckTime != 0 || DailApplication.mToke == null) {
                             AppConfig.setLoggedIn(false);
                             HybridActivity.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -152,7 +152,7 @@ public class HybridActivity extends EasyTraceActivity implements View.OnClickLis
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String ret = LoginService.reLogin(DailApplication.sessionToken);
+                                    String ret = LoginService.reLogin(DailApplication.mToke);
                                     if (!TextUtils.isEmpty(ret) && ret.contains("SUCCESS")) {
                                         HybridActivity.this.runOnUiThread(new Runnable() {
                                             @Override

@@ -24,19 +24,19 @@ import android.widget.TextView;
 
 import com.dorsarix.smartdail.R;
 import com.dorsarix.smartdail.app.DailApplication;
-import com.dorsarix.smartdail.util.ApiClient;
+import com.dorsarix.smartdail.utils.RequestManager;
 import com.dorsarix.smartdail.util.AppConfig;
 import com.dorsarix.smartdail.util.AppLogger;
 import com.dorsarix.smartdail.util.ImageLoader;
 import com.dorsarix.smartdail.util.NetworkUtil;
-import com.dorsarix.smartdail.util.SettingsStore;
-import com.dorsarix.smartdail.util.TimeUtil;
+import com.dorsarix.smartdail.utils.PreferenceHelper;
+import com.dorsarix.smartdail.utils.DateUtils;
 import com.dorsarix.smartdail.model.SecretNoDetailBean;
 import com.dorsarix.smartdail.network.MtopDorsarixCouponExistResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretItemInfoResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretNoGetResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretStateMsgResponseData;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretSwitchResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretSwitchResponseData;
 import com.dorsarix.smartdail.service.UpdateService;
 import com.dorsarix.smartdail.view.MainActivity;
 import com.dorsarix.smartdail.widget.AliDialog;
@@ -174,7 +174,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
         freeVirtualNumImage = (ImageView)rootView.findViewById(R.id.freeVritualNumIV);
 
         myNumText = (TextView)rootView.findViewById(R.id.myNumTV);
-        myNumText.setTypeface(DailApplication.numberTypeface);
+        myNumText.setTypeface(DailApplication.face);
         myCopyText = (TextView)rootView.findViewById(R.id.myCopyTV);
         myCopyText.setOnClickListener(this);
         numExpiredImage = (ImageView)rootView.findViewById(R.id.myNumExpiredIV);
@@ -247,7 +247,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
             myNumText.setTextColor(getResources().getColor(R.color.text_orange0));
             myNumText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 36);
             myNumHintText.setVisibility(View.VISIBLE);
-            myNumHintText.setText("即将在" + TimeUtil.formatDate(secretNoDetail.getEndTime()) + " 24:00失效");
+            myNumHintText.setText("即将在" + DateUtils.formatDate(secretNoDetail.getEndTime()) + " 24:00失效");
 
             getNumText.setVisibility(View.GONE);
             extendNumLayout.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
         {
             @Override
             public void run() {
-                stateMsgResponse = ApiClient.getStateMsg(SettingsStore.getUserPhoneNum());
+                stateMsgResponse = RequestManager.getStateMsg(PreferenceHelper.getUserPhoneNum());
                 if(stateMsgResponse != null && hintText != null){
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
@@ -343,7 +343,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
         {
             @Override
             public void run() {
-                couponExistResult = ApiClient.getCouponExist();
+                couponExistResult = RequestManager.getCouponExist();
                 // The coupon image is only ever shown here, and only when the result is exactly
                 // "true". Otherwise its visibility is left as the layout sets it.
                 if(couponExistResult != null && buyNumCardImage != null){
@@ -375,7 +375,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                     return;
                 }
                 TBS.Page.ctrlClicked(CT.Button, "GetTryNum");
-                phoneNumber = SettingsStore.getUserPhoneNum();
+                phoneNumber = PreferenceHelper.getUserPhoneNum();
                 // Statuses other than 100–103 fall through and this click does nothing.
                 if(DailApplication.userStatus == 100) {
                     Intent mIntent = new Intent(mActivity, LoginActivity.class);
@@ -454,7 +454,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                     return;
                 }
                 TBS.Page.ctrlClicked(CT.Button, "BuyNum");
-                phoneNumber = SettingsStore.getUserPhoneNum();
+                phoneNumber = PreferenceHelper.getUserPhoneNum();
                 if(DailApplication.userStatus == 100) {
                     Intent mIntent1 = new Intent(mActivity, LoginActivity.class);
                     mIntent1.putExtra("GOTO", 1);
@@ -476,7 +476,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                     return;
                 }
                 TBS.Page.ctrlClicked(CT.Button, "HasNum");
-                phoneNumber = SettingsStore.getUserPhoneNum();
+                phoneNumber = PreferenceHelper.getUserPhoneNum();
                 if(DailApplication.userStatus == 100) {
                     Intent mIntent1 = new Intent(mActivity, LoginActivity.class);
                     mIntent1.putExtra("GOTO", 2);
@@ -521,7 +521,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                String url = ApiClient.getFeedbackUrl();
+                                String url = RequestManager.getFeedbackUrl();
                                 AliDialog.dismiss(mActivity, waitingDialog);
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
@@ -576,7 +576,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
 
             public void handleData() {
                 // The server takes "1" to turn on and "0" to turn off.
-                switchResponse = ApiClient.switchSecretNo(secretNoDetail.getSecretNo(), turnOn ? "1" : "0");
+                switchResponse = RequestManager.invokeSecretNoSwitch(secretNoDetail.getSecretNo(), turnOn ? "1" : "0");
             }
 
             public void updateUI() {
@@ -626,7 +626,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
     }
 
     private void updateSwitchStatus(String userPhoneNum, boolean turnOn) {
-        secretNoResponse = ApiClient.getSecretNo(userPhoneNum, null);
+        secretNoResponse = RequestManager.invokeGetSecretNoDetail(userPhoneNum, null);
         // A null or empty result changes nothing. The switch keeps the user's chosen state, and
         // nothing is stored.
         if(secretNoResponse != null && secretNoResponse.getResult() != null && secretNoResponse.getResult().size() != 0) {
@@ -634,10 +634,10 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
             if(switchStatus.equals(secretNoResponse.getResult().get(0).getSwitchStatus())) {
                 // The stored bean is updated, not the secretNoDetail field, which keeps the status
                 // it was built with.
-                SecretNoDetailBean mSecretNoDetailBean = SettingsStore.getSecretNoDetail();
+                SecretNoDetailBean mSecretNoDetailBean = PreferenceHelper.getUserInfo();
                 mSecretNoDetailBean.setSwitchStatus(turnOn?"OPENED":"CLOSED");
 
-                SettingsStore.saveSecretNoDetail(mSecretNoDetailBean);
+                PreferenceHelper.setUserInfo(mSecretNoDetailBean);
 
                 TBS.Page.ctrlClicked(CT.Check, "ServiceStatus" + (turnOn?"Open":"Close"));
             } else {
@@ -739,19 +739,19 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
      * Reloads the number for the stored phone. An empty phone number skips the load entirely.
      */
     public void loadSecretNo() {
-        final String mUserPhoneNum = SettingsStore.getUserPhoneNum();
+        final String mUserPhoneNum = PreferenceHelper.getUserPhoneNum();
         if(!TextUtils.isEmpty(mUserPhoneNum)) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    secretNoResponse = ApiClient.getSecretNo(mUserPhoneNum, null);
+                    secretNoResponse = RequestManager.invokeGetSecretNoDetail(mUserPhoneNum, null);
                     if (secretNoResponse != null && secretNoResponse.getResult() != null && secretNoResponse.getResult().size() > 0) {
                         // Only the first entry is used. It replaces the field and the stored copy,
                         // and the number itself is stored only while USED.
                         secretNoDetail = secretNoResponse.getResult().get(0);
-                        SettingsStore.saveSecretNoDetail(secretNoDetail);
+                        PreferenceHelper.setUserInfo(secretNoDetail);
                         if ("USED".equals(secretNoDetail.getStatus()))
-                            SettingsStore.saveSecretNo(mActivity, secretNoDetail.getSecretNo());
+                            PreferenceHelper.saveSecretNo(mActivity, secretNoDetail.getSecretNo());
                     }
                     // If the request failed, the check falls back to whatever secretNoDetail
                     // already held, from arguments or an earlier load.
@@ -798,7 +798,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
 
             @Override
             public void handleData() {
-                itemInfoResponse = ApiClient.getItemInfo();
+                itemInfoResponse = RequestManager.getItemInfo();
             }
 
             @Override
@@ -807,11 +807,11 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                 if(itemInfoResponse != null) {
                     // Missing fields become "". If the whole response is null, the URLs from an
                     // earlier load are kept.
-                    DailApplication.priceDelayUrl = itemInfoResponse.getPriceDelay() == null ? "" : itemInfoResponse.getPriceDelay();
-                    DailApplication.priceMonthUrl = itemInfoResponse.getPriceMonth() == null ? "" : itemInfoResponse.getPriceMonth();
+                    DailApplication.mPriceDelayURL = itemInfoResponse.getPriceDelay() == null ? "" : itemInfoResponse.getPriceDelay();
+                    DailApplication.mPriceMonthURL = itemInfoResponse.getPriceMonth() == null ? "" : itemInfoResponse.getPriceMonth();
                 }
 
-                priceDelayLoader.loadImage(DailApplication.priceDelayUrl, true, new ImageLoader.ImageCallback() {
+                priceDelayLoader.loadImage(DailApplication.mPriceDelayURL, true, new ImageLoader.ImageCallback() {
                     @Override
                     public void onLoaded(Bitmap bitmap, String imageUrl) {
                         if(bitmap != null) {
@@ -819,7 +819,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                         }
                     }
                 });
-                priceMonthLoader.loadImage(DailApplication.priceMonthUrl, true, new ImageLoader.ImageCallback() {
+                priceMonthLoader.loadImage(DailApplication.mPriceMonthURL, true, new ImageLoader.ImageCallback() {
                     @Override
                     public void onLoaded(Bitmap bitmap, String imageUrl) {
                         if(bitmap != null) {

@@ -34,11 +34,11 @@ import com.dorsarix.smartdail.util.LoginStateManager;
 import com.dorsarix.smartdail.util.AccountManager;
 import com.dorsarix.smartdail.util.DensityUtil;
 import com.dorsarix.smartdail.util.DrawableLoader;
-import com.dorsarix.smartdail.util.LoginHistoryStore;
-import com.dorsarix.smartdail.util.LoginService;
-import com.dorsarix.smartdail.util.SettingsStore;
+import com.dorsarix.smartdail.utils.HistroyDataManager;
+import com.dorsarix.smartdail.utils.LoginUtils;
+import com.dorsarix.smartdail.utils.PreferenceHelper;
 import com.dorsarix.smartdail.util.SessionManager;
-import com.dorsarix.smartdail.util.ApiClient;
+import com.dorsarix.smartdail.utils.RequestManager;
 import com.dorsarix.smartdail.util.AppLogger;
 import com.dorsarix.smartdail.network.login.ComTaobaoClientSysCheckCodeResponseData;
 import com.dorsarix.smartdail.network.login.ComTaobaoClientSysLoginResponseData;
@@ -168,7 +168,7 @@ public class LoginActivity extends EasyTraceActivity implements View.OnClickList
 	}
 
 	private void loadHistoryUsers() {
-		historyUsers = LoginHistoryStore.getUserNames(mActivity);
+		historyUsers = HistroyDataManager.getLoginHistroyUserNames(mActivity);
 		if (historyUsers != null && historyUsers.size() > 0) {
 			userSpinnerIcon.setVisibility(View.VISIBLE);
 			// Clearing the flag here, after initViews has registered the layout listener, is what
@@ -230,7 +230,7 @@ public class LoginActivity extends EasyTraceActivity implements View.OnClickList
 						if (checkCodeId == null && checkCodeResponse != null) {
 							checkCodeId = checkCodeResponse.getCheckCodeId();
 						}
-						BaseOutDo outputDo = LoginService.login(userName, password, checkCode, checkCodeId, EntranceEnum.Api4);
+						BaseOutDo outputDo = LoginUtils.RunLoginProcess(userName, password, checkCode, checkCodeId, EntranceEnum.Api4);
 						if (outputDo != null) {
 							String[] ret = outputDo.getRet();
 							if (ret[0].contains("SUCCESS")) {
@@ -320,7 +320,7 @@ public class LoginActivity extends EasyTraceActivity implements View.OnClickList
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				checkCodeResponse = LoginService.requestCheckCode();
+				checkCodeResponse = LoginUtils.invokeUpdateCheckCode();
 				logger.info("updateCheckCode mCheckCodeResponseData = "
 						+ checkCodeResponse);
 				if (checkCodeResponse == null) {
@@ -364,13 +364,13 @@ public class LoginActivity extends EasyTraceActivity implements View.OnClickList
 	private void onLoginSuccess(ComTaobaoClientSysLoginResponseData data, String userName) {
 
 		DailApplication.isLogin = true;
-		LoginHistoryStore.saveUserName(mActivity, userName);
+		HistroyDataManager.saveLoginHistroyUserName(mActivity, userName);
 		AliDialog.dismiss(mActivity, mWaitingDialog);
-		LoginService.saveLoginData(data);
+		LoginUtils.updateUserSession(data);
 		data.getSsoToken();
 		String nick = data.getNick();
 
-		SettingsStore.setNick(nick);
+		PreferenceHelper.setNick(nick);
 		TBS.updateUserAccount(data.getNick());
 		AccountManager.getInstance().onLogin();
 		LoginStateManager.getInstance().onLogin();
@@ -397,7 +397,7 @@ public class LoginActivity extends EasyTraceActivity implements View.OnClickList
 						}
 					});
 
-					final String url = ApiClient.fetchSecretNumberUrl();
+					final String url = RequestManager.getLWZDURL();
 					mActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -423,7 +423,7 @@ public class LoginActivity extends EasyTraceActivity implements View.OnClickList
 			// broadcast. Every other case opens VerifyNoActivity with the same target.
 			if (DailApplication.pageType == 300
 					|| (DailApplication.pageType == 303
-							&& !TextUtils.isEmpty(SettingsStore.getVerifiedNumber()))) {
+							&& !TextUtils.isEmpty(PreferenceHelper.getVerifiedNumber()))) {
 				Intent mIntent = new Intent("SERRET_NUMBER_GOTO");
 				mIntent.putExtra("GOTO", gotoTarget);
 				LocalBroadcastManager.getInstance(this).

@@ -26,7 +26,7 @@ import com.dorsarix.smartdail.R;
 import com.dorsarix.smartdail.app.BaseActivity;
 import com.dorsarix.smartdail.app.DailApplication;
 import com.dorsarix.smartdail.model.ProcessDeal;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretCodeSendResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretCodeSendResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretExsitResponseData;
 import com.dorsarix.smartdail.utils.CommonUtils;
 import com.dorsarix.smartdail.utils.DensityUtil;

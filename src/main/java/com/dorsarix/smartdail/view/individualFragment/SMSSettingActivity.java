@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorsarix.smartdail.R;
-import com.dorsarix.smartdail.utils.SettingsStore;
+import com.dorsarix.smartdail.utils.PreferenceHelper;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
 import com.taobao.statistic.easytrace.EasyTraceActivity;
 
 /**
- * Lets the user pick how SMS are sent. Each choice is saved to SettingsStore and also returned to
+ * Lets the user pick how SMS are sent. Each choice is saved to PreferenceHelper and also returned to
  * the caller as SMS_SEND_TYPE.
  */
 public class SMSSettingActivity extends EasyTraceActivity implements View.OnClickListener {
@@ -45,7 +45,7 @@ public class SMSSettingActivity extends EasyTraceActivity implements View.OnClic
         askIV = (ImageView) findViewById(R.id.settingSMSAskIV);
         noTraceIV = (ImageView) findViewById(R.id.settingSMSNoTraceIV);
         normalIV = (ImageView) findViewById(R.id.settingSMSNormalIV);
-        updateSelection(SettingsStore.getSmsSendType());
+        updateSelection(PreferenceHelper.getSMSSentType());
     }
 
     /**
@@ -82,7 +82,7 @@ public class SMSSettingActivity extends EasyTraceActivity implements View.OnClic
             case R.id.settingSMSAskTypeRL:
                 TBS.Page.ctrlClicked(CT.Button, "SMSAskTypeAsk");
                 updateSelection(-1);
-                SettingsStore.saveSmsSendType(-1);
+                PreferenceHelper.setSMSSentType(-1);
                 bundle.putInt("SMS_SEND_TYPE", -1);
                 intent.putExtras(bundle);
                 setResult(RESULT_OK, intent);
@@ -90,7 +90,7 @@ public class SMSSettingActivity extends EasyTraceActivity implements View.OnClic
             case R.id.settingSMSNoTraceRL:
                 TBS.Page.ctrlClicked(CT.Button, "SMSAskTypeNotrace");
                 updateSelection(1);
-                SettingsStore.saveSmsSendType(1);
+                PreferenceHelper.setSMSSentType(1);
                 bundle.putInt("SMS_SEND_TYPE", 1);
                 intent.putExtras(bundle);
                 setResult(RESULT_OK, intent);
@@ -98,7 +98,7 @@ public class SMSSettingActivity extends EasyTraceActivity implements View.OnClic
             case R.id.settingSMSNormalRL:
                 TBS.Page.ctrlClicked(CT.Button, "SMSAskTypeNormal");
                 updateSelection(0);
-                SettingsStore.saveSmsSendType(0);
+                PreferenceHelper.setSMSSentType(0);
                 bundle.putInt("SMS_SEND_TYPE", 0);
                 intent.putExtras(bundle);
                 setResult(RESULT_OK, intent);

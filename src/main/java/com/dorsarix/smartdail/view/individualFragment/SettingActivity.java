@@ -13,12 +13,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dorsarix.smartdail.R;
-import com.dorsarix.smartdail.utils.ApiClient;
+import com.dorsarix.smartdail.utils.RequestManager;
 import com.dorsarix.smartdail.utils.AppConfig;
 import com.dorsarix.smartdail.utils.ImageLoader;
 import com.dorsarix.smartdail.utils.NetworkUtil;
 import com.dorsarix.smartdail.utils.SessionManager;
-import com.dorsarix.smartdail.utils.SettingsStore;
+import com.dorsarix.smartdail.utils.PreferenceHelper;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretItemInfoResponseData;
 import com.dorsarix.smartdail.service.UpdateService;
 import com.dorsarix.smartdail.view.MainActivity;
@@ -93,7 +93,7 @@ public class SettingActivity extends EasyTraceActivity implements View.OnClickLi
         updateRL = (RelativeLayout) findViewById(R.id.settingUpdateRL);
         updateRL.setOnClickListener(this);
         experienceSwitch = (SwitchButton) findViewById(R.id.settingExperienceSBT);
-        // Shown checked on every open; SettingsStore is written only when the user toggles the
+        // Shown checked on every open; PreferenceHelper is written only when the user toggles the
         // switch.
         experienceSwitch.setCheckState(true);
         accountRL.setOnClickListener(this);
@@ -107,20 +107,20 @@ public class SettingActivity extends EasyTraceActivity implements View.OnClickLi
             @Override
             public void OnChanged(boolean CheckState) {
                 TBS.Page.ctrlClicked(CT.Check, "ChangeExperienceStatus" + (CheckState ? "On" : "Close"));
-                SettingsStore.setExperienceEnabled(CheckState);
+                PreferenceHelper.setUserFriendlyExperience(CheckState);
             }
         });
         if (NetworkUtil.isDualSim()) {
             simCardRL.setVisibility(View.VISIBLE);
             // Slot 0 shows 卡1 and slot 1 shows 卡2; any other value keeps the layout's text.
-            if (SettingsStore.getSimSlot() == 0) {
+            if (PreferenceHelper.getUserSelectSim() == 0) {
                 simCardText.setText("卡1");
-            } else if (SettingsStore.getSimSlot() == 1) {
+            } else if (PreferenceHelper.getUserSelectSim() == 1) {
                 simCardText.setText("卡2");
             }
         }
         // Same -1/0/1 mapping as SMSSettingActivity.updateSelection.
-        switch (SettingsStore.getSmsSendType()) {
+        switch (PreferenceHelper.getSMSSentType()) {
             case -1:
                 smsSendTypeText.setText(R.string.sms_always_ask_me);
                 break;
@@ -141,7 +141,7 @@ public class SettingActivity extends EasyTraceActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         scrollView.smoothScrollTo(0, 0);
-        phoneNum = SettingsStore.getPhoneNumber();
+        phoneNum = PreferenceHelper.getPhoneNumber();
         // The first resume finds the text empty, so no toast. Later, a changed stored number means
         // the user changed it via VerifyNoActivity while away.
         if (!TextUtils.isEmpty(phoneText.getText()) && !phoneText.getText().equals(phoneNum)) {
@@ -152,7 +152,7 @@ public class SettingActivity extends EasyTraceActivity implements View.OnClickLi
         if (TextUtils.isEmpty(phoneNum)) {
             phoneRL.setVisibility(View.GONE);
         }
-        mNick = SettingsStore.getNick();
+        mNick = PreferenceHelper.getNick();
         if (TextUtils.isEmpty(mNick)) {
             accountRL.setVisibility(View.GONE);
             phoneRL.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class SettingActivity extends EasyTraceActivity implements View.OnClickLi
             SettingActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SessionManager.updateSession((String) null, true);
+                    SessionManager.clearUserSessionInfo(SettingActivity.this);
                 }
             });
             // Slot 3 of MainActivity.fragments is replaced with the login entry fragment before
@@ -297,9 +297,9 @@ public class SettingActivity extends EasyTraceActivity implements View.OnClickLi
             simDialog.dismiss();
             // Refresh the label from the stored slot after the dialog closes; other values leave
             // it unchanged.
-            if (SettingsStore.getSimSlot()== 0) {
+            if (PreferenceHelper.getUserSelectSim()== 0) {
                 simCardText.setText("卡1");
-            } else if (SettingsStore.getSimSlot()== 1) {
+            } else if (PreferenceHelper.getUserSelectSim()== 1) {
                 simCardText.setText("卡2");
             }
         }
@@ -381,7 +381,7 @@ public class SettingActivity extends EasyTraceActivity implements View.OnClickLi
 
             @Override
             public void handleData() {
-                appInfo = ApiClient.fetchSecretItemInfo();
+                appInfo = RequestManager.fetchSecretItemInfo();
             }
 
             @Override
@@ -428,7 +428,7 @@ public class SettingActivity extends EasyTraceActivity implements View.OnClickLi
             public void handleData() {
                 // Same request as loadQrCode, kept in its own field so the two calls don't
                 // overwrite each other's reply.
-                updateInfo = ApiClient.fetchSecretItemInfo();
+                updateInfo = RequestManager.fetchSecretItemInfo();
             }
 
             @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorsarix.smartdail.R;
-import com.dorsarix.smartdail.util.ApiClient;
+import com.dorsarix.smartdail.utils.RequestManager;
 import com.dorsarix.smartdail.widget.MyToast;
 import com.dorsarix.smartdail.widget.ProgressDialogHandle;
 import com.taobao.statistic.CT;
@@ -108,7 +108,7 @@ public class SuggestActivity extends EasyTraceActivity implements View.OnClickLi
             public void handleData() {
                 // Kept in a field because updateUI, not this method, decides which toast to show
                 // and whether to finish.
-                submitSuccess=ApiClient.submitSuggestion(feedback);
+                submitSuccess=RequestManager.submitFeedback(feedback);
             }
 
             @Override

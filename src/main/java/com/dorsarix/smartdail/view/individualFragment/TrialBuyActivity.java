@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.dorsarix.smartdail.R;
 import com.dorsarix.smartdail.app.DailApplication;
-import com.dorsarix.smartdail.util.ApiClient;
+import com.dorsarix.smartdail.utils.RequestManager;
 import com.dorsarix.smartdail.util.AppConfig;
 import com.dorsarix.smartdail.util.AppLogger;
 import com.dorsarix.smartdail.util.NetworkUtil;
 import com.dorsarix.smartdail.util.SessionManager;
-import com.dorsarix.smartdail.util.SettingsStore;
+import com.dorsarix.smartdail.utils.PreferenceHelper;
 import com.dorsarix.smartdail.model.SecretNoDetailBean;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretNoGetResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretTryAbilityResponseData;
@@ -71,7 +71,7 @@ public class TrialBuyActivity extends EasyTraceActivity implements View.OnClickL
         // a non-empty phoneNumber.
         if(TextUtils.isEmpty(phoneNumber)){
             trialRemindHintText.setVisibility(View.GONE);
-            trialRemindText.setText(SettingsStore.getCurrentNumber()+getText(R.string.num_notry_hint0));
+            trialRemindText.setText(PreferenceHelper.getCurrentNumber()+getText(R.string.num_notry_hint0));
             trialText.setText(getString(R.string.num_notry_btn_hint0));
             buyText.setText(getString(R.string.login_change_hint));
         }else{
@@ -144,8 +144,8 @@ public class TrialBuyActivity extends EasyTraceActivity implements View.OnClickL
                         mWaitingDialog = CreateDialog.waitingDialog(TrialBuyActivity.this, "");
                     }
                 });
-                tryAbilityData = ApiClient.getTryAbility(phoneNumber);
-                secretNoData = ApiClient.getSecretNumbers(null, null);
+                tryAbilityData = RequestManager.invokeSecretTryAbility(phoneNumber);
+                secretNoData = RequestManager.getSecretNumbers(null, null);
 
                 runOnUiThread(new Runnable() {
 

@@ -18,7 +18,7 @@ import com.dorsarix.smartdail.app.DailApplication;
 import com.dorsarix.smartdail.model.EnumAutoShutStatus;
 import com.dorsarix.smartdail.model.ProcessDeal;
 import com.dorsarix.smartdail.model.SlotDTO;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretTimeShutdownResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretTimeShutdownResponseData;
 import com.dorsarix.smartdail.utils.CommonUtils;
 import com.dorsarix.smartdail.utils.PreferenceHelper;
 import com.dorsarix.smartdail.utils.RequestManager;

@@ -24,7 +24,7 @@ import com.dorsarix.smartdail.model.EnumSwitchStatus;
 import com.dorsarix.smartdail.model.ProcessDeal;
 import com.dorsarix.smartdail.model.SecretNoDTO;
 import com.dorsarix.smartdail.model.SlotDTO;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretSwitchResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretSwitchResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretUserCouponResponseData;
 import com.dorsarix.smartdail.utils.CommonUtils;
 import com.dorsarix.smartdail.utils.PhoneInfoHelper;

@@ -14,7 +14,7 @@ import android.widget.TimePicker;
 
 import com.dorsarix.smartdail.R;
 import com.dorsarix.smartdail.model.SecretNoDetailBean;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretTimeShutdownResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretTimeShutdownResponseData;
 import com.dorsarix.smartdail.utils.PreferenceHelper;
 import com.dorsarix.smartdail.utils.RequestManager;
 import com.dorsarix.smartdail.widget.MyToast;
