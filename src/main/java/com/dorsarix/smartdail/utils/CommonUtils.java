@@ -897,7 +897,7 @@ public class CommonUtils {
     public static void addVirtualCallInfo(String number, int calltype,
             int slotID) {
         VirtualCallDTO vcd=new VirtualCallDTO();
-        vcd.setCallType(2);
+        vcd.setCallType(calltype);
         vcd.setNumber(number);
         vcd.setSlotID(slotID);
         DailApplication.mVirtualCallDTOs.add(vcd);

@@ -355,8 +355,10 @@ public class EnvironmentUtils {
         switch (env) {
             case 0:
                 RPSDK.initialize(RPSDK.RPSDKEnv.RPSDKEnv_ONLINE,DailApplication.mContext);
+                break;
             case 1:
                 RPSDK.initialize(RPSDK.RPSDKEnv.RPSDKEnv_PRE,DailApplication.mContext);
+                break;
             case 2:
                 RPSDK.initialize(RPSDK.RPSDKEnv.RPSDKEnv_DAILY,DailApplication.mContext);
                 break;
@@ -364,7 +366,6 @@ public class EnvironmentUtils {
             default:
                 break;
         }
-        RPSDK.initialize(RPSDK.RPSDKEnv.RPSDKEnv_ONLINE,DailApplication.mContext);
     }
 
 

@@ -30,6 +30,8 @@ import com.syrelia.ixnelor.mtop.MtopDorsarixSecretBlacklistGetRequest;
 import com.syrelia.ixnelor.mtop.MtopDorsarixSecretBlacklistGetResponse;
 import com.syrelia.ixnelor.mtop.MtopDorsarixSecretBlacklistGetResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretCallGatherSendRequest;
+import com.dorsarix.smartdail.network.MtopDorsarixSecretCallGatherSendResponse;
+import com.dorsarix.smartdail.network.MtopDorsarixSecretCallGatherSendResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretCalledGetRequest;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretCalledGetResponse;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretCalledGetResponseData;
@@ -598,16 +600,15 @@ public class RequestManager {
     }
 
     /**
-     * Sent as POST with isNeedAuth false. The response is parsed with the LwzdUrl classes, but
-     * only the success flag is read, so its data type does not affect the result.
+     * Sent as POST with isNeedAuth false; only the success flag is read.
      */
     public static boolean sendErrorCallLogInfo(String jsonStr) {
         MtopDorsarixSecretCallGatherSendRequest inData =
                 new MtopDorsarixSecretCallGatherSendRequest();
         inData.setRecords(jsonStr);
-        Result<MtopDorsarixSecretLwzdUrlResponseData> result =
-                RequestManager.request(inData, MtopDorsarixSecretLwzdUrlResponse.class,
-                        MtopDorsarixSecretLwzdUrlResponseData.class, MethodEnum.POST, false);
+        Result<MtopDorsarixSecretCallGatherSendResponseData> result =
+                RequestManager.request(inData, MtopDorsarixSecretCallGatherSendResponse.class,
+                        MtopDorsarixSecretCallGatherSendResponseData.class, MethodEnum.POST, false);
         return dealResultToBoolean(result);
     }
 
