@@ -7,18 +7,18 @@ public class SlotDTO implements java.io.Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private long slotId;
+    private Long slotId;
     private EnumSlotStatus status;
     private String slotAlias;
     private boolean calledAlert;
     private String phoneNo;
     private SecretNoDTO secretNoDTO;
 
-    public long getSlotId() {
+    public Long getSlotId() {
         return slotId;
     }
 
-    public void setSlotId(long slotId) {
+    public void setSlotId(Long slotId) {
         this.slotId = slotId;
     }
 

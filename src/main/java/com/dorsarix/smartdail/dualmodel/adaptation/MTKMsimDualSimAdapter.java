@@ -130,7 +130,7 @@ public class MTKMsimDualSimAdapter extends BaseDualSimAdapter {
 		Intent intent = new Intent(Intent.ACTION_CALL);
 		intent.setData(Uri.fromParts("tel", phoneNumber, null));
 		// put the slot under every extra key of the selected key set
-		String[] extraKeys = intentParamIndex == 0 ? extraKeysType0 : extraKeysType1;
+		String[] extraKeys = intentParamIndex == 0 ? SLOT_KEYS : SLOT_KEYS_ALT;
 		for (String key : extraKeys) {
 			intent.putExtra(key, simId);
 		}
