@@ -3,6 +3,7 @@ package com.dorsarix.smartdail.network;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.dorsarix.smartdail.utils.AppConfig;
 import com.dorsarix.smartdail.utils.PhoneInfoHelper;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -68,16 +69,16 @@ public class MtopDorsarixSecretUpgradeInfoResponseData implements IMTOPDataObjec
 		int ret = -1;
 		if (!TextUtils.isEmpty(androidVersion)) {
 			if (!TextUtils.isEmpty(androidMiniVer)) {
-				int miniCompareRet = androidMiniVer
-						.compareTo(PhoneInfoHelper.getVersion_number());
+				int miniCompareRet = AppConfig.compareVersion(androidMiniVer,
+						PhoneInfoHelper.getVersion_number());
 				if (miniCompareRet > 0) {
 					// 强制升级
 					return 2;
 				}
 			}
-			// ret stays -1 unless androidVersion sorts after the installed version. parseInt
+			// ret stays -1 unless androidVersion is newer than the installed version. parseInt
 			// throws NumberFormatException when androidUpdateType is null or not numeric.
-			int compareRet = androidVersion.compareTo(PhoneInfoHelper
+			int compareRet = AppConfig.compareVersion(androidVersion, PhoneInfoHelper
 					.getVersion_number());
 			if (compareRet > 0) {
 				ret = Integer.parseInt(androidUpdateType);

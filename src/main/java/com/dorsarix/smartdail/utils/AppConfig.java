@@ -35,7 +35,7 @@ public class AppConfig {
     }
 
     /** Compares dotted versions part by part as numbers ("1.10" is newer than "1.9"). */
-    static int compareVersion(String a, String b) {
+    public static int compareVersion(String a, String b) {
         if (a == null || a.isEmpty()) {
             return -1;
         }
