@@ -1,4 +1,5 @@
-// Stands for the TBS statistics SDK: custom events kept in memory.
+// Stands for the TBS statistics SDK: custom events kept in memory; page enter/leave reports go
+// nowhere here.
 package com.taobao.statistic;
 
 import java.util.ArrayList;
@@ -10,6 +11,14 @@ public class TBS {
 
         public static synchronized void commitEvent(String name, int eventId, Object... args) {
             events.add(new Object[]{name, eventId, args});
+        }
+    }
+
+    public static class EasyTrace {
+        public static void easyTraceEnterManual(Object page, String pageName) {
+        }
+
+        public static void easyTraceLeaveManual(Object page, String pageName) {
         }
     }
 }

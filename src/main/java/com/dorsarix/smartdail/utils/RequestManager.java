@@ -20,25 +20,27 @@ import com.dorsarix.smartdail.network.MtopDorsarixPhoneIsBindedResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretBindDeviceSendRequest;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretBindDeviceSendResponse;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretBindDeviceSendResponseData;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretBlacklistAddRequest;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretBlacklistAddResponse;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretBlacklistAddResponseData;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretBlacklistDelRequest;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretBlacklistDelResponse;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretBlacklistDelResponseData;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretBlacklistGetRequest;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretBlacklistGetResponse;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretBlacklistGetResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretBlacklistAddRequest;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretBlacklistAddResponse;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretBlacklistAddResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretBlacklistDelRequest;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretBlacklistDelResponse;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretBlacklistDelResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretBlacklistGetRequest;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretBlacklistGetResponse;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretBlacklistGetResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretCallGatherSendRequest;
+import com.dorsarix.smartdail.network.MtopDorsarixSecretCallGatherSendResponse;
+import com.dorsarix.smartdail.network.MtopDorsarixSecretCallGatherSendResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretCalledGetRequest;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretCalledGetResponse;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretCalledGetResponseData;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretCodeSendRequest;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretCodeSendResponse;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretCodeSendResponseData;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretCodeVerifyRequest;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretCodeVerifyResponse;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretCodeVerifyResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretCodeSendRequest;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretCodeSendResponse;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretCodeSendResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretCodeVerifyRequest;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretCodeVerifyResponse;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretCodeVerifyResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretConfigGetRequest;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretConfigGetResponse;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretConfigGetResponseData;
@@ -52,9 +54,9 @@ import com.dorsarix.smartdail.network.MtopDorsarixSecretLwzdUrlResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretNoGetRequest;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretNoGetResponse;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretNoGetResponseData;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretPushCallRequest;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretPushCallResponse;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretPushCallResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretPushCallRequest;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretPushCallResponse;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretPushCallResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretRandomNoRequest;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretRandomNoResponse;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretRandomNoResponseData;
@@ -64,18 +66,18 @@ import com.dorsarix.smartdail.network.MtopDorsarixSecretSignSwitchResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretSignTemplatesGetRequest;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretSignTemplatesGetResponse;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretSignTemplatesGetResponseData;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretSmsGetRequest;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretSmsGetResponse;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretSmsGetResponseData;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretSmsReadedRequest;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretSmsReadedResponse;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretSmsReadedResponseData;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretSwitchRequest;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretSwitchResponse;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretSwitchResponseData;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretTimeShutdownRequest;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretTimeShutdownResponse;
-import com.dorsarix.smartdail.network.MtopDorsarixSecretTimeShutdownResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretSmsGetRequest;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretSmsGetResponse;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretSmsGetResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretSmsReadedRequest;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretSmsReadedResponse;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretSmsReadedResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretSwitchRequest;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretSwitchResponse;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretSwitchResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretTimeShutdownRequest;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretTimeShutdownResponse;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretTimeShutdownResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretTryAbilityRequest;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretTryAbilityResponse;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretTryAbilityResponseData;
@@ -91,18 +93,18 @@ import com.dorsarix.smartdail.network.MtopDorsarixSecretUserCouponResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretVariableRequest;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretVariableResponse;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretVariableResponseData;
-import com.dorsarix.smartdail.network.MtopDorsarixSlotAlertSetRequest;
-import com.dorsarix.smartdail.network.MtopDorsarixSlotAlertSetResponse;
-import com.dorsarix.smartdail.network.MtopDorsarixSlotAlertSetResponseData;
-import com.dorsarix.smartdail.network.MtopDorsarixSlotAliasSetRequest;
-import com.dorsarix.smartdail.network.MtopDorsarixSlotAliasSetResponse;
-import com.dorsarix.smartdail.network.MtopDorsarixSlotAliasSetResponseData;
-import com.dorsarix.smartdail.network.MtopDorsarixSlotUssdSetRequest;
-import com.dorsarix.smartdail.network.MtopDorsarixSlotUssdSetResponse;
-import com.dorsarix.smartdail.network.MtopDorsarixSlotUssdSetResponseData;
-import com.dorsarix.smartdail.network.MtopDorsarixUserSlotGetRequest;
-import com.dorsarix.smartdail.network.MtopDorsarixUserSlotGetResponse;
-import com.dorsarix.smartdail.network.MtopDorsarixUserSlotGetResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSlotAlertSetRequest;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSlotAlertSetResponse;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSlotAlertSetResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSlotAliasSetRequest;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSlotAliasSetResponse;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSlotAliasSetResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSlotUssdSetRequest;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSlotUssdSetResponse;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSlotUssdSetResponseData;
+import com.syrelia.ixnelor.mtop.MtopDorsarixUserSlotGetRequest;
+import com.syrelia.ixnelor.mtop.MtopDorsarixUserSlotGetResponse;
+import com.syrelia.ixnelor.mtop.MtopDorsarixUserSlotGetResponseData;
 import com.dorsarix.smartdail.network.login.MtopSysNewDeviceIdRequest;
 import com.dorsarix.smartdail.network.login.MtopSysNewDeviceIdResponse;
 import com.dorsarix.smartdail.network.login.MtopSysNewDeviceIdResponseData;
@@ -598,16 +600,15 @@ public class RequestManager {
     }
 
     /**
-     * Sent as POST with isNeedAuth false. The response is parsed with the LwzdUrl classes, but
-     * only the success flag is read, so its data type does not affect the result.
+     * Sent as POST with isNeedAuth false; only the success flag is read.
      */
     public static boolean sendErrorCallLogInfo(String jsonStr) {
         MtopDorsarixSecretCallGatherSendRequest inData =
                 new MtopDorsarixSecretCallGatherSendRequest();
         inData.setRecords(jsonStr);
-        Result<MtopDorsarixSecretLwzdUrlResponseData> result =
-                RequestManager.request(inData, MtopDorsarixSecretLwzdUrlResponse.class,
-                        MtopDorsarixSecretLwzdUrlResponseData.class, MethodEnum.POST, false);
+        Result<MtopDorsarixSecretCallGatherSendResponseData> result =
+                RequestManager.request(inData, MtopDorsarixSecretCallGatherSendResponse.class,
+                        MtopDorsarixSecretCallGatherSendResponseData.class, MethodEnum.POST, false);
         return dealResultToBoolean(result);
     }
 
@@ -867,7 +868,7 @@ public class RequestManager {
      */
     private static void dealUSSDCache(String secretPhoneNo, boolean isInConmeAlert) {
         for (int i = 0; i < DailApplication.slotInfoCacheMap.size(); i++) {
-            SlotDTO slotInfo = DailApplication.slotInfoCacheMap.get(i);
+            SlotDTO slotInfo = DailApplication.slotInfoCacheMap.valueAt(i);
             if (slotInfo != null && slotInfo.getSecretNoDTO() != null
                     && slotInfo.getSecretNoDTO().getSecretNo().equals(secretPhoneNo)) {
                 slotInfo.setCalledAlert(isInConmeAlert);
