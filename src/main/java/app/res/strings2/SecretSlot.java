@@ -112,7 +112,7 @@ public class SecretSlot {
     }
 
     /**
-     * Returns -1 without sending when the slot has a number but its switch is not open. Otherwise
+     * Returns -1 without sending when the slot has no number or its switch is not open. Otherwise
      * it returns the value from sendSms.
      */
     public long sendMessage(String phoneNumber, String content, SecretNumberCallback callback) {
@@ -123,6 +123,7 @@ public class SecretSlot {
             }
         } else {
             SecretNumberCallback.onFailCallback(callback, AppHelper.getString(StringResources.secret_none));
+            return -1;
         }
         // Only an exact match against a loaded system contact is recorded, and what is stored is
         // the contact's lookup key, not the number. Each match inserts a new row.

@@ -541,7 +541,7 @@ public class IxnelorHomeActivity extends MytelBaseActivity {
                 images.add("https://cdn.example/tfs/TB1YPtuGkvoK1RjSZFwXXciCFXa-79-87.png");
                 links.add("https://market.example/apps/market/weex/shopping.html?title=小号网购");//网购保护
                 links.add("http://news.example/message/news_view.htm?spm=0.0.0.0.lDglIX&pub_uid=10000000&msg_id=104723808&index=0");
-                links.add("https://portal.example/ixnelor/blacklist.htm");//防骚扰
+                links.add("https://portal.example/ixnelor/blacklist.htm?slotId=" + slotId);//防骚扰
             }
         }
 
