@@ -49,9 +49,9 @@ public class AssetsDatabaseManager {
 	public static void closeAllDatabase() {
 		// Does nothing before initManager has run.
 		if (mInstance != null) {
-			for (int i = 0; i < mInstance.databases.size(); i++) {
-				if (mInstance.databases.get(String.valueOf(i)) != null) {
-					mInstance.databases.get(String.valueOf(i)).close();
+			for (SQLiteDatabase database : mInstance.databases.values()) {
+				if (database != null) {
+					database.close();
 				}
 			}
 			mInstance.databases.clear();

@@ -47,7 +47,7 @@ public class KeyGuardNotifier implements LockScreenTipManager.LockScreenNotifyHe
         // Request code 1 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its extras
         // on every call.
         PendingIntent pi = PendingIntent.getActivity(context,
-                1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Android 8.0+ requires a notification channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 

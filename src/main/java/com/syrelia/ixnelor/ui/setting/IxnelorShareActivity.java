@@ -2,7 +2,6 @@ package com.syrelia.ixnelor.ui.setting;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -11,15 +10,13 @@ import com.syrelia.ixnelor.model.ConstantConfig;
 import com.syrelia.mytel.base.MytelBaseActivity;
 import com.syrelia.mytel.share.ShareContent;
 
-import app.common.ImageLoader;
 import app.ixnelor.databinding.ShareActivityBinding;
 import app.resource.drawable.LayoutRes;
-import app.resource.drawable.ViewIds;
 import app.share.ShareHelper;
 
 /**
- * Share screen (…/ixnelor/share.htm): shows the app's picture from the Orange shareConfig and,
- * on a tap of the share row, hands its title, text, logo and URL to the share sheet.
+ * Share screen (…/ixnelor/share.htm): shows the app's QR picture (the layout's own) and, on a tap
+ * of the share row, hands the Orange shareConfig's title, text, logo and URL to the share sheet.
  */
 public class IxnelorShareActivity extends MytelBaseActivity {
 
@@ -33,7 +30,6 @@ public class IxnelorShareActivity extends MytelBaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("分享给好友");
         final ConstantConfig.ShareConfig config = SecretNumberManager.getInstance().constantConfig.shareConfig;
-        ImageLoader.loadImage((ImageView) findViewById(ViewIds.ixnelor_share_qr_image), config == null ? null : config.logo);
         binding.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
