@@ -27,7 +27,10 @@ import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.ui.dail.IxnelorDailActivity;
 import com.syrelia.ixnelor.ui.home.IxnelorHomeActivity;
 import com.syrelia.mytel.SplashActivity;
+import com.syrelia.mytel.share.ShareActivity;
+import com.syrelia.mytel.share.ShareContent;
 import com.taobao.login4android.Login;
+import com.taobao.orange.OrangeConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +43,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import app.common.AppHelper;
 import app.ixnelor.databinding.ActivityAboutBindingImpl;
+import app.ixnelor.databinding.SettingActivityBindingImpl;
 import app.ixnelor.db.IxnelorPrefs;
 import gateway.GatewayState;
 import gateway.MtopGateway;
@@ -190,5 +197,34 @@ public class SettingJobsTest {
         }
         waitFor(() -> "江苏南京  移动".equals(dial.binding.nameText.getText().toString()));
         assertEquals("138 1234 5678", dial.binding.numberText.getText().toString());
+    }
+    @Test
+    public void shareScreenFromTheSettingsHandsTheOrangeShareConfigToTheShareSheet() throws Exception {
+        Map<String, String> config = new HashMap<String, String>();
+        config.put("shareConfig", "{\"title\":\"小号\",\"text\":\"推荐\",\"logo\":\"https://img.example/logo.png\",\"url\":\"https://portal.example/xh\"}");
+        OrangeConfig.getInstance().setLocalConfig("dorsarix_constant_config", config);
+        IxnelorSettingActivity setting = open("https://portal.example/ixnelor/setting.htm", IxnelorSettingActivity.class);
+        ((SettingActivityBindingImpl) setting.binding).shareRow.performClick();
+        Intent next = shadowOf(setting).getNextStartedActivity();
+        IxnelorShareActivity share = open(next.getDataString(), IxnelorShareActivity.class);
+
+        share.binding.rootLayout.performClick();
+        Intent sheet = shadowOf(share).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), sheet.getComponent().getClassName());
+        ShareContent content = (ShareContent) sheet.getSerializableExtra("content");
+        assertEquals("https://portal.example/xh", content.pageUrl);
+        assertEquals("https://img.example/logo.png", content.thumbUrl);
+    }
+    @Test
+    public void theOtherSettingScreensStartFromTheirUrls() throws Exception {
+        // the alias choices come from Orange
+        OrangeConfig.getInstance().setLocalConfig("dorsarix_constant_config",
+                Collections.singletonMap("slotAlias", "[{\"slotId\":1,\"slotAlias\":\"工作,生活\"}]"));
+        assertFalse("IxnelorAliasActivity", open("https://service.example/ixnelor/alias.htm?slotId=1", IxnelorAliasActivity.class).isFinishing());
+        assertFalse("IxnelorAutoshutActivity", open("https://service.example/ixnelor/autoshut.htm?slotId=1", IxnelorAutoshutActivity.class).isFinishing());
+        assertFalse("IxnelorBlackActivity", open("https://telecom.store.example/ixnelor/blacklist.htm?slotId=1", IxnelorBlackActivity.class).isFinishing());
+        assertFalse("IxnelorBlacklistAddActivity", open("https://app.example/ixnelor/blacklistAdd.htm?slotId=1", IxnelorBlacklistAddActivity.class).isFinishing());
+        assertFalse("IxnelorDoubleCardHelpActivity", open("https://service.example/ixnelor/doubleCardHelp.htm", IxnelorDoubleCardHelpActivity.class).isFinishing());
+        assertFalse("IxnelorRealNumberSetActivity", open("https://service.example/realNumberSet.htm", IxnelorRealNumberSetActivity.class).isFinishing());
     }
 }
