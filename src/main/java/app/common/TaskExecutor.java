@@ -165,7 +165,11 @@ public class TaskExecutor {
         @Override
         public Thread newThread(Runnable r) {
             // A stack size of 0 leaves the size to the VM default.
-            Thread t = new Thread(group, r,
+            // The priority is lowered by the new thread itself, not by the thread asking for it.
+            Thread t = new Thread(group, () -> {
+                        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+                        r.run();
+                    },
                     namePrefix + threadNumber.getAndIncrement(),
                     0);
             // New threads inherit daemon status from the creating thread. Forcing it off keeps
@@ -173,7 +177,6 @@ public class TaskExecutor {
             if (t.isDaemon())
                 t.setDaemon(false);
 
-            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             return t;
         }
     }

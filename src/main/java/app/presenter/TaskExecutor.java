@@ -135,12 +135,15 @@ public class TaskExecutor {
 
         @Override
         public Thread newThread(Runnable r) {
-            Thread t = new Thread(group, r, namePrefix + threadNumber.getAndIncrement(), 0);
+            // The priority is lowered by the new thread itself, not by the thread asking for it.
+            Thread t = new Thread(group, () -> {
+                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+                r.run();
+            }, namePrefix + threadNumber.getAndIncrement(), 0);
             // Pool threads are always non-daemon.
             if (t.isDaemon()) {
                 t.setDaemon(false);
             }
-            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             return t;
         }
     }

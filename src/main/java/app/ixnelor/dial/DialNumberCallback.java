@@ -12,14 +12,15 @@ public class DialNumberCallback extends SecretNumberCallback {
 
     @Override
     public void onFailure(String paramString) {
-        // Failure clears the number text instead of showing the error.
-        this.presenter.activity.binding.numberText.setText("");
+        // Failure clears the location line instead of showing the error.
+        this.presenter.activity.binding.nameText.setText("");
     }
 
     @Override
     public void onSuccess(Object paramObject) {
         // The success value must be a String, or the cast throws.
         String str = (String) paramObject;
-        this.presenter.activity.binding.numberText.setText(str);
+        // The typed number's location goes on the line under the number.
+        this.presenter.activity.binding.nameText.setText(str);
     }
 }

@@ -36,7 +36,11 @@ public class LocationDbLoader implements Runnable {
         AssetsDatabaseManager.initManager(AppHelper.getApplication());
         AssetsDatabaseManager mg = AssetsDatabaseManager.getAssetsDatabaseManager();
         manager.database = getDatabase(mg, "number_location.db");
-        manager.locationDao = new LocationDAO(manager.database);
+        // Without the database (no asset, failed extraction) locationDao stays null and only the
+        // area-code table answers.
+        if (manager.database != null) {
+            manager.locationDao = new LocationDAO(manager.database);
+        }
     }
 
     // 优先使用已打开的库；否则从 assets 中的同名 zip 解压到数据库目录后打开

@@ -129,7 +129,7 @@ public class LocationDBUtils {
             // Keys are area codes without their leading zero, because callers turn the digits into
             // a key with Long.parseLong. "020" and "20" both look up 20. Only two- and three-digit
             // keys exist.
-            put(20, "广东广州(固话)");
+            put(10, "北京(固话)");
             put( 20, "广东广州(固话)");
             put( 21, "上海(固话)");
             put( 22, "天津(固话)");
