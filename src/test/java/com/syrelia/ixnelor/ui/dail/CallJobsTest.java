@@ -19,6 +19,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
 
 import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.ui.home.IxnelorHomeActivity;
@@ -267,6 +268,16 @@ public class CallJobsTest {
             }
         });
         assertNull(activity.actionMode);
+
+        // A ringing phone syncs the records again: the server's newer record shows up.
+        user.records.add(record("14", 1, "13900000005", "2026-12-04 13:00", "SLAVE"));
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING);
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        waitFor("the new record is listed", () -> rows(activity).size() == 2
+                && "13900000005".equals(((DialCallLogItem) rows(activity).get(0)).name));
     }
 
     @Test
