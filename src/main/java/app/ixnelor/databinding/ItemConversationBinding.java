@@ -34,11 +34,13 @@ public abstract class ItemConversationBinding extends ViewDataBinding {
 
   /**
    * Arguments arrive in the implementation's slot order, so reordering them here breaks the casts.
+   * That order is the view ids' alphabetical one: arrow, body, checkbox, fail, icon, name,
+   * progress, time.
    * Only the views assigned below are kept.
    */
   public ItemConversationBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      IconfontTextView iconText, TextView nameText, CheckBox selectCheckBox, View dividerView,
-      View unreadBadge, TextView timeText, ProgressBar progressBar, TextView previewText) {
+      IconfontTextView iconText, TextView previewText, CheckBox selectCheckBox, View dividerView,
+      View unreadBadge, TextView nameText, ProgressBar progressBar, TextView timeText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.nameText = nameText;
     this.selectCheckBox = selectCheckBox;

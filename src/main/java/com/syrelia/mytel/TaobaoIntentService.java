@@ -63,6 +63,13 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
             }
             return;
         }
+        // A new-SMS push (xh://sms/<secret number>) has that number's messages fetched now.
+        if (!TextUtils.isEmpty(url) && url.startsWith("xh://sms/")) {
+            Intent fetch = new Intent("com.syrelia.mytel.message.fetch");
+            fetch.putExtra("number", url.substring("xh://sms/".length()));
+            fetch.setPackage(getPackageName());
+            sendBroadcast(fetch);
+        }
         Intent intentMsg = new Intent(this, NavActivity.class);
         intentMsg.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intentMsg.putExtra("id", intent.getStringExtra("id"));

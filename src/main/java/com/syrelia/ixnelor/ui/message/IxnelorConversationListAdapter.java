@@ -60,9 +60,9 @@ public class IxnelorConversationListAdapter extends RecyclerView.Adapter {
             holder.binding.selectCheckBox.setChecked(false);
         }
         // Shows the contact name, or the number when the name is empty.
-        holder.binding.timeText.setText(TextUtils.isEmpty(item.alias) ? item.address : item.alias);
+        holder.binding.nameText.setText(TextUtils.isEmpty(item.alias) ? item.address : item.alias);
         holder.binding.previewText.setText(item.lastBody);
-        holder.binding.nameText.setText(item.dateText);
+        holder.binding.timeText.setText(item.dateText);
         holder.binding.progressBar.setVisibility(item.isSending ? View.VISIBLE : View.GONE);
         // Sending shows the progress bar. Failed and not sending shows the divider.
         holder.binding.dividerView.setVisibility((!item.isSending && item.isFailed) ? View.VISIBLE : View.GONE);
