@@ -110,7 +110,7 @@ public class MessageJobsTest {
         return controller.get();
     }
 
-    /** The screen the program opened last, started as Android would from the started intent. */
+    /** The next screen of this kind the program opened, started as Android would from its intent. */
     private static <T extends Activity> T opened(Class<T> screen) throws InterruptedException {
         Intent intent = null;
         for (int i = 0; i < 250; i++) {
