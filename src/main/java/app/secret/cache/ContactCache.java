@@ -206,7 +206,7 @@ public class ContactCache {
                             }
 
                             if (!localNumber.equals(slot.getSecretNo())) {
-                                QueryHelper.insertContactNumber(Long.parseLong(rawContactId), localNumber);
+                                QueryHelper.insertContactNumber(Long.parseLong(rawContactId), slot.getSecretNo());
                             }
                             subMap.put("alias", slot.slotAlias);
                             subMap.put("number", slot.getSecretNo());

@@ -22,6 +22,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The device's contacts provider (a host part): a stand-in, registered here, not by the app.
+        org.robolectric.Robolectric.setupContentProvider(contacts.ContactsProviderStandIn.class, android.provider.ContactsContract.AUTHORITY);
         Activity activity = SplashActivityTest.launch().get();
         System.out.println("== Screen: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "");
