@@ -86,11 +86,12 @@ final class SecretNumberApis {
         });
         gateway.register(P + "secret.sms.get", call -> {
             GatewayState.User user = call.user();
-            String secretNo = ownSlot(call).secretNo;
+            GatewayState.Slot slot = ownSlot(call);
+            String secretNo = slot.secretNo;
             int rows = parseInt(call.optParam("rows"), 20);
             List<Object> result = new ArrayList<Object>();
             for (Map<String, Object> sms : user.messages) {
-                if (result.size() < rows && secretNo.equals(sms.get("calledNo"))) {
+                if (result.size() < rows && secretNo.equals(sms.get("calledNo")) && !ContactApis.blocked(slot, sms.get("callingNo"))) {
                     result.add(sms);
                 }
             }

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.model.Blacklist;
 import com.syrelia.ixnelor.model.greendao.BlacklistNameDao;
+import com.syrelia.ixnelor.model.greendao.MessageDao;
 import com.syrelia.ixnelor.model.greendao.SecretContactDao;
 import com.syrelia.ixnelor.ui.home.IxnelorHomeActivity;
 import com.syrelia.ixnelor.ui.setting.IxnelorBlackActivity;
@@ -281,6 +282,11 @@ public class ContactJobsTest {
         black.binding.blockSwitch.setPressed(true);
         black.binding.blockSwitch.performClick();
         until("106 blocked", () -> user.slot(1).blacklist.contains("106"));
+        user.messages.add(sms("1", "10690000123", "广告"));
+        user.messages.add(sms("2", "13700000000", "你好"));
+        SecretNumberManager.getInstance().updateUserSlot(true, null);
+        until("SMS fetched", () -> stored("13700000000") == 1);
+        assertEquals(0, stored("10690000123"));
 
         // Long press on the row, then the popup's item.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -298,6 +304,20 @@ public class ContactJobsTest {
         assertTrue(black.blocked106);
         assertEquals(0, SecretNumberManager.getInstance().daoSession.getBlacklistNameDao().queryBuilder()
                 .where(BlacklistNameDao.Properties.Number.eq("02087654321")).count());
+    }
+
+    private static java.util.Map<String, Object> sms(String id, String from, String text) {
+        java.util.Map<String, Object> sms = new java.util.HashMap<>();
+        sms.put("id", id);
+        sms.put("callingNo", from);
+        sms.put("calledNo", "17000000001");
+        sms.put("smsContent", text);
+        return sms;
+    }
+
+    private static long stored(String peer) {
+        return SecretNumberManager.getInstance().daoSession.getMessageDao().queryBuilder()
+                .where(MessageDao.Properties.Address.eq(peer)).count();
     }
 
     @Test
