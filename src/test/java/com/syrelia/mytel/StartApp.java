@@ -27,6 +27,8 @@ public class StartApp {
     public void start() throws Exception {
         MtopGateway gateway = new MtopGateway();
         System.setProperty("mtop.domain.online", "localhost:" + gateway.start(0));
+        // The device's contacts provider (a host part): a stand-in, registered here, not by the app.
+        org.robolectric.Robolectric.setupContentProvider(contacts.ContactsProviderStandIn.class, android.provider.ContactsContract.AUTHORITY);
         Activity activity = SplashActivityTest.launch().get();
         System.out.println("== Screen: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "");
