@@ -20,7 +20,7 @@ public class NumberLookupCallback extends SecretNumberCallback {
 
     @Override
     public void onFailure(String s) {
-        holder.binding.numberText.setText(defaultText);
+        holder.binding.mPrimaryText.setText(defaultText);
     }
 
     @Override
@@ -29,9 +29,9 @@ public class NumberLookupCallback extends SecretNumberCallback {
         // ClassCastException.
         String phoneNumber = (String) o;
         if(!TextUtils.isEmpty(phoneNumber)) {
-            holder.binding.numberText.setText(phoneNumber);
+            holder.binding.mPrimaryText.setText(phoneNumber);
         } else {
-            holder.binding.numberText.setText(defaultText);
+            holder.binding.mPrimaryText.setText(defaultText);
         }
     }
 }

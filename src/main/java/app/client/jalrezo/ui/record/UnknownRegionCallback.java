@@ -14,13 +14,13 @@ public class UnknownRegionCallback extends SecretNumberCallback {
 
     @Override
     public void onFailure(String s) {
-        holder.binding.locationText.setText("未知归属地");
+        holder.binding.mTimeText.setText("未知归属地");
     }
 
     @Override
     public void onSuccess(Object o) {
         // Unlike the number lookup, a null or empty result is set as is, with no fallback text.
         String result = (String) o;
-        holder.binding.locationText.setText(result);
+        holder.binding.mTimeText.setText(result);
     }
 }

@@ -45,8 +45,8 @@ public class ConversationRecordAdapter extends RecyclerView.Adapter<Conversation
         SecretNumberManager manager = SecretNumberManager.getInstance();
         // The number and region are filled in later by callbacks that receive this holder, not by
         // this method.
-        SecretNumberCallback.onSucceedCallback(new NumberLookupCallback(this, holder, phone), manager.numberStore.parseSecretNumber(phone));
-        SecretNumberManager.getInstance().locationService.getPhoneLocation(record.getPhoneNumber(), new UnknownRegionCallback(this, holder));
+        SecretNumberCallback.onSucceedCallback(new NumberLookupCallback(this, holder, phone), manager.dataManager.getDisplayNameByNumber(phone));
+        SecretNumberManager.getInstance().locationManager.queryLocation(record.getPhoneNumber(), new UnknownRegionCallback(this, holder));
         // Both branches set the icon and the colour, so a recycled holder never keeps the previous
         // row's styling. INVISIBLE keeps the icon's space, so the row layout does not shift.
         if (record.getType() == 0) {
