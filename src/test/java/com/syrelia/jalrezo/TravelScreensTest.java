@@ -273,7 +273,7 @@ public class TravelScreensTest {
         assertEquals(View.VISIBLE, rating.binding.mGroup.getVisibility());
         rating.binding.mHintText.performClick();
         ShadowActivity.IntentForResult asked = Shadows.shadowOf(home).getNextStartedActivityForResult();
-        CustomBadReasonActivity reason = open(asked.intent, CustomBadReasonActivity.class);
+        CustomBadReasonActivity reason = open(new Intent(asked.intent), CustomBadReasonActivity.class);
         reason.binding.submitButton.performClick();
         assertEquals("反馈原因不能为空", ShadowToast.getTextOfLatestToast());
         reason.binding.reasonEdit.setText("听不清");
