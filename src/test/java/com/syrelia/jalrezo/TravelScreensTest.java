@@ -30,7 +30,9 @@ import com.syrelia.ixnelor.model.greendao.DbConversationRecordModel;
 import com.syrelia.ixnelor.ui.home.IxnelorHomeActivity;
 import com.syrelia.jalrezo.ui.activities.ConversationActivity;
 import com.syrelia.jalrezo.ui.activities.CustomBadReasonActivity;
+import com.syrelia.ixnelor.ui.dail.IxnelorDailActivity;
 import com.syrelia.jalrezo.ui.fragments.AccountInfoFragment;
+import com.syrelia.jalrezo.ui.fragments.ConversationRecordFragment;
 import com.syrelia.jalrezo.ui.fragments.FeedbackDialogFragment;
 import com.syrelia.jalrezo.ui.fragments.IntroduceFragment;
 import com.syrelia.jalrezo.ui.fragments.PhoneNumberFragment;
@@ -49,10 +51,12 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import app.bridge.binding.StringIds;
+import app.data.service.ConversationRecordProxy;
 import app.bridge.binding.ViewIds;
 import app.ixnelor.db.IxnelorPrefs;
 import app.jalrezo.ui.databinding.AccountInfoBinding;
@@ -88,7 +92,9 @@ public class TravelScreensTest {
         user.assignNumber(1, "17000000001");
         travel.tickets.add(CODE);
         broker = new LocalBroker().start();
+        // made on the main thread at the app's start, as the incoming-call monitor service does
         AliRtcManager.instance = null;
+        AliRtcManager.getInstance();
         app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // consent given and the app started (Initializer), then logged in
@@ -124,7 +130,8 @@ public class TravelScreensTest {
     private static void await(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            // frames (layout passes) are due a little later
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
@@ -251,6 +258,30 @@ public class TravelScreensTest {
             AliRtcManager.instance.dorsarixRtc.business.stop(0, "test end");
             peer.close();
         }
+    }
+
+    @Test
+    public void recordsOnTheTravelDialPage() throws Exception {
+        openAccount();
+        TravelPreferences.getInstance().preferences.putAppPref(TravelPreferences.USER_TRAVEL_CALL_KEY, Boolean.TRUE);
+        DbConversationRecordModel record = new DbConversationRecordModel();
+        record.setPhoneNumber(CALLEE);
+        record.setCallTime(System.currentTimeMillis());
+        new ConversationRecordProxy().insert(record, 50);
+
+        IxnelorHomeActivity home = openHome();
+        await("account page", () -> accountScreen(home) instanceof AccountInfoFragment && accountScreen(home).getView() != null);
+        AccountInfoBinding info = (AccountInfoBinding) accountScreen(home).getView().getTag(androidx.databinding.library.R.id.dataBinding);
+        info.mDialButton.performClick();
+        Intent dial = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("https://app.example/ixnelor/dail.htm?slotId=-1", dial.getDataString());
+        IxnelorDailActivity page = open(dial, IxnelorDailActivity.class);
+        // the travel dial page's records row hosts the records graph
+        await("records", () -> {
+            NavHostFragment host = (NavHostFragment) page.getSupportFragmentManager().findFragmentById(ViewIds.fragment_conversation_record);
+            Fragment shown = host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+            return shown instanceof ConversationRecordFragment && ((ConversationRecordFragment) shown).adapter.getItemCount() == 1;
+        });
     }
 
     @Test
