@@ -21,4 +21,33 @@ public class TBS {
         public static void easyTraceLeaveManual(Object page, String pageName) {
         }
     }
+
+    public static void setEnvironment(android.content.Context context) {
+    }
+
+    public static void setKey(String appKey, String appSecret) {
+    }
+
+    public static void setChannel(String channel) {
+    }
+
+    public static void turnDebug() {
+    }
+
+    public static void init() {
+    }
+
+    public static void uninit() {
+    }
+
+    public static void updateUserAccount(String nick) {
+    }
+
+    public static class Page {
+        public static void ctrlClicked(CT type, String name) {
+        }
+
+        public static void enterWithPageName(String page, String fromPage) {
+        }
+    }
 }

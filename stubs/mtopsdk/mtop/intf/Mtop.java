@@ -117,6 +117,11 @@ public class Mtop {
         return this;
     }
 
+    /** The older form with the session's ecode (not used by the gateway). */
+    public Mtop registerSessionInfo(String sid, String ecode, String userId) {
+        return registerSessionInfo(sid, userId);
+    }
+
     public Mtop logout() {
         this.sid = null;
         this.userId = null;

@@ -28,12 +28,12 @@ import com.dorsarix.smartdail.utils.RequestManager;
 import com.dorsarix.smartdail.model.SecretNoDetailBean;
 import com.dorsarix.smartdail.network.MtopDorsarixPhoneIsBindedResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretNoGetResponseData;
-import com.dorsarix.smartdail.view.ContactsFragment.ContactsFragment;
-import com.dorsarix.smartdail.view.DailFragment.DailFragment;
-import com.dorsarix.smartdail.view.IndividualFragment.BindingFragment;
+import com.dorsarix.smartdail.view.contactsFragment.ContactsFragment;
+import com.dorsarix.smartdail.view.dailFragment.DailFragment;
+import com.dorsarix.smartdail.view.individualFragment.BindingFragment;
 import com.dorsarix.smartdail.view.IndividualFragment.InitFragment;
-import com.dorsarix.smartdail.view.RecordsFragment.RecordsFragment;
-import com.dorsarix.smartdail.view.adapter.FragmentSwitcher;
+import com.dorsarix.smartdail.view.recordsFragment.RecordsFragment;
+import com.dorsarix.smartdail.view.adapter.FragmentAdapter;
 import com.dorsarix.smartdail.widget.AliDialog;
 import com.dorsarix.smartdail.widget.CreateDialog;
 import com.taobao.statistic.TBS;
@@ -85,7 +85,7 @@ public class MainActivity extends EasyTraceFragmentActivity {
     private View divider0;
     private View divider1;
     private View divider2;
-    public static FragmentSwitcher fragmentSwitcher;
+    public static FragmentAdapter fragmentSwitcher;
 
     private SecretCallReadyReceiver secretCallReceiver = new SecretCallReadyReceiver();
     /**
@@ -116,7 +116,7 @@ public class MainActivity extends EasyTraceFragmentActivity {
                                 Fragment mFragment = chooseHomeFragment(true, -1);
                                 if (fragmentSwitcher != null
                                         && fragmentSwitcher.getCurrentTab() == 3) {
-                                    fragmentSwitcher.replaceFragment(
+                                    fragmentSwitcher.switchContent(
                                             fragments.get(3),
                                             mFragment);
                                 }
@@ -158,7 +158,7 @@ public class MainActivity extends EasyTraceFragmentActivity {
                 finish();
             }else if(intent.getAction().equals("SERRET_NUMBER_READY")){
                 // Rebuilds the home fragment, then switches to the first tab.
-                fragmentSwitcher.replaceFragment(
+                fragmentSwitcher.switchContent(
                         fragments.get(3),
                         chooseHomeFragment(true, -1));
                 tabRadioGroup.getChildAt(0).performClick();
@@ -170,7 +170,7 @@ public class MainActivity extends EasyTraceFragmentActivity {
             }else if(intent.getAction().equals("SERRET_NUMBER_GOTO")){
                 // A missing extra gives -1, the same gotoTag used when no target is requested.
                 int pos = intent.getIntExtra("GOTO",-1);
-                fragmentSwitcher.replaceFragment(
+                fragmentSwitcher.switchContent(
                         fragments.get(3),
                         chooseHomeFragment(true, pos));
             }
@@ -291,7 +291,7 @@ public class MainActivity extends EasyTraceFragmentActivity {
             public void run() {
                 if (NetworkUtil.isNetworkAvailable()) {
                     if (DailApplication.isLogin) {
-                        fragmentSwitcher.replaceFragment(
+                        fragmentSwitcher.switchContent(
                                 fragments.get(3),
                                 chooseHomeFragment(true, -1));
                     } else {
@@ -300,7 +300,7 @@ public class MainActivity extends EasyTraceFragmentActivity {
                                         chooseHomeFragment(false, -1));
                     }
                 } else {
-                    fragmentSwitcher.replaceFragment(
+                    fragmentSwitcher.switchContent(
                             fragments.get(3),
                             chooseHomeFragment(true, -1));
                 }

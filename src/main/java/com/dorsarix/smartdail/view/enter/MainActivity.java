@@ -33,7 +33,7 @@ import com.dorsarix.smartdail.view.adapter.FragmentAdapter;
 import com.dorsarix.smartdail.view.contactsFragment.ContactsFragment;
 import com.dorsarix.smartdail.view.dailFragment.DailFragment;
 import com.dorsarix.smartdail.view.individualFragment.BindingFragment;
-import com.dorsarix.smartdail.view.individualFragment.InitFragment;
+import com.dorsarix.smartdail.view.IndividualFragment.InitFragment;
 import com.dorsarix.smartdail.view.recordsFragment.RecordsFragment;
 import com.dorsarix.smartdail.view.setting.SettingActivity;
 import com.dorsarix.smartdail.view.sms.ConversationsFragment;

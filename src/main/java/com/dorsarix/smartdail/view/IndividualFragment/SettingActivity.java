@@ -262,7 +262,7 @@ public class SettingActivity extends EasyTraceActivity implements View.OnClickLi
             });
             // Slot 3 of MainActivity.fragments is replaced with the login entry fragment before
             // this screen closes.
-            MainActivity.fragmentSwitcher.replaceFragment(MainActivity.fragments.get(3), new InitFragment());
+            MainActivity.fragmentSwitcher.switchContent(MainActivity.fragments.get(3), new InitFragment());
             finish();
         }
     }

@@ -776,7 +776,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                             // A BINDING number moves this tab (fragments index 3) to
                             // BindingFragment with status 105.
                             DailApplication.userStatus = 105;
-                            MainActivity.fragmentSwitcher.switchFragment(MainActivity.fragments.get(3), new BindingFragment());
+                            MainActivity.fragmentSwitcher.switchContent(MainActivity.fragments.get(3), new BindingFragment());
                         }
                     }
 

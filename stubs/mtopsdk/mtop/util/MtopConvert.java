@@ -1,0 +1,29 @@
+// Stand-in for the MTOP SDK's converters between data objects, requests and parsed responses.
+package mtopsdk.mtop.util;
+
+import com.alibaba.fastjson.JSON;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.IMTOPDataObject;
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.intf.MtopBuilder;
+
+public class MtopConvert {
+
+    public static MtopRequest inputDoToMtopRequest(IMTOPDataObject input) {
+        return new MtopBuilder(null, input, null).getMtopRequest();
+    }
+
+    /** The response body parsed into outClass; null when there is no body or it doesn't parse. */
+    public static BaseOutDo mtopResponseToOutputDO(MtopResponse response, Class<?> outClass) {
+        if (response == null || response.getBytedata() == null || outClass == null) {
+            return null;
+        }
+        try {
+            return (BaseOutDo) JSON.parseObject(new String(response.getBytedata(), "UTF-8"), outClass);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
