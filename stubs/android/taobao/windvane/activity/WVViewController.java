@@ -18,6 +18,10 @@ public class WVViewController extends FrameLayout {
         return webView;
     }
 
+    public void loadUrl(String url) {
+        loadUrl(url, null);
+    }
+
     public void loadUrl(String url, byte[] postData) {
         if (url == null) {
             return;

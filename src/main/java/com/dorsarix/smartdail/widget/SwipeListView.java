@@ -21,6 +21,17 @@ public class SwipeListView extends ListView {
     private boolean swiping;
     private View touchedView;
     private View shownView;
+    private int touchedPosition = INVALID_POSITION;
+    private onRightItemTouchListener rightItemTouchListener;
+
+    /** Told the row's position when a row starts sliding open (before its width is used). */
+    public interface onRightItemTouchListener {
+        void onRightItemTouch(int posi);
+    }
+
+    public void setOnRightItemTouchListener(onRightItemTouchListener listener) {
+        this.rightItemTouchListener = listener;
+    }
 
     public SwipeListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,6 +58,7 @@ public class SwipeListView extends ListView {
                 downY = ev.getY();
                 swiping = false;
                 int position = pointToPosition((int) downX, (int) downY);
+                touchedPosition = position;
                 touchedView = position == INVALID_POSITION ? null : getChildAt(position - getFirstVisiblePosition());
                 if (shownView != null && shownView != touchedView) {
                     hiddenRightDirect();
@@ -56,6 +68,9 @@ public class SwipeListView extends ListView {
                 float dx = ev.getX() - downX;
                 if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY) && touchedView != null) {
                     swiping = true;
+                    if (rightItemTouchListener != null) {
+                        rightItemTouchListener.onRightItemTouch(touchedPosition);
+                    }
                     return true;
                 }
                 break;

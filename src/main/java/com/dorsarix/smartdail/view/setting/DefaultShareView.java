@@ -251,7 +251,7 @@ public class DefaultShareView extends AbstractShareView {
 	}
 
 	public void show() {
-		mMenu.showAtLocation(mMenuRootView.findViewById(R.id.share_main_root),
+		mMenu.showAtLocation((View) mMenuRootView.findViewById(R.id.share_main_root),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		mMenu.update();
 		// The slide-in animation runs on the content only, not on the dimmed backdrop, and it

@@ -39,6 +39,7 @@ import com.dorsarix.smartdail.utils.DataProcess;
 import com.dorsarix.smartdail.utils.SessionManager;
 import com.dorsarix.smartdail.widget.AliDialog;
 import com.dorsarix.smartdail.widget.CreateDialog;
+import com.umeng.fb.FeedBackActivity;
 import com.umeng.fb.FeedbackAgent;
 import com.ut.share.SharePlatform;
 import com.ut.share.component.ShareAPIHelper;
