@@ -18,4 +18,15 @@ public class TaobaoRegister {
             clickedMessages.add(new String[]{messageId, extData});
         }
     }
+
+    /** Registration with the push server: nothing to register with here. */
+    public static void register(Context context, String appKey, String appSecret, String ttid) {
+    }
+
+    /** The user bound to this device's push channel (kept; no server here). */
+    public static volatile String boundUser;
+
+    public static void bindUser(Context context, String user) {
+        boundUser = user;
+    }
 }

@@ -16,6 +16,7 @@ public class Login {
     private static volatile String sid;
     private static volatile String userId;
     private static volatile String nick;
+    private static volatile org.json.JSONObject session;
 
     public static boolean checkSessionValid() {
         return sid != null;
@@ -43,6 +44,19 @@ public class Login {
         return null;
     }
 
+    /** The login token, ecode and SSO token of the session, as the gateway's login answer gives them. */
+    public static String getLoginToken() {
+        return session != null ? session.optString("token", null) : null;
+    }
+
+    public static String getEcode() {
+        return session != null ? session.optString("ecode", null) : null;
+    }
+
+    public static String getSsoToken() {
+        return session != null ? session.optString("ssoToken", null) : null;
+    }
+
     public static synchronized void login(boolean showUI) {
         MtopRequest request = new MtopRequest("com.taobao.mtop.login.mockLogin");
         request.setVersion("1.0");
@@ -54,6 +68,7 @@ public class Login {
             sid = response.getDataJsonObject().optString("sid", null);
             userId = response.getDataJsonObject().optString("userId", null);
             nick = response.getDataJsonObject().optString("nick", null);
+            session = response.getDataJsonObject();
             Mtop.instance(null).registerSessionInfo(sid, userId);
         }
     }

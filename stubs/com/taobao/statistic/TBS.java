@@ -12,6 +12,10 @@ public class TBS {
         public static synchronized void commitEvent(String name, int eventId, Object... args) {
             events.add(new Object[]{name, eventId, args});
         }
+
+        public static synchronized void commitEvent(String name, java.util.Properties properties) {
+            events.add(new Object[]{name, properties});
+        }
     }
 
     public static class EasyTrace {

@@ -26,6 +26,7 @@ public class Mtop {
     private EnvModeEnum envMode = EnvModeEnum.ONLINE;
     private volatile String sid;
     private volatile String userId;
+    private volatile String deviceId;
 
     private Mtop(String instanceId, Context context, String ttid) {
         this.instanceId = instanceId;
@@ -120,6 +121,12 @@ public class Mtop {
     /** The older form with the session's ecode (not used by the gateway). */
     public Mtop registerSessionInfo(String sid, String ecode, String userId) {
         return registerSessionInfo(sid, userId);
+    }
+
+    /** The device id the app registered; sent by nothing here (the gateway needs none). */
+    public Mtop registerDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+        return this;
     }
 
     public Mtop logout() {

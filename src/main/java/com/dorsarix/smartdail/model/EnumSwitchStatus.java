@@ -7,7 +7,7 @@ public enum EnumSwitchStatus {
     CLOSED(0L, "关闭"),
     OPENED(1L, "开启");
 
-    private final Long status;
+    private Long status;
     private final String desc;
 
     EnumSwitchStatus(Long status, String desc) {
@@ -17,6 +17,10 @@ public enum EnumSwitchStatus {
 
     public Long getStatus() {
         return status;
+    }
+
+    public void setStatus(Long status) {
+        this.status = status;
     }
 
     public String getDesc() {

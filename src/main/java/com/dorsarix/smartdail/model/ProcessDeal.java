@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.dorsarix.smartdail.app.DailApplication;
-import com.syrelia.ixnelor.mtop.MtopDorsarixUserSlotGetResponseData;
+import com.dorsarix.smartdail.network.MtopDorsarixUserSlotGetResponseData;
 import com.dorsarix.smartdail.utils.PreferenceHelper;
 import com.dorsarix.smartdail.utils.RequestManager;
 import com.dorsarix.smartdail.utils.TelephonyManagerHelper;

@@ -7,14 +7,14 @@ public class SlotAlias implements java.io.Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private long slotId;
+    private Long slotId;
     private String slotAlias;
 
-    public long getSlotId() {
+    public Long getSlotId() {
         return slotId;
     }
 
-    public void setSlotId(long slotId) {
+    public void setSlotId(Long slotId) {
         this.slotId = slotId;
     }
 

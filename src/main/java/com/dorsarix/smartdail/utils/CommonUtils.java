@@ -821,7 +821,7 @@ public class CommonUtils {
 						if(slotinfo.getStatus()==EnumSlotStatus.HAVING){
 							// Relies on every HAVING slot carrying a non-null secret number DTO.
 							if (slotinfo.getSecretNoDTO().getSecretNo().equals(number)) {
-								return slotinfo.getSlotId();
+								return slotinfo.getSlotId().intValue();
 							}
 						}
 					}
@@ -835,7 +835,7 @@ public class CommonUtils {
     				if (slotinfo!=null) {
 						if(slotinfo.getStatus()==EnumSlotStatus.HAVING){
 							if (slotinfo.getSecretNoDTO().getSecretNo().equals(number)) {
-								return slotinfo.getSlotId();
+								return slotinfo.getSlotId().intValue();
 							}
 						}
 					}

@@ -7,4 +7,8 @@ public class MtopDorsarixSlotAliasSetResponseData  implements  IMTOPDataObject{
 	 * Raw result text. Null until something assigns it.
 	 */
 	public String result;
+
+	public String getResult() {
+		return result;
+	}
 }

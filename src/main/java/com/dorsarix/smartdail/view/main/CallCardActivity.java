@@ -379,7 +379,7 @@ public class CallCardActivity extends BaseActivity {
                     // accepted it.
                     if (flag == 1) {
                         if (mCurrentSignTemplateID == 0 && mSlotDTO != null && mSlotDTO.getSecretNoDTO() != null) {
-                            mSlotDTO.getSecretNoDTO().setSignTemplateId(0);
+                            mSlotDTO.getSecretNoDTO().setSignTemplateId(0L);
                             mSlotDTO.getSecretNoDTO().setSignTemlate("");
                         } else {
                             mSlotDTO.getSecretNoDTO().setSignTemplateId(mCurrentSignTemplateID);
