@@ -12,6 +12,13 @@ public abstract class WVApiPlugin {
     public void initialize(Context context, IWVWebView webView) {
         this.mContext = context;
         this.mWebView = webView;
+        if (webView instanceof android.taobao.windvane.webview.WVWebView) {
+            initialize(context, (android.taobao.windvane.webview.WVWebView) webView);
+        }
+    }
+
+    /** The older form, given the system-kernel web view; plugins written for it override this. */
+    public void initialize(Context context, android.taobao.windvane.webview.WVWebView webView) {
     }
 
     public abstract boolean execute(String action, String params, WVCallBackContext callback);

@@ -296,6 +296,13 @@ public class PreferenceHelper {
 		return ret;
 	}
 
+	/** Keeps the bound secret number (Gen A binding screen) and makes it the current one. */
+	public static boolean setUserSecretPhoneNum(Context context, String secretNo) {
+		DailApplication.mSceretNumber = secretNo;
+		SharedPreferences preferences = context.getSharedPreferences(PreferenceHelper.USER_DATA_FILE, Context.MODE_PRIVATE);
+		return preferences.edit().putString(PreferenceHelper.KEY_SECRET, secretNo).commit();
+	}
+
 	public static boolean clearUserSecretPhoneNum() {
 		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.USER_DATA_FILE, Context.MODE_PRIVATE);
 		return preferences.edit().putString(PreferenceHelper.KEY_SECRET, "").commit();

@@ -27,6 +27,7 @@ public class QuickAlphabeticBar extends ImageButton {
     private ListView mList;
     private HashMap<String, Integer> alphaIndexer;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int hight;
 
     public QuickAlphabeticBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,13 +45,23 @@ public class QuickAlphabeticBar extends ImageButton {
         this.mList = list;
     }
 
+    /** The height the letters are spread over (the bar's measured height, set once it is laid out). */
+    public void setHight(int hight) {
+        this.hight = hight;
+        invalidate();
+    }
+
+    private int barHeight() {
+        return hight > 0 ? hight : getHeight();
+    }
+
     public void setAlphaIndexer(HashMap<String, Integer> alphaIndexer) {
         this.alphaIndexer = alphaIndexer;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int index = (int) (event.getY() / getHeight() * letters.length);
+        int index = (int) (event.getY() / barHeight() * letters.length);
         index = Math.max(0, Math.min(letters.length - 1, index));
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -76,7 +87,7 @@ public class QuickAlphabeticBar extends ImageButton {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float step = (float) getHeight() / letters.length;
+        float step = (float) barHeight() / letters.length;
         paint.setTextSize(step * 0.8f);
         for (int i = 0; i < letters.length; i++) {
             canvas.drawText(letters[i], getWidth() / 2f, step * (i + 0.8f), paint);

@@ -108,8 +108,8 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
         	for(int i=0; i<mContactsListAdapter.getCount(); i++){
         		// Ids are compared as strings. After the split in initData several rows can share
         		// one id, so a member with two numbers appears twice.
-        		if(VirtualGroupUtils.isVirtualMember(String.valueOf(mContactsListAdapter.getItem_2(i).getContactId()))){
-        			mSecretContactsList.add(mContactsListAdapter.getItem_2(i));
+        		if(VirtualGroupUtils.isVirtualMember(String.valueOf(mContactsListAdapter.getItem(i).getContactId()))){
+        			mSecretContactsList.add(mContactsListAdapter.getItem(i));
         		}
         	}
         	mContactsLV.setAdapter(mContactsListAdapter);

@@ -19,6 +19,7 @@ import com.dorsarix.smartdail.network.MtopDorsarixSecretNoGetResponseData;
 import com.dorsarix.smartdail.utils.DorsaRixLog;
 import com.dorsarix.smartdail.utils.PreferenceHelper;
 import com.dorsarix.smartdail.utils.RequestManager;
+import com.dorsarix.smartdail.view.IndividualFragment.InitFragment;
 import com.dorsarix.smartdail.view.enter.MainActivity;
 import com.dorsarix.smartdail.view.setting.SettingActivity;
 import com.dorsarix.smartdail.widget.ProgressDialogHandle;

@@ -1,7 +1,7 @@
 package com.dorsarix.smartdail.view.recordsFragment;
 
 import android.app.Activity;
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
