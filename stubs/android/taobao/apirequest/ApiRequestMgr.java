@@ -16,8 +16,39 @@ import java.util.Map;
 public class ApiRequestMgr {
     private static final ApiRequestMgr instance = new ApiRequestMgr();
 
+    private static final java.util.concurrent.ExecutorService executor =
+            java.util.concurrent.Executors.newCachedThreadPool();
+    android.content.Context m_Context;
+
     public static ApiRequestMgr getInstance() {
         return instance;
+    }
+
+    public void init(android.content.Context context) {
+        m_Context = context;
+    }
+
+    public ApiResult syncConnect(String url) {
+        return syncConnect(url, new ApiProperty());
+    }
+
+    /** Runs the request on a worker thread and hands the result to the listener. */
+    public ApiID asyncConnect(final String url, final AsyncDataListener listener, final ApiProperty property) {
+        ApiID id = new ApiID();
+        id.task = executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                ApiResult result = syncConnect(url, property != null ? property : new ApiProperty());
+                if (listener != null) {
+                    listener.onDataArrive(result);
+                }
+            }
+        });
+        return id;
+    }
+
+    public boolean cancelConnect(ApiID id) {
+        return id != null && id.task != null && id.task.cancel(true);
     }
 
     public ApiResult syncConnect(String url, ApiProperty property) {
@@ -64,7 +95,7 @@ public class ApiRequestMgr {
     }
 
     public Object syncConnect(DLConnectorHelper helper, ApiProperty property) {
-        ApiResult result = syncConnect(helper.getApiUrl(), property);
+        ApiResult result = syncConnect(helper.getApiUrl(), property != null ? property : new ApiProperty());
         return result.isSuccess() ? helper.syncPaser(result.bytedata) : null;
     }
 }

@@ -1,9 +1,31 @@
-// Stands for the TaoSDK request result: HTTP result code and body.
+// Stands for the TaoSDK request result: HTTP result code and body, parsed data and API error.
 package android.taobao.apirequest;
 
 public class ApiResult {
     public int resultCode;
     public byte[] bytedata;
+    public Object data;
+    public String errCode;
+    public String errDescription;
+    public int expireTime;
+
+    public ApiResult() {
+    }
+
+    public ApiResult(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public ApiResult(int resultCode, String errDescription, byte[] bytedata) {
+        this.resultCode = resultCode;
+        this.errDescription = errDescription;
+        this.bytedata = bytedata;
+    }
+
+    /** The API's own answer was SUCCESS (set from the response's ret). */
+    public boolean isApiSuccess() {
+        return "SUCCESS".equals(errCode);
+    }
 
     public boolean isSuccess() {
         return resultCode >= 200 && resultCode < 300;

@@ -4,6 +4,10 @@ package android.taobao.util;
 import android.util.Log;
 
 public class TaoLog {
+    public static void Logv(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
     public static void Logd(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }

@@ -13,8 +13,19 @@ public class TBS {
             events.add(new Object[]{name, eventId, args});
         }
 
+        public static synchronized void commitEvent(int eventId, Object... args) {
+            events.add(new Object[]{null, eventId, args});
+        }
+
         public static synchronized void commitEvent(String name, java.util.Properties properties) {
             events.add(new Object[]{name, properties});
+        }
+    }
+
+    /** Caught-exception reports: kept with the events. */
+    public static class Adv {
+        public static void onCaughException(Throwable e) {
+            Ext.events.add(new Object[]{"exception", 0, new Object[]{e}});
         }
     }
 

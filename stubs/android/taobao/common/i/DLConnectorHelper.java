@@ -5,4 +5,8 @@ public interface DLConnectorHelper {
     String getApiUrl();
 
     Object syncPaser(byte[] data);
+
+    /** Extra request data; helpers that take none ignore it. */
+    default void setParam(android.taobao.util.Parameter parameter) {
+    }
 }
