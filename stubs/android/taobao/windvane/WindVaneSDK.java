@@ -25,4 +25,15 @@ public class WindVaneSDK {
         urlCacheDir = dir;
         urlCacheSize = size;
     }
+
+    public static boolean logOpen;
+    public static android.taobao.windvane.config.EnvEnum envMode;
+
+    public static void openLog(boolean open) {
+        logOpen = open;
+    }
+
+    public static void setEnvMode(android.taobao.windvane.config.EnvEnum env) {
+        envMode = env;
+    }
 }

@@ -57,6 +57,12 @@ public class Login {
         return session != null ? session.optString("ssoToken", null) : null;
     }
 
+    /** SDK start-up with the channel, version, environment and app provider (the gateway is local). */
+    public static void init(android.content.Context context, String ttid, String version,
+            com.taobao.login4android.constants.LoginEnvType env, Object bizListener,
+            com.taobao.login4android.login.DefaultTaobaoAppProvider provider) {
+    }
+
     public static synchronized void login(boolean showUI) {
         MtopRequest request = new MtopRequest("com.taobao.mtop.login.mockLogin");
         request.setVersion("1.0");

@@ -19,6 +19,10 @@ public class OrangeConfig {
 
     private final List<Registration> registrations = new CopyOnWriteArrayList<Registration>();
 
+    /** Start-up of the config client (the configs here are local). */
+    public void init(android.content.Context context) {
+    }
+
     public static OrangeConfig getInstance() {
         return INSTANCE;
     }

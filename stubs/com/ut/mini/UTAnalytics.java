@@ -18,6 +18,13 @@ public class UTAnalytics {
         return INSTANCE;
     }
 
+    /** The app's description (version, channel, signer); kept, nothing is sent here. */
+    public void setAppApplicationInstance(android.app.Application application, IUTApplication app) {
+        this.app = app;
+    }
+
+    private IUTApplication app;
+
     public UTTracker getDefaultTracker() {
         return tracker;
     }

@@ -18,4 +18,18 @@ public class TBSdkLog {
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }
+
+    public enum LogEnable {
+        VerboseEnable, DebugEnable, InfoEnable, WarnEnable, ErrorEnable, NoneEnable
+    }
+
+    private static LogEnable logEnable = LogEnable.DebugEnable;
+
+    public static void setLogEnable(LogEnable enable) {
+        logEnable = enable;
+    }
+
+    /** Logs go to logcat here; there is no TLog channel to switch. */
+    public static void setTLogEnabled(boolean enabled) {
+    }
 }

@@ -129,6 +129,11 @@ public class Mtop {
         return this;
     }
 
+    /** The SDK's log switch (logs go to logcat here). */
+    public Mtop logSwitch(boolean open) {
+        return this;
+    }
+
     public Mtop logout() {
         this.sid = null;
         this.userId = null;

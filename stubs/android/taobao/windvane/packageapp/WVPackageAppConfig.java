@@ -1,0 +1,5 @@
+// Stands for WindVane's offline package-app configuration (no packages are served here).
+package android.taobao.windvane.packageapp;
+
+public class WVPackageAppConfig {
+}

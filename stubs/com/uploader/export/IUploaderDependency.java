@@ -1,0 +1,5 @@
+// Stands for the uploader SDK's environment dependency.
+package com.uploader.export;
+
+public interface IUploaderDependency {
+}
