@@ -117,6 +117,8 @@ public class DailApplication extends Application {
     public static String mToke;
 
     public static int mCurrentSlotID = -1;
+    /** Set when a shared (SSO) login has succeeded (enter.WelcomeActivity). */
+    public static boolean isLoginSuccess;
     public static Timer mTimer;
 
     public static LongSparseArray<String> alias = new LongSparseArray<>();
@@ -212,7 +214,16 @@ public class DailApplication extends Application {
             EnvironmentUtils.initPRSDK();
             //app constant info
             RequestManager.getAPPConstonInfo();
+            //app variable info (page hints), read by getSecretVariableData
+            secretVariableData = RequestManager.getAPPVariableInfo();
         }
+    }
+
+    private static volatile com.dorsarix.smartdail.network.MtopDorsarixSecretVariableResponseData secretVariableData;
+
+    /** The page hints fetched at start-up; null until they have arrived. */
+    public static com.dorsarix.smartdail.network.MtopDorsarixSecretVariableResponseData getSecretVariableData() {
+        return secretVariableData;
     }
 
     /**

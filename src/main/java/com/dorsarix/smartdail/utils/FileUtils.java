@@ -87,4 +87,16 @@ public class FileUtils {
         char c = Character.toUpperCase(str.trim().charAt(0));
         return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
     }
+
+    /**
+     * A drawable resource decoded at 16 bits per pixel (for the large welcome-page images); resources
+     * that are not bitmaps are loaded as they are.
+     */
+    public static android.graphics.drawable.Drawable readDrawable(android.content.Context context, int resId) {
+        android.graphics.BitmapFactory.Options opt = new android.graphics.BitmapFactory.Options();
+        opt.inPreferredConfig = android.graphics.Bitmap.Config.RGB_565;
+        android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeResource(context.getResources(), resId, opt);
+        return bitmap != null ? new android.graphics.drawable.BitmapDrawable(context.getResources(), bitmap)
+                : context.getResources().getDrawable(resId);
+    }
 }

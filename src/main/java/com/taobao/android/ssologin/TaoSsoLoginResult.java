@@ -1,5 +1,8 @@
 package com.taobao.android.ssologin;
 
+import android.taobao.apirequest.ApiResponse;
+import android.taobao.util.StringEscapeUtil;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 

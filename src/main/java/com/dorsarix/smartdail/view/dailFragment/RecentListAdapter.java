@@ -63,7 +63,7 @@ public class RecentListAdapter extends DailSerachT9Adapter {
     }
 
     @Override
-    public Object getItem(int pos) {
+    public ContactBean getItem(int pos) {
         nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         return getItem_2(pos);
     }
