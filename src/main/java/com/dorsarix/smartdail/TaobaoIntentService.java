@@ -105,13 +105,22 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
         // the next line.
         final Notification n = getNotification(param);
         n.tickerText = tit;
-        n.setLatestEventInfo(context, tit, msg, contentItent);
-        notificationManager.notify(notifyId, n);
+        notificationManager.notify(notifyId, setLatestEventInfo(n, context, tit, msg, contentItent));
     }
 
     @Override
     protected void onError(Context context, String interactionId) {
 
+    }
+
+    /**
+     * What Notification.setLatestEventInfo did (it is gone from the Android API): the notification
+     * with the title, text and tap intent, through Notification.Builder.
+     */
+    public static Notification setLatestEventInfo(Notification n, Context context, CharSequence title,
+            CharSequence text, PendingIntent intent) {
+        return Notification.Builder.recoverBuilder(context, n).setContentTitle(title).setContentText(text)
+                .setContentIntent(intent).build();
     }
 
     /**

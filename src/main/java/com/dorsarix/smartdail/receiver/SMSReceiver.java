@@ -166,7 +166,7 @@ public class SMSReceiver extends BroadcastReceiver {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = TaobaoIntentService
 				.getNotification(tickerText);
-		notification.setLatestEventInfo(context, title, body, contentIntent);
+		notification = TaobaoIntentService.setLatestEventInfo(notification, context, title, body, contentIntent);
 		mNotificationManager.notify(notificationId, notification);
 	}
 

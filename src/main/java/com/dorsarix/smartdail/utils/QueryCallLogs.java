@@ -59,7 +59,7 @@ public class QueryCallLogs {
 				.getSystemService(ns);
 		Notification notification = TaobaoIntentService.getNotification(
 				tickerText.toString());
-		notification.setLatestEventInfo(DailApplication.mContext, contextTitle,
+		notification = TaobaoIntentService.setLatestEventInfo(notification, DailApplication.mContext, contextTitle,
 				contextText, contentIntent);
 		// The call id, cast to int, is the notification id, so a later notification for the same
 		// id replaces the earlier one.

@@ -1686,7 +1686,7 @@ public class DailActivity extends BaseActivity implements OnClickListener {
                         }}
                     break;
                 case 2:
-                    CommunicationUtils.addContact(mActivity, cb.getName());
+                    CommunicationUtils.addContact(mActivity, cb.getNumber());
                     break;
             }
             if (mMenuDialog != null) {
