@@ -26,6 +26,7 @@ public class Mtop {
     private EnvModeEnum envMode = EnvModeEnum.ONLINE;
     private volatile String sid;
     private volatile String userId;
+    private volatile String deviceId;
 
     private Mtop(String instanceId, Context context, String ttid) {
         this.instanceId = instanceId;
@@ -114,6 +115,22 @@ public class Mtop {
     public Mtop registerSessionInfo(String sid, String userId) {
         this.sid = sid;
         this.userId = userId;
+        return this;
+    }
+
+    /** The older form with the session's ecode (not used by the gateway). */
+    public Mtop registerSessionInfo(String sid, String ecode, String userId) {
+        return registerSessionInfo(sid, userId);
+    }
+
+    /** The device id the app registered; sent by nothing here (the gateway needs none). */
+    public Mtop registerDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+        return this;
+    }
+
+    /** The SDK's log switch (logs go to logcat here). */
+    public Mtop logSwitch(boolean open) {
         return this;
     }
 
