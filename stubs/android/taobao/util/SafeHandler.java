@@ -19,4 +19,8 @@ public class SafeHandler extends Handler {
             Log.e("SafeHandler", "message " + msg.what + " failed", e);
         }
     }
+
+    public void destroy() {
+        removeCallbacksAndMessages(null);
+    }
 }

@@ -12,6 +12,10 @@ public class TBS {
         public static synchronized void commitEvent(String name, int eventId, Object... args) {
             events.add(new Object[]{name, eventId, args});
         }
+
+        public static synchronized void commitEvent(int eventId, Object... args) {
+            events.add(new Object[]{null, eventId, args});
+        }
     }
 
     public static class EasyTrace {

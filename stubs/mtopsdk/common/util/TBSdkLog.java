@@ -18,4 +18,12 @@ public class TBSdkLog {
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }
+
+    public static void e(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
+
+    public static boolean isPrintLog() {
+        return Log.isLoggable("mtopsdk", Log.DEBUG);
+    }
 }

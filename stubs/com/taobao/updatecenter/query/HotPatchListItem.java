@@ -1,0 +1,5 @@
+// Stand-in for the update center's hot-patch entry.
+package com.taobao.updatecenter.query;
+
+public class HotPatchListItem {
+}

@@ -1,0 +1,29 @@
+// Stand-in for the MTOP SDK's global settings: read from the default Mtop instance and XState.
+package mtopsdk.mtop.global;
+
+import android.content.Context;
+
+import mtopsdk.mtop.intf.Mtop;
+import mtopsdk.xstate.XState;
+
+public class SDKConfig {
+
+    private static final SDKConfig instance = new SDKConfig();
+
+    public static SDKConfig getInstance() {
+        return instance;
+    }
+
+    public Context getGlobalContext() {
+        return Mtop.instance(Mtop.DEFAULT_INSTANCE_ID, null).getContext();
+    }
+
+    public String getGlobalAppKey() {
+        String appKey = XState.getValue("appKey");
+        return appKey != null || getGlobalContext() == null ? appKey : Mtop.instance(getGlobalContext()).getAppKey();
+    }
+
+    public String getGlobalDeviceId() {
+        return XState.getValue("deviceId");
+    }
+}
