@@ -1,7 +1,8 @@
-// Stands for the TaoSDK's statistic page ids of the native web view.
+// Stands for the TaoSDK's statistic page ids (native web view, API lock).
 package android.taobao.common;
 
 public class SDKConstants {
     public static final int ID_PAGE_NATIVE_WEBVIEW = 65101;
     public static final int ID_PAGE_NW_SSLERROR = 65102;
+    public static final int ID_PAGE_SDK_LOCKED = 65103;
 }

@@ -1,11 +1,11 @@
 package com.taobao.android.hresource.model;
 
-import b.b.a_2;
+import androidx.annotation.Keep;
 
 /**
  * 系统的资源状态，目前用以描述资源信息
  */
-@a_2
+@Keep
 public class SystemStatus {
 
     /**

@@ -1,0 +1,12 @@
+// Stand-in for the MTOP SDK's UT statistics bridge: commits the event through TBS.Ext.
+package mtopsdk.common.ut.util;
+
+import com.taobao.statistic.TBS;
+
+import java.util.Map;
+
+public class UTAdapterUtil {
+    public static void commit(String page, int eventId, Object arg1, Object arg2, Object arg3, Map<String, String> args) {
+        TBS.Ext.commitEvent(page, eventId, arg1, arg2, arg3, args);
+    }
+}
