@@ -193,4 +193,9 @@ public class MtopBusiness extends MtopBuilder {
         }
         mainHandler.post(call);
     }
+
+    /** Requests of this stand-in run to the end; none is ever cancelled. */
+    public boolean isTaskCanceled() {
+        return false;
+    }
 }
