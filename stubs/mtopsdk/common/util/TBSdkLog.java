@@ -32,4 +32,12 @@ public class TBSdkLog {
     /** Logs go to logcat here; there is no TLog channel to switch. */
     public static void setTLogEnabled(boolean enabled) {
     }
+
+    public static void e(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
+
+    public static boolean isPrintLog() {
+        return Log.isLoggable("mtopsdk", Log.DEBUG);
+    }
 }
