@@ -276,7 +276,7 @@ public class SecretNumberManager {
     }
 
     public void updateUserSlot(boolean silently, SecretNumberCallback<List<SecretSlot>> callback) {
-        fetchUserSlots(silently, true, callback);
+        fetchUserSlots(true, silently, callback);
     }
 
 }
