@@ -1,6 +1,7 @@
 // Smallest stand-in for the login SDK's facade (owned by the login part), enough for the MTOP path:
 // login() signs in the account named by the setting login.nick (default "tester") through the
-// gateway's login API and registers the session with the MTOP client; logout() drops it.
+// gateway's login API and registers the session with the MTOP client; logout() drops it. Each
+// tells the app's login receivers (LoginBroadcastHelper) by a NOTIFY_LOGIN_SUCCESS/FAILED/LOGOUT broadcast.
 package com.taobao.login4android;
 
 
@@ -17,6 +18,7 @@ public class Login {
     private static volatile String userId;
     private static volatile String nick;
     private static volatile org.json.JSONObject session;
+    private static volatile android.content.Context appContext;
 
     public static boolean checkSessionValid() {
         return sid != null;
@@ -61,6 +63,29 @@ public class Login {
     public static void init(android.content.Context context, String ttid, String version,
             com.taobao.login4android.constants.LoginEnvType env, Object bizListener,
             com.taobao.login4android.login.DefaultTaobaoAppProvider provider) {
+        appContext = context.getApplicationContext();
+    }
+
+    /** The app's context: the one given to init, else the running application. */
+    private static android.content.Context context() {
+        if (appContext == null) {
+            try {
+                appContext = (android.content.Context) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return appContext;
+    }
+
+    /** Sends a login broadcast on the app's local broadcasts, where LoginBroadcastHelper registers. */
+    private static void notify(com.taobao.login4android.broadcast.LoginAction action) {
+        android.content.Context context = context();
+        if (context != null) {
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context)
+                    .sendBroadcast(new android.content.Intent(action.name()));
+        }
     }
 
     public static synchronized void login(boolean showUI) {
@@ -76,14 +101,15 @@ public class Login {
             nick = response.getDataJsonObject().optString("nick", null);
             session = response.getDataJsonObject();
             Mtop.instance(null).registerSessionInfo(sid, userId);
+            notify(com.taobao.login4android.broadcast.LoginAction.NOTIFY_LOGIN_SUCCESS);
+        } else {
+            notify(com.taobao.login4android.broadcast.LoginAction.NOTIFY_LOGIN_FAILED);
         }
     }
 
     /** Logs out and tells the app's login receivers (NOTIFY_LOGOUT). */
     public static void logout(android.content.Context context) {
         logout();
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext())
-                .sendBroadcast(new android.content.Intent(com.taobao.login4android.broadcast.LoginAction.NOTIFY_LOGOUT.name()));
     }
 
     public static void logout() {
@@ -91,5 +117,6 @@ public class Login {
         userId = null;
         nick = null;
         Mtop.instance(null).logout();
+        notify(com.taobao.login4android.broadcast.LoginAction.NOTIFY_LOGOUT);
     }
 }

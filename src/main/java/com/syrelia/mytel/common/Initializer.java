@@ -60,6 +60,7 @@ public class Initializer {
             RouterConfig.init();
             Nav.registerPreprocessor(new LegacySchemePreprocessor());
             Nav.registerPreprocessor(new QueryParamPreprocessor());
+            Nav.registerPreprocessor(new com.syrelia.mytel.nav.NavLoginPreProcessor());
             Nav.setNavResolver(new WapUrlNavResolver());
             ShareHelper.init(AppHelper.getApplication(), Constant.WEIXIN_APPID);
             // shell: the push connection, whose agoo services carry the push messages
