@@ -85,7 +85,7 @@ public class LoginRequestProxy {
                 // The request time is timeStamp plus the milliseconds since invoke was called.
                 // Example: timeStamp 1000, invoked at 5000, params built at 5200, so t = 1200.
                 String requestParams = getRemoteRequestParams(System.currentTimeMillis() + timeStamp - startTime);
-                IRemoteResponseProcessor processor = new IRemoteResponseProcessor() {
+                processor = new IRemoteResponseProcessor() {
                     @Override
                     public void processResponse(Object currentCode, Object[] sessionErrorCodes, IRemoteErrorCallback callback, Object... params) {
                         // Arrays.asList(...).contains compares with equals, so currentCode must

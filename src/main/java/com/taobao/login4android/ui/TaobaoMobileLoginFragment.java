@@ -17,7 +17,7 @@ import com.ali.user.mobile.login.ui.LoginClickAction;
 import com.ali.user.mobile.login.ui.PermissionUtils;
 import com.ali.user.mobile.model.LoginParam;
 import com.ali.user.mobile.ui.ext.R;
-import com.taobao.android.TBSsoLogin;
+import com.taobao.login4android.TBSsoLogin;
 import com.taobao.login4android.activity.auth.AlipayAuth;
 import com.taobao.login4android.config.LoginSwitch;
 
