@@ -1,7 +1,10 @@
-// Smallest stand-in for the login SDK's facade (owned by the login part), enough for the MTOP path:
-// login() signs in the account named by the setting login.nick (default "tester") through the
-// gateway's login API and registers the session with the MTOP client; logout() drops it. Each
-// tells the app's login receivers (LoginBroadcastHelper) by a NOTIFY_LOGIN_SUCCESS/FAILED/LOGOUT broadcast.
+// Stand-in for the login SDK's facade (owned by the login part). login(true) opens the login screen
+// (com.ali.user.mobile.login.ui.UserLoginActivity), whose page signs in with loginByPassword: the
+// account logs in as the nick of the gateway's login API, the session is registered with the MTOP
+// client, and the account is remembered. login(false) signs the remembered account in again without
+// UI, as the SDK's auto-login does; with none it fails. logout() drops the session and the auto-login
+// (the account stays as history for the screen). Each tells the app's login receivers
+// (LoginBroadcastHelper) by a NOTIFY_LOGIN_SUCCESS/FAILED/LOGOUT broadcast.
 package com.taobao.login4android;
 
 
@@ -88,11 +91,53 @@ public class Login {
         }
     }
 
-    public static synchronized void login(boolean showUI) {
+    /** Account of the last successful login (the screen's history account). */
+    private static volatile String historyAccount;
+    /** Account signed in again by login(false); dropped at logout. */
+    private static volatile String autoLoginAccount;
+
+    public static void login(boolean showUI) {
+        if (showUI) {
+            android.content.Context context = context();
+            android.content.Intent intent = new android.content.Intent(context,
+                    com.ali.user.mobile.login.ui.UserLoginActivity.class);
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return;
+        }
+        String account = autoLoginAccount;
+        if (account == null || !signIn(account)) {
+            notify(com.taobao.login4android.broadcast.LoginAction.NOTIFY_LOGIN_FAILED);
+        }
+    }
+
+    /**
+     * Account and password sign-in, as the login screen asks for it. An empty account or password is
+     * refused (false, nothing sent); otherwise true when the gateway let the account in.
+     */
+    public static boolean loginByPassword(String account, String password) {
+        if (account == null || account.trim().length() == 0 || password == null || password.length() == 0) {
+            return false;
+        }
+        if (signIn(account.trim())) {
+            return true;
+        }
+        notify(com.taobao.login4android.broadcast.LoginAction.NOTIFY_LOGIN_FAILED);
+        return false;
+    }
+
+    /** The account that last logged in here, for the login screen's history mode; null if none. */
+    public static com.ali.user.mobile.rpc.HistoryAccount getHistoryAccount() {
+        String account = historyAccount;
+        return account == null ? null : new com.ali.user.mobile.rpc.HistoryAccount(account, account, null);
+    }
+
+    /** Logs the account in as its nick on the gateway; on success keeps the session and sends NOTIFY_LOGIN_SUCCESS. */
+    private static synchronized boolean signIn(String account) {
         MtopRequest request = new MtopRequest("com.taobao.mtop.login.mockLogin");
         request.setVersion("1.0");
         Map<String, String> data = new HashMap<String, String>();
-        data.put("nick", System.getProperty("login.nick", "tester"));
+        data.put("nick", account);
         request.setDataParams(data);
         MtopResponse response = Mtop.instance(null).build(request, null).syncRequest();
         if (response.isApiSuccess() && response.getDataJsonObject() != null) {
@@ -100,11 +145,13 @@ public class Login {
             userId = response.getDataJsonObject().optString("userId", null);
             nick = response.getDataJsonObject().optString("nick", null);
             session = response.getDataJsonObject();
+            historyAccount = account;
+            autoLoginAccount = account;
             Mtop.instance(null).registerSessionInfo(sid, userId);
             notify(com.taobao.login4android.broadcast.LoginAction.NOTIFY_LOGIN_SUCCESS);
-        } else {
-            notify(com.taobao.login4android.broadcast.LoginAction.NOTIFY_LOGIN_FAILED);
+            return true;
         }
+        return false;
     }
 
     /** Logs out and tells the app's login receivers (NOTIFY_LOGOUT). */
@@ -113,6 +160,8 @@ public class Login {
     }
 
     public static void logout() {
+        autoLoginAccount = null;
+        session = null;
         sid = null;
         userId = null;
         nick = null;

@@ -13,4 +13,5 @@ public final class LayoutIds {
     public static final int activity_share = R.layout.activity_share;
     public static final int activity_windvane = R.layout.activity_windvane;
     public static final int activity_transcluent_windvane = R.layout.activity_transcluent_windvane;
+    public static final int fragment_login = R.layout.fragment_login;
 }

@@ -102,7 +102,7 @@ public class TravelScreensTest {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo splash = app.getPackageManager().resolveActivity(main, 0);
         Robolectric.buildActivity(Class.forName(splash.activityInfo.name).asSubclass(Activity.class), main).setup();
-        Login.login(true);
+        Login.loginByPassword("tester", "tester");
         IxnelorPrefs.putIxnelorRealNumber(OWN);
     }
 

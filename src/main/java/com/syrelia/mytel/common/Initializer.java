@@ -11,6 +11,8 @@ import com.syrelia.mytel.orange.OrangeWVPlugin;
 import com.syrelia.mytel.share.ShareWVPlugin;
 import com.syrelia.mytel.windvane.bridge.BaseWVPlugin;
 
+import com.ali.user.mobile.common.api.AliUserLogin;
+import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
 import com.dorsarix.smartdail.model.Constant;
 import com.taobao.accs.ACCSClient;
 import com.taobao.android.nav.Nav;
@@ -20,6 +22,7 @@ import app.common.AppHelper;
 import app.common.Logger2;
 import app.weex.WeexSdkEngine;
 import app.share.ShareHelper;
+import e.e.a.login.LoginFragment;
 import e.e.a.router.LegacySchemePreprocessor;
 import e.e.a.router.QueryParamPreprocessor;
 import e.e.a.router.RouterConfig;
@@ -61,6 +64,10 @@ public class Initializer {
             Nav.registerPreprocessor(new LegacySchemePreprocessor());
             Nav.registerPreprocessor(new QueryParamPreprocessor());
             Nav.registerPreprocessor(new com.syrelia.mytel.nav.NavLoginPreProcessor());
+            // login: the app's own page on the login screen
+            LoginApprearanceExtensions loginAppearance = new LoginApprearanceExtensions();
+            loginAppearance.setFullyCustomizeLoginFragment(LoginFragment.class);
+            AliUserLogin.setLoginAppreanceExtions(loginAppearance);
             Nav.setNavResolver(new WapUrlNavResolver());
             ShareHelper.init(AppHelper.getApplication(), Constant.WEIXIN_APPID);
             // shell: the push connection, whose agoo services carry the push messages

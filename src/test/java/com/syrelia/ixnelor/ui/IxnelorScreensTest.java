@@ -99,7 +99,7 @@ public class IxnelorScreensTest {
     public void homeFromItsUrlShowsTheUsersSlotsFromTheGateway() throws Exception {
         IxnelorPrefs.agreeIxnelorProtocol();
         launchSplash();
-        Login.login(true);
+        Login.loginByPassword("tester", "tester");
         assertTrue(Login.checkSessionValid());
         IxnelorPrefs.putIxnelorRealNumber("13800000001");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -43,4 +43,22 @@ public class IDataProvider {
     public String getDeviceId() {
         return "";
     }
+
+    /** Login ways the login pages offer: password and SMS; the stand-in has no face service. */
+    public boolean supportPwdLogin() {
+        return true;
+    }
+
+    public boolean supportMobileLogin() {
+        return true;
+    }
+
+    public boolean supportFaceLogin() {
+        return false;
+    }
+
+    /** The login screen shows no separate account-history page: the password page fills the account in. */
+    public boolean isShowHistoryFragment() {
+        return false;
+    }
 }

@@ -137,7 +137,7 @@ public class ContactJobsTest {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0).activityInfo.name;
         Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), main.setClassName(RuntimeEnvironment.getApplication(), launcher)).setup();
-        Login.login(true);
+        Login.loginByPassword("tester", "tester");
         IxnelorPrefs.putIxnelorRealNumber(user.realNumber);
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/ixnelor/home.htm"));
         IxnelorHomeActivity home = Robolectric.buildActivity(IxnelorHomeActivity.class, open).setup().get();

@@ -154,7 +154,7 @@ public class CallJobsTest {
         ResolveInfo splash = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, splash.activityInfo.name);
         Robolectric.buildActivity(Class.forName(splash.activityInfo.name).asSubclass(Activity.class), main).setup();
-        Login.login(true);
+        Login.loginByPassword("tester", "tester");
         IxnelorPrefs.putIxnelorRealNumber("13800000001");
 
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/ixnelor/home.htm"))

@@ -79,7 +79,7 @@ public class FirstRunJobsTest {
         app = RuntimeEnvironment.getApplication();
         IxnelorPrefs.agreeIxnelorProtocol();
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Login.login(true);
+        Login.loginByPassword("tester", "tester");
     }
 
     @After

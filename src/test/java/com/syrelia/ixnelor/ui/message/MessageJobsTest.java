@@ -150,7 +150,7 @@ public class MessageJobsTest {
         ResolveInfo splash = app().getPackageManager().resolveActivity(main, 0);
         main.setClassName(app(), splash.activityInfo.name);
         start(Class.forName(splash.activityInfo.name).asSubclass(Activity.class), main);
-        Login.login(true);
+        Login.loginByPassword("tester", "tester");
         IxnelorPrefs.putIxnelorRealNumber(user.realNumber);
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SEND_SMS);
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/ixnelor/home.htm"))

@@ -78,7 +78,7 @@ public class SettingJobsTest {
         user.assignNumber(1, "13812345678").alias = "工作";
         IxnelorPrefs.agreeIxnelorProtocol();
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Login.login(true);
+        Login.loginByPassword("tester", "tester");
         IxnelorPrefs.putIxnelorRealNumber("13800000001");
         SecretNumberManager.getInstance().fetchUserSlots(true, false, null);
         waitFor(() -> SecretNumberManager.getInstance().slots != null);

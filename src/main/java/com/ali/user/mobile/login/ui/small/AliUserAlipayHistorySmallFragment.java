@@ -13,7 +13,7 @@ import com.ali.user.mobile.ui.widget.BottomMenuFragment;
 import com.ali.user.mobile.utils.AccountUtil;
 import com.ali.user.mobile.utils.StringUtil;
 
-import e.c.a.a.StringBuilderHelper;
+import util.string.StringHelper;
 
 /**
  * Small pop-up version of the Alipay history login page. It shows at most one direct switch
@@ -66,7 +66,7 @@ public class AliUserAlipayHistorySmallFragment extends AliUserAlipayHistoryFragm
 			nav = mUserLoginActivity.mHistoryAccount.userInputName;
 			String hideNav = StringUtil.dataMasking(nav);
 			if(AccountUtil.isNick(nav)){
-				nav = StringBuilderHelper.newBuilder(hideNav).append(getString(R.string.aliuser_nick_welcome)).toString();
+				nav = StringHelper.newBuilderFrom(hideNav).append(getString(R.string.aliuser_nick_welcome)).toString();
 			}else{
 				nav = hideNav;
 			}

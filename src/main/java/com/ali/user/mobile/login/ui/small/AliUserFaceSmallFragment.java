@@ -17,7 +17,7 @@ import com.ali.user.mobile.utils.StringUtil;
 import com.taobao.login4android.activity.auth.AlipayAuth;
 import com.taobao.login4android.ui.TaobaoFaceLoginFragment;
 
-import e.c.a.a.StringBuilderHelper;
+import util.string.StringHelper;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ public class AliUserFaceSmallFragment extends TaobaoFaceLoginFragment {
 			nav = mUserLoginActivity.mHistoryAccount.userInputName;
 			String hideNav = StringUtil.dataMasking(nav);
 			if(AccountUtil.isNick(nav)){
-				nav = StringBuilderHelper.newBuilder(hideNav).append(getString(R.string.aliuser_nick_welcome)).toString();
+				nav = StringHelper.newBuilderFrom(hideNav).append(getString(R.string.aliuser_nick_welcome)).toString();
 			}else{
 				nav = hideNav;
 			}

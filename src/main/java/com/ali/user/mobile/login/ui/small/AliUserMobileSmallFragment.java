@@ -16,7 +16,7 @@ import com.ali.user.mobile.utils.StringUtil;
 import com.taobao.login4android.activity.auth.AlipayAuth;
 import com.taobao.login4android.ui.TaobaoMobileLoginFragment;
 
-import e.c.a.a.StringBuilderHelper;
+import util.string.StringHelper;
 
 public class AliUserMobileSmallFragment extends TaobaoMobileLoginFragment {
 	public TextView mRecommendLoginTV;
@@ -86,7 +86,7 @@ public class AliUserMobileSmallFragment extends TaobaoMobileLoginFragment {
 			nav = mUserLoginActivity.mHistoryAccount.userInputName;
 			String hideNav = StringUtil.dataMasking(nav);
 			if(AccountUtil.isNick(nav)){
-				nav = StringBuilderHelper.newBuilder(hideNav).append(getString(R.string.aliuser_nick_welcome)).toString();
+				nav = StringHelper.newBuilderFrom(hideNav).append(getString(R.string.aliuser_nick_welcome)).toString();
 			}else{
 				nav = hideNav;
 			}

@@ -20,7 +20,7 @@ import com.taobao.login4android.activity.auth.AlipayAuth;
 import com.taobao.login4android.config.LoginSwitch;
 import com.taobao.login4android.ui.TaobaoUserLoginFragment;
 
-import e.c.a.a.a_2;
+import util.string.StringHelper;
 
 /**
  * Compact password login page. isHistoryMode alone picks the page name, spm and title, and
@@ -85,7 +85,7 @@ public class AliUserSmallLoginFragment extends TaobaoUserLoginFragment {
             // The welcome suffix is added only for nick-style accounts. Other names stay masked as
             // they are.
             if (AccountUtil.isNick(nick)) {
-                title = a_2.k(title).append(getString(R.string.aliuser_nick_welcome)).toString();
+                title = StringHelper.newBuilderFrom(title).append(getString(R.string.aliuser_nick_welcome)).toString();
             }
             LayoutUtil.navLayout(mAttachedActivity, contentView, getPageName(), getPageSpm(), title);
         }else{

@@ -16,7 +16,7 @@ import com.ali.user.mobile.utils.StringUtil;
 import com.taobao.login4android.activity.auth.AlipayAuth;
 import com.taobao.login4android.ui.TaobaoOneKeyLoginHistoryFragment;
 
-import e.c.a.a.a_2;
+import util.string.StringHelper;
 
 /**
  * One-key login page for a remembered account. The page name and spm are fixed history variants.
@@ -65,7 +65,7 @@ public class OneKeyHistorySmallFragment extends TaobaoOneKeyLoginHistoryFragment
             String nick = mUserLoginActivity.mHistoryAccount.userInputName;
             String title = StringUtil.dataMasking(nick);
             if (AccountUtil.isNick(nick)) {
-                title = a_2.k(title).append(getString(R.string.aliuser_nick_welcome)).toString();
+                title = StringHelper.newBuilderFrom(title).append(getString(R.string.aliuser_nick_welcome)).toString();
             }
             LayoutUtil.navLayout(mAttachedActivity, contentView, getPageName(), getPageSpm(), title);
         }else{

@@ -1,0 +1,114 @@
+// Stands for the login SDK's login screen: shows the login page the app registered
+// (AliUserLogin.mAppreanceExtentions, setFullyCustomizeLoginFragment; default AliUserLoginFragment)
+// in its content frame, knows the account that last logged in here (history), switches between the
+// login pages, passes back to the page, and on closing without a session sends NOTIFY_LOGIN_CANCEL.
+package com.ali.user.mobile.login.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.ali.user.mobile.base.ui.BaseActivity;
+import com.ali.user.mobile.base.ui.BaseFragment;
+import com.ali.user.mobile.common.api.AliUserLogin;
+import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
+import com.ali.user.mobile.rpc.HistoryAccount;
+import com.ali.user.mobile.ui.R;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.broadcast.LoginAction;
+
+public class UserLoginActivity extends BaseActivity {
+
+    private static final String FRAGMENT_TAG = "aliuser_login_fragment";
+
+    public HistoryAccount mHistoryAccount;
+    public boolean hadReadHistory;
+    /** Face login: the stand-in has no face service, so both stay off. */
+    public boolean isFaceLoginEnvEnable;
+    public boolean isFaceLoginActivate;
+    public boolean mShowRegTV;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mHistoryAccount = Login.getHistoryAccount();
+        hadReadHistory = true;
+        mShowRegTV = AliUserLogin.mAppreanceExtentions != null && AliUserLogin.mAppreanceExtentions.needRegister();
+        if (savedInstanceState == null) {
+            gotoPwdLoginFragment(getIntent());
+        }
+    }
+
+    /** The password login page: the app's registered page, else AliUserLoginFragment. */
+    public void gotoPwdLoginFragment(Intent intent) {
+        LoginApprearanceExtensions extensions = AliUserLogin.mAppreanceExtentions;
+        Class<?> custom = extensions != null ? extensions.getFullyCustomizeLoginFragment() : null;
+        showFragment(newFragment(custom, AliUserLoginFragment.class), intent);
+    }
+
+    /** The recommend login page, when the app registered one; else the password page. */
+    public void switchToRecommendLogin(Intent intent) {
+        LoginApprearanceExtensions extensions = AliUserLogin.mAppreanceExtentions;
+        Class<?> custom = extensions != null ? extensions.getFullyCustomizeRecommendLoginFragment() : null;
+        showFragment(newFragment(custom, AliUserLoginFragment.class), intent);
+    }
+
+    /** The SMS (mobile) login page, when the app registered one; else the password page. */
+    public void gotoMobileLoginFragment(Intent intent) {
+        LoginApprearanceExtensions extensions = AliUserLogin.mAppreanceExtentions;
+        Class<?> custom = extensions != null ? extensions.getFullyCustomizeMobileLoginFragment() : null;
+        showFragment(newFragment(custom, AliUserLoginFragment.class), intent);
+    }
+
+    private Fragment newFragment(Class<?> custom, Class<? extends Fragment> fallback) {
+        try {
+            if (custom != null && Fragment.class.isAssignableFrom(custom)) {
+                return (Fragment) custom.newInstance();
+            }
+            return fallback.newInstance();
+        } catch (Exception e) {
+            throw new IllegalStateException("login page " + custom + " can't be made", e);
+        }
+    }
+
+    public void showFragment(Fragment fragment, Intent intent) {
+        fragment.setArguments(intent != null && intent.getExtras() != null ? new Bundle(intent.getExtras()) : new Bundle());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                .replace(R.id.aliuser_content_frame, fragment, FRAGMENT_TAG);
+        if (stacksPages() && getCurrentFragment() != null) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** Whether a new page stacks on the one shown (back returns to it). */
+    protected boolean stacksPages() {
+        return false;
+    }
+
+    public Fragment getCurrentFragment() {
+        return getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getCurrentFragment();
+        if (fragment instanceof BaseFragment) {
+            ((BaseFragment) fragment).onBackPress();
+        } else {
+            doFinishThing();
+        }
+    }
+
+    /** Closes the login screen; without a session the app is told the login was cancelled. */
+    public void doFinishThing() {
+        if (!Login.checkSessionValid()) {
+            LocalBroadcastManager.getInstance(getApplicationContext())
+                    .sendBroadcast(new Intent(LoginAction.NOTIFY_LOGIN_CANCEL.name()));
+        }
+        finish();
+    }
+}
