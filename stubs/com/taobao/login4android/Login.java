@@ -71,15 +71,15 @@ public class Login {
 
     /** The app's context: the one given to init, else the running application. */
     private static android.content.Context context() {
-        if (appContext == null) {
-            try {
-                appContext = (android.content.Context) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                return null;
-            }
+        if (appContext != null) {
+            return appContext;
         }
-        return appContext;
+        try {
+            return (android.content.Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** Sends a login broadcast on the app's local broadcasts, where LoginBroadcastHelper registers. */
