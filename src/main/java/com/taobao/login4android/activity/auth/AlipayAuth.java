@@ -70,7 +70,7 @@ public class AlipayAuth {
                                             LocalBroadcastManager
                                                 .getInstance(
                                                     DataProviderFactory.getApplicationContext())
-                                                .b(intent);
+                                                .sendBroadcast(intent);
                                         }
                                     });
                                 }

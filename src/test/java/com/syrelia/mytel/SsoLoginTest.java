@@ -1,0 +1,133 @@
+package com.syrelia.mytel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.taobao.android.sso.v2.launch.SsoLogin;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.broadcast.LoginBroadcastHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.res.strings.ViewIds;
+import gateway.MtopGateway;
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.intf.Mtop;
+
+/** SSO v2 (the Taobao client) and Alipay auth logins, answered as the client apps would. */
+@RunWith(RobolectricTestRunner.class)
+public class SsoLoginTest {
+
+    private MtopGateway gateway;
+    private final List<String> loginBroadcasts = Collections.synchronizedList(new ArrayList<String>());
+
+    @Before
+    public void start() throws Exception {
+        gateway = new MtopGateway();
+        System.setProperty("mtop.domain.online", "localhost:" + gateway.start(0));
+        Login.logout();
+        LoginBroadcastHelper.registerLoginReceiver(Shell.app(), new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loginBroadcasts.add(intent.getAction());
+            }
+        });
+    }
+
+    @After
+    public void stop() {
+        gateway.stop();
+        System.clearProperty("mtop.domain.online");
+    }
+
+    /** What the client app's side asks the gateway for: an SSO token / auth code of its account. */
+    static String issued(String api, String nick, String key) {
+        MtopRequest request = new MtopRequest(api);
+        request.setVersion("1.0");
+        request.setDataParams(Collections.singletonMap("nick", nick));
+        return Mtop.instance(null).build(request, null).syncRequest().getDataJsonObject().optString(key);
+    }
+
+    static void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(Shell.app().getPackageManager()).installPackage(info);
+    }
+
+    /** The client app's answer: it starts the activity the launch named, with the result. */
+    static Intent answer(Intent launch, String result) throws ClassNotFoundException {
+        return new Intent().setClassName(launch.getStringExtra(SsoLogin.KEY_CALLBACK_PACKAGE),
+                launch.getStringExtra(SsoLogin.KEY_CALLBACK_ACTIVITY)).putExtra(SsoLogin.KEY_RESULT, result);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                .setup().get();
+    }
+
+    static void waitFor(Activity screen) throws InterruptedException {
+        for (int i = 0; i < 250 && !screen.isFinishing(); i++) {
+            Shell.idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private Intent launchTaobaoFromDebugPage() {
+        Shell.start(60000);
+        install("com.taobao.taobao");
+        MainActivity debug = Robolectric.buildActivity(MainActivity.class).setup().get();
+        debug.findViewById(ViewIds.sso).performClick();
+        Intent launch = shadowOf(debug).getNextStartedActivity();
+        assertEquals("com.taobao.taobao", launch.getPackage());
+        return launch;
+    }
+
+    @Test
+    public void taobaoClientAnswerLogsIn() throws Exception {
+        Intent launch = launchTaobaoFromDebugPage();
+        Intent answer = answer(launch, "success")
+                .putExtra(SsoLogin.KEY_SSO_TOKEN, issued("com.taobao.mtop.login.sso.issueToken", "tbuser", "ssoToken"));
+        assertEquals("com.dorsarix.smartdail.ResultActivity", answer.getComponent().getClassName());
+        Activity screen = open(answer);
+        waitFor(screen);
+        assertTrue(screen.isFinishing());
+        assertTrue(Login.checkSessionValid());
+        assertEquals("tbuser", Login.getNick());
+        assertTrue(loginBroadcasts.contains("NOTIFY_LOGIN_SUCCESS"));
+    }
+
+    @Test
+    public void cancelledOrFailedSsoShowsToastWithoutSession() throws Exception {
+        Intent launch = launchTaobaoFromDebugPage();
+        Activity screen = open(answer(launch, "cancel"));
+        assertEquals("手淘授权失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        // a used or unknown token is refused by the gateway
+        screen = open(answer(launch, "success").putExtra(SsoLogin.KEY_SSO_TOKEN, "forged"));
+        waitFor(screen);
+        assertFalse(Login.checkSessionValid());
+        assertTrue(loginBroadcasts.contains("NOTIFY_LOGIN_FAILED"));
+    }
+}
