@@ -67,6 +67,8 @@ public class Login {
             com.taobao.login4android.constants.LoginEnvType env, Object bizListener,
             com.taobao.login4android.login.DefaultTaobaoAppProvider provider) {
         appContext = context.getApplicationContext();
+        com.ali.user.mobile.app.dataprovider.DataProviderFactory.getDataProvider().alipaySsoDesKey =
+                provider == null ? null : provider.getAlipaySsoDesKey();
     }
 
     /** The app's context: the one given to init, else the running application. */
@@ -152,6 +154,26 @@ public class Login {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Keeps the session another login way (TBSsoLogin: SSO token, Alipay auth code) got from the
+     * gateway and tells the app's login receivers; without a session in the answer the login failed.
+     */
+    static synchronized boolean keepSession(org.json.JSONObject data) {
+        if (data == null || data.optString("sid", "").isEmpty()) {
+            notify(com.taobao.login4android.broadcast.LoginAction.NOTIFY_LOGIN_FAILED);
+            return false;
+        }
+        sid = data.optString("sid", null);
+        userId = data.optString("userId", null);
+        nick = data.optString("nick", null);
+        session = data;
+        historyAccount = nick;
+        autoLoginAccount = nick;
+        Mtop.instance(null).registerSessionInfo(sid, userId);
+        notify(com.taobao.login4android.broadcast.LoginAction.NOTIFY_LOGIN_SUCCESS);
+        return true;
     }
 
     /** Logs out and tells the app's login receivers (NOTIFY_LOGOUT). */

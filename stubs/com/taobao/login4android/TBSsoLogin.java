@@ -75,7 +75,7 @@ public class TBSsoLogin {
                 MainThreadExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        boolean ok = Login.onSsoLogin(response.isApiSuccess() ? response.getDataJsonObject() : null);
+                        boolean ok = Login.keepSession(response.isApiSuccess() ? response.getDataJsonObject() : null);
                         if (!ok) {
                             Toast.makeText(context, response.getRetMsg() == null ? "登录失败" : response.getRetMsg(),
                                     Toast.LENGTH_SHORT).show();

@@ -10,4 +10,8 @@ public class DefaultTaobaoAppProvider {
     protected boolean needTaobaoSsoGuide;
     protected boolean needPwdGuide;
     protected String alipaySsoDesKey;
+
+    public String getAlipaySsoDesKey() {
+        return alipaySsoDesKey;
+    }
 }

@@ -10,4 +10,8 @@ public class DataProviderFactory {
     public static IDataProvider getDataProvider() {
         return dataProvider;
     }
+
+    public static android.content.Context getApplicationContext() {
+        return dataProvider.getContext();
+    }
 }

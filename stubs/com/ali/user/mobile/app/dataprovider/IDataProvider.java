@@ -61,4 +61,15 @@ public class IDataProvider {
     public boolean isShowHistoryFragment() {
         return false;
     }
+
+    /** The key of Alipay auth (SSO) the app's provider gave Login.init; null without one. */
+    public String alipaySsoDesKey;
+
+    public String getAlipaySsoDesKey() {
+        return alipaySsoDesKey;
+    }
+
+    public android.content.Context getContext() {
+        return app.common.AppHelper.getApplication();
+    }
 }
