@@ -1,9 +1,9 @@
-// Stand-in for the login SDK's facade (owned by the login part). login(true) opens the login screen
-// (com.ali.user.mobile.login.ui.UserLoginActivity), whose page signs in with loginByPassword: the
-// account logs in as the nick of the gateway's login API, the session is registered with the MTOP
-// client, and the account is remembered. login(false) signs the remembered account in again without
-// UI, as the SDK's auto-login does; with none it fails. logout() drops the session and the auto-login
-// (the account stays as history for the screen). Each tells the app's login receivers
+// Stand-in for the login SDK's facade (owned by the login part). login() first signs the remembered
+// account in again without UI, as the SDK's auto-login does; failing that, login(true) opens the login
+// screen (com.ali.user.mobile.login.ui.UserLoginActivity) and login(false) fails. The screen's page
+// signs in with loginByPassword: the account logs in as the nick of the gateway's login API, the
+// session is registered with the MTOP client, and the account is remembered. logout() drops the
+// session and the auto-login (the account stays as history for the screen). Each tells the app's login receivers
 // (LoginBroadcastHelper) by a NOTIFY_LOGIN_SUCCESS/FAILED/LOGOUT broadcast.
 package com.taobao.login4android;
 
@@ -99,6 +99,10 @@ public class Login {
     private static volatile String autoLoginAccount;
 
     public static void login(boolean showUI) {
+        String account = autoLoginAccount;
+        if (account != null && signIn(account)) {
+            return;
+        }
         if (showUI) {
             android.content.Context context = context();
             android.content.Intent intent = new android.content.Intent(context,
@@ -107,10 +111,7 @@ public class Login {
             context.startActivity(intent);
             return;
         }
-        String account = autoLoginAccount;
-        if (account == null || !signIn(account)) {
-            notify(com.taobao.login4android.broadcast.LoginAction.NOTIFY_LOGIN_FAILED);
-        }
+        notify(com.taobao.login4android.broadcast.LoginAction.NOTIFY_LOGIN_FAILED);
     }
 
     /**

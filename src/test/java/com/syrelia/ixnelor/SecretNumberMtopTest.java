@@ -45,6 +45,9 @@ public class SecretNumberMtopTest {
         user.realNumber = "13800000001";
         user.assignNumber(1, "17000000001").alias = "工作";
         Login.logout();
+        // signed in once as on the login screen; the gateway then ends the session, so the calls log in again
+        Login.loginByPassword("tester", "tester");
+        gateway.state().expireSessions();
     }
 
     @After

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
+import com.taobao.login4android.Login;
+
 import app.common.AppHelper;
 import app.update.UpdateHelper;
 import gateway.MtopGateway;
@@ -36,6 +38,8 @@ public class UpdateTest {
     public void startGateway() throws Exception {
         gateway = new MtopGateway();
         System.setProperty("mtop.domain.online", "localhost:" + gateway.start(0));
+        // the update API needs a session: signed in as on the login screen
+        Login.loginByPassword("tester", "tester");
     }
 
     @After

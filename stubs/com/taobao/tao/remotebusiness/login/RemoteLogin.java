@@ -2,7 +2,13 @@
 // otherwise the login SDK (com.taobao.login4android.Login), as the real default adapter does.
 package com.taobao.tao.remotebusiness.login;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
 import com.taobao.login4android.Login;
+import com.taobao.login4android.broadcast.LoginAction;
+import com.taobao.login4android.broadcast.LoginBroadcastHelper;
 
 public class RemoteLogin {
 
@@ -20,13 +26,31 @@ public class RemoteLogin {
     static final class DefaultLogin implements IRemoteLogin {
         static final DefaultLogin INSTANCE = new DefaultLogin();
 
+        /** A login the login screen answers later is reported by its login broadcast. */
         @Override
-        public void login(onLoginListener listener, boolean showUI) {
+        public void login(final onLoginListener listener, boolean showUI) {
             Login.login(showUI);
             if (Login.checkSessionValid()) {
                 listener.onLoginSuccess();
-            } else {
+            } else if (!showUI) {
                 listener.onLoginFail();
+            } else {
+                LoginBroadcastHelper.registerLoginReceiver(app.common.AppHelper.getApplication(), new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        String action = intent.getAction();
+                        if (LoginAction.NOTIFY_LOGIN_SUCCESS.name().equals(action)) {
+                            listener.onLoginSuccess();
+                        } else if (LoginAction.NOTIFY_LOGIN_CANCEL.name().equals(action)) {
+                            listener.onLoginCancel();
+                        } else if (LoginAction.NOTIFY_LOGIN_FAILED.name().equals(action)) {
+                            listener.onLoginFail();
+                        } else {
+                            return;
+                        }
+                        LoginBroadcastHelper.unregisterLoginReceiver(context, this);
+                    }
+                });
             }
         }
 

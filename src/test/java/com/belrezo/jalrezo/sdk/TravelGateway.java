@@ -27,6 +27,7 @@ class TravelGateway {
         user = gateway.state().user("tester");
         travel.tickets.add(REDEEM_CODE);
         Login.logout();
+        Login.loginByPassword("tester", "tester");
     }
 
     /** An opened account of the user, as after redeem, SMS code and open. */
