@@ -15,4 +15,8 @@ public class ApiCache {
     public synchronized void setCacheData(String key, ApiResult result, int policy, int storagePolicy, int expireTime) {
         cache.put(key, new Object[]{result, System.currentTimeMillis() + expireTime * 1000L});
     }
+
+    public synchronized void deleteCacheData(String key, int storagePolicy) {
+        cache.remove(key);
+    }
 }

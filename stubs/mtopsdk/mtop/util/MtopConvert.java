@@ -17,11 +17,16 @@ public class MtopConvert {
 
     /** The response body parsed into outClass; null when there is no body or it doesn't parse. */
     public static BaseOutDo mtopResponseToOutputDO(MtopResponse response, Class<?> outClass) {
-        if (response == null || response.getBytedata() == null || outClass == null) {
+        return response == null ? null : jsonToOutputDO(response.getBytedata(), outClass);
+    }
+
+    /** The JSON bytes parsed into outClass; null when there are none or they don't parse. */
+    public static BaseOutDo jsonToOutputDO(byte[] json, Class<?> outClass) {
+        if (json == null || outClass == null) {
             return null;
         }
         try {
-            return (BaseOutDo) JSON.parseObject(new String(response.getBytedata(), "UTF-8"), outClass);
+            return (BaseOutDo) JSON.parseObject(new String(json, "UTF-8"), outClass);
         } catch (Exception e) {
             return null;
         }

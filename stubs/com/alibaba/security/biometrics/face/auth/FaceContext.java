@@ -21,6 +21,7 @@ public class FaceContext {
     private ActionResult actionResult;
     private final RecordManager recordManager = new RecordManager();
     private final DetectState detectState = new DetectState();
+    private boolean ready;
 
     public static FaceContext getInstance() {
         return INSTANCE;
@@ -36,6 +37,24 @@ public class FaceContext {
 
     public static class DetectState {
         private LivenessDetector.DetectType detectType = LivenessDetector.DetectType.AIMLESS;
+        private int status;
+        private boolean running;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public boolean isRunning() {
+            return running;
+        }
+
+        public void setRunning(boolean running) {
+            this.running = running;
+        }
 
         public LivenessDetector.DetectType getDetectType() {
             return detectType;
@@ -100,5 +119,13 @@ public class FaceContext {
 
     public DetectState getDetectState() {
         return detectState;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
     }
 }

@@ -22,6 +22,8 @@ public class LivenessResult implements Serializable {
     private int recognizeResult = -1;
     private float recognizeResultScore;
     private String edgeDetectResult;
+    private String videoS;
+    private String videoF;
 
     public int getR() {
         return r;
@@ -120,5 +122,21 @@ public class LivenessResult implements Serializable {
         } catch (JSONException e) {
             return "{}";
         }
+    }
+
+    public String getVideoS() {
+        return videoS;
+    }
+
+    public void setVideoS(String videoS) {
+        this.videoS = videoS;
+    }
+
+    public String getVideoF() {
+        return videoF;
+    }
+
+    public void setVideoF(String videoF) {
+        this.videoF = videoF;
     }
 }

@@ -54,7 +54,7 @@ public class FaceLivenessService$10
             LogUtil.debug("FaceLivenessService", "[saveFailureVideo] ... end");
         } catch (Throwable e) {
             LogUtil.error("FaceLivenessService", e);
-            ExceptionReporter.getInstance().report(e);
+            ErrorReporter.getInstance().reportError(e);
         }
     }
 }

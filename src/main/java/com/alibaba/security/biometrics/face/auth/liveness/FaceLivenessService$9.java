@@ -54,7 +54,7 @@ public class FaceLivenessService$9
             LogUtil.debug("FaceLivenessService", "[saveSuccessVideo] ... end");
         } catch (Throwable e) {
             LogUtil.error("FaceLivenessService", e);
-            ExceptionReporter.getInstance().report(e);
+            ErrorReporter.getInstance().reportError(e);
         }
     }
 }
