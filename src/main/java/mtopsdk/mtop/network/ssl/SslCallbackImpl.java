@@ -1,11 +1,12 @@
 package mtopsdk.mtop.network.ssl;
 
 import anetwork.channel.aidl.ssl.ParcelableSslPublickey;
-import anetwork.channel.h.a.b;
-import anetwork.channel.h.a_2;
+import anetwork.channel.ssl.ISslCallback;
+import anetwork.channel.ssl.constant.CheckCert;
+import anetwork.channel.ssl.constant.SslMode;
 
-public class SslCallbackImpl implements a_2 {	
-	private int sslMode = b.SSL_0_RTT.intValue();
+public class SslCallbackImpl implements ISslCallback {	
+	private int sslMode = SslMode.SSL_0_RTT.intValue();
 
 	@Override	
 	public int sslMode() {
@@ -15,9 +16,9 @@ public class SslCallbackImpl implements a_2 {
 	@Override
 	public int putCertificate(byte[] cert, int seqnum) {
 		if (cert == null || cert.length == 0) {
-			return anetwork.channel.h.a.a_2.NOT_USEABLE.intValue();
+			return CheckCert.NOT_USEABLE.intValue();
 		}else {
-			return anetwork.channel.h.a.a_2.USEABLE.intValue();
+			return CheckCert.USEABLE.intValue();
 		}
 		
 	}

@@ -2,13 +2,15 @@ package mtopsdk.mtop.network.ssl;
 
 import android.content.Context;
 
+import anetwork.channel.aidl.ssl.ParcelableSslPublickey;
+
 import anetwork.channel.ssl.ISslCallback;
-import anetwork.channel.ssl.SslCallbackImpl;
 
 import com.taobao.verify.Verifier;
 
 public class SslConfig {
     private static ISslCallback sslCallback = null;
+    private ParcelableSslPublickey pubkey;
     /**
      * 私有构造器
      */
@@ -49,9 +51,17 @@ public class SslConfig {
         }
         synchronized (SingletonHelper.sslConfig) {
             if(sslCallback == null) {
-                sslCallback =  new SslCallbackImpl(context);
+                sslCallback =  new SslCallbackImpl();
             }
         }
         return sslCallback;
+    }
+
+    public ParcelableSslPublickey getPubkey() {
+        return pubkey;
+    }
+
+    public void setPubkey(ParcelableSslPublickey pubkey) {
+        this.pubkey = pubkey;
     }
 }
