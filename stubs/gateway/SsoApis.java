@@ -1,6 +1,7 @@
-// Local MTOP gateway: the SSO logins. The Taobao client hands this app an SSO token of its
+// Local MTOP gateway: the SSO and code logins. The Taobao client hands this app an SSO token of its
 // logged-in account, Alipay an auth code of its account (each issued here by the ...issue API the
-// client's side calls); the app trades either, once, for a session of that account.
+// client's side calls); the app trades either, once, for a session of that account. The SMS login
+// sends a code to a number; the number and its code log in the account of that number.
 package gateway;
 
 import static gateway.GatewayState.map;
@@ -25,6 +26,28 @@ final class SsoApis {
                 call -> session(call, ssoTokens.remove(call.param("ssoToken"))));
         gateway.register("com.taobao.mtop.login.alipayAuthCodeLogin",
                 call -> session(call, authCodes.remove(call.param("authCode"))));
+        // SMS login: the code sent to the number logs in the account of that number, once
+        gateway.register("com.taobao.mtop.login.sendSmsCode", call -> {
+            call.state.newCode(mobile(call));
+            return map("result", "true");
+        });
+        gateway.register("com.taobao.mtop.login.smsLogin", call -> {
+            String mobile = mobile(call);
+            String code = call.state.lastCode(mobile);
+            if (code == null || !code.equals(call.param("code"))) {
+                throw new ApiException("FAIL_BIZ_CHECKCODE_ERROR", "验证码错误");
+            }
+            call.state.forgetCode(mobile);
+            return session(call, mobile);
+        });
+    }
+
+    private static String mobile(Call call) throws ApiException {
+        String mobile = call.param("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw ApiException.param("手机号格式错误");
+        }
+        return mobile;
     }
 
     private static String issue(Map<String, String> issued, String nick) {

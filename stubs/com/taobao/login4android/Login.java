@@ -160,7 +160,7 @@ public class Login {
      * Keeps the session another login way (TBSsoLogin: SSO token, Alipay auth code) got from the
      * gateway and tells the app's login receivers; without a session in the answer the login failed.
      */
-    static synchronized boolean keepSession(org.json.JSONObject data) {
+    public static synchronized boolean keepSession(org.json.JSONObject data) {
         if (data == null || data.optString("sid", "").isEmpty()) {
             notify(com.taobao.login4android.broadcast.LoginAction.NOTIFY_LOGIN_FAILED);
             return false;

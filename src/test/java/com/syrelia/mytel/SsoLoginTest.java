@@ -11,6 +11,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ali.user.mobile.login.ui.AliUserSMSLoginVerificationFragment;
+import com.ali.user.mobile.login.ui.BaseLoginFragment;
+import com.ali.user.mobile.login.ui.UserLoginActivity;
+import com.ali.user.mobile.ui.R;
+import com.dorsarix.smartdail.utils.loginSDK.TaobaoAppProvider;
+import com.taobao.login4android.constants.LoginEnvType;
+import com.taobao.login4android.ui.TaobaoMobileLoginFragment;
 
 import com.taobao.android.sso.v2.launch.SsoLogin;
 import com.taobao.login4android.Login;
@@ -129,5 +139,66 @@ public class SsoLoginTest {
         waitFor(screen);
         assertFalse(Login.checkSessionValid());
         assertTrue(loginBroadcasts.contains("NOTIFY_LOGIN_FAILED"));
+    }
+
+    /** The login screen Login.login(true) opens, switched (as its pages do) to the SMS login page. */
+    private UserLoginActivity mobileLoginPage() throws Exception {
+        Shell.start(60000);
+        Login.login(true);
+        UserLoginActivity screen = Robolectric.buildActivity(UserLoginActivity.class,
+                shadowOf(Shell.app()).getNextStartedActivity()).setup().get();
+        ((BaseLoginFragment) screen.getCurrentFragment()).switchToSmsLogin();
+        Shell.idle();
+        assertTrue(screen.getCurrentFragment() instanceof TaobaoMobileLoginFragment);
+        return screen;
+    }
+
+    private static void until(UserLoginActivity screen, Class<?> page) throws InterruptedException {
+        for (int i = 0; i < 250 && !page.isInstance(screen.getCurrentFragment()) && !screen.isFinishing(); i++) {
+            Shell.idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void smsLoginPageSendsACodeThatLogsIn() throws Exception {
+        UserLoginActivity screen = mobileLoginPage();
+        ((EditText) screen.findViewById(R.id.aliuser_login_mobile_et)).setText("1380000000");
+        ((android.widget.CheckBox) screen.findViewById(R.id.aliuser_reg_checkbox)).setChecked(true);
+        screen.findViewById(R.id.aliuser_login_login_btn).performClick();
+        assertEquals(Shell.app().getString(R.string.aliuser_phone_number_invalidate), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.aliuser_login_mobile_et)).setText("13800000000");
+        screen.findViewById(R.id.aliuser_login_login_btn).performClick();
+        until(screen, AliUserSMSLoginVerificationFragment.class);
+        ((EditText) screen.findViewById(R.id.aliuser_login_sms_code_et)).setText(gateway.state().lastCode("13800000000"));
+        screen.findViewById(R.id.aliuser_login_login_btn).performClick();
+        until(screen, Void.class);
+        assertTrue(screen.isFinishing());
+        assertEquals("13800000000", Login.getNick());
+    }
+
+    @Test
+    public void alipayAuthFromTheLoginPageLogsInThroughResultActivity() throws Exception {
+        // the smartdail start gives the login SDK the app's provider (with its Alipay SSO key)
+        Login.init(Shell.app(), "ttid", "1.0", LoginEnvType.ONLINE, null, new TaobaoAppProvider());
+        install("com.eg.android.AlipayGphone");
+        UserLoginActivity screen = mobileLoginPage();
+        View alipay = screen.findViewById(R.id.ali_user_login_alipay_login_tv);
+        for (int i = 0; i < 250 && alipay.getVisibility() != View.VISIBLE; i++) {
+            Shell.idle();
+            Thread.sleep(20);
+        }
+        ((android.widget.CheckBox) screen.findViewById(R.id.aliuser_reg_checkbox)).setChecked(true);
+        alipay.performClick();
+        Intent launch = Shell.nextStartedActivity();
+        assertEquals("com.eg.android.AlipayGphone", launch.getPackage());
+        Intent answer = answer(launch, "success").putExtra(SsoLogin.KEY_ALIPAY_AUTH, true)
+                .putExtra(SsoLogin.KEY_AUTH_CODE, issued("com.alipay.mobile.auth.issueAuthCode", "apuser", "authCode"));
+        Activity result = open(answer);
+        assertTrue(result instanceof ResultActivity);
+        waitFor(result);
+        assertEquals("apuser", Login.getNick());
+        assertTrue(loginBroadcasts.contains("NOTIFY_LOGIN_SUCCESS"));
     }
 }

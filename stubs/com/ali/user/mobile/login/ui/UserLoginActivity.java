@@ -56,11 +56,11 @@ public class UserLoginActivity extends BaseActivity {
         showFragment(newFragment(custom, AliUserLoginFragment.class), intent);
     }
 
-    /** The SMS (mobile) login page, when the app registered one; else the password page. */
+    /** The SMS (mobile) login page, when the app registered one; else the SDK's own mobile page. */
     public void gotoMobileLoginFragment(Intent intent) {
         LoginApprearanceExtensions extensions = AliUserLogin.mAppreanceExtentions;
         Class<?> custom = extensions != null ? extensions.getFullyCustomizeMobileLoginFragment() : null;
-        showFragment(newFragment(custom, AliUserLoginFragment.class), intent);
+        showFragment(newFragment(custom, com.taobao.login4android.ui.TaobaoMobileLoginFragment.class), intent);
     }
 
     private Fragment newFragment(Class<?> custom, Class<? extends Fragment> fallback) {
