@@ -14,12 +14,12 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 
+import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.login.ui.AliUserSMSLoginVerificationFragment;
 import com.ali.user.mobile.login.ui.BaseLoginFragment;
 import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.ali.user.mobile.ui.R;
 import com.dorsarix.smartdail.utils.loginSDK.TaobaoAppProvider;
-import com.taobao.login4android.constants.LoginEnvType;
 import com.taobao.login4android.ui.TaobaoMobileLoginFragment;
 
 import com.taobao.android.sso.v2.launch.SsoLogin;
@@ -180,8 +180,16 @@ public class SsoLoginTest {
 
     @Test
     public void alipayAuthFromTheLoginPageLogsInThroughResultActivity() throws Exception {
-        // the smartdail start gives the login SDK the app's provider (with its Alipay SSO key)
-        Login.init(Shell.app(), "ttid", "1.0", LoginEnvType.ONLINE, null, new TaobaoAppProvider());
+        // the app's provider gives the login SDK its Alipay SSO key (as Login.init hands it over)
+        DataProviderFactory.getDataProvider().alipaySsoDesKey = new TaobaoAppProvider().getAlipaySsoDesKey();
+        try {
+            alipayAuth();
+        } finally {
+            DataProviderFactory.getDataProvider().alipaySsoDesKey = null;
+        }
+    }
+
+    private void alipayAuth() throws Exception {
         install("com.eg.android.AlipayGphone");
         UserLoginActivity screen = mobileLoginPage();
         View alipay = screen.findViewById(R.id.ali_user_login_alipay_login_tv);
