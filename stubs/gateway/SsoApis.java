@@ -25,7 +25,7 @@ final class SsoApis {
         gateway.register("com.taobao.mtop.login.ssoLogin",
                 call -> session(call, ssoTokens.remove(call.param("ssoToken"))));
         gateway.register("com.taobao.mtop.login.alipayAuthCodeLogin",
-                call -> session(call, authCodes.remove(call.param("authCode"))));
+                call -> session(call, authCodes.remove(call.param("authCode")), "alipayHid"));
         // SMS login: the code sent to the number logs in the account of that number, once
         gateway.register("com.taobao.mtop.login.sendSmsCode", call -> {
             call.state.newCode(mobile(call));
@@ -38,7 +38,16 @@ final class SsoApis {
                 throw new ApiException("FAIL_BIZ_CHECKCODE_ERROR", "验证码错误");
             }
             call.state.forgetCode(mobile);
-            return session(call, mobile);
+            return session(call, mobile, "loginPhone");
+        });
+        // one-key login: the carrier's token of the SIM's number (the stand-in carrier's token is
+        // the number) logs in the account of that number
+        gateway.register("com.taobao.mtop.login.oneKeyLogin", call -> {
+            String token = call.param("token");
+            if (!token.matches("1\\d{10}")) {
+                throw new ApiException("FAIL_BIZ_TOKEN_INVALID", "本机号码认证失败");
+            }
+            return session(call, token, "loginPhone");
         });
     }
 
@@ -57,10 +66,25 @@ final class SsoApis {
     }
 
     private static Object session(Call call, String nick) throws ApiException {
+        return session(call, nick, null);
+    }
+
+    /**
+     * A session of the account; "loginPhone" adds the number it logged in with, "alipayHid" marks it
+     * bound to the Alipay account it logged in through.
+     */
+    private static Object session(Call call, String nick, String binding) throws ApiException {
         if (nick == null) {
             throw new ApiException("FAIL_BIZ_TOKEN_INVALID", "授权已失效，请重新登录");
         }
         GatewayState.User user = call.state.user(nick);
-        return map("sid", call.state.openSession(user), "userId", String.valueOf(user.userId), "nick", user.nick);
+        String sid = call.state.openSession(user);
+        if ("loginPhone".equals(binding)) {
+            return map("sid", sid, "userId", String.valueOf(user.userId), "nick", user.nick, "loginPhone", nick);
+        }
+        if ("alipayHid".equals(binding)) {
+            return map("sid", sid, "userId", String.valueOf(user.userId), "nick", user.nick, "alipayHid", String.valueOf(user.userId));
+        }
+        return map("sid", sid, "userId", String.valueOf(user.userId), "nick", user.nick);
     }
 }

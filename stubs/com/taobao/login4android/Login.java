@@ -95,6 +95,8 @@ public class Login {
 
     /** Account of the last successful login (the screen's history account). */
     private static volatile String historyAccount;
+    /** The gateway's answer of that login: the account's data (login phone, Alipay binding). */
+    private static volatile org.json.JSONObject historyData;
     /** Account signed in again by login(false); dropped at logout. */
     private static volatile String autoLoginAccount;
 
@@ -132,7 +134,23 @@ public class Login {
     /** The account that last logged in here, for the login screen's history mode; null if none. */
     public static com.ali.user.mobile.rpc.HistoryAccount getHistoryAccount() {
         String account = historyAccount;
-        return account == null ? null : new com.ali.user.mobile.rpc.HistoryAccount(account, account, null);
+        if (account == null) {
+            return null;
+        }
+        com.ali.user.mobile.rpc.HistoryAccount history = new com.ali.user.mobile.rpc.HistoryAccount(account, account, null);
+        org.json.JSONObject data = historyData;
+        if (data != null) {
+            history.userId = data.optString("userId", null);
+            history.loginPhone = data.optString("loginPhone", null);
+            history.alipayHid = data.optLong("alipayHid", 0);
+        }
+        return history;
+    }
+
+    /** Signs the remembered account in again, once the device checked its face (face login). */
+    public static boolean loginHistoryAccount() {
+        String account = historyAccount;
+        return account != null && signIn(account);
     }
 
     /** Logs the account in as its nick on the gateway; on success keeps the session and sends NOTIFY_LOGIN_SUCCESS. */
@@ -149,6 +167,7 @@ public class Login {
             nick = response.getDataJsonObject().optString("nick", null);
             session = response.getDataJsonObject();
             historyAccount = account;
+            historyData = session;
             autoLoginAccount = account;
             Mtop.instance(null).registerSessionInfo(sid, userId);
             notify(com.taobao.login4android.broadcast.LoginAction.NOTIFY_LOGIN_SUCCESS);
@@ -171,6 +190,7 @@ public class Login {
         nick = data.optString("nick", null);
         session = data;
         historyAccount = nick;
+        historyData = data;
         autoLoginAccount = nick;
         Mtop.instance(null).registerSessionInfo(sid, userId);
         notify(com.taobao.login4android.broadcast.LoginAction.NOTIFY_LOGIN_SUCCESS);

@@ -44,7 +44,7 @@ public class IDataProvider {
         return "";
     }
 
-    /** Login ways the login pages offer: password and SMS; the stand-in has no face service. */
+    /** Login ways the login pages offer: password, SMS, and face where the device's face service is. */
     public boolean supportPwdLogin() {
         return true;
     }
@@ -54,7 +54,7 @@ public class IDataProvider {
     }
 
     public boolean supportFaceLogin() {
-        return false;
+        return com.ali.user.mobile.service.ServiceFactory.getService(com.ali.user.mobile.service.FaceService.class) != null;
     }
 
     /** The login screen shows no separate account-history page: the password page fills the account in. */

@@ -32,12 +32,12 @@ public class AliUserSMSLoginVerificationFragment extends BaseLoginFragment {
     public EditText mCodeET;
     public View mLoginBtn;
 
-    interface Answer {
+    public interface Answer {
         void onAnswer(MtopResponse response);
     }
 
     /** Calls a gateway API off the main thread; the answer comes back on the main thread. */
-    static void callGateway(final String api, final Map<String, String> data, final Answer answer) {
+    public static void callGateway(final String api, final Map<String, String> data, final Answer answer) {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {

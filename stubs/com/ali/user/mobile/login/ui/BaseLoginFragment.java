@@ -77,6 +77,18 @@ public class BaseLoginFragment extends BaseFragment {
         }
     }
 
+    /** Goes to the password login page; the agreement box's state goes along as "check". */
+    public void switchToPwdLogin() {
+        if (mUserLoginActivity == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        if (mProtocolCB != null) {
+            intent.putExtra("check", mProtocolCB.isChecked());
+        }
+        mUserLoginActivity.gotoPwdLoginFragment(intent);
+    }
+
     public void switchToSmsLogin() {
         switchToSmsLogin(false);
     }

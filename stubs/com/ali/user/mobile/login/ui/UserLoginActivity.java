@@ -15,7 +15,18 @@ import com.ali.user.mobile.base.ui.BaseActivity;
 import com.ali.user.mobile.base.ui.BaseFragment;
 import com.ali.user.mobile.common.api.AliUserLogin;
 import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
+import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
+import com.ali.user.mobile.login.ui.small.AliUserAlipayHistorySmallFragment;
+import com.ali.user.mobile.login.ui.small.AliUserAlipaySmallFragment;
+import com.ali.user.mobile.login.ui.small.AliUserFaceSmallFragment;
+import com.ali.user.mobile.login.ui.small.OneKeyHistorySmallFragment;
+import com.ali.user.mobile.login.ui.small.OneKeyLoginSmallFragment;
 import com.ali.user.mobile.rpc.HistoryAccount;
+import com.ali.user.mobile.service.FaceService;
+import com.ali.user.mobile.service.NumberAuthService;
+import com.ali.user.mobile.service.ServiceFactory;
+import com.taobao.android.sso.v2.launch.SsoLogin;
+import android.text.TextUtils;
 import com.ali.user.mobile.ui.R;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.broadcast.LoginAction;
@@ -26,7 +37,7 @@ public class UserLoginActivity extends BaseActivity {
 
     public HistoryAccount mHistoryAccount;
     public boolean hadReadHistory;
-    /** Face login: the stand-in has no face service, so both stay off. */
+    /** Face login: the device's face environment (the stand-in's has none of its own) and face login set up for the remembered account. */
     public boolean isFaceLoginEnvEnable;
     public boolean isFaceLoginActivate;
     public boolean mShowRegTV;
@@ -37,9 +48,43 @@ public class UserLoginActivity extends BaseActivity {
         mHistoryAccount = Login.getHistoryAccount();
         hadReadHistory = true;
         mShowRegTV = AliUserLogin.mAppreanceExtentions != null && AliUserLogin.mAppreanceExtentions.needRegister();
+        FaceService face = ServiceFactory.getService(FaceService.class);
+        isFaceLoginActivate = face != null && mHistoryAccount != null && face.isActivated(mHistoryAccount.userInputName);
         if (savedInstanceState == null) {
-            gotoPwdLoginFragment(getIntent());
+            gotoFirstPage(getIntent());
         }
+    }
+
+    /**
+     * The first page: for a remembered account, the face page when face login is set up for it, the
+     * Alipay page when it is bound to Alipay, the one-key page when its number is the SIM's; with
+     * none remembered, the one-key page when the carrier offers the SIM's number, the Alipay page
+     * when the Alipay client can log in; else the password page.
+     */
+    public void gotoFirstPage(Intent intent) {
+        HistoryAccount account = mHistoryAccount;
+        NumberAuthService numberAuth = ServiceFactory.getService(NumberAuthService.class);
+        String simNumber = numberAuth == null ? null : numberAuth.getLoginToken();
+        if (account != null && DataProviderFactory.getDataProvider().supportFaceLogin()
+                && (isFaceLoginEnvEnable || isFaceLoginActivate)) {
+            gotoFaceLoginFragment(intent);
+        } else if (account != null && account.alipayHid != 0) {
+            showFragment(new AliUserAlipayHistorySmallFragment(), intent);
+        } else if (account != null && simNumber != null && simNumber.equals(account.loginPhone)) {
+            showFragment(new OneKeyHistorySmallFragment(), intent);
+        } else if (account == null && simNumber != null) {
+            showFragment(new OneKeyLoginSmallFragment(), intent);
+        } else if (account == null && SsoLogin.isSupportAliaySso()
+                && !TextUtils.isEmpty(DataProviderFactory.getDataProvider().getAlipaySsoDesKey())) {
+            showFragment(new AliUserAlipaySmallFragment(), intent);
+        } else {
+            gotoPwdLoginFragment(intent);
+        }
+    }
+
+    /** The face login page of the remembered account. */
+    public void gotoFaceLoginFragment(Intent intent) {
+        showFragment(new AliUserFaceSmallFragment(), intent);
     }
 
     /** The password login page: the app's registered page, else AliUserLoginFragment. */

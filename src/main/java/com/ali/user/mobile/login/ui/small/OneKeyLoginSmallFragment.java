@@ -28,7 +28,7 @@ public class OneKeyLoginSmallFragment extends TaobaoOneKeyLoginFragment {
 
     @Override
     public Fragment getSMSVerificationFragment() throws IllegalAccessException,
-            InstantiationException {
+            java.lang.InstantiationException {
         // A host-supplied SMS fragment class takes precedence. newInstance needs an accessible
         // no-arg constructor, and its errors propagate as declared. The cast needs an androidx
         // Fragment subclass, or a ClassCastException follows.
