@@ -18,6 +18,16 @@ import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.login.ui.AliUserSMSLoginVerificationFragment;
 import com.ali.user.mobile.login.ui.BaseLoginFragment;
 import com.ali.user.mobile.login.ui.UserLoginActivity;
+import com.ali.user.mobile.login.ui.small.AliUserFaceSmallFragment;
+import com.ali.user.mobile.login.ui.small.OneKeyHistorySmallFragment;
+import com.ali.user.mobile.service.FaceService;
+import com.ali.user.mobile.service.NumberAuthService;
+import com.ali.user.mobile.service.ServiceFactory;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import org.robolectric.shadows.ShadowDialog;
 import com.ali.user.mobile.ui.R;
 import com.dorsarix.smartdail.utils.loginSDK.TaobaoAppProvider;
 import com.taobao.login4android.ui.TaobaoMobileLoginFragment;
@@ -65,6 +75,11 @@ public class SsoLoginTest {
 
     @After
     public void stop() {
+        // the device forgets the test's SIM number and face; a plain account is the remembered one
+        ServiceFactory.getService(NumberAuthService.class).setNumber(null);
+        ServiceFactory.getService(FaceService.class).enrol("tester", false);
+        Login.loginByPassword("tester", "tester");
+        Login.logout();
         gateway.stop();
         System.clearProperty("mtop.domain.online");
     }
@@ -208,5 +223,61 @@ public class SsoLoginTest {
         waitFor(result);
         assertEquals("apuser", Login.getNick());
         assertTrue(loginBroadcasts.contains("NOTIFY_LOGIN_SUCCESS"));
+    }
+
+    /** The login screen Login.login(true) opens after a logout. */
+    private static UserLoginActivity loginScreen() {
+        Login.logout();
+        Login.login(true);
+        return Robolectric.buildActivity(UserLoginActivity.class, shadowOf(Shell.app()).getNextStartedActivity())
+                .setup().get();
+    }
+
+    /** After an SMS login, with that number in the SIM, the screen opens the account's one-key page, which logs in. */
+    @Test
+    public void rememberedNumberOpensTheOneKeyPageThatLogsIn() throws Exception {
+        UserLoginActivity screen = mobileLoginPage();
+        ((EditText) screen.findViewById(R.id.aliuser_login_mobile_et)).setText("13900000000");
+        ((CheckBox) screen.findViewById(R.id.aliuser_reg_checkbox)).setChecked(true);
+        screen.findViewById(R.id.aliuser_login_login_btn).performClick();
+        until(screen, AliUserSMSLoginVerificationFragment.class);
+        ((EditText) screen.findViewById(R.id.aliuser_login_sms_code_et)).setText(gateway.state().lastCode("13900000000"));
+        screen.findViewById(R.id.aliuser_login_login_btn).performClick();
+        until(screen, Void.class);
+        assertTrue(Login.checkSessionValid());
+
+        ServiceFactory.getService(NumberAuthService.class).setNumber("13900000000");
+        screen = loginScreen();
+        assertTrue(screen.getCurrentFragment() instanceof OneKeyHistorySmallFragment);
+        assertEquals("139****0000", ((TextView) screen.findViewById(R.id.aliuser_onekey_mobile_tv)).getText().toString());
+        ((CheckBox) screen.findViewById(R.id.aliuser_reg_checkbox)).setChecked(true);
+        screen.findViewById(R.id.aliuser_login_login_btn).performClick();
+        until(screen, Void.class);
+        assertTrue(screen.isFinishing());
+        assertEquals("13900000000", Login.getNick());
+    }
+
+    /** The face page of a remembered account asks for the agreement first: declined, nothing logs in; agreed, the face logs in. */
+    @Test
+    public void facePageLogsInOnlyAfterTheAgreement() throws Exception {
+        Shell.start(60000);
+        Login.loginByPassword("tester", "tester");
+        ServiceFactory.getService(FaceService.class).enrol("tester", true);
+        UserLoginActivity screen = loginScreen();
+        assertTrue(screen.getCurrentFragment() instanceof AliUserFaceSmallFragment);
+
+        screen.findViewById(R.id.aliuser_scan_login_btn).performClick();
+        Shell.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Shell.idle();
+        assertFalse(((CheckBox) screen.findViewById(R.id.aliuser_reg_checkbox)).isChecked());
+        assertFalse(Login.checkSessionValid());
+
+        screen.findViewById(R.id.aliuser_scan_login_btn).performClick();
+        Shell.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(screen, Void.class);
+        assertTrue(screen.isFinishing());
+        assertEquals("tester", Login.getNick());
     }
 }
