@@ -21,6 +21,7 @@ import com.ali.user.mobile.login.ui.small.AliUserAlipaySmallFragment;
 import com.ali.user.mobile.login.ui.small.AliUserFaceSmallFragment;
 import com.ali.user.mobile.login.ui.small.OneKeyHistorySmallFragment;
 import com.ali.user.mobile.login.ui.small.OneKeyLoginSmallFragment;
+import com.ali.user.mobile.login.ui.small.AliUserRecommendSmallFragment;
 import com.ali.user.mobile.rpc.HistoryAccount;
 import com.ali.user.mobile.service.FaceService;
 import com.ali.user.mobile.service.NumberAuthService;
@@ -59,7 +60,8 @@ public class UserLoginActivity extends BaseActivity {
      * The first page: for a remembered account, the face page when face login is set up for it, the
      * Alipay page when it is bound to Alipay, the one-key page when its number is the SIM's; with
      * none remembered, the one-key page when the carrier offers the SIM's number, the Alipay page
-     * when the Alipay client can log in; else the password page.
+     * when the Alipay client can log in, the recommend page when the app has no login page of its
+     * own; else the password page.
      */
     public void gotoFirstPage(Intent intent) {
         HistoryAccount account = mHistoryAccount;
@@ -77,6 +79,9 @@ public class UserLoginActivity extends BaseActivity {
         } else if (account == null && SsoLogin.isSupportAliaySso()
                 && !TextUtils.isEmpty(DataProviderFactory.getDataProvider().getAlipaySsoDesKey())) {
             showFragment(new AliUserAlipaySmallFragment(), intent);
+        } else if (account == null && (AliUserLogin.mAppreanceExtentions == null
+                || AliUserLogin.mAppreanceExtentions.getFullyCustomizeLoginFragment() == null)) {
+            switchToRecommendLogin(intent);
         } else {
             gotoPwdLoginFragment(intent);
         }
@@ -94,11 +99,11 @@ public class UserLoginActivity extends BaseActivity {
         showFragment(newFragment(custom, AliUserLoginFragment.class), intent);
     }
 
-    /** The recommend login page, when the app registered one; else the password page. */
+    /** The recommend login page: the app's when it registered one, else the SDK's. */
     public void switchToRecommendLogin(Intent intent) {
         LoginApprearanceExtensions extensions = AliUserLogin.mAppreanceExtentions;
         Class<?> custom = extensions != null ? extensions.getFullyCustomizeRecommendLoginFragment() : null;
-        showFragment(newFragment(custom, AliUserLoginFragment.class), intent);
+        showFragment(newFragment(custom, AliUserRecommendSmallFragment.class), intent);
     }
 
     /** The SMS (mobile) login page, when the app registered one; else the SDK's own mobile page. */

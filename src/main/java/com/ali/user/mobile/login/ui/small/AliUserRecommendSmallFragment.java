@@ -335,7 +335,7 @@ public class AliUserRecommendSmallFragment extends TaobaoRecommendLoginFragment 
     }
     
     @Override
-    public Fragment getSMSVerificationFragment() throws IllegalAccessException, InstantiationException {
+    public Fragment getSMSVerificationFragment() throws IllegalAccessException, java.lang.InstantiationException {
         // An extension-supplied fragment class takes precedence. Reflection failures from
         // newInstance propagate as the declared exceptions.
         WidgetExtension mAppreanceExtentions = AliUserLogin.mAppreanceExtentions;
