@@ -70,28 +70,32 @@ public class AliUserAlipayHistoryFragment extends BaseLoginFragment {
         final BottomMenuFragment menu = getBottomMenuFragment();
         ArrayList<MenuItem> items = new ArrayList<MenuItem>();
         if (pwdLoginEnable) {
-            items.add(item(menu, R.string.aliuser_login_pwd_login, LoginClickAction.ACTION_LOGIN));
+            items.add(item(menu, R.string.aliuser_login_pwd_login, PWD));
         }
         if (smsLoginEnable) {
-            items.add(item(menu, R.string.aliuser_login_sms_login, -1));
+            items.add(item(menu, R.string.aliuser_login_sms_login, SMS));
         }
         if (faceLoginEnable) {
-            items.add(item(menu, R.string.aliuser_login_face_login, LoginClickAction.ACTION_FACE));
+            items.add(item(menu, R.string.aliuser_login_face_login, FACE));
         }
         menu.setMenuItems(items);
         menu.show(getFragmentManager(), getPageName());
     }
 
-    private MenuItem item(BottomMenuFragment menu, int text, final int action) {
+    private static final int PWD = 0;
+    private static final int SMS = 1;
+    private static final int FACE = 2;
+
+    private MenuItem item(BottomMenuFragment menu, int text, final int way) {
         MenuItem item = new MenuItem();
         item.setText(getString(text));
         item.setMenuItemOnClickListener(new MenuItemOnClickListener(menu, item) {
             @Override
             public void onClickMenuItem(View v, MenuItem menuItem) {
-                if (action == LoginClickAction.ACTION_LOGIN) {
+                if (way == PWD) {
                     switchToPwdLogin();
-                } else if (action == LoginClickAction.ACTION_FACE) {
-                    addCheckAction(action);
+                } else if (way == FACE) {
+                    addCheckAction(LoginClickAction.ACTION_FACE);
                 } else {
                     switchToSmsLogin();
                 }

@@ -1,7 +1,8 @@
 // Stands for the login SDK's login screen: shows the login page the app registered
 // (AliUserLogin.mAppreanceExtentions, setFullyCustomizeLoginFragment; default AliUserLoginFragment)
-// in its content frame, knows the account that last logged in here (history), switches between the
-// login pages, passes back to the page, and on closing without a session sends NOTIFY_LOGIN_CANCEL.
+// in its content frame, knows the account that last logged in here (history), opens the first page
+// as that account and the device allow (gotoFirstPage: face, Alipay, one-key, recommend pages),
+// switches between the login pages, passes back to the page, and on closing without a session sends NOTIFY_LOGIN_CANCEL.
 package com.ali.user.mobile.login.ui;
 
 import android.content.Intent;
