@@ -47,9 +47,23 @@ public class TaobaoRegProtocolDialogFragment extends DialogFragment {
         negative = listener;
     }
 
+    /** The dialog's own content layout, when a dialog has one (0: the agreement message only). */
+    public int getLayoutContent() {
+        return 0;
+    }
+
+    /** Fills the content the layout gave. */
+    public void generateContent(View view) {
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(getActivity())
+        View content = getLayoutContent() == 0 ? null
+                : getActivity().getLayoutInflater().inflate(getLayoutContent(), null);
+        if (content != null) {
+            generateContent(content);
+        }
+        return new AlertDialog.Builder(getActivity()).setView(content)
                 .setMessage(R.string.aliuser_protocol_check_tips)
                 .setPositiveButton(positiveText, click(positive))
                 .setNegativeButton(negativeText, click(negative))

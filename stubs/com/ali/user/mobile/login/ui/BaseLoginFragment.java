@@ -1,15 +1,18 @@
 // Stands for the login SDK's base of the login pages: the hosting UserLoginActivity, history mode,
-// the agreement check box and register entry, the source of the login, the agreement check before
+// the agreement check box and register entry (the register link opens the registration page;
+// registered and logged in, the login screen closes), the source of the login, the agreement check before
 // an action (addCheckAction -> doRealAction), and the switches between login pages.
 package com.ali.user.mobile.login.ui;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ali.user.mobile.base.ui.BaseFragment;
+import com.ali.user.mobile.register.ui.AliUserRegisterActivity_;
 import com.ali.user.mobile.ui.R;
 import com.ali.user.mobile.ui.widget.BottomMenuFragment;
 
@@ -34,6 +37,31 @@ public class BaseLoginFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initParams();
+    }
+
+    public static final int REQUEST_REGISTER = 0x52;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (mRegTV != null) {
+            mRegTV.setOnClickListener(v -> goRegister());
+        }
+    }
+
+    /** The register link: the mobile registration page. */
+    public void goRegister() {
+        addControl("Button-Reg");
+        startActivityForResult(AliUserRegisterActivity_.intent(getActivity()).get(), REQUEST_REGISTER);
+    }
+
+    /** Registered (and so logged in): the login screen closes. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_REGISTER && resultCode == android.app.Activity.RESULT_OK && getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     /** Reads the page's arguments (the login screen's extras). */
