@@ -3,6 +3,7 @@ package com.syrelia.mytel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.ali.user.mobile.ui.widget.AUCheckCodeHorizontalView;
 import com.ali.user.mobile.ui.widget.AUCheckboxWithLinkText;
 import com.ali.user.mobile.ui.widget.AUInputBox;
 import com.taobao.login4android.Login;
+import com.taobao.login4android.ui.AliUserBindMobileDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,6 +152,22 @@ public class RegisterTest {
         assertTrue(page.isFinishing());
         shadowOf(screen).receiveResult(registerIntent, Activity.RESULT_OK, null);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void untickedAgreementAsksWithTheBindMobileDialog() throws Exception {
+        AliUserRegisterActivity_ page = registerPage();
+        ((AUInputBox) page.findViewById(R.id.phoneInputBox)).getEtContent().setText("13900000003");
+        Shell.idle();
+        page.findViewById(R.id.bindConfirm).performClick();
+        Shell.idle();
+        AliUserBindMobileDialog dialog = (AliUserBindMobileDialog) page.getSupportFragmentManager()
+                .findFragmentByTag("aliuser_bind_mobile_dialog");
+        assertNull(gateway.state().lastCode("13900000003"));
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Shell.idle();
+        assertTrue(((AUCheckboxWithLinkText) page.findViewById(R.id.register_CheckboxWithLinkText)).getCheckBox().isChecked());
+        assertEquals(AliUserRegisterSMSActivity_.class.getName(), Shell.nextStartedActivity().getComponent().getClassName());
     }
 
     @Test
