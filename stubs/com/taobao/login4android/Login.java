@@ -1,7 +1,8 @@
 // Stand-in for the login SDK's facade (owned by the login part). login() first signs the remembered
 // account in again without UI, as the SDK's auto-login does; failing that, login(true) opens the login
 // screen (com.ali.user.mobile.login.ui.UserLoginActivity) and login(false) fails. The screen's page
-// signs in with loginByPassword: the account logs in as the nick of the gateway's login API, the
+// signs in with loginByPassword: the account logs in as the nick of the gateway's login API (the
+// SDK's EasyLoginBusiness mock login, with the remembered account's user id when it matches), the
 // session is registered with the MTOP client, and the account is remembered. logout() drops the
 // session and the auto-login (the account stays as history for the screen). Each tells the app's login receivers
 // (LoginBroadcastHelper) by a NOTIFY_LOGIN_SUCCESS/FAILED/LOGOUT broadcast.
@@ -100,6 +101,40 @@ public class Login {
     /** Account signed in again by login(false); dropped at logout. */
     private static volatile String autoLoginAccount;
 
+    /** The login with the caller's extra login parameters (the stand-in's screen takes none). */
+    public static void login(boolean showUI, android.os.Bundle extraData) {
+        login(showUI);
+    }
+
+    /** Session data the SDK keeps for its callers: comment-used flag, one-time token, SSO token expiry. */
+    private static volatile boolean commentUsed;
+    private static volatile String oneTimeToken;
+    private static volatile long havanaSsoTokenExpiredTime;
+
+    public static boolean getCommentUsed() {
+        return commentUsed;
+    }
+
+    public static void setCommentUsed(boolean used) {
+        commentUsed = used;
+    }
+
+    public static String getOneTimeToken() {
+        return oneTimeToken;
+    }
+
+    public static void setOneTimeToken(String token) {
+        oneTimeToken = token;
+    }
+
+    public static long getHavanaSsoTokenExpiredTime() {
+        return havanaSsoTokenExpiredTime;
+    }
+
+    public static void setHavanaSsoTokenExpiredTime(long time) {
+        havanaSsoTokenExpiredTime = time;
+    }
+
     public static void login(boolean showUI) {
         String account = autoLoginAccount;
         if (account != null && signIn(account)) {
@@ -155,13 +190,8 @@ public class Login {
 
     /** Logs the account in as its nick on the gateway; on success keeps the session and sends NOTIFY_LOGIN_SUCCESS. */
     private static synchronized boolean signIn(String account) {
-        MtopRequest request = new MtopRequest("com.taobao.mtop.login.mockLogin");
-        request.setVersion("1.0");
-        Map<String, String> data = new HashMap<String, String>();
-        data.put("nick", account);
-        request.setDataParams(data);
-        MtopResponse response = Mtop.instance(null).build(request, null).syncRequest();
-        if (response.isApiSuccess() && response.getDataJsonObject() != null) {
+        MtopResponse response = new com.taobao.login4android.biz.easylogin.EasyLoginBusiness().easyLogin(account, false);
+        if (response != null && response.isApiSuccess() && response.getDataJsonObject() != null) {
             sid = response.getDataJsonObject().optString("sid", null);
             userId = response.getDataJsonObject().optString("userId", null);
             nick = response.getDataJsonObject().optString("nick", null);

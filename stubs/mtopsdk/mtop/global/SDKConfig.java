@@ -23,6 +23,14 @@ public class SDKConfig {
         return appKey != null || getGlobalContext() == null ? appKey : Mtop.instance(getGlobalContext()).getAppKey();
     }
 
+    /** The signer of the default instance: the SDK's own SignImpl with the app key pair. */
+    public mtopsdk.security.ISign getGlobalSign() {
+        mtopsdk.security.SignImpl signer = new mtopsdk.security.SignImpl();
+        signer.init(getGlobalContext(), 0);
+        signer.setAppKeyPair(getGlobalAppKey(), System.getProperty("mtop.appSecret", ""));
+        return signer;
+    }
+
     public String getGlobalDeviceId() {
         return XState.getValue("deviceId");
     }

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 public class CoordinatorWrapper<Params, Progress, Result> {
 
     @SafeVarargs
-    public final void execute(AsyncTask<Params, Progress, Result> task, Params... params) {
+    public final <P, G, R> void execute(AsyncTask<P, G, R> task, P... params) {
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.taobao.android.ssologin.SsoLoginRequest;
 import com.taobao.android.ssologin.SsoLoginResult;
 import com.taobao.android.ssologin.TaoSsoLoginResult;
+import android.taobao.util.TaoApiSign;
 import com.taobao.verify.Verifier;
 
 import java.io.ByteArrayOutputStream;
