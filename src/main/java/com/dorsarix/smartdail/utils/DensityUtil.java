@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
  */
 public class DensityUtil {
 
-    public static int dip2px(Context context, int dp) {
+    public static int dip2px(Context context, float dp) {
         return dipToPx(context, dp);
     }
 

@@ -9,6 +9,11 @@ public class NetworkUtil {
         return PhoneInfoHelper.getVersion_number();
     }
 
+    /** True when a network connection is up (PhoneInfoHelper.checkNetwork). */
+    public static boolean isNetworkAvailable() {
+        return PhoneInfoHelper.checkNetwork();
+    }
+
     public static boolean isDualSim() {
         return PhoneInfoHelper.isDualModeInBase();
     }

@@ -12,6 +12,15 @@ import com.dorsarix.smartdail.model.SlotDTO;
 import com.dorsarix.smartdail.network.ComTaobaoClientUserFeedback2Response;
 import com.dorsarix.smartdail.network.ComTaobaoClientUserFeedback2ResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixMsgCountRequest;
+import com.dorsarix.smartdail.network.MtopDorsarixCouponExistRequest;
+import com.dorsarix.smartdail.network.MtopDorsarixCouponExistResponse;
+import com.dorsarix.smartdail.network.MtopDorsarixCouponExistResponseData;
+import com.dorsarix.smartdail.network.MtopDorsarixSecretItemInfoRequest;
+import com.dorsarix.smartdail.network.MtopDorsarixSecretItemInfoResponse;
+import com.dorsarix.smartdail.network.MtopDorsarixSecretItemInfoResponseData;
+import com.dorsarix.smartdail.network.MtopDorsarixSecretStateMsgRequest;
+import com.dorsarix.smartdail.network.MtopDorsarixSecretStateMsgResponse;
+import com.dorsarix.smartdail.network.MtopDorsarixSecretStateMsgResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixMsgCountResponse;
 import com.dorsarix.smartdail.network.MtopDorsarixMsgCountResponseData;
 import com.dorsarix.smartdail.network.MtopDorsarixPhoneIsBindedRequest;
@@ -610,6 +619,34 @@ public class RequestManager {
                 RequestManager.request(inData, MtopDorsarixSecretCallGatherSendResponse.class,
                         MtopDorsarixSecretCallGatherSendResponseData.class, MethodEnum.POST, false);
         return dealResultToBoolean(result);
+    }
+
+    /** mtop.dorsarix.secret.state.msg: the hint line of the oldest "my number" screen. */
+    public static MtopDorsarixSecretStateMsgResponseData getStateMsg(String phoneNo) {
+        MtopDorsarixSecretStateMsgRequest inData = new MtopDorsarixSecretStateMsgRequest();
+        inData.setPhoneNo(phoneNo);
+        Result<MtopDorsarixSecretStateMsgResponseData> result =
+                RequestManager.request(inData, MtopDorsarixSecretStateMsgResponse.class,
+                        MtopDorsarixSecretStateMsgResponseData.class, MethodEnum.GET, true);
+        return dealResult(result);
+    }
+
+    /** mtop.dorsarix.coupon.exist: whether the user holds a coupon ("true"/"false"). */
+    public static MtopDorsarixCouponExistResponseData getCouponExist() {
+        MtopDorsarixCouponExistRequest inData = new MtopDorsarixCouponExistRequest();
+        Result<MtopDorsarixCouponExistResponseData> result =
+                RequestManager.request(inData, MtopDorsarixCouponExistResponse.class,
+                        MtopDorsarixCouponExistResponseData.class, MethodEnum.GET, true);
+        return dealResult(result);
+    }
+
+    /** mtop.dorsarix.secret.item.info: price pictures and the offered Android update. */
+    public static MtopDorsarixSecretItemInfoResponseData getItemInfo() {
+        MtopDorsarixSecretItemInfoRequest inData = new MtopDorsarixSecretItemInfoRequest();
+        Result<MtopDorsarixSecretItemInfoResponseData> result =
+                RequestManager.request(inData, MtopDorsarixSecretItemInfoResponse.class,
+                        MtopDorsarixSecretItemInfoResponseData.class, MethodEnum.GET, false);
+        return dealResult(result);
     }
 
     public static MtopDorsarixSecretUpgradeInfoResponseData getAPPUpdateInfo() {

@@ -41,12 +41,33 @@ public class SessionManager {
     
     
 
+    /** The stored session as last read by init/refresh; null before that or when none is stored. */
+    private static UserSessionInfo current;
+
+    public static UserSessionInfo getCurrent() {
+        return current;
+    }
+
+    /** Reads the stored session into memory; with clearStored the stored one is dropped first. */
+    public static void init(Context context, boolean clearStored) {
+        if (clearStored) {
+            clearUserSessionInfo(context);
+        }
+        current = getUserSessionInfo(context);
+    }
+
+    /** Reads the stored session again, e.g. after a login has saved a new one. */
+    public static void refresh(Context context, boolean clearStored) {
+        init(context, clearStored);
+    }
+
     public static void clearUserSessionInfo(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences(SM_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor e = sharedPref.edit();
         // Clears every key in SM_FILE, not only the session entry.
         e.clear();
         e.commit();
+        current = null;
     }
 
 }

@@ -19,10 +19,10 @@ import android.widget.RelativeLayout;
 
 import com.dorsarix.smartdail.R;
 import com.dorsarix.smartdail.app.DailApplication;
-import com.dorsarix.smartdail.util.AppLogger;
+import com.dorsarix.smartdail.utils.DorsaRixLog;
 import com.dorsarix.smartdail.utils.DateUtils;
 import com.dorsarix.smartdail.utils.LoginUtils;
-import com.dorsarix.smartdail.util.NetworkUtil;
+import com.dorsarix.smartdail.utils.NetworkUtil;
 import com.dorsarix.smartdail.utils.PreferenceHelper;
 import com.dorsarix.smartdail.utils.RequestManager;
 import com.dorsarix.smartdail.model.SecretNoDetailBean;
@@ -33,7 +33,7 @@ import com.dorsarix.smartdail.view.dailFragment.DailFragment;
 import com.dorsarix.smartdail.view.individualFragment.BindingFragment;
 import com.dorsarix.smartdail.view.IndividualFragment.InitFragment;
 import com.dorsarix.smartdail.view.recordsFragment.RecordsFragment;
-import com.dorsarix.smartdail.view.adapter.FragmentAdapter;
+import com.dorsarix.smartdail.view.adapter.FragmentSwitcher;
 import com.dorsarix.smartdail.widget.AliDialog;
 import com.dorsarix.smartdail.widget.CreateDialog;
 import com.taobao.statistic.TBS;
@@ -52,7 +52,7 @@ import java.util.List;
  */
 public class MainActivity extends EasyTraceFragmentActivity {
 
-    private static AppLogger logger = AppLogger.getLogger(MainActivity.class.getSimpleName());
+    private static DorsaRixLog logger = DorsaRixLog.getLogger(MainActivity.class.getSimpleName());
 
     private SecretNoDetailBean secretNoDetail = new SecretNoDetailBean();
     private String bindedResult = "false";
@@ -85,7 +85,7 @@ public class MainActivity extends EasyTraceFragmentActivity {
     private View divider0;
     private View divider1;
     private View divider2;
-    public static FragmentAdapter fragmentSwitcher;
+    public static FragmentSwitcher fragmentSwitcher;
 
     private SecretCallReadyReceiver secretCallReceiver = new SecretCallReadyReceiver();
     /**
@@ -290,7 +290,7 @@ public class MainActivity extends EasyTraceFragmentActivity {
             @Override
             public void run() {
                 if (NetworkUtil.isNetworkAvailable()) {
-                    if (DailApplication.isLogin) {
+                    if (DailApplication.isLoginSuccess) {
                         fragmentSwitcher.switchContent(
                                 fragments.get(3),
                                 chooseHomeFragment(true, -1));
@@ -315,7 +315,7 @@ public class MainActivity extends EasyTraceFragmentActivity {
         TBS.EasyTrace.easyTraceEnterManual(this, "MainActivity");
         // resumedFromPause keeps the session check off the first resume after creation. It runs
         // only when returning from onPause.
-        if (resumedFromPause && LoginUtils.isLoggedIn()) {
+        if (resumedFromPause && DailApplication.isLoginSuccess) {
             refreshSessionStatus();
         }
         resumedFromPause = false;
@@ -339,11 +339,11 @@ public class MainActivity extends EasyTraceFragmentActivity {
             @Override
             public void run() {
                 String ret = LoginUtils
-                        .checkSession(DailApplication.mToke);
+                        .invokeAutoLogin();
                 // An empty reply, or one without "SUCCESS", is treated as an expired session and
                 // clears the stored login.
                 if (TextUtils.isEmpty(ret) || !ret.contains("SUCCESS")) {
-                    DailApplication.isLogin = false;
+                    DailApplication.isLoginSuccess = false;
                     PreferenceHelper.clearUserData();
                 }
             }
@@ -469,12 +469,12 @@ public class MainActivity extends EasyTraceFragmentActivity {
                 && secretNoData.getResult().size() > 0) {
             secretNoDetail = (SecretNoDetailBean) secretNoData.getResult().get(0);
             PreferenceHelper
-                    .saveSecretNoDetail(secretNoDetail);
+                    .setUserInfo(MainActivity.this, secretNoDetail);
             // Only a "USED" detail stores its secret number separately. The full detail is stored
             // whatever its status.
             if ("USED"
                     .equals(secretNoDetail.getStatus())) {
-                PreferenceHelper.saveSecretNo(
+                PreferenceHelper.setUserSecretPhoneNum(
                         MainActivity.this,
                         secretNoDetail
                                 .getSecretNo());
@@ -493,7 +493,7 @@ public class MainActivity extends EasyTraceFragmentActivity {
                 // 判断有效期是否到期
                 if (serviceDate.before(DateUtils.getSystemDate())) {
                     // 清空号码状态
-                    PreferenceHelper.setUserInfo((SecretNoDetailBean) null);
+                    PreferenceHelper.setUserInfo(MainActivity.this, (SecretNoDetailBean) null);
                     secretNoDetail = new SecretNoDetailBean();
                 }
             }

@@ -6,15 +6,13 @@ import android.text.TextUtils;
 
 import com.dorsarix.smartdail.R;
 import com.dorsarix.smartdail.app.DailApplication;
-import com.dorsarix.smartdail.util.LoginStateManager;
-import com.dorsarix.smartdail.util.AccountManager;
-import com.dorsarix.smartdail.util.AppConfig;
+import com.dorsarix.smartdail.utils.VirtualCallLogUtils;
+import com.dorsarix.smartdail.utils.VirtualGroupUtils;
+import com.dorsarix.smartdail.utils.CommonUtils;
 import com.dorsarix.smartdail.utils.LoginUtils;
-import com.dorsarix.smartdail.util.NetworkUtil;
+import com.dorsarix.smartdail.utils.NetworkUtil;
 import com.dorsarix.smartdail.utils.PreferenceHelper;
-import com.dorsarix.smartdail.util.AppInitializer;
-import com.dorsarix.smartdail.util.SessionManager;
-import com.dorsarix.smartdail.util.SessionStore;
+import com.dorsarix.smartdail.utils.SessionManager;
 import com.dorsarix.smartdail.network.login.UserSessionInfo;
 import com.taobao.statistic.TBS;
 import com.taobao.statistic.easytrace.EasyTraceActivity;
@@ -28,9 +26,9 @@ public class SplashActivity extends EasyTraceActivity {
         // TBS must be configured and initialised before any page tracing. MainActivity.onDestroy
         // calls TBS.uninit.
         TBS.setEnvironment(getApplicationContext());
-        TBS.setKey(AppConfig.getAppKey(),AppConfig.getAppSecret());
+        TBS.setKey(CommonUtils.getAppKey(),CommonUtils.getAppSecret());
         TBS.setChannel(getString(R.string.ttid));
-        if(AppConfig.isDebug()){
+        if(DailApplication.getInstanse().isDebug()){
             TBS.turnDebug();
         }
         TBS.init();
@@ -51,31 +49,30 @@ public class SplashActivity extends EasyTraceActivity {
     }
 
     private void init() {
-        // Session and app setup run once per process; a present session manager means they already
-        // happened.
-        if (DailApplication.getSessionManager() == null) {
+        // Session and device-id setup run until a stored session has been read into memory
+        // (SessionManager.getCurrent).
+        if (SessionManager.getCurrent() == null) {
             SessionManager.init(DailApplication.mContext, false);
-            AppInitializer.init(
-                    DailApplication.mContext);
+            LoginUtils.registerDeviceId();
         }
 
-        // Cached account and login state are loaded only when a user ID is stored and nothing is
-        // in memory yet.
-        if (DailApplication.accountInfo == null
+        // The secret-contact and secret call-log caches are loaded only when a user ID is stored
+        // and nothing is in memory yet.
+        if (DailApplication.virtualContactCacheMap == null
                 && !TextUtils.isEmpty(PreferenceHelper
                 .getUserID())) {
-            AccountManager.getInstance().loadAccountInfo();
+            VirtualGroupUtils.getInstance().queryAllVirtualMembers();
         }
 
-        if (DailApplication.loginStateInfo == null
+        if (DailApplication.getVirtualCallLogCacheMap() == null
                 && !TextUtils.isEmpty(PreferenceHelper
                 .getUserID())) {
-            LoginStateManager.getInstance().loadLoginState();
+            VirtualCallLogUtils.getInstance().queryAllVirtualCallLogs();
         }
 
         // A session check is tried only when not logged in and online. Every other case goes
         // straight on.
-        if (!DailApplication.isLogin) {
+        if (!DailApplication.isLoginSuccess) {
             // 判断是否有网络连接
             if (NetworkUtil.isNetworkAvailable()) {
                 loginWithSession();
@@ -113,8 +110,8 @@ public class SplashActivity extends EasyTraceActivity {
     }
 
     private void loginWithSession() {
-        final UserSessionInfo userSessionInfo = SessionStore
-                .loadSessionInfo(DailApplication.mContext);
+        final UserSessionInfo userSessionInfo = SessionManager
+                .getUserSessionInfo(DailApplication.mContext);
         if (userSessionInfo != null) {
             DailApplication.mToke = userSessionInfo
                     .getToken();
@@ -130,13 +127,13 @@ public class SplashActivity extends EasyTraceActivity {
                 public void run() {
                     // 判断session是否还有效
                     String ret = LoginUtils
-                            .checkSession(DailApplication.mToke);
+                            .invokeAutoLogin();
                     if (!TextUtils.isEmpty(ret) && ret.contains("SUCCESS")) {
-                        DailApplication.isLogin = true;
+                        DailApplication.isLoginSuccess = true;
                         PreferenceHelper.setNick(userSessionInfo.getNick());
                         TBS.updateUserAccount(userSessionInfo.getNick());
                     } else {
-                        DailApplication.isLogin = false;
+                        DailApplication.isLoginSuccess = false;
                         PreferenceHelper.clearUserData();
                     }
                     // Called after either outcome, from the worker thread, so the splash always

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.dorsarix.smartdail.R;
-import com.dorsarix.smartdail.util.DensityUtil;
-import com.dorsarix.smartdail.util.DrawableLoader;
+import com.dorsarix.smartdail.utils.DensityUtil;
+import com.dorsarix.smartdail.utils.FileUtils;
 import com.dorsarix.smartdail.utils.PreferenceHelper;
 import com.taobao.statistic.easytrace.EasyTraceActivity;
 
@@ -74,7 +74,7 @@ public class WelcomeActivity extends EasyTraceActivity {
         firstRL.setBackgroundColor(getResources().getColor(R.color.bg_yellow0));
         //引导图
         mImg0 = new ImageView(this);
-        mImg0.setBackgroundDrawable(DrawableLoader.load(this, R.drawable.page_0));
+        mImg0.setBackgroundDrawable(FileUtils.readDrawable(this, R.drawable.page_0));
         // All four guide images share this one params object, so a change to it after this point
         // moves every page.
         mImg0.setLayoutParams(mImgLayoutParams);
@@ -93,7 +93,7 @@ public class WelcomeActivity extends EasyTraceActivity {
         secondRL.setBackgroundColor(getResources().getColor(R.color.bg_yellow0));
         //引导图
         mImg0 = new ImageView(this);
-        mImg0.setBackgroundDrawable(DrawableLoader.load(this, R.drawable.page_1));
+        mImg0.setBackgroundDrawable(FileUtils.readDrawable(this, R.drawable.page_1));
         mImg0.setLayoutParams(mImgLayoutParams);
         secondRL.addView(mImg0);
         //控制点
@@ -109,7 +109,7 @@ public class WelcomeActivity extends EasyTraceActivity {
         thirdRL.setBackgroundColor(getResources().getColor(R.color.bg_yellow0));
         //引导图
         mImg0 = new ImageView(this);
-        mImg0.setBackgroundDrawable(DrawableLoader.load(this, R.drawable.page_2));
+        mImg0.setBackgroundDrawable(FileUtils.readDrawable(this, R.drawable.page_2));
         mImg0.setLayoutParams(mImgLayoutParams);
         thirdRL.addView(mImg0);
         //控制点
@@ -125,7 +125,7 @@ public class WelcomeActivity extends EasyTraceActivity {
         fourthRL.setBackgroundColor(getResources().getColor(R.color.bg_yellow0));
         //引导图
         mImg0 = new ImageView(this);
-        mImg0.setBackgroundDrawable(DrawableLoader.load(this, R.drawable.page_3));
+        mImg0.setBackgroundDrawable(FileUtils.readDrawable(this, R.drawable.page_3));
         mImg0.setLayoutParams(mImgLayoutParams);
         fourthRL.addView(mImg0);
         //控制点
@@ -152,7 +152,7 @@ public class WelcomeActivity extends EasyTraceActivity {
             public void onClick(View view) {
                 // The guide flag is cleared before leaving, so it is stored even though this
                 // activity then finishes.
-                PreferenceHelper.setShowGuide(false);
+                PreferenceHelper.setFirstInApp(false);
                 openMainActivity();
             }
         });

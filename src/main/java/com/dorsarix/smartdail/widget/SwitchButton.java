@@ -210,6 +210,11 @@ public class SwitchButton extends View implements View.OnTouchListener {
 	 * @param onHeight	开启状态时背景图片的高
 	 * @param topMargin	小白点顶部的边距-单位dp
 	 */
+	/** The older form: the thumb's top margin stays as it is. */
+	public void setBackgroundImg(int onBg, int offBg, int onWidth, int onHeight) {
+		setBackgroundImg(onBg, offBg, onWidth, onHeight, topMargin);
+	}
+
 	public void setBackgroundImg(int onBg, int offBg, int onWidth, int onHeight, int topMargin) {
 		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		// Used directly as the thumb's y in onDraw. Btn_On is not recomputed here.

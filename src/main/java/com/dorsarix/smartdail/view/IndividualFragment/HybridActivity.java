@@ -23,10 +23,11 @@ import android.widget.TextView;
 
 import com.dorsarix.smartdail.R;
 import com.dorsarix.smartdail.app.DailApplication;
-import com.dorsarix.smartdail.c.AppLogger;
-import com.dorsarix.smartdail.c.AppConfig;
-import com.dorsarix.smartdail.c.LoginService;
-import com.dorsarix.smartdail.c.SessionManager;
+import com.dorsarix.smartdail.utils.DorsaRixLog;
+import com.dorsarix.smartdail.utils.AppConfig;
+import com.dorsarix.smartdail.utils.CommonUtils;
+import com.dorsarix.smartdail.utils.LoginUtils;
+import com.dorsarix.smartdail.utils.SessionManager;
 import com.dorsarix.smartdail.widget.AliDialog;
 import com.dorsarix.smartdail.widget.CreateDialog;
 import com.dorsarix.smartdail.widget.MyToast;
@@ -37,7 +38,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 
 public class HybridActivity extends EasyTraceActivity implements View.OnClickListener {
-    public static AppLogger logger = AppLogger.getLogger(HybridActivity.class.getSimpleName());
+    public static DorsaRixLog logger = DorsaRixLog.getLogger(HybridActivity.class.getSimpleName());
     private static long lastCheckTime = 0;
 
     private WebView webView;
@@ -123,7 +124,7 @@ public class HybridActivity extends EasyTraceActivity implements View.OnClickLis
                                 url.contains(")") ? url.indexOf(")") : url.length());
                         Intent intent = new Intent(HybridActivity.this, HybridActivity.class);
                         intent.putExtra("INTENT_EXTRA_URL",
-                                AppConfig.buildPageUrl(5, userPhoneNum,
+                                CommonUtils.getH5Url(5, userPhoneNum,
                                         mNewSecretNum));
                         startActivity(intent);
                         HybridActivity.this.finish();
@@ -136,12 +137,12 @@ public class HybridActivity extends EasyTraceActivity implements View.OnClickLis
                         // token过期，跳入登录页
                         final String urlTemp = url;
                         if (isWithinCooldown() && lastCheckTime != 0 || DailApplication.mToke == null) {
-                            AppConfig.setLoggedIn(false);
+                            AppConfig.setLogoutFlag(true);
                             HybridActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     /**清除号码的SY记录**/
-                                    SessionManager.clear(null, true);
+                                    SessionManager.clearUserSessionInfo(HybridActivity.this);
                                 }
                             });
                             Intent mIntent = new Intent(HybridActivity.this, LoginActivity.class);
@@ -152,7 +153,7 @@ public class HybridActivity extends EasyTraceActivity implements View.OnClickLis
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String ret = LoginService.reLogin(DailApplication.mToke);
+                                    String ret = LoginUtils.invokeAutoLogin();
                                     if (!TextUtils.isEmpty(ret) && ret.contains("SUCCESS")) {
                                         HybridActivity.this.runOnUiThread(new Runnable() {
                                             @Override
@@ -172,7 +173,7 @@ public class HybridActivity extends EasyTraceActivity implements View.OnClickLis
                                             }
                                         });
                                     } else {
-                                        AppConfig.setLoggedIn(false);
+                                        AppConfig.setLogoutFlag(true);
                                         // 跳入登录页
                                         Intent mIntent = new Intent(HybridActivity.this,
                                                 LoginActivity.class);

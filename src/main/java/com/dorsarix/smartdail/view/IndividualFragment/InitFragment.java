@@ -23,12 +23,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorsarix.smartdail.R;
+import com.dorsarix.smartdail.view.individualFragment.BindingFragment;
+import com.dorsarix.smartdail.view.individualFragment.RemindVerifyActivity;
+import com.dorsarix.smartdail.view.individualFragment.VerifyNoActivity;
 import com.dorsarix.smartdail.app.DailApplication;
 import com.dorsarix.smartdail.utils.RequestManager;
-import com.dorsarix.smartdail.util.AppConfig;
-import com.dorsarix.smartdail.util.AppLogger;
-import com.dorsarix.smartdail.util.ImageLoader;
-import com.dorsarix.smartdail.util.NetworkUtil;
+import com.dorsarix.smartdail.utils.AppConfig;
+import com.dorsarix.smartdail.utils.CommonUtils;
+import com.dorsarix.smartdail.utils.DorsaRixLog;
+import com.dorsarix.smartdail.utils.ImageLoader;
+import com.dorsarix.smartdail.utils.NetworkUtil;
 import com.dorsarix.smartdail.utils.PreferenceHelper;
 import com.dorsarix.smartdail.utils.DateUtils;
 import com.dorsarix.smartdail.model.SecretNoDetailBean;
@@ -50,14 +54,14 @@ import com.taobao.statistic.TBS;
 import com.taobao.statistic.easytrace.EasyTraceFragmentV4;
 
 /**
- * Screen showing the user's secret number. DailApplication.userStatus picks the layout in
+ * Screen showing the user's secret number. DailApplication.mPageStatus picks the layout in
  * updateViews and the target of every button. 104 and 200 read secretNoDetail, 102 loads the
  * coupon badge, 100 is the value used when no arguments are given, and 105 is set when the number
  * is BINDING.
  */
 public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
 {
-    public static AppLogger logger = AppLogger.getLogger(InitFragment.class.getSimpleName());
+    public static DorsaRixLog logger = DorsaRixLog.getLogger(InitFragment.class.getSimpleName());
 
     private TextView stateSwitchText, getNumText, autoShutText, hintText, hasNumText;
     private TextView rightNumText, myCopyText, myNumText, myNumHintText, titleText, titleBackView, leftNumText;
@@ -117,14 +121,14 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
         Bundle args = getArguments();
         if (args == null) {
             // With no arguments the status is forced to 100, and secretNoDetail stays null.
-            DailApplication.userStatus = 100;
+            DailApplication.mPageStatus = 100;
         }else {
             gotoTarget = args.getInt("gotoTag");
-            DailApplication.userStatus = args.getInt("id");
+            DailApplication.mPageStatus = args.getInt("id");
             // secretNoDetail is read only for 200 and 104. Those are the only branches of
             // updateViews and the copy button that dereference it without a null check, so these
             // statuses must come with "data".
-            if (DailApplication.userStatus == 200 || DailApplication.userStatus == 104) {
+            if (DailApplication.mPageStatus == 200 || DailApplication.mPageStatus == 104) {
                 secretNoDetail = (SecretNoDetailBean)args.getSerializable("data");
             }
         }
@@ -162,7 +166,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
             public void onRefresh() {
                 // No refresh is broadcast for status 100 or 105. The spinner is closed at once
                 // either way, without waiting for any reload.
-                if(DailApplication.userStatus != 100 && DailApplication.userStatus != 105)
+                if(DailApplication.mPageStatus != 100 && DailApplication.mPageStatus != 105)
                     LocalBroadcastManager.getInstance(mActivity).sendBroadcast(new Intent("SERRET_NUMBER_REFRESH"));
                 refreshScrollView.onRefreshComplete();
             }
@@ -216,12 +220,14 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                     new MyToast(mActivity).showinfo(getString(R.string.turn_onoff_warn));
                 }
             }
+            public void touchState(int state) {
+            }
         });
     }
 
     private void updateViews() {
         myCopyText.setVisibility(View.INVISIBLE); // 复制按钮只有有号码时才显示，所以在这里统一隐藏
-        if(DailApplication.userStatus == 104) {
+        if(DailApplication.mPageStatus == 104) {
             virtualNumImage.setImageResource(R.drawable.icon_head_expired);
             myCopyText.setVisibility(View.VISIBLE);
             myNumText.setText(secretNoDetail.getSecretNo());
@@ -239,7 +245,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
 
             buyNumLayout.setVisibility(View.GONE);
             freeVirtualNumImage.setVisibility(View.INVISIBLE);
-        } else if(DailApplication.userStatus == 200) {
+        } else if(DailApplication.mPageStatus == 200) {
             freeVirtualNumImage.setVisibility(View.INVISIBLE);
             virtualNumImage.setImageResource(R.drawable.icon_head);
             myCopyText.setVisibility(View.VISIBLE);
@@ -297,7 +303,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
 
             // 更新完开关状态后再恢复注册
             autoSwitch.SetOnChangedListener(changeListener);
-        }else if(DailApplication.userStatus == 102) {
+        }else if(DailApplication.mPageStatus == 102) {
             loadCouponStatus();
         }
 
@@ -377,7 +383,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                 TBS.Page.ctrlClicked(CT.Button, "GetTryNum");
                 phoneNumber = PreferenceHelper.getUserPhoneNum();
                 // Statuses other than 100–103 fall through and this click does nothing.
-                if(DailApplication.userStatus == 100) {
+                if(DailApplication.mPageStatus == 100) {
                     Intent mIntent = new Intent(mActivity, LoginActivity.class);
                     // GOTO matches gotoTarget: 0 get free number, 1 buy, 2 has number.
                     // FeedbackClickListener uses 3.
@@ -385,14 +391,14 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                     // Started from the activity, not the fragment, so the login result goes to the
                     // activity's onActivityResult with request code 0.
                     mActivity.startActivityForResult(mIntent, 0);
-                } else if(DailApplication.userStatus == 101) {
+                } else if(DailApplication.mPageStatus == 101) {
                     Intent mIntent = new Intent(mActivity, VerifyNoActivity.class);
                     mIntent.putExtra("GOTO", 0);
                     startActivity(mIntent);
-                } else if(DailApplication.userStatus == 103) {
+                } else if(DailApplication.mPageStatus == 103) {
                     Intent mIntent = new Intent(mActivity, TrialBuyActivity.class);
                     startActivity(mIntent);
-                } else if(DailApplication.userStatus == 102) {
+                } else if(DailApplication.mPageStatus == 102) {
                     openUrlType1(phoneNumber);
                 }
                 break;
@@ -407,18 +413,18 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                 if("false".equals(secretNoDetail.getTryout())) {
                     if("USED".equals(secretNoDetail.getStatus())) {
                         TBS.Page.ctrlClicked(CT.Button, "ChangeNum");
-                        mIntent.putExtra("INTENT_EXTRA_URL", AppConfig.buildUrl(4, secretNoDetail.getPhoneNo(), secretNoDetail.getSecretNo()));
+                        mIntent.putExtra("INTENT_EXTRA_URL", CommonUtils.getH5Url(4, secretNoDetail.getPhoneNo(), secretNoDetail.getSecretNo()));
                         mIntent.putExtra("USER_PHONE_NUM", secretNoDetail.getPhoneNo());
                         startActivityForResult(mIntent, 1);
                     } else {
                         TBS.Page.ctrlClicked(CT.Button, "RenewNum");
-                        mIntent.putExtra("INTENT_EXTRA_URL", AppConfig.buildUrl(3, secretNoDetail.getPhoneNo(), secretNoDetail.getSecretNo()));
+                        mIntent.putExtra("INTENT_EXTRA_URL", CommonUtils.getH5Url(3, secretNoDetail.getPhoneNo(), secretNoDetail.getSecretNo()));
                         startActivityForResult(mIntent, 1);
                     }
                 }else {
                     // 有效期延长3天
                     TBS.Page.ctrlClicked(CT.Button, "ExtendNumThreeDay");
-                    mIntent.putExtra("INTENT_EXTRA_URL", AppConfig.buildUrl(2, secretNoDetail.getPhoneNo(), secretNoDetail.getSecretNo()));
+                    mIntent.putExtra("INTENT_EXTRA_URL", CommonUtils.getH5Url(2, secretNoDetail.getPhoneNo(), secretNoDetail.getSecretNo()));
                     startActivityForResult(mIntent, 1);
                 }
                 break;
@@ -433,11 +439,11 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                 if("false".equals(secretNoDetail.getTryout())) {
                     if("USED".equals(secretNoDetail.getStatus())) {
                         TBS.Page.ctrlClicked(CT.Button, "ExtendNum");
-                        mIntent.putExtra("INTENT_EXTRA_URL", AppConfig.buildUrl(3, secretNoDetail.getPhoneNo(), secretNoDetail.getSecretNo()));
+                        mIntent.putExtra("INTENT_EXTRA_URL", CommonUtils.getH5Url(3, secretNoDetail.getPhoneNo(), secretNoDetail.getSecretNo()));
                         startActivityForResult(mIntent, 1);
                     }else {
                         TBS.Page.ctrlClicked(CT.Button, "BuyNewNum");
-                        mIntent.putExtra("INTENT_EXTRA_URL", AppConfig.buildUrl(0, secretNoDetail.getPhoneNo(), null));
+                        mIntent.putExtra("INTENT_EXTRA_URL", CommonUtils.getH5Url(0, secretNoDetail.getPhoneNo(), null));
                         startActivityForResult(mIntent, 1);
                     }
                 } else {
@@ -455,18 +461,18 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                 }
                 TBS.Page.ctrlClicked(CT.Button, "BuyNum");
                 phoneNumber = PreferenceHelper.getUserPhoneNum();
-                if(DailApplication.userStatus == 100) {
+                if(DailApplication.mPageStatus == 100) {
                     Intent mIntent1 = new Intent(mActivity, LoginActivity.class);
                     mIntent1.putExtra("GOTO", 1);
                     mActivity.startActivityForResult(mIntent1, 0);
-                } else if(DailApplication.userStatus == 101) {
+                } else if(DailApplication.mPageStatus == 101) {
                     Intent mIntent1 = new Intent(mActivity, VerifyNoActivity.class);
                     mIntent1.putExtra("GOTO", 1);
                     startActivity(mIntent1);
-                } else if(DailApplication.userStatus == 103) {
+                } else if(DailApplication.mPageStatus == 103) {
                     Intent mIntent1 = new Intent(mActivity, TrialBuyActivity.class);
                     startActivity(mIntent1);
-                } else if(DailApplication.userStatus == 102) {
+                } else if(DailApplication.mPageStatus == 102) {
                     openBuyUrl(phoneNumber);
                 }
                 break;
@@ -477,23 +483,23 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                 }
                 TBS.Page.ctrlClicked(CT.Button, "HasNum");
                 phoneNumber = PreferenceHelper.getUserPhoneNum();
-                if(DailApplication.userStatus == 100) {
+                if(DailApplication.mPageStatus == 100) {
                     Intent mIntent1 = new Intent(mActivity, LoginActivity.class);
                     mIntent1.putExtra("GOTO", 2);
                     mActivity.startActivityForResult(mIntent1, 0);
-                } else if(DailApplication.userStatus == 102) {
+                } else if(DailApplication.mPageStatus == 102) {
                     // 领取免费小号
                     Intent mIntent2 = new Intent(mActivity, TrialBuyActivity.class);
                     mIntent2.putExtra("phone", phoneNumber);
                     startActivity(mIntent2);
-                } else if(DailApplication.userStatus == 101) {
+                } else if(DailApplication.mPageStatus == 101) {
                     Intent mIntent1 = new Intent(mActivity, VerifyNoActivity.class);
                     mIntent1.putExtra("GOTO", 2);
                     startActivity(mIntent1);
-                } else if(DailApplication.userStatus == 103) {
+                } else if(DailApplication.mPageStatus == 103) {
                     Intent mIntent1 = new Intent(mActivity, TrialBuyActivity.class);
                     startActivity(mIntent1);
-                } else if(DailApplication.userStatus == 104) {
+                } else if(DailApplication.mPageStatus == 104) {
                     openUrlType1(phoneNumber);
                 }
                 break;
@@ -514,14 +520,14 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                 if(!NetworkUtil.isNetworkAvailable()) {
                     new MyToast(mActivity).showinfo(getString(R.string.nonet_hint));
                 } else {
-                    if(DailApplication.isLogin) {
+                    if(DailApplication.isLoginSuccess) {
                         // The waiting dialog is closed from the worker thread once the URL call
                         // returns, whatever its result.
                         waitingDialog = CreateDialog.waitingDialog(mActivity, "");
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                String url = RequestManager.getFeedbackUrl();
+                                String url = RequestManager.getLWZDURL();
                                 AliDialog.dismiss(mActivity, waitingDialog);
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
@@ -637,7 +643,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                 SecretNoDetailBean mSecretNoDetailBean = PreferenceHelper.getUserInfo();
                 mSecretNoDetailBean.setSwitchStatus(turnOn?"OPENED":"CLOSED");
 
-                PreferenceHelper.setUserInfo(mSecretNoDetailBean);
+                PreferenceHelper.setUserInfo(mActivity, mSecretNoDetailBean);
 
                 TBS.Page.ctrlClicked(CT.Check, "ServiceStatus" + (turnOn?"Open":"Close"));
             } else {
@@ -667,7 +673,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
         Intent intent = new Intent();
 
         intent.setClass(mActivity, HybridActivity.class);
-        intent.putExtra("INTENT_EXTRA_URL", AppConfig.buildUrl(1, mUserPhoneNum, null));
+        intent.putExtra("INTENT_EXTRA_URL", CommonUtils.getH5Url(1, mUserPhoneNum, null));
 
         startActivityForResult(intent, 1);
     }
@@ -679,7 +685,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
         Intent intent = new Intent();
 
         intent.setClass(mActivity, HybridActivity.class);
-        intent.putExtra("INTENT_EXTRA_URL", AppConfig.buildUrl(0, mUserPhoneNum, null));
+        intent.putExtra("INTENT_EXTRA_URL", CommonUtils.getH5Url(0, mUserPhoneNum, null));
 
         startActivityForResult(intent, 1);
     }
@@ -749,9 +755,9 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                         // Only the first entry is used. It replaces the field and the stored copy,
                         // and the number itself is stored only while USED.
                         secretNoDetail = secretNoResponse.getResult().get(0);
-                        PreferenceHelper.setUserInfo(secretNoDetail);
+                        PreferenceHelper.setUserInfo(mActivity, secretNoDetail);
                         if ("USED".equals(secretNoDetail.getStatus()))
-                            PreferenceHelper.saveSecretNo(mActivity, secretNoDetail.getSecretNo());
+                            PreferenceHelper.setUserSecretPhoneNum(mActivity, secretNoDetail.getSecretNo());
                     }
                     // If the request failed, the check falls back to whatever secretNoDetail
                     // already held, from arguments or an earlier load.
@@ -760,7 +766,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                         if ("USED".equals(secretNoDetail.getStatus())) {
                             // The status is set before updateViews is posted, so the 200 branch is
                             // taken there.
-                            DailApplication.userStatus = 200;
+                            DailApplication.mPageStatus = 200;
                             try {
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
@@ -775,7 +781,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                         } else if ("BINDING".equals(secretNoDetail.getStatus())) {
                             // A BINDING number moves this tab (fragments index 3) to
                             // BindingFragment with status 105.
-                            DailApplication.userStatus = 105;
+                            DailApplication.mPageStatus = 105;
                             MainActivity.fragmentSwitcher.switchContent(MainActivity.fragments.get(3), new BindingFragment());
                         }
                     }
@@ -813,7 +819,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
 
                 priceDelayLoader.loadImage(DailApplication.mPriceDelayURL, true, new ImageLoader.ImageCallback() {
                     @Override
-                    public void onLoaded(Bitmap bitmap, String imageUrl) {
+                    public void onImageLoaded(Bitmap bitmap, String imageUrl) {
                         if(bitmap != null) {
                             leftNumMoneyImage.setImageBitmap(bitmap);
                         }
@@ -821,7 +827,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                 });
                 priceMonthLoader.loadImage(DailApplication.mPriceMonthURL, true, new ImageLoader.ImageCallback() {
                     @Override
-                    public void onLoaded(Bitmap bitmap, String imageUrl) {
+                    public void onImageLoaded(Bitmap bitmap, String imageUrl) {
                         if(bitmap != null) {
                             rightNumMoneyImage.setImageBitmap(bitmap);
                         }
@@ -829,7 +835,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                 });
 
                 // 1 offers an optional update and 2 a forced one. Any other value shows no dialog.
-                switch (AppConfig.getUpdateType(itemInfoResponse)) {
+                switch (AppConfig.checkUpdateType(itemInfoResponse)) {
                     case 1:
                         mAlertDialog = CreateDialog.updateDialog(mActivity, getString(R.string.update_title), getString(R.string.need_update_hint), new CancelUpdateListener(false), new UpdateConfirmListener(itemInfoResponse.getAndroidUpdateUrl(), false), itemInfoResponse.getAndroidHint());
                         break;

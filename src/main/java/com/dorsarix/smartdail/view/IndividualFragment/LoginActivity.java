@@ -29,17 +29,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorsarix.smartdail.R;
+import com.dorsarix.smartdail.view.individualFragment.VerifyNoActivity;
 import com.dorsarix.smartdail.app.DailApplication;
-import com.dorsarix.smartdail.util.LoginStateManager;
-import com.dorsarix.smartdail.util.AccountManager;
-import com.dorsarix.smartdail.util.DensityUtil;
-import com.dorsarix.smartdail.util.DrawableLoader;
+import com.dorsarix.smartdail.utils.VirtualCallLogUtils;
+import com.dorsarix.smartdail.utils.VirtualGroupUtils;
+import com.dorsarix.smartdail.utils.DensityUtil;
+import com.dorsarix.smartdail.utils.FileUtils;
 import com.dorsarix.smartdail.utils.HistroyDataManager;
 import com.dorsarix.smartdail.utils.LoginUtils;
 import com.dorsarix.smartdail.utils.PreferenceHelper;
-import com.dorsarix.smartdail.util.SessionManager;
+import com.dorsarix.smartdail.utils.SessionManager;
 import com.dorsarix.smartdail.utils.RequestManager;
-import com.dorsarix.smartdail.util.AppLogger;
+import com.dorsarix.smartdail.utils.DorsaRixLog;
 import com.dorsarix.smartdail.network.login.ComTaobaoClientSysCheckCodeResponseData;
 import com.dorsarix.smartdail.network.login.ComTaobaoClientSysLoginResponseData;
 import com.dorsarix.smartdail.widget.AliDialog;
@@ -62,7 +63,7 @@ import mtopsdk.mtop.domain.EntranceEnum;
  */
 public class LoginActivity extends EasyTraceActivity implements View.OnClickListener {
 
-	private static AppLogger logger = AppLogger.getLogger(LoginActivity.class.getSimpleName());
+	private static DorsaRixLog logger = DorsaRixLog.getLogger(LoginActivity.class.getSimpleName());
 
 	private Activity mActivity;
 
@@ -289,7 +290,7 @@ public class LoginActivity extends EasyTraceActivity implements View.OnClickList
 				mWaitingDialog.show();
 				
 			}});
-		final Drawable drawable = DrawableLoader.loadFromUrl(authCodeURL);
+		final Drawable drawable = FileUtils.LoadImageFromWebOperations(authCodeURL);
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -332,8 +333,8 @@ public class LoginActivity extends EasyTraceActivity implements View.OnClickList
 					});
 				} else {
 					checkCodeId = null;
-					final Drawable drawable = DrawableLoader
-							.loadFromUrl(checkCodeResponse.getCheckCodeUrl());
+					final Drawable drawable = FileUtils
+							.LoadImageFromWebOperations(checkCodeResponse.getCheckCodeUrl());
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -363,7 +364,7 @@ public class LoginActivity extends EasyTraceActivity implements View.OnClickList
 	 */
 	private void onLoginSuccess(ComTaobaoClientSysLoginResponseData data, String userName) {
 
-		DailApplication.isLogin = true;
+		DailApplication.isLoginSuccess = true;
 		HistroyDataManager.saveLoginHistroyUserName(mActivity, userName);
 		AliDialog.dismiss(mActivity, mWaitingDialog);
 		LoginUtils.updateUserSession(data);
@@ -372,8 +373,8 @@ public class LoginActivity extends EasyTraceActivity implements View.OnClickList
 
 		PreferenceHelper.setNick(nick);
 		TBS.updateUserAccount(data.getNick());
-		AccountManager.getInstance().onLogin();
-		LoginStateManager.getInstance().onLogin();
+		VirtualGroupUtils.getInstance().queryAllVirtualMembers();
+		VirtualCallLogUtils.getInstance().queryAllVirtualCallLogs();
 
 		runOnUiThread(new Runnable() {
 			@Override
@@ -421,9 +422,9 @@ public class LoginActivity extends EasyTraceActivity implements View.OnClickList
 		} else {
 			// Page type 300, or 303 with a verified number, hands the target back by local
 			// broadcast. Every other case opens VerifyNoActivity with the same target.
-			if (DailApplication.pageType == 300
-					|| (DailApplication.pageType == 303
-							&& !TextUtils.isEmpty(PreferenceHelper.getVerifiedNumber()))) {
+			if (DailApplication.currentSimStatus == 300
+					|| (DailApplication.currentSimStatus == 303
+							&& !TextUtils.isEmpty(PreferenceHelper.getUserPhoneNum()))) {
 				Intent mIntent = new Intent("SERRET_NUMBER_GOTO");
 				mIntent.putExtra("GOTO", gotoTarget);
 				LocalBroadcastManager.getInstance(this).

@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dorsarix.smartdail.R;
+import com.dorsarix.smartdail.view.individualFragment.VerifyNoActivity;
 import com.dorsarix.smartdail.utils.RequestManager;
 import com.dorsarix.smartdail.utils.AppConfig;
 import com.dorsarix.smartdail.utils.ImageLoader;
@@ -141,7 +142,7 @@ public class SettingActivity extends EasyTraceActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         scrollView.smoothScrollTo(0, 0);
-        phoneNum = PreferenceHelper.getPhoneNumber();
+        phoneNum = PreferenceHelper.getUserPhoneNum();
         // The first resume finds the text empty, so no toast. Later, a changed stored number means
         // the user changed it via VerifyNoActivity while away.
         if (!TextUtils.isEmpty(phoneText.getText()) && !phoneText.getText().equals(phoneNum)) {
@@ -381,7 +382,7 @@ public class SettingActivity extends EasyTraceActivity implements View.OnClickLi
 
             @Override
             public void handleData() {
-                appInfo = RequestManager.fetchSecretItemInfo();
+                appInfo = RequestManager.getItemInfo();
             }
 
             @Override
@@ -428,7 +429,7 @@ public class SettingActivity extends EasyTraceActivity implements View.OnClickLi
             public void handleData() {
                 // Same request as loadQrCode, kept in its own field so the two calls don't
                 // overwrite each other's reply.
-                updateInfo = RequestManager.fetchSecretItemInfo();
+                updateInfo = RequestManager.getItemInfo();
             }
 
             @Override

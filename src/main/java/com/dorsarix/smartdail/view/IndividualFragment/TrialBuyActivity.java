@@ -9,12 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorsarix.smartdail.R;
+import com.dorsarix.smartdail.view.individualFragment.VerifyNoActivity;
 import com.dorsarix.smartdail.app.DailApplication;
 import com.dorsarix.smartdail.utils.RequestManager;
-import com.dorsarix.smartdail.util.AppConfig;
-import com.dorsarix.smartdail.util.AppLogger;
-import com.dorsarix.smartdail.util.NetworkUtil;
-import com.dorsarix.smartdail.util.SessionManager;
+import com.dorsarix.smartdail.utils.AppConfig;
+import com.dorsarix.smartdail.utils.CommonUtils;
+import com.dorsarix.smartdail.utils.DorsaRixLog;
+import com.dorsarix.smartdail.utils.NetworkUtil;
+import com.dorsarix.smartdail.utils.SessionManager;
 import com.dorsarix.smartdail.utils.PreferenceHelper;
 import com.dorsarix.smartdail.model.SecretNoDetailBean;
 import com.dorsarix.smartdail.network.MtopDorsarixSecretNoGetResponseData;
@@ -33,7 +35,7 @@ import com.taobao.statistic.easytrace.EasyTraceActivity;
  * the same emptiness test.
  */
 public class TrialBuyActivity extends EasyTraceActivity implements View.OnClickListener{
-    public static AppLogger logger = AppLogger.getLogger(TrialBuyActivity.class.getSimpleName());
+    public static DorsaRixLog logger = DorsaRixLog.getLogger(TrialBuyActivity.class.getSimpleName());
 
     private TextView titleText;
     private TextView trialRemindText,trialRemindHintText,trialText, buyText, buyHintText;
@@ -71,7 +73,7 @@ public class TrialBuyActivity extends EasyTraceActivity implements View.OnClickL
         // a non-empty phoneNumber.
         if(TextUtils.isEmpty(phoneNumber)){
             trialRemindHintText.setVisibility(View.GONE);
-            trialRemindText.setText(PreferenceHelper.getCurrentNumber()+getText(R.string.num_notry_hint0));
+            trialRemindText.setText(PreferenceHelper.getUserPhoneNum()+getText(R.string.num_notry_hint0));
             trialText.setText(getString(R.string.num_notry_btn_hint0));
             buyText.setText(getString(R.string.login_change_hint));
         }else{
@@ -100,11 +102,11 @@ public class TrialBuyActivity extends EasyTraceActivity implements View.OnClickL
                     TBS.Page.ctrlClicked(CT.Button, "Logout");
                     // onClick runs on the UI thread, so runOnUiThread executes the session reset
                     // immediately, before the fragment switch below.
-                    AppConfig.setLoggedOut(true);
+                    AppConfig.setLogoutFlag(true);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            SessionManager.setCurrentUser((String)null, true);
+                            SessionManager.clearUserSessionInfo(TrialBuyActivity.this);
                         }
                     });
 
@@ -145,7 +147,7 @@ public class TrialBuyActivity extends EasyTraceActivity implements View.OnClickL
                     }
                 });
                 tryAbilityData = RequestManager.invokeSecretTryAbility(phoneNumber);
-                secretNoData = RequestManager.getSecretNumbers(null, null);
+                secretNoData = RequestManager.invokeGetSecretNoDetail(null, null);
 
                 runOnUiThread(new Runnable() {
 
@@ -174,14 +176,14 @@ public class TrialBuyActivity extends EasyTraceActivity implements View.OnClickL
                             // untouched when the list is null or empty.
                             for (SecretNoDetailBean mSecretNoDetailBean : secretNoData.getResult()) {
                                 if ("EXPIRED".equals(mSecretNoDetailBean.getStatus()) && phoneNumber.equals(mSecretNoDetailBean.getPhoneNo())) {
-                                    DailApplication.M = 104;
+                                    DailApplication.mPageStatus = 104;
                                     if (trialRemindText != null) {
                                         trialRemindText.setText(getString(R.string.num_nosecret0) + phoneNumber + getString(R.string.num_nosecret3));
                                     }
                                     break;
                                 }
                                 else {
-                                    DailApplication.M = 102;
+                                    DailApplication.mPageStatus = 102;
                                 }
                             }
                         }
@@ -204,7 +206,7 @@ public class TrialBuyActivity extends EasyTraceActivity implements View.OnClickL
         }
         Intent it;
         it = new Intent(this, HybridActivity.class);
-        it.putExtra("INTENT_EXTRA_URL", AppConfig.buildUrl(1, phoneNumber, null));
+        it.putExtra("INTENT_EXTRA_URL", CommonUtils.getH5Url(1, phoneNumber, null));
         startActivity(it);
         finish();
     }
@@ -218,7 +220,7 @@ public class TrialBuyActivity extends EasyTraceActivity implements View.OnClickL
         }
         Intent it;
         it = new Intent(this, HybridActivity.class);
-        it.putExtra("INTENT_EXTRA_URL", AppConfig.buildUrl(0, phoneNumber, null));
+        it.putExtra("INTENT_EXTRA_URL", CommonUtils.getH5Url(0, phoneNumber, null));
         startActivity(it);
         finish();
     }

@@ -30,6 +30,14 @@ public class KeyboardAdapter extends BaseAdapter{
 		mKeyList = keyList;
 		mDailActivity = dailActivity;
 	}
+
+	/** The older dialer tab (DailFragment) hands its keys to its own input(). */
+	DailFragment mDailFragment;
+	public KeyboardAdapter(DailFragment dailFragment,List<HashMap<String,String>> keyList){
+		mInflate = LayoutInflater.from(dailFragment.getActivity());
+		mKeyList = keyList;
+		mDailFragment = dailFragment;
+	}
 	
 	@Override
 	public int getCount() {
@@ -84,7 +92,8 @@ public class KeyboardAdapter extends BaseAdapter{
 			public boolean onTouch(View v, MotionEvent event) {
 				if(9 != position && 10 != position && 11 != position){
 					if(event.getAction() == MotionEvent.ACTION_DOWN){ 
-	                	mDailActivity.input(mKeyList.get(position).keySet().iterator().next());
+	                	String key = mKeyList.get(position).keySet().iterator().next();
+	                	if (mDailFragment != null) mDailFragment.input(key); else mDailActivity.input(key);
 					}
 				}
 				return false;
