@@ -18,7 +18,6 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.model.EnumAutoShutStatus;
 import com.syrelia.ixnelor.ui.setting.IxnelorAliasActivity;
 import com.syrelia.ixnelor.ui.setting.IxnelorAliasAdapter;
@@ -175,7 +174,8 @@ public class HomeJobsTest {
         ((IxnelorAliasAdapter.AliasViewHolder) list.findViewHolderForAdapterPosition(1)).binding.aliasLayout.performClick();
         waitFor("alias saved", alias::isFinishing);
         assertEquals("生活", user.slot(1).alias);
-        assertEquals("生活", SecretNumberManager.getInstance().getSlot(1).slotAlias);
+        // the slot the screen saved for (a home refresh still in flight may swap the cached list)
+        assertEquals("生活", alias.slot.slotAlias);
     }
 
     @Test

@@ -48,6 +48,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.common.DisplayUtils;
+import app.shared.core.widget.LoadingDialog;
 import app.ixnelor.db.IxnelorPrefs;
 import app.resource.drawable.ViewIds;
 import gateway.GatewayState;
@@ -274,8 +275,9 @@ public class MessageJobsTest {
         // a later home start refreshes the slots without asking again; the list tells the channel is on
         ShadowDialog.reset();
         IxnelorHomeActivity again = home();
-        waitUntil("slots refreshed", () -> !ShadowDialog.getShownDialogs().isEmpty()
-                && !ShadowDialog.getShownDialogs().get(0).isShowing());
+        // the refresh's loading dialog has come and gone (a permission tip may stand beside it)
+        waitUntil("slots refreshed", () -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof LoadingDialog && !d.isShowing()));
         assertNull(optInDialog());
         final IxnelorConversationActivity list = conversations(again);
         waitUntil("list loaded", () -> list.presenter.conversations != null);

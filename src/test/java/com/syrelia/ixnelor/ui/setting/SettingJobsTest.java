@@ -192,8 +192,10 @@ public class SettingJobsTest {
     public void dialPadShowsTheCallersLocation() throws Exception {
         waitFor(() -> SecretNumberManager.getInstance().locationManager.locationDao != null);
         IxnelorDailActivity dial = open("https://portal.example/ixnelor/dail.htm?slotId=1", IxnelorDailActivity.class);
+        // typed one key at a time: each lookup is answered before the next key, as by a hand
         for (char digit : "13812345678".toCharArray()) {
             dial.appendDigit(String.valueOf(digit));
+            waitFor(() -> SecretNumberManager.getInstance().locationManager.callbacks.size() == 0);
         }
         waitFor(() -> "江苏南京  移动".equals(dial.binding.nameText.getText().toString()));
         assertEquals("138 1234 5678", dial.binding.numberText.getText().toString());
