@@ -48,9 +48,9 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.common.DisplayUtils;
-import app.shared.core.widget.LoadingDialog;
 import app.ixnelor.db.IxnelorPrefs;
 import app.resource.drawable.ViewIds;
+import app.shared.core.widget.LoadingDialog;
 import gateway.GatewayState;
 import gateway.MtopGateway;
 

@@ -192,7 +192,7 @@ public class SettingJobsTest {
     public void dialPadShowsTheCallersLocation() throws Exception {
         waitFor(() -> SecretNumberManager.getInstance().locationManager.locationDao != null);
         IxnelorDailActivity dial = open("https://portal.example/ixnelor/dail.htm?slotId=1", IxnelorDailActivity.class);
-        // typed one key at a time: each lookup is answered before the next key, as by a hand
+        // typed one key at a time, as a person types: each lookup is answered before the next key
         for (char digit : "13812345678".toCharArray()) {
             dial.appendDigit(String.valueOf(digit));
             waitFor(() -> SecretNumberManager.getInstance().locationManager.callbacks.size() == 0);
