@@ -16,8 +16,8 @@ import gateway.MtopGateway;
 
 /**
  * Not a test: the README's start command. Starts the local MTOP gateway stand-in and points the
- * client at it, then starts the app as Android does (the Application, then the launcher activity
- * from the manifest) and prints the screen it shows and where it goes next.
+ * client and the uploader at it, then starts the app as Android does (the Application, then the
+ * launcher activity from the manifest) and prints the screen it shows and where it goes next.
  * Run with: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,8 +25,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        MtopGateway gateway = new MtopGateway();
-        System.setProperty("mtop.domain.online", "localhost:" + gateway.start(0));
+        MtopGateway gateway = startGateway();
         // The device's contacts provider (a host part): a stand-in, registered here, not by the app.
         org.robolectric.Robolectric.setupContentProvider(contacts.ContactsProviderStandIn.class, android.provider.ContactsContract.AUTHORITY);
         Activity activity = SplashActivityTest.launch().get();
@@ -36,6 +35,15 @@ public class StartApp {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         System.out.println("== Next: " + (next == null ? "none" : next.toUri(0)));
         gateway.stop();
+    }
+
+    /** Starts the gateway and points the MTOP client and the uploader at it. */
+    public static MtopGateway startGateway() throws java.io.IOException {
+        MtopGateway gateway = new MtopGateway();
+        int port = gateway.start(0);
+        System.setProperty("mtop.domain.online", "localhost:" + port);
+        System.setProperty("uploader.endpoint", "http://localhost:" + port + "/arup/upload");
+        return gateway;
     }
 
     private static void print(View view, String indent) {

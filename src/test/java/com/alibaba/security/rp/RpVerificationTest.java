@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.security.biometrics.face.auth.FaceLivenessActivity;
 import com.alibaba.security.biometrics.face.auth.camera.CameraMgr;
 import com.alibaba.security.rp.activity.RPH5Activity;
+import com.syrelia.mytel.StartApp;
 import com.syrelia.mytel.common.Initializer;
 import com.syrelia.mytel.windvane.WindvaneActivity;
 
@@ -51,11 +52,8 @@ public class RpVerificationTest {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Initializer.init(false, null);
-        gateway = new MtopGateway();
-        rp = RpApis.register(gateway);
-        int port = gateway.start(0);
-        System.setProperty("mtop.domain.online", "localhost:" + port);
-        System.setProperty("uploader.endpoint", "http://localhost:" + port + "/arup/upload");
+        gateway = StartApp.startGateway();
+        rp = gateway.rp();
         CameraMgr.getInstance().setScene(CameraMgr.PERSON);
     }
 

@@ -1,3 +1,7 @@
+// Stands for the native face liveness library's JNI binding (FaceLivenessSDK, loaded by
+// NativeLivenessDetector with System.loadLibrary; a native engine that can't be had on the JVM).
+// A Robolectric shadow, named in src/test/resources/robolectric.properties: it binds the detector's
+// native methods to the library's stand-in (com.alibaba.security.facelivenessjni.LivenessJni).
 package com.alibaba.security.biometrics.detect;
 
 import android.content.Context;
@@ -19,9 +23,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.ArrayList;
 
 /**
- * The JVM has no native liveness library: this binds NativeLivenessDetector's native methods to the
- * library's stand-in (LivenessJni), as the library's JNI side does on a device. The detector's own
- * Java (handleResult) turns each answer into its listener's callbacks.
+ * Binds NativeLivenessDetector's native methods to LivenessJni, as the library's JNI side does on a
+ * device. The detector's own Java (handleResult) turns each answer into its listener's callbacks.
  */
 @Implements(NativeLivenessDetector.class)
 public class ShadowNativeLivenessDetector {
