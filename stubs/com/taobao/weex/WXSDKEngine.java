@@ -67,8 +67,12 @@ public class WXSDKEngine {
             String name = "_".equals(js.alias()) ? m.getName() : js.alias();
             if (name.equals(method) && m.getParameterTypes().length == args.length) {
                 try {
-                    WXModule target = cls.newInstance();
-                    target.mWXSDKInstance = instance;
+                    WXModule target = instance.modules.get(module);
+                    if (target == null) {
+                        target = cls.newInstance();
+                        target.mWXSDKInstance = instance;
+                        instance.modules.put(module, target);
+                    }
                     m.invoke(target, args);
                     return true;
                 } catch (Exception e) {

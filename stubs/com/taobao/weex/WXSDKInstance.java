@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.taobao.weex.bridge.JSCallback;
+import com.taobao.weex.common.WXModule;
 import com.taobao.weex.ui.component.WXComponent;
 
 import java.util.ArrayList;
@@ -22,6 +23,8 @@ public class WXSDKInstance {
     private WXComponent rootComponent;
     private final Map<String, List<JSCallback>> globalEvents = new HashMap<String, List<JSCallback>>();
     private final List<Object[]> firedEvents = new ArrayList<Object[]>();
+    /** The page's module objects by module name, one each, made on the first call (WXSDKEngine). */
+    final Map<String, WXModule> modules = new HashMap<String, WXModule>();
 
     public WXSDKInstance(Context context) {
         this.context = context;

@@ -20,6 +20,7 @@ import com.syrelia.mytel.common.Initializer;
 import com.syrelia.mytel.share.ShareActivity;
 import com.syrelia.mytel.share.ShareContent;
 import com.syrelia.mytel.windvane.WindvaneActivity;
+import com.taobao.orange.OrangeConfig;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
@@ -88,6 +89,20 @@ public class WeexGlueTest {
         WXSDKEngine.callModuleMethod(instance, "windvane", "call", "{\"class\":\"Base\",\"method\":\"isWindVaneSDK\"}", answer, answer);
         assertEquals("android", ((JSONObject) answers.get(0)).getString("os"));
         assertEquals("HY_SUCCESS", ((JSONObject) answers.get(0)).getString("ret"));
+    }
+
+    @Test
+    public void orangeModuleStopsUpdatesAfterUnlisten() {
+        JSONObject params = new JSONObject();
+        params.put("group", "weex_glue_test");
+        params.put("name", "k");
+        params.put("requestKey", "r1");
+        WXSDKEngine.callModuleMethod(instance, "orange", "listenConfig", params, answer, answer);
+        OrangeConfig.getInstance().setLocalConfig("weex_glue_test", null);
+        assertEquals(2, answers.size());
+        WXSDKEngine.callModuleMethod(instance, "orange", "unlistenConfig", params, answer, answer);
+        OrangeConfig.getInstance().setLocalConfig("weex_glue_test", null);
+        assertEquals(2, answers.size());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.syrelia.ixnelor.ui.home.IxnelorHomeActivity;
 import com.syrelia.mytel.nav.NavActivity;
 import com.taobao.accs.ACCSClient;
 import com.taobao.agoo.TaobaoRegister;
@@ -64,6 +65,8 @@ public class PushTest {
         Robolectric.buildActivity(NavActivity.class, open).setup();
         Intent next = Shell.nextStartedActivity();
         assertEquals(MoneyActivity.class.getName(), next.getComponent().getClassName());
+        // the home page opened before it is the home screen, not a web page
+        assertEquals(IxnelorHomeActivity.class.getName(), Shell.nextStartedActivity().getComponent().getClassName());
         String[] clicked = TaobaoRegister.clickedMessages.get(TaobaoRegister.clickedMessages.size() - 1);
         assertEquals("m1", clicked[0]);
         assertEquals("ext-m1", clicked[1]);
