@@ -320,4 +320,28 @@ public class TravelScreensTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse("the rating closes", rating.isAdded());
     }
+
+    @Test
+    public void ratingSendsTheButtonLabels() throws Exception {
+        openAccount();
+        TravelPreferences.getInstance().preferences.putAppPref(TravelPreferences.USER_TRAVEL_CALL_KEY, Boolean.TRUE);
+        DbConversationRecordModel record = new DbConversationRecordModel();
+        record.setPhoneNumber(CALLEE);
+        AppEnv.getInstance().conversation = record;
+        IxnelorHomeActivity home = openHome();
+        await("account page", () -> accountScreen(home) instanceof AccountInfoFragment);
+        Fragment account = accountScreen(home);
+        await("rating asked", () -> account.getParentFragmentManager().findFragmentByTag(FeedbackDialogFragment.TAG) != null);
+        FeedbackDialogFragment rating = (FeedbackDialogFragment) account.getParentFragmentManager().findFragmentByTag(FeedbackDialogFragment.TAG);
+
+        // a reason ticked under "bad" stays ticked when "good" is picked after it
+        rating.binding.mRadioOne.performClick();
+        rating.binding.mCheckOne.performClick();
+        rating.binding.mRadioTwo.performClick();
+        rating.binding.mSubmitButton.performClick();
+        await("rating sent", () -> !travel.feedbacks.isEmpty());
+        Map<String, Object> sent = travel.feedbacks.get(0);
+        assertEquals(app.getString(StringIds.text_tip_good), sent.get("content"));
+        assertEquals(app.getString(StringIds.text_tip_comment_bad_reason1) + "|", sent.get("extra"));
+    }
 }
