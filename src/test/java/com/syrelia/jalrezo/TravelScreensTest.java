@@ -338,6 +338,7 @@ public class TravelScreensTest {
         rating.binding.mRadioOne.performClick();
         rating.binding.mCheckOne.performClick();
         rating.binding.mRadioTwo.performClick();
+        assertEquals(app.getString(StringIds.btn_text_commit), rating.binding.mSubmitButton.getText().toString());
         rating.binding.mSubmitButton.performClick();
         await("rating sent", () -> !travel.feedbacks.isEmpty());
         Map<String, Object> sent = travel.feedbacks.get(0);
