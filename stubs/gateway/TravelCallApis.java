@@ -77,6 +77,9 @@ public final class TravelCallApis {
         final TravelCallApis apis = of(gateway.state());
         gateway.register(P + "ticket.check", call -> {
             call.user();
+            if (!apis.tickets.contains(call.param("ticket"))) {
+                return fail("TICKET_INVALID", "兑换码无效");
+            }
             return ok(map("valid", String.valueOf(apis.tickets.contains(call.param("ticket")))));
         });
         gateway.register(P + "verify.send", call -> {

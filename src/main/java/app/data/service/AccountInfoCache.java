@@ -82,10 +82,8 @@ public class AccountInfoCache {
             this.accountInfo.getResult().setSurplusTime(cache.getResult().getSurplusTime());
             this.accountInfo.getResult().setValidTime(cache.getResult().getValidTime());
             initialized = true;
-            // An opened account shows the travel-call page on the home pager.
-            if (cache.getResult().isOpen()) {
-                TravelPreferences.getInstance().preferences.putAppPref(TravelPreferences.USER_TRAVEL_CALL_KEY, Boolean.TRUE);
-            }
+            // An account result for the user, open or not, shows the travel-call page on the home pager.
+            TravelPreferences.getInstance().preferences.putAppPref(TravelPreferences.USER_TRAVEL_CALL_KEY, Boolean.TRUE);
         }
         this.accountInfo.setCode(cache.getCode());
         this.accountInfo.setMessage(cache.getMessage());

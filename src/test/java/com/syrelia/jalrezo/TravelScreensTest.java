@@ -56,6 +56,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import app.bridge.binding.StringIds;
+import app.data.service.AccountInfoCache;
 import app.data.service.ConversationRecordProxy;
 import app.bridge.binding.ViewIds;
 import app.ixnelor.db.IxnelorPrefs;
@@ -204,6 +205,29 @@ public class TravelScreensTest {
         redeem.binding.submitButton.performClick();
         await("phone number page", () -> accountScreen(home) instanceof PhoneNumberFragment);
         assertEquals(CODE, ((PhoneNumberFragment) accountScreen(home)).redeemCode);
+    }
+
+    @Test
+    public void newUserReachesRedeemAndAWrongCodeIsSaidToBeInvalid() throws Exception {
+        // no account opened: the monitor's account read at the app's start answers for the user all the same
+        Intent monitor = Shadows.shadowOf(app).getNextStartedService();
+        while (monitor != null && !IncomingMonitorService.class.getName().equals(monitor.getComponent().getClassName())) {
+            monitor = Shadows.shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(IncomingMonitorService.class, monitor).create();
+        await("account read", () -> AccountInfoCache.getInstance().initialized);
+
+        IxnelorHomeActivity home = openHome();
+        assertEquals(View.VISIBLE, home.binding.indicator0Layout.getVisibility());
+        await("introduce page", () -> accountScreen(home) instanceof IntroduceFragment);
+        ((IntroduceFragment) accountScreen(home)).binding.mIntroduceButton.performClick();
+        await("redeem page", () -> accountScreen(home) instanceof RedeemFragment);
+        RedeemFragment redeem = (RedeemFragment) accountScreen(home);
+        redeem.binding.redeemNumberEdit.setText("TRAVEL2025");
+        redeem.binding.submitButton.performClick();
+        await("answer", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
+        assertTrue(accountScreen(home) == redeem);
     }
 
     @Test
