@@ -80,7 +80,7 @@ public final class TravelCallApis {
             if (!apis.tickets.contains(call.param("ticket"))) {
                 return fail("TICKET_INVALID", "兑换码无效");
             }
-            return ok(map("valid", String.valueOf(apis.tickets.contains(call.param("ticket")))));
+            return ok(map("valid", "true"));
         });
         gateway.register(P + "verify.send", call -> {
             call.user();
