@@ -17,6 +17,7 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.dorsarix.smartdail.R;
 import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.ui.home.IxnelorHomeActivity;
 import com.syrelia.ixnelor.ui.home.IxnelorProtocolActivity;
@@ -85,6 +86,8 @@ public class IxnelorScreensTest {
             }
         }, new IntentFilter("INIT_SDK"));
         IxnelorProtocolActivity activity = Robolectric.buildActivity(IxnelorProtocolActivity.class, protocol).setup().get();
+        assertEquals(activity.getString(R.string.agree), activity.binding.agreeButton.getText().toString());
+        assertEquals(activity.getString(R.string.disagree), activity.binding.declineButton.getText().toString());
         activity.binding.agreeButton.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
@@ -121,5 +124,6 @@ public class IxnelorScreensTest {
         String shown = home.slotCards.get(0).itemBinding.numberText.getText().toString().replace(" ", "");
         assertTrue(shown, shown.contains("17000000001"));
         assertEquals("工作", home.binding.indicatorText0.getText().toString());
+        assertEquals(home.getString(R.string.to_buy), home.slotCards.get(0).itemBinding.buyButton.getText().toString());
     }
 }
