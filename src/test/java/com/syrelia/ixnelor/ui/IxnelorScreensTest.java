@@ -88,6 +88,17 @@ public class IxnelorScreensTest {
         IxnelorProtocolActivity activity = Robolectric.buildActivity(IxnelorProtocolActivity.class, protocol).setup().get();
         assertEquals(activity.getString(R.string.agree), activity.binding.agreeButton.getText().toString());
         assertEquals(activity.getString(R.string.disagree), activity.binding.declineButton.getText().toString());
+        // declining shows the two tips, each button with its word; the second one's confirm goes back
+        activity.binding.declineButton.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.back_to_protocol), activity.protocolDialog.binding.confirmButton.getText().toString());
+        assertEquals(activity.getString(R.string.disagree), activity.protocolDialog.binding.cancelButton.getText().toString());
+        activity.protocolDialog.binding.cancelButton.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.back_to_protocol), activity.secondaryDialog.binding.confirmButton.getText().toString());
+        assertEquals(activity.getString(R.string.exit_app), activity.secondaryDialog.binding.cancelButton.getText().toString());
+        activity.secondaryDialog.binding.confirmButton.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         activity.binding.agreeButton.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
