@@ -136,5 +136,6 @@ public class IxnelorScreensTest {
         assertTrue(shown, shown.contains("17000000001"));
         assertEquals("工作", home.binding.indicatorText0.getText().toString());
         assertEquals(home.getString(R.string.to_buy), home.slotCards.get(0).itemBinding.buyButton.getText().toString());
+        assertEquals(home.getString(R.string.action_settings), home.binding.settingButton.getText().toString());
     }
 }

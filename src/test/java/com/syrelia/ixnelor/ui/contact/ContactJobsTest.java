@@ -24,6 +24,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorsarix.smartdail.R;
 import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.model.Blacklist;
 import com.syrelia.ixnelor.model.greendao.BlacklistNameDao;
@@ -220,6 +221,7 @@ public class ContactJobsTest {
         assertEquals("张三", header.title);
         assertEquals("工作", header.subtitle);
         assertFalse(header.checked);
+        assertEquals(card.getString(R.string.add), card.binding.newButton.getText().toString());
 
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         IxnelorContactDetailAdapter.TitleViewHolder holder = (IxnelorContactDetailAdapter.TitleViewHolder) card.binding.contactRecycler.findViewHolderForAdapterPosition(0);
@@ -264,6 +266,7 @@ public class ContactJobsTest {
         black.binding.addText.performClick();
         Intent add = started(IxnelorBlacklistAddActivity.class);
         IxnelorBlacklistAddActivity addScreen = Robolectric.buildActivity(IxnelorBlacklistAddActivity.class, add).setup().get();
+        assertEquals(addScreen.getString(R.string.clear), addScreen.binding.clearButton.getText().toString());
         addScreen.binding.numberInput.setText("02087654321");
         addScreen.binding.remarkText.setText("推销");
         addScreen.binding.confirmButton.performClick();

@@ -215,6 +215,7 @@ public class CallJobsTest {
     public void aCallGoesOutThroughTheSecretNumberAfterThePushCall() throws Exception {
         IxnelorDailActivity activity = openDialFromHome();
         type(activity, "13912345678");
+        assertEquals(activity.getString(R.string.btn_text_call), activity.binding.dialButton.getText().toString());
         activity.binding.dialButton.performClick();
 
         final Application app = RuntimeEnvironment.getApplication();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.dorsarix.smartdail.R;
 import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.model.greendao.Conversation;
 import com.syrelia.ixnelor.model.greendao.Message;
@@ -181,6 +182,7 @@ public class MessageJobsTest {
         IxnelorConversationActivity list = conversations(home());
         shadowOf(list).clickMenuItem(ViewIds.ixnelor_message_add);
         IxnelorEditMessageActivity compose = opened(IxnelorEditMessageActivity.class);
+        assertEquals(compose.getString(R.string.chose_contact), compose.binding.contactButton.getText().toString());
         compose.binding.receiverNumber.setText("13900000002");
         compose.binding.messageEdit.setText("明天见");
         compose.binding.sendButton.performClick();
