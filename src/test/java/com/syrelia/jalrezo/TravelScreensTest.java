@@ -162,16 +162,44 @@ public class TravelScreensTest {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    @Test
-    public void travelPageOnHomeOnceTheAccountIsOpen() throws Exception {
-        openAccount();
-        // the app's start brings up the incoming-call monitor, which reads the account
+    /** Starts the incoming-call monitor that the app's start asked for; it reads the account. */
+    private void startMonitor() {
         Intent monitor = Shadows.shadowOf(app).getNextStartedService();
         while (monitor != null && !IncomingMonitorService.class.getName().equals(monitor.getComponent().getClassName())) {
             monitor = Shadows.shadowOf(app).getNextStartedService();
         }
         assertNotNull("the app's start starts the monitor", monitor);
         Robolectric.buildService(IncomingMonitorService.class, monitor).create();
+    }
+
+    /** From the travel page's introduction to the redeem page. */
+    private static RedeemFragment redeemPage(IxnelorHomeActivity home) throws Exception {
+        await("introduce page", () -> accountScreen(home) instanceof IntroduceFragment);
+        ((IntroduceFragment) accountScreen(home)).binding.mIntroduceButton.performClick();
+        await("redeem page", () -> accountScreen(home) instanceof RedeemFragment);
+        return (RedeemFragment) accountScreen(home);
+    }
+
+    /** After a call, the account page asks for a rating; returns the rating dialog. */
+    private FeedbackDialogFragment ratingAfterACall() throws Exception {
+        openAccount();
+        TravelPreferences.getInstance().preferences.putAppPref(TravelPreferences.USER_TRAVEL_CALL_KEY, Boolean.TRUE);
+        // what a finished call leaves for the account page (TravelCallTest)
+        DbConversationRecordModel record = new DbConversationRecordModel();
+        record.setPhoneNumber(CALLEE);
+        AppEnv.getInstance().conversation = record;
+
+        IxnelorHomeActivity home = openHome();
+        await("account page", () -> accountScreen(home) instanceof AccountInfoFragment);
+        Fragment account = accountScreen(home);
+        await("rating asked", () -> account.getParentFragmentManager().findFragmentByTag(FeedbackDialogFragment.TAG) != null);
+        return (FeedbackDialogFragment) account.getParentFragmentManager().findFragmentByTag(FeedbackDialogFragment.TAG);
+    }
+
+    @Test
+    public void travelPageOnHomeOnceTheAccountIsOpen() throws Exception {
+        openAccount();
+        startMonitor();
         await("account read", () -> TravelPreferences.getInstance().preferences
                 .getAppPref(TravelPreferences.USER_TRAVEL_CALL_KEY, Boolean.FALSE));
 
@@ -190,10 +218,7 @@ public class TravelScreensTest {
         // the page stays once an account was seen; this user's account is not open (any more)
         TravelPreferences.getInstance().preferences.putAppPref(TravelPreferences.USER_TRAVEL_CALL_KEY, Boolean.TRUE);
         IxnelorHomeActivity home = openHome();
-        await("introduce page", () -> accountScreen(home) instanceof IntroduceFragment);
-        ((IntroduceFragment) accountScreen(home)).binding.mIntroduceButton.performClick();
-        await("redeem page", () -> accountScreen(home) instanceof RedeemFragment);
-        RedeemFragment redeem = (RedeemFragment) accountScreen(home);
+        RedeemFragment redeem = redeemPage(home);
 
         redeem.binding.redeemNumberEdit.setText("TRAVEL202");
         redeem.binding.submitButton.performClick();
@@ -210,19 +235,12 @@ public class TravelScreensTest {
     @Test
     public void newUserReachesRedeemAndAWrongCodeIsSaidToBeInvalid() throws Exception {
         // no account opened: the monitor's account read at the app's start answers for the user all the same
-        Intent monitor = Shadows.shadowOf(app).getNextStartedService();
-        while (monitor != null && !IncomingMonitorService.class.getName().equals(monitor.getComponent().getClassName())) {
-            monitor = Shadows.shadowOf(app).getNextStartedService();
-        }
-        Robolectric.buildService(IncomingMonitorService.class, monitor).create();
+        startMonitor();
         await("account read", () -> AccountInfoCache.getInstance().initialized);
 
         IxnelorHomeActivity home = openHome();
         assertEquals(View.VISIBLE, home.binding.indicator0Layout.getVisibility());
-        await("introduce page", () -> accountScreen(home) instanceof IntroduceFragment);
-        ((IntroduceFragment) accountScreen(home)).binding.mIntroduceButton.performClick();
-        await("redeem page", () -> accountScreen(home) instanceof RedeemFragment);
-        RedeemFragment redeem = (RedeemFragment) accountScreen(home);
+        RedeemFragment redeem = redeemPage(home);
         redeem.binding.redeemNumberEdit.setText("TRAVEL2025");
         redeem.binding.submitButton.performClick();
         await("answer", () -> ShadowToast.getLatestToast() != null);
@@ -310,18 +328,8 @@ public class TravelScreensTest {
 
     @Test
     public void ratingOnTheAccountPageAfterACall() throws Exception {
-        openAccount();
-        TravelPreferences.getInstance().preferences.putAppPref(TravelPreferences.USER_TRAVEL_CALL_KEY, Boolean.TRUE);
-        // what a finished call leaves for the account page (TravelCallTest)
-        DbConversationRecordModel record = new DbConversationRecordModel();
-        record.setPhoneNumber(CALLEE);
-        AppEnv.getInstance().conversation = record;
-
-        IxnelorHomeActivity home = openHome();
-        await("account page", () -> accountScreen(home) instanceof AccountInfoFragment);
-        Fragment account = accountScreen(home);
-        await("rating asked", () -> account.getParentFragmentManager().findFragmentByTag(FeedbackDialogFragment.TAG) != null);
-        FeedbackDialogFragment rating = (FeedbackDialogFragment) account.getParentFragmentManager().findFragmentByTag(FeedbackDialogFragment.TAG);
+        FeedbackDialogFragment rating = ratingAfterACall();
+        IxnelorHomeActivity home = (IxnelorHomeActivity) rating.requireActivity();
 
         // a bad score opens the reasons; "other reason" goes to the custom-reason screen
         rating.binding.mRadioOne.performClick();
@@ -347,16 +355,7 @@ public class TravelScreensTest {
 
     @Test
     public void ratingSendsTheButtonLabels() throws Exception {
-        openAccount();
-        TravelPreferences.getInstance().preferences.putAppPref(TravelPreferences.USER_TRAVEL_CALL_KEY, Boolean.TRUE);
-        DbConversationRecordModel record = new DbConversationRecordModel();
-        record.setPhoneNumber(CALLEE);
-        AppEnv.getInstance().conversation = record;
-        IxnelorHomeActivity home = openHome();
-        await("account page", () -> accountScreen(home) instanceof AccountInfoFragment);
-        Fragment account = accountScreen(home);
-        await("rating asked", () -> account.getParentFragmentManager().findFragmentByTag(FeedbackDialogFragment.TAG) != null);
-        FeedbackDialogFragment rating = (FeedbackDialogFragment) account.getParentFragmentManager().findFragmentByTag(FeedbackDialogFragment.TAG);
+        FeedbackDialogFragment rating = ratingAfterACall();
 
         // a reason ticked under "bad" stays ticked when "good" is picked after it
         rating.binding.mRadioOne.performClick();
