@@ -284,7 +284,7 @@ public class ContactJobsTest {
         // The switch adds the "106" entry, which blocks all 106 SMS and is not listed.
         black.binding.blockSwitch.setPressed(true);
         black.binding.blockSwitch.performClick();
-        until("106 blocked", () -> user.slot(1).blacklist.contains("106"));
+        until("106 blocked", () -> user.slot(1).blacklist.contains("106") && black.blocked106);
         user.messages.add(sms("1", "10690000123", "广告"));
         user.messages.add(sms("2", "13700000000", "你好"));
         SecretNumberManager.getInstance().updateUserSlot(true, null);
@@ -301,7 +301,11 @@ public class ContactJobsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         List<View> windows = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callStaticMethod(
                 Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "getWindowViews");
-        ListView popup = find(windows.get(windows.size() - 1), ListView.class);
+        // The popup is the newest window with a list (a loading dialog may come after it).
+        ListView popup = null;
+        for (int i = windows.size() - 1; popup == null && i >= 0; i--) {
+            popup = find(windows.get(i), ListView.class);
+        }
         popup.performItemClick(popup.getChildAt(0), 0, 0);
         until("removed", () -> black.blacklist != null && black.blacklist.isEmpty() && !user.slot(1).blacklist.contains("02087654321"));
         assertTrue(black.blocked106);
