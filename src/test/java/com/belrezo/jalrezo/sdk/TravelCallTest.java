@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.ResolveInfo;
+import android.service.notification.StatusBarNotification;
 import android.content.ComponentName;
 import android.content.Intent;
 
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 
@@ -42,6 +48,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.data.service.ConversationRecordProxy;
 import app.util.device.RecordStorage;
 import com.syrelia.ixnelor.model.greendao.DbConversationRecordModel;
+import com.syrelia.ixnelor.ui.home.IxnelorHomeActivity;
 
 /**
  * A travel call placed as the dial screens place it (the call service started with Action 1 and
@@ -58,6 +65,7 @@ public class TravelCallTest {
     private final RecordingView view = new RecordingView();
     private HttpServer logService;
     private final List<String> logPosts = new CopyOnWriteArrayList<String>();
+    private Notification missed;
 
     @Before
     public void start() throws Exception {
@@ -168,8 +176,8 @@ public class TravelCallTest {
         assertTrue(logPosts.get(0), logPosts.get(0).startsWith("/logstores/stats/shards/lb LOG ak:"));
     }
 
-    @Test
-    public void incomingCallIsPickedUp() throws Exception {
+    /** The monitor service listening as the app's start brings it up, and a PSTN call ringing from 85260000000. */
+    private ServiceController<ConversationService> ringing() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         // the app's start brings the listener up through the monitor service; hosting starts the call service
@@ -192,7 +200,12 @@ public class TravelCallTest {
         called.put("peerUuid", "caller-uuid");
         peer.sendMedia("called", called, body);
         TravelGateway.await("ringing", () -> AliRtcManager.instance.state == AliRtcManager.State.RING);
+        return service;
+    }
 
+    @Test
+    public void incomingCallIsPickedUp() throws Exception {
+        ServiceController<ConversationService> service = ringing();
         ConversationService.JalreZoBinder binder = (ConversationService.JalreZoBinder) service.get().onBind(null);
         assertEquals("85260000000", binder.getConversationInfo().getShowNumber());
         assertTrue(binder.pickUp());
@@ -206,6 +219,29 @@ public class TravelCallTest {
         joined.put("uuid", "caller-uuid");
         peer.sendMedia("userJoined", joined);
         TravelGateway.await("talking", () -> AliRtcManager.instance.state == AliRtcManager.State.CONVERSATION);
+    }
+
+    @Test
+    public void aCallCancelledWhileRingingIsNotifiedAndItsTapOpensHome() throws Exception {
+        ringing();
+        JSONObject canceled = new JSONObject();
+        canceled.put("event", "canceled");
+        canceled.put("channelId", "channel-1");
+        canceled.put("callId", "call-1");
+        peer.sendMedia("canceled", canceled);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        TravelGateway.await("missed-call notification", () -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            for (StatusBarNotification posted : manager.getActiveNotifications()) {
+                if (("未接来电 85260000000").equals(posted.getNotification().extras.getString(Notification.EXTRA_TEXT))) {
+                    missed = posted.getNotification();
+                }
+            }
+            return missed != null;
+        });
+        Intent tap = Shadows.shadowOf(missed.contentIntent).getSavedIntent();
+        ResolveInfo opened = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tap, 0);
+        assertEquals(IxnelorHomeActivity.class.getName(), opened.activityInfo.name);
     }
 
     @Test
