@@ -8,10 +8,10 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.pm.ResolveInfo;
-import android.service.notification.StatusBarNotification;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.service.notification.StatusBarNotification;
 
 
 import com.alibaba.fastjson.JSONObject;
@@ -233,7 +233,7 @@ public class TravelCallTest {
         TravelGateway.await("missed-call notification", () -> {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             for (StatusBarNotification posted : manager.getActiveNotifications()) {
-                if (("未接来电 85260000000").equals(posted.getNotification().extras.getString(Notification.EXTRA_TEXT))) {
+                if ("未接来电 85260000000".equals(posted.getNotification().extras.getString(Notification.EXTRA_TEXT))) {
                     missed = posted.getNotification();
                 }
             }
