@@ -479,6 +479,8 @@ public class ApiConnector {
 						if (pos >= 0) {
 							surl = fullUrl.substring(0, pos + 1);
 							sPostData = fullUrl.substring(pos + 1).getBytes();
+						} else {
+							sPostData = new byte[0];
 						}
 					}
 					TaoLog.Logv("TaoSdk.ApiRequest", "post data:" + (new String(sPostData)));
@@ -806,10 +808,9 @@ public class ApiConnector {
 						redirectTime++;
 						String location = conn.getHeaderField("location");
 						if (location != null) {
-							// A relative location is resolved against http and the original host
-							// name.
+							// A relative location is resolved against the original request URL.
 							if (!location.toLowerCase().startsWith("http")) {
-								location = new URL("http", host, location).toString();
+								location = new URL(originUrl, location).toString();
 							}
 							// The handler may rewrite the target. A null or empty return stops the
 							// redirect.
@@ -1037,6 +1038,8 @@ public class ApiConnector {
 							Mres_length, Content_length, dis,
 							_referCount, time, surl, timeAPI, _referDataCount,
 							responeCode);
+	            	_referCount=null;
+	            	_referDataCount=null;
 	            }
 				
 				} catch (RedirectException e) {
@@ -1257,16 +1260,6 @@ public class ApiConnector {
 							e1.printStackTrace();
 						}
 					}
-					// The caller's output stream is closed and cleared after every request, so
-					// each stream serves one request.
-					if (apiProperty.m_outStream != null) {
-						try {
-							apiProperty.m_outStream.close();
-							apiProperty.m_outStream = null;
-						} catch (IOException e1) {
-							e1.printStackTrace();
-						}
-					}
 					if (conn!=null) conn.disconnect();
 					// 非Mtop请求的连接统计
 					if( !isMtopURl && isConnStarted){
@@ -1287,6 +1280,19 @@ public class ApiConnector {
 	{
 		this.cancelled=true;
 	}
+
+	private void closeOutStream() {
+		// The caller's output stream is closed and cleared once the request and its retries are
+		// done, so each stream serves one request.
+		if (apiProperty.m_outStream != null) {
+			try {
+				apiProperty.m_outStream.close();
+				apiProperty.m_outStream = null;
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+		}
+	}
 	public ApiResult syncConnect() {
 			if (ApiRequestMgr.getInstance().m_Context == null) {
 				TaoLog.Logw("TaoSdk.ApiRequest",
@@ -1302,6 +1308,7 @@ public class ApiConnector {
 				if (cancelled)
 				{
 					result=ApiResult.Cancelled;
+					closeOutStream();
 					return result;
 				}
 				final String surl=fullUrl;
@@ -1354,6 +1361,7 @@ public class ApiConnector {
 				}
 				break;
 			}
+			closeOutStream();
 			if (result == null) {
 				result=new ApiResult(-1000,"内部错：ApiResult为空！",null);
 			}
@@ -1459,6 +1467,7 @@ public class ApiConnector {
 				e.printStackTrace();
 				
 				if(m_singleConnStat!=null) m_singleConnStat.m_siTotalCost=(System.nanoTime()-time)/(1000*1000);
+				_referDataCount.decrementAndGet();
 				return new ApiResult(-7);
 
 			}
@@ -1506,6 +1515,7 @@ public class ApiConnector {
 			}
 		}
 		if(m_singleConnStat!=null) m_singleConnStat.m_siTotalCost=(System.nanoTime()-time)/(1000*1000);
+		if(_referCount!=null) _referCount.decrementAndGet();
 		_referDataCount.decrementAndGet();
 		connState=ConnState.FINISED;
 		return new ApiResult(responseCode,
@@ -1519,6 +1529,7 @@ public class ApiConnector {
 		int i;
 		int chunklen = -1;
 		int chunkptr = 0;
+		int hdrLeft = 0;
 		ApiResult res;
 		while ((i = dis.read(b, 0, b.length)) != -1) {
 			boolean loop = false;
@@ -1529,14 +1540,21 @@ public class ApiConnector {
 			// chunklen carries the bytes a chunk still owes across reads, and -1 means the next
 			// bytes are a length header.
 			do {
-				if (chunklen < 0) {
+				if (chunklen < 0 || hdrLeft > 0) {
 					// 每个chunk以4字节大端长度开头
-					chunklen = 0;
-					for (int k = 0; k < 4; k++) {
-						chunklen <<= 8;
-						chunklen |= (b[k + chunkptr] & 0xff);
+					if (hdrLeft == 0) {
+						chunklen = 0;
+						hdrLeft = 4;
 					}
-					chunkptr+=4;
+					while (hdrLeft > 0 && chunkptr < i) {
+						chunklen <<= 8;
+						chunklen |= (b[chunkptr++] & 0xff);
+						hdrLeft--;
+					}
+					if (hdrLeft > 0) {
+						chunkptr = 0;
+						break;
+					}
 				}
 				// A zero length ends the group. The rest of this buffer is dropped, and the next
 				// read starts with a fresh length header.
