@@ -58,8 +58,8 @@ public class ApiProxy  {
 		if (property == null) {
 			property = new ApiProperty();
 		}
-		// One field for all calls on this proxy; ProxyListener reads it at delivery, so a later
-		// call redirects results of earlier pending ones.
+		// One field for all calls on this proxy; each ProxyListener keeps the value current when
+		// it is created.
 		this.listener = listener;
 		// Set once from the first class and kept; it labels error events.
 		if (apiName.equalsIgnoreCase("")) {
@@ -118,6 +118,8 @@ public class ApiProxy  {
 					apiID.m_mtopConnectorHelper.getApiUrl(),
 					new ProxyListener(apiID.m_mtopConnectorHelper, apiID
 							.m_apiProperty), apiID.m_apiProperty);
+			id.m_mtopConnectorHelper = apiID.m_mtopConnectorHelper;
+			id.m_apiProperty = apiID.m_apiProperty;
 		}
 		return id;
 	}
@@ -137,6 +139,7 @@ public class ApiProxy  {
 	}
 
 	class ProxyListener implements AsyncDataListener {
+		MultiTaskAsyncDataListener listener = ApiProxy.this.listener;
 		MTOPConnectorHelper m_ch;
 		ApiProperty m_property;
 
