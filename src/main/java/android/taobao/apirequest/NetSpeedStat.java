@@ -105,8 +105,10 @@ public class NetSpeedStat implements SpduEventListener {
 	}
 
 	public void onConnEnd(String url, int type, ApiResult res, long timeSpen){
-		connTotalTime += timeSpen;
-		connTotalCount++;
+		synchronized (this) {
+			connTotalTime += timeSpen;
+			connTotalCount++;
+		}
 		
 		long size = 0;
 		// A null result or missing body counts as 0 bytes, but the connection still counts as
@@ -359,8 +361,8 @@ public class NetSpeedStat implements SpduEventListener {
 		 * count is kept so connections open across a report still match their onConnEnd.
 		 */
 		void reset() {
-			calTiming = false;// 在速度计算中
-			startTime = 0;
+			calTiming = count > 0;// 在速度计算中
+			startTime = calTiming ? System.currentTimeMillis() : 0;
 			totalCount = 0;
 			maxCount = 0;
 			spendTime = 0;
