@@ -95,14 +95,17 @@ public class SpdnDnsMgr {
 		
 		{
 			HttpDns sp = HttpDns.getInstance();
+			String ip = null;
 			try {
-				String ip = sp.getIpByHttpDns(host);
+				ip = sp.getIpByHttpDns(host);
 				sp.isSupportSpdy(ip);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			TaoLog.Logv("spdu", "begin resolve");
 
+			if(ip != null && ip.length() > 0)
+				return ip;
 			return "FAIL";
 		}
 		
