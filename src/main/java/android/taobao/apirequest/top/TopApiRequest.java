@@ -13,6 +13,8 @@ import android.taobao.util.TaoLog;
 
 import com.taobao.statistic.TBS;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -77,9 +79,17 @@ public class TopApiRequest extends ApiRequest {
 			url.append("&");
 			url.append(keys[i]);
 			url.append("=");
-			url.append(values[i]);
+			url.append(encodeValue(values[i]));
 		}
 		return url.toString().replace(" ", "%20");
+	}
+
+	private static String encodeValue(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	@Override
