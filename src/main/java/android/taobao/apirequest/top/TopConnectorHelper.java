@@ -17,9 +17,9 @@ public class TopConnectorHelper extends MTOPConnectorHelper{
 
 	private static final String TAG = "TOPConnectorHelper";
 
-	public static final String TOP_BASE_URL = "http://gw.api.taobao.com/router/rest?";
+	public static final String TOP_BASE_URL = "https://gw.api.taobao.com/router/rest?";
 
-	static String defaultBaseUrl = "http://gw.api.taobao.com/router/rest?";
+	static String defaultBaseUrl = "https://gw.api.taobao.com/router/rest?";
 	
 	protected Class<?> outDOClass;
 
