@@ -132,7 +132,7 @@ public class IdPageParamBuilder extends ParameterBuilder
 			{
 				if (pageInfo.data != null)
 				{
-					totalNum += pageInfo.data.length;
+					totalNum += pageInfo.totalnum;
 				}
 				else
 				{
