@@ -56,6 +56,12 @@ public class IndexParamBuilder extends ParameterBuilder
 			TaoLog.Logw("IndexParamBuilder", "bad total num");
 			return false;
 		}
+		if (pageInfo.data.length == 0)
+		{
+			setTotalNum(pageInfo.totalnum);
+			isFinished = true;
+			return true;
+		}
 		lstIndex += pageInfo.data.length;
 		realPage.put(lstIndex, pageInfo.data.length);
 		setTotalNum(pageInfo.totalnum);
