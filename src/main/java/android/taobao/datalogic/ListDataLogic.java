@@ -129,7 +129,7 @@ public class ListDataLogic implements Handler.Callback {
 	 * Must run on the main thread, because it mutates lists that the adapter reads. Bumping the
 	 * token discards any download still in flight.
 	 */
-	public void clear() {
+	public synchronized void clear() {
 		if (Thread.currentThread().getId() != Looper.getMainLooper()
 				.getThread().getId()) {
 			throw new CalledFromWrongThreadException();
@@ -152,7 +152,7 @@ public class ListDataLogic implements Handler.Callback {
 	 * Does not check pageFinsh. The new token makes any running request's result stale, so only
 	 * this load is applied.
 	 */
-	public void refresh() {
+	public synchronized void refresh() {
 		pageFinsh = false;
 		SingleTask downloader = new SingleTask(new ItemDownloader(++token,
 				PAGE_ORIGIN, source.getCacheType()), 2);
@@ -556,6 +556,8 @@ public class ListDataLogic implements Handler.Callback {
 				int num = pageData.data.length - index - 1;
 				dataList.add(0, pageData.data[num]);
 			}
+			if (null != adapter)
+				adapter.notifyDataSetChanged();
 			preCachedNum -= pageData.data.length;
 			if (preCachedNum < 0)
 				preCachedNum = 0;
