@@ -35,7 +35,7 @@ public class PageParamBuilder extends ParameterBuilder {
 		}
 		// A zero page count counts as finished, so an empty result stops further next-page
 		// requests.
-		if (totalPage != 0 && totalPage > lstPageNo) {
+		if (totalPage != 0 && totalPage > lstPageNo + (pageStartFromZero ? 1 : 0)) {
 			isFinished = false;
 		} else {
 			isFinished = true;
