@@ -41,7 +41,7 @@ public class DeviceIDManager implements IDeviceIDManager {
 	private static final String DEVICEID = "deviceId";
 
 	private static DeviceIDManager sInstance;
-	private String mDeviceId;
+	private volatile String mDeviceId;
 	private Future<String> mLastFuture;
 	private boolean mCreated;
 
@@ -154,7 +154,7 @@ public class DeviceIDManager implements IDeviceIDManager {
 	}
 
 	@Override
-	public Future<String> getDeviceID(final Context context, String appKey) {
+	public synchronized Future<String> getDeviceID(final Context context, String appKey) {
 		ExecutorService service = Executors.newSingleThreadExecutor();
 		Future<String> future = null;
 		// A lookup that is still running is shared, so concurrent callers do not start a second
@@ -180,6 +180,7 @@ public class DeviceIDManager implements IDeviceIDManager {
 			service.execute(task);
 			mLastFuture = future;
 		}
+		service.shutdown();
 		return future;
 	}
 
