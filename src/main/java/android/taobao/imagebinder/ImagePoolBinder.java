@@ -317,8 +317,10 @@ public class ImagePoolBinder extends ImageBinder {
 						e.printStackTrace();
 					}
 				}
-				// Restores the group priority and clears the pause flag after every failure.
-				resume();
+				// Restores the group priority after a failure unless the binder is paused or destroyed.
+				if (!mIsPaused) {
+					resume();
+				}
 			}
 		}
 
