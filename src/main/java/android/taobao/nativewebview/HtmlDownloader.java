@@ -13,6 +13,8 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.http.client.utils.URIUtils;
 
@@ -122,7 +124,8 @@ public class HtmlDownloader implements WebListener, Runnable {
 						try {
 							String tmp = URIUtils.resolve(new URI(url), resListStr[i])
 									.toString();
-							html = html.replace(resListStr[i], tmp);
+							html = html.replaceAll("(?<![\\w./~%-])" + Pattern.quote(resListStr[i])
+									+ "(?![\\w./~%?#&=-])", Matcher.quoteReplacement(tmp));
 							requestHeader.put("html_content", html);
 							resListStr[i] = tmp;
 							TaoLog.Logd("HtmlDownloader",
