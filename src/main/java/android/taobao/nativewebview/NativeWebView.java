@@ -236,6 +236,7 @@ public class NativeWebView extends WebView implements Handler.Callback,WebListen
 		String url=super.getUrl();
 		if(!isLoading && url!=null){
 			int pos=url.indexOf("&pagestart=true");
+			if(pos==-1) pos=url.indexOf("?pagestart=true");
 			if(pos!=-1){
 				ret=url.substring(0, pos);
 			}else{
@@ -259,7 +260,9 @@ public class NativeWebView extends WebView implements Handler.Callback,WebListen
 		needDomReady=true;
 		this.handler=new SafeHandler(Looper.getMainLooper(),this);
 		this.resNativer=new ResNativer();
-		this.addJavascriptInterface(this, "GoBackAction");
+		if(Build.VERSION.SDK_INT>=17){
+			this.addJavascriptInterface(this, "GoBackAction");
+		}
 		innerWebClient=new InnerWebViewClient();
 		super.setWebViewClient(innerWebClient);
 		setVerticalScrollBarEnabled(false);
@@ -321,6 +324,7 @@ public class NativeWebView extends WebView implements Handler.Callback,WebListen
 			String url=super.getUrl();
 			if(!isLoading && url!=null){
 				int pos=url.indexOf("&pagestart=true");
+				if(pos==-1) pos=url.indexOf("?pagestart=true");
 				if(pos==-1){
 					//post请求
 					super.reload();
@@ -357,6 +361,7 @@ public class NativeWebView extends WebView implements Handler.Callback,WebListen
 				String url=super.getUrl();
 				if (url!=null) {
 					int pos=url.indexOf("&pagestart=true");
+					if(pos==-1) pos=url.indexOf("?pagestart=true");
 					if(pos!=-1){
 						this.url=url.substring(0, pos);
 					}
@@ -369,6 +374,7 @@ public class NativeWebView extends WebView implements Handler.Callback,WebListen
 				String url = historyItem.getUrl();
 				if (url!=null) {
 					int pos=url.indexOf("&pagestart=true");
+					if(pos==-1) pos=url.indexOf("?pagestart=true");
 					if(pos!=-1){
 						this.url=url.substring(0, pos);
 					}
@@ -407,6 +413,7 @@ public class NativeWebView extends WebView implements Handler.Callback,WebListen
 				String url = historyItem.getUrl();
 				if (url!=null) {
 					int pos=url.indexOf("&pagestart=true");
+					if(pos==-1) pos=url.indexOf("?pagestart=true");
 					if(pos!=-1){
 						this.url=url.substring(0, pos);
 					}
@@ -733,7 +740,7 @@ public class NativeWebView extends WebView implements Handler.Callback,WebListen
 				return true;
 			case HTTPS_CERT_EXPIRED:
 				if(sslErrorListener != null)
-					sslErrorListener.onError(HTTPS_CERT_INVILD);
+					sslErrorListener.onError(HTTPS_CERT_EXPIRED);
 				return true;
 		}
 		return false;
@@ -844,7 +851,9 @@ public class NativeWebView extends WebView implements Handler.Callback,WebListen
 	            Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse(url));
 	            intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 	            view.getContext().startActivity( intent );
-	          }else if(url.startsWith("wtai://wp/mc")){
+	          }else if(!url.startsWith("wtai://wp/mc")){
+	            loadUrl(url);
+	          }else{
 	            view.getContext().startActivity(new Intent( Intent.ACTION_VIEW, Uri.parse(url.replace("wtai://wp/mc;", "tel:"))).setFlags( Intent.FLAG_ACTIVITY_NEW_TASK));
 	            loadUrl(url);
 	          } 

@@ -27,4 +27,13 @@ public class NativeWebViewSchemeTest {
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
     }
+
+    @Test
+    public void httpLinkOfAPageIsLoaded() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        NativeWebView view = new NativeWebView(page);
+        view.setWebViewClient(new WebViewClient());
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://127.0.0.1:1/next.htm"));
+        assertEquals("http://127.0.0.1:1/next.htm", view.getUrl());
+    }
 }
