@@ -95,6 +95,9 @@ public class ResDownloader implements Runnable {
 				// and falls back to 10 minutes.
 				if (index != -1) { // 分解出缓存时间
 					maxage = maxage.substring(maxage.indexOf("=", index) + 1);
+					if (maxage.indexOf(",") != -1) {
+						maxage = maxage.substring(0, maxage.indexOf(","));
+					}
 					Pattern pattern = Pattern.compile("[^0-9]");
 					Matcher matcher = pattern.matcher(maxage);
 					maxage = matcher.replaceAll(""); // 过滤掉非数字
