@@ -172,6 +172,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 	@Override
 	public int compare(Task lhs, Task rhs) {
 		dex2jar0.b(dex2jar0.a() ? 1 : 0);
-		return (int) (lhs.next - rhs.next);
+		return lhs.next < rhs.next ? -1 : (lhs.next == rhs.next ? 0 : 1);
 	}
 }
