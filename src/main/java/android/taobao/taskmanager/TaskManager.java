@@ -41,7 +41,7 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 	private static final int CALL_THREAD_MAX_COUNT = 4;
 	private static final int MAX_TASK_COUNT = 32;
 	private Thread mLoopThread;
-	private Handler mSchedulHandler;
+	private volatile Handler mSchedulHandler;
 	private Handler mMainHandler;
 	private NetworkReceiver mNetworkReceiver;
 	private static final int MSG_WHAT_SCHEDULE = 100;
@@ -112,9 +112,8 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 				};
 				// Calls to schedule() made before the handler existed only set this flag, so the
 				// first pass runs here.
-				if(mInitSchule.get()){
+				if(mInitSchule.getAndSet(false)){
 					schedule();
-					mInitSchule.set(false);
 				}
 				Looper.loop();
 			}
@@ -178,9 +177,9 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 		if(mTasks.size() >= MAX_TASK_COUNT){
 			return TASK_OVER_MAX_COUNT;
 		}
-		// contains compares by class name. Any queued instance of the same class is rejected here,
-		// before flag is considered.
-		if(mTasks.contains(task)){
+		// contains compares by class name. Unless flag asks to update the current task, any queued
+		// instance of the same class is rejected here.
+		if(flag != FLAG_UPDATE_CURRENT_TASK && mTasks.contains(task)){
 			return TASK_ALREADY_EXIST; 
 		}
 		task.next = System.currentTimeMillis() + delay;
@@ -310,6 +309,8 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 				mSchedulHandler.sendEmptyMessage(MSG_WHAT_QUIT);
 			}
 			mContext.unregisterReceiver(mNetworkReceiver);
+			mContext.unregisterReceiver(this);
+			mAM.cancel(mPI);
 			mThreadPage.destroy();
 			// After this, getInstance returns null.
 			TaskManagerHolder.sInstance = null;
@@ -319,7 +320,7 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 
 	/**
 	 * Callable from any thread, and the pass itself runs on the loop thread. Before that thread's
-	 * handler exists, only a flag is set.
+	 * handler exists, a flag is set for the loop thread to pick up.
 	 */
 	private void schedule() {
 		dex2jar0.b(dex2jar0.a() ? 1 : 0);
@@ -328,10 +329,14 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 			mSchedulHandler.sendEmptyMessage(MSG_WHAT_SCHEDULE);
 		}else{
 			mInitSchule.set(true);
+			Handler handler = mSchedulHandler;
+			if (handler != null && mInitSchule.getAndSet(false)) {
+				handler.sendEmptyMessage(MSG_WHAT_SCHEDULE);
+			}
 		}
 	}
 
-	private void doSchedule() {
+	private synchronized void doSchedule() {
 		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		TaoLog.Logd(TAG,"doSchedule");
 		long next = 0;
@@ -381,7 +386,7 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 			mAM.set(AlarmManager.RTC, mNextTime, mPI);
 		}
 	}
-	private void doCall() {
+	private synchronized void doCall() {
 		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		for (final Task task : mTasks) {
 			long time = System.currentTimeMillis();
@@ -436,7 +441,7 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 			}
 		}
 	}
-	private void taskDone(Task task, boolean done){
+	private synchronized void taskDone(Task task, boolean done){
 		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		// Done tasks stay in the list unless AUTO_REMOVED is set.
 		if(done){
@@ -461,7 +466,7 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 	@Override
 	public int compare(Task lhs, Task rhs) {
 		dex2jar0.b(dex2jar0.a() ? 1 : 0);
-		return (int) (lhs.next - rhs.next);
+		return lhs.next < rhs.next ? -1 : (lhs.next == rhs.next ? 0 : 1);
 	}
 	private class NetworkReceiver extends BroadcastReceiver {
 
@@ -499,10 +504,10 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 				}
 				// A scheduling pass is requested so tasks waiting for the network can be picked
 				// up.
+				mIsConnected = wifi || mobile;
 				if(wifi || mobile){
 					schedule();
 				}
-				mIsConnected = wifi || mobile;
 			}
 		}
 	}
