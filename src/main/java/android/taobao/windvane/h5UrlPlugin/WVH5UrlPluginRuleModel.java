@@ -86,13 +86,14 @@ public class WVH5UrlPluginRuleModel {
         if (json.has("pk")) {
             data.pk = json.getString("pk");
         }
-        if (json.has("tk")) {
-            data.tk = json.getString("tk");
-            String mdtk = data.t + data.pk + GlobalConfig.getInstance().getTtid() + "&%tbp_lugin$";
-            String cmdtk = DigestUtils.md5ToHex(mdtk);
-            if (!data.tk.equals(cmdtk)) {
-                throw new RuleTokenException("the rule token is error");
-            }
+        if (!json.has("tk")) {
+            throw new RuleTokenException("the rule token is error");
+        }
+        data.tk = json.getString("tk");
+        String mdtk = data.t + data.pk + GlobalConfig.getInstance().getTtid() + "&%tbp_lugin$";
+        String cmdtk = DigestUtils.md5ToHex(mdtk);
+        if (!data.tk.equals(cmdtk)) {
+            throw new RuleTokenException("the rule token is error");
         }
     }
 

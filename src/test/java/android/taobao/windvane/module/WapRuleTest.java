@@ -47,4 +47,11 @@ public class WapRuleTest {
         assertNull(WapPlugin.getInstance().addRule("sell", rule("0000")));
         assertNull(new WapRuleParser().getRule("sell"));
     }
+
+    @Test
+    public void ruleWithoutATokenIsRejected() {
+        String unsigned = "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"t\":\"1700000000\",\"pk\":\"rent\",\"rt\":\"https://portal.example/rent.htm\"}}";
+        assertNull(WapPlugin.getInstance().addRule("rent", unsigned));
+        assertNull(new WapRuleParser().getRule("rent"));
+    }
 }
