@@ -88,11 +88,13 @@ public class ModuleRule implements Handler.Callback, WebListener {
      */
     public void getRuleInfoAync(String pkgName, RuleInfoListener listener) {
         Exist.b(Exist.a() ? 1 : 0);
-        if(!mThreadSet.contains(pkgName)){
-            mThreadSet.add(pkgName);
-            WVThreadPool.getInstance().execute(new RuleDownloader(pkgName, this, 4));
-        }else if(TaoLog.getLogStatus()){
-            TaoLog.d(TAG, "getRuleInfoAync-"+pkgName+" thread is running");
+        synchronized (mThreadSet) {
+            if(!mThreadSet.contains(pkgName)){
+                mThreadSet.add(pkgName);
+                WVThreadPool.getInstance().execute(new RuleDownloader(pkgName, this, 4));
+            }else if(TaoLog.getLogStatus()){
+                TaoLog.d(TAG, "getRuleInfoAync-"+pkgName+" thread is running");
+            }
         }
         mListener = listener;
     }
@@ -106,7 +108,9 @@ public class ModuleRule implements Handler.Callback, WebListener {
             mParser.destroy();
         }
         if(mThreadSet != null){
-            mThreadSet.clear();
+            synchronized (mThreadSet) {
+                mThreadSet.clear();
+            }
         }
     }
 
@@ -143,7 +147,9 @@ public class ModuleRule implements Handler.Callback, WebListener {
             msg.what = RULE_ERROR_UNKNOW;
         }finally{
             if(mThreadSet != null){
-                mThreadSet.remove(module);
+                synchronized (mThreadSet) {
+                    mThreadSet.remove(module);
+                }
             }
             if(token != 5){
                 mHandler.sendMessage(msg);
