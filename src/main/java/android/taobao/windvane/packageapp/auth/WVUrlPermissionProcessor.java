@@ -17,7 +17,7 @@ public class WVUrlPermissionProcessor implements WVJSAPIAuthCheck{
     @Override
     public boolean apiAuthCheck(String url, String bridgeKey, String method, String params) {
         ManifestInfo manifestInfo = WVPackageAppRuntime.getManifestInfoByUrl(url, null);
-        if (manifestInfo != null) {
+        if (manifestInfo != null && manifestInfo.apis != null) {
             if (WVPackageAppRuntime.isAvailable(url, null)) {
                 String apis = manifestInfo.apis.trim();
                 if (!"*".equals(apis)) {
