@@ -113,11 +113,14 @@ public class SpdyConnection extends HttpURLConnection {
         if (values == null) {
             return null;
         }
-        // Each value is followed by a comma, so ["a", "b"] gives "a,b," with a trailing comma.
+        // Values are separated by commas, so ["a", "b"] gives "a,b".
         // null is returned only when the field is absent.
         StringBuilder result = new StringBuilder();
         for (int i = 0; i < values.size(); i++) {
-            result.append(values.get(i)).append(",");
+            if (i > 0) {
+                result.append(",");
+            }
+            result.append(values.get(i));
         }
         return result.toString();
     }
@@ -192,7 +195,7 @@ public class SpdyConnection extends HttpURLConnection {
 
     /**
      * Returns null for a null map. Keys with a null list are skipped, and values are joined with a
-     * trailing comma, as in getHeaderField.
+     * trailing comma.
      */
     private Map<String, String> convertRequestHead(Map<String, List<String>> head) {
         Map<String, String> outHead = null;
@@ -242,10 +245,16 @@ public class SpdyConnection extends HttpURLConnection {
         @Override
         public void spdyDataChunkRecvCB(SpdySession session, boolean isEof, long streamId, byte[] data,
                                         int len, Object streamContext) {
-            // Each chunk replaces inputStream and len, so only the most recent chunk can be read,
-            // and len is that chunk's length.
-            inputStream = new ByteArrayInputStream(data);
-            SpdyConnection.this.len = len;
+            // Each chunk is appended to the data received so far, and len is the total length.
+            int prevLen = inputStreamdata == null ? 0 : inputStreamdata.length;
+            byte[] merged = new byte[prevLen + data.length];
+            if (inputStreamdata != null) {
+                System.arraycopy(inputStreamdata, 0, merged, 0, prevLen);
+            }
+            System.arraycopy(data, 0, merged, prevLen, data.length);
+            inputStreamdata = merged;
+            inputStream = new ByteArrayInputStream(merged);
+            SpdyConnection.this.len = merged.length;
             // new String(data) decodes with the platform default charset.
             TBSdkLog.i(TAG, "[spdyDataChunkRecvCB] +data:" + new String(data));
         }
