@@ -75,6 +75,7 @@ public class MessageDispatcher implements NetworkCallBack.ProgressListener,Netwo
 				for (int i = 0; i < len; i++) {
 					JSONObject json = jsonArray.getJSONObject(i);
 					if (json != null) {
+						mt=null;
 						try {
 							mt=json.getString("mt");
 						} catch (Throwable e) {
@@ -119,6 +120,7 @@ public class MessageDispatcher implements NetworkCallBack.ProgressListener,Netwo
 			errorFlag = true;
 			return true;
 		}
+		errorFlag = false;
 		return false;
 	}
 	
