@@ -294,6 +294,7 @@ public class PersistentEngine {
             //  2： 获取IP地址，采用IP_PORT_LINK_MAP中保存的
             if ("api.m.taobao.com".equalsIgnoreCase(domain)) {
                 hostPort = new HostPort();
+                synchronized (IP_PORT_LINK_MAP) {
                 int keySize = IP_PORT_LINK_MAP.size();
                 if (keySize > 0) {
                     for (String key : IP_PORT_LINK_MAP.keySet()) {
@@ -310,6 +311,7 @@ public class PersistentEngine {
                             TBSdkLog.i(key, "persister config key is empty");
                         }
                     }
+                }
                 }
             }
         }
