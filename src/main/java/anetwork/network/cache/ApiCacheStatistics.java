@@ -29,7 +29,7 @@ public class ApiCacheStatistics {
 
     /**
      * Default of 20. It is replaced by the persistCacheThreshold switch value whenever that value
-     * parses as an int.
+     * parses as a non-zero int.
      */
     private static int PERSIST_CACHE_THRESHOLD = 20;
 
@@ -217,7 +217,10 @@ public class ApiCacheStatistics {
         // also leaves it unchanged.
         if (!StringUtils.isBlank(threshold)) {
             try {
-                PERSIST_CACHE_THRESHOLD = Integer.parseInt(threshold);
+                int value = Integer.parseInt(threshold);
+                if (value != 0) {
+                    PERSIST_CACHE_THRESHOLD = value;
+                }
                 TBSdkLog.d(TAG, "init persistCacheThreshold switch succeed,presistCacheThreshold=" + PERSIST_CACHE_THRESHOLD);
             } catch (Exception e) {
                 TBSdkLog.e(TAG, "parse persistCacheThreshold switch value error,persistCacheThreshold=" + threshold, e);
