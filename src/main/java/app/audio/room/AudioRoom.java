@@ -124,12 +124,12 @@ public class AudioRoom extends BaseCommunication implements TalkSession
         {
             return;
         }
-        // Only type 0 changes the participant, storing the negation of muted; other types are
+        // Only type 0 changes the participant, storing muted; other types are
         // ignored.
         switch (type)
         {
             case 0:
-                p.isServerMuted = !muted;
+                p.isServerMuted = muted;
                 break;
             default:
                 break;
