@@ -6,6 +6,7 @@ import com.taobao.artc.api.AConstants;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.util.List;
 
 /**
@@ -51,6 +52,19 @@ public class CacheMergeTask implements Runnable {
 				input.close();
 			}
 			output.close();
+			if (recordContext.recording) {
+				// 更新首个WAV头中的RIFF长度与data长度
+				RandomAccessFile header = new RandomAccessFile(new File(recordContext.context.getCacheDir(), "cache.wav"), "rw");
+				try {
+					long length = header.length();
+					header.seek(4L);
+					header.writeInt(Integer.reverseBytes((int) (length - 8L)));
+					header.seek(40L);
+					header.writeInt(Integer.reverseBytes((int) (length - 44L)));
+				} finally {
+					header.close();
+				}
+			}
 		} catch (Exception ex) {
 			try {
 				if (input != null) {
