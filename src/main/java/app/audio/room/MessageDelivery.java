@@ -64,7 +64,7 @@ public class MessageDelivery {
             if (pending == null) {
                 continue;
             }
-            if (time == 0) {
+            if (pending.time == time) {
                 return pending;
             }
         }
