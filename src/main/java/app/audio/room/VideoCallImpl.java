@@ -47,8 +47,7 @@ public class VideoCallImpl extends CallImpl implements VideoCall {
 
 
     /**
-     * Ringing tone and the callee list are not handed to the superclass, which receives null for
-     * both.
+     * The callee list is not handed to the superclass, which receives null for it.
      */
     public VideoCallImpl(Context context, ArtcEngine artcEngine,
                   TokenManager tokenManager, Business.CommunicationLock communicationLock,
@@ -63,7 +62,7 @@ public class VideoCallImpl extends CallImpl implements VideoCall {
 
         super(context, artcEngine, tokenManager, communicationLock, callListener,
                 callRegistry, participantProvider,
-                uuid, null, alertingRingtone, callee, null,
+                uuid, ringingTone, alertingRingtone, callee, null,
                 isCaller, callTimeoutSec, false , businessType);
 
         this.captureConfig = captureConfig;
