@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class TaskExecutor {
 
-    public static ExecutorService executor;
+    public static volatile ExecutorService executor;
     public static Handler mainHandler;
     public static Handler delayHandler;
 
@@ -46,7 +46,6 @@ public class TaskExecutor {
                         new NamedThreadFactory(),
                         new ThreadPoolExecutor.DiscardPolicy());
 
-        executor = threadPoolExecutor;
         mainHandler = new Handler(Looper.getMainLooper());
         //子线程创建Handler时，必须手动开启一个looper循环，looper.prepare().
         // 对于主线程(UI主线程），系统已经调用该语句，因此可以在主线程中直接创建。
@@ -56,6 +55,7 @@ public class TaskExecutor {
         // Delayed tasks are timed on this separate looper thread, so they never wait behind
         // main-thread work. The thread is started here and never quit.
         delayHandler = new Handler(handlerThread.getLooper());
+        executor = threadPoolExecutor;
     }
 
 
