@@ -46,6 +46,12 @@ public class ContactNoCallLogItemBindingImpl extends ContactNoCallLogItemBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
