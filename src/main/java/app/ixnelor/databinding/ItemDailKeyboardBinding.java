@@ -64,7 +64,7 @@ public abstract class ItemDailKeyboardBinding extends ViewDataBinding {
 
     @Deprecated
     public static ItemDailKeyboardBinding bind(View view, Object component) {
-        return ViewDataBinding.bind(component, view, LayoutRes.ixnelor_item_dail_keyboard);
+        return (ItemDailKeyboardBinding) ViewDataBinding.bind(component, view, LayoutRes.ixnelor_item_dail_keyboard);
     }
 
 }
