@@ -73,6 +73,12 @@ public class MessageSendItemBindingImpl extends ItemMessageSendBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void executeBindings() {
         // With no variables to apply, clearing the flag is the whole rebind. Afterwards
         // hasPendingBindings returns false until invalidateAll runs again.
