@@ -65,6 +65,12 @@ public class PrivacyTip1ProtocolBinding extends PrivacyTip1Binding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
     /**
      * Returns false for every field. The local field count passed to super is 0, so there is
      * nothing observed to rebind.
