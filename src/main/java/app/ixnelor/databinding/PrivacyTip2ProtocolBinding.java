@@ -65,6 +65,12 @@ public class PrivacyTip2ProtocolBinding extends PrivacyTip2Binding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
     /**
      * Returns false for every field. The local field count passed to super is 0, so no change is
      * handled.
