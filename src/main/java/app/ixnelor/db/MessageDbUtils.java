@@ -83,7 +83,7 @@ public class MessageDbUtils {
     public static synchronized boolean deleteMessageById(long messageId) {
         DaoSession daoSession = SecretNumberManager.getInstance().daoSession;
         MessageDao messageDao = daoSession.getMessageDao();
-        Message message = messageDao.queryBuilder().where(MessageDao.Properties.Id.eq(messageId)).unique();
+        Message message = messageDao.queryBuilder().where(MessageDao.Properties.Id.eq(messageId), MessageDao.Properties.Status.notEq(-1)).unique();
         if (message == null) {
             return false;
         }

@@ -50,6 +50,7 @@ import java.util.function.BooleanSupplier;
 
 import app.common.DisplayUtils;
 import app.ixnelor.db.IxnelorPrefs;
+import app.ixnelor.db.MessageDbUtils;
 import app.resource.drawable.ViewIds;
 import app.shared.core.widget.LoadingDialog;
 import gateway.GatewayState;
@@ -252,6 +253,19 @@ public class MessageJobsTest {
         Robolectric.buildIntentService(TaobaoIntentService.class, push).create().handleIntent();
         waitUntil("pushed SMS stored", () -> storedMessages().size() == 3);
         assertEquals("取件码 5678", storedMessages().get(2).getBody());
+    }
+
+    @Test
+    public void aRepeatedDeleteOfAMessageCountsOnce() throws Exception {
+        serverSms("31", "10690001", "一");
+        serverSms("32", "10690001", "二");
+        home();
+        waitUntil("106 SMS stored", () -> storedMessages().size() == 2);
+        int count = storedConversation().getMsg_count();
+        long first = storedMessages().get(0).getId();
+        MessageDbUtils.deleteMessageById(first);
+        MessageDbUtils.deleteMessageById(first);
+        assertEquals(count - 1, storedConversation().getMsg_count());
     }
 
     /** The "106 via app push" opt-in dialog, if one was shown. */
