@@ -115,6 +115,9 @@ public class QueryHelper {
 				// When the name already exists, the number is added only if that raw contact lacks
 				// it, so repeated calls do not duplicate phone rows.
 				if (cursor == null || !cursor.moveToFirst()) {
+					if (cursor != null) {
+						cursor.close();
+					}
 					insertContactNumber(contactId, number);
 				} else {
 					cursor.close();
@@ -176,10 +179,11 @@ public class QueryHelper {
 		if (-1 == ContextCompat.checkSelfPermission(AppHelper.getApplication(), Manifest.permission.READ_CONTACTS)) {
 			return resData;
 		}
+		Cursor cursor = null;
 		try {
 			ContentResolver resolver = AppHelper.getApplication().getContentResolver();
 			// 查询
-			Cursor cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{
+			cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{
 					ContactsContract.Contacts.LOOKUP_KEY,
 					ContactsContract.Contacts.DISPLAY_NAME,
 					ContactsContract.CommonDataKinds.Phone.NUMBER
@@ -201,7 +205,8 @@ public class QueryHelper {
 			while (!cursor.isAfterLast()) {
 				lookupKey = cursor.getString(pLookup);
 				displayName = cursor.getString(pDisplayName);
-				number = cursor.getString(pNumber).replace(" ", "").replace("-", "");
+				number = cursor.getString(pNumber);
+				number = number == null ? "" : number.replace(" ", "").replace("-", "");
 				// Numbers that are empty after stripping are dropped, and such a row adds no
 				// contact.
 				if (!TextUtils.isEmpty(number)) {
@@ -226,6 +231,10 @@ public class QueryHelper {
 			return resData;
 		} catch (Exception e) {
 			Logger2.info(TAG, "querySystemContacts fail :" + e.getMessage());
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
+			resData.clear();
 		}
 		return resData;
 	}
