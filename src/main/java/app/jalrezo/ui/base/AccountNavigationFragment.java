@@ -28,6 +28,9 @@ public abstract class AccountNavigationFragment extends BaseFragment {
 
             @Override
             public void onComplete(Object o) {
+                if (getActivity() == null) {
+                    return;
+                }
                 BaseModel<JalreZoAccountInfo> baseModel = (BaseModel<JalreZoAccountInfo>) o;
                 // Only an opened account navigates. A null result, or one not open, leaves the
                 // screen unchanged.
