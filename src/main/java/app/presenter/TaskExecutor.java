@@ -18,12 +18,19 @@ import util.string.StringHelper;
 
 public class TaskExecutor {
 
-    public static ExecutorService executor;
+    public static volatile ExecutorService executor;
     public static Handler mainHandler;
     public static Handler delayHandler;
 
     public static void initialize() {
         int i = Runtime.getRuntime().availableProcessors();
+        mainHandler = new Handler(Looper.getMainLooper());
+
+        // Delayed tasks wait on this single thread and then run on the pool.
+        HandlerThread mDelayThread = new HandlerThread("delay-task-thread");
+        mDelayThread.start();
+        delayHandler = new Handler(mDelayThread.getLooper());
+
         // Core size is the processor count; the maximum is that count plus 6, capped at 15 above
         // 10 cores. For example, 8 cores give 8 and 14, and 12 cores give 12 and 15. With all
         // threads busy and 15 tasks queued, new tasks are dropped silently.
@@ -32,12 +39,6 @@ public class TaskExecutor {
                 new ArrayBlockingQueue(15),
                 new NamedThreadFactory(),
                 new ThreadPoolExecutor.DiscardPolicy());
-        mainHandler = new Handler(Looper.getMainLooper());
-
-        // Delayed tasks wait on this single thread and then run on the pool.
-        HandlerThread mDelayThread = new HandlerThread("delay-task-thread");
-        mDelayThread.start();
-        delayHandler = new Handler(mDelayThread.getLooper());
     }
 
     /**
