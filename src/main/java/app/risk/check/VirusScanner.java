@@ -84,6 +84,7 @@ public class VirusScanner {
         Logger2.info(TORNEDEX, "Enter checkDeviceRiskImpl");
         long start = System.currentTimeMillis();
         final AtomicInteger resultCode = new AtomicInteger(0);
+        errorMessage = null;
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         StringBuilder resultSync = new StringBuilder();
         StringBuilder resultOrigin = new StringBuilder();
@@ -93,7 +94,6 @@ public class VirusScanner {
                 @Override
                 public void doTask() {
                     synchronized (syncLock) {
-                        riskInfoRef = new AtomicReference<List<AppsRiskInfo>>(null);
                         try {
                             Map<String, AppScanInfo> appMap = AppRiskScanner.getNeedCheckAppList(context);
                             // The local result is stored first, so the finally block still has a
