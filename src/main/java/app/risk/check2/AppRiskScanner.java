@@ -178,6 +178,7 @@ public class AppRiskScanner {
 				long now = System.currentTimeMillis();
 				for (int i = 0; i < packagelist.size(); i++) {
 					PackageInfo info = packagelist.get(i);
+					try {
 					if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
 						continue ;
 					}
@@ -254,6 +255,9 @@ public class AppRiskScanner {
 					appVirusScan.needUpdate = true;
 					appVirusScan.uid = info.applicationInfo.uid;
 					infos.put(info.packageName, appVirusScan);
+					} catch (Throwable t) {
+						Logger2.error("MS-SDK", "check " + info.packageName + " : " + t.getLocalizedMessage());
+					}
 				}
 			} catch (Throwable throwable) {
 				Logger2.error("MS-SDK", throwable.getLocalizedMessage());
