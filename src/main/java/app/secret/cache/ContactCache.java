@@ -31,7 +31,7 @@ public class ContactCache {
     /**
      * Replaced as a whole by each successful load, and assigned from a TaskExecutor thread.
      */
-    public Map<String, ContactData> contacts = new HashMap<>();
+    public volatile Map<String, ContactData> contacts = new HashMap<>();
 
     /**
      * Runs on the main thread. Only what=0, a successful load, sends the refresh broadcast; what=1
