@@ -46,14 +46,28 @@ public class SecretDataMigrator {
                 PackageInfo packageInfo = AppHelper.getApplication().getPackageManager().getPackageInfo("com.syrelia.mytel", PackageManager.GET_PROVIDERS);
                 String currentVersion = packageInfo.versionName;
                 String minimalVersion= "1.4.1";
-                // Requires the installed versionName to compare greater than "1.4.1" under
-                // String.compareTo, and the preference flag to still be set.
-                return currentVersion.compareTo(minimalVersion) > 0 && IxnelorPrefs.shouldUpdateDataFromAlitelecom();
+                // Requires the installed versionName to compare greater than "1.4.1" numerically,
+                // component by component, and the preference flag to still be set.
+                return compareVersions(currentVersion, minimalVersion) > 0 && IxnelorPrefs.shouldUpdateDataFromAlitelecom();
             } catch (Exception e) {
                 // Ignore
             }
         }
         return false;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = versionPart(x, i) - versionPart(y, i);
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("^(\\d*).*$", "$1") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     /**
@@ -109,6 +123,8 @@ public class SecretDataMigrator {
             // Locking on the class object serialises migrations across all MigrationThread
             // instances.
             synchronized (MigrationThread.class) {
+                SQLiteDatabase db = null, db2 = null;
+                Cursor cursor = null, threadCursor = null;
                 try {
                     // 模拟 迁移 短信、小号的过程
                     for (int i = 0; i < 98; i++) {
@@ -130,8 +146,8 @@ public class SecretDataMigrator {
                     // The version passed in is 2000. A lower stored version runs the empty
                     // onUpgrade. A higher one runs the default onDowngrade, which throws and ends
                     // in the failure path.
-                    SQLiteDatabase db = helper.getReadableDatabase();
-                    Cursor cursor = db.query("SMS", null, null, null, null, null, null, null);
+                    db = helper.getReadableDatabase();
+                    cursor = db.query("SMS", null, null, null, null, null, null, null);
                     if (cursor != null) {
                         int indexAddress = cursor.getColumnIndex("ADDRESS");
                         int indexSecretAddress = cursor.getColumnIndex("SECRET_ADDRESS");
@@ -151,7 +167,7 @@ public class SecretDataMigrator {
                             if (MessageDbUtils.filterSameMessage(address, body, time) != 1) {
                                 // THREAD_ID links each SMS row to CONVERSATIONS._id. A message
                                 // with no matching conversation row is not imported.
-                                Cursor threadCursor = db.query("CONVERSATIONS", new String[]{"USERID", "STATUS"}, "_id = ?", new String[]{"" + cursor.getLong(indexThreadId)}, null, null, null, null);
+                                threadCursor = db.query("CONVERSATIONS", new String[]{"USERID", "STATUS"}, "_id = ?", new String[]{"" + cursor.getLong(indexThreadId)}, null, null, null, null);
                                 if (threadCursor != null) {
                                     if (threadCursor.moveToNext()) {
                                         String userId = threadCursor.getString(threadCursor.getColumnIndex("USERID"));
@@ -191,7 +207,7 @@ public class SecretDataMigrator {
                         public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
                         }
                     };
-                    SQLiteDatabase db2 = helper2.getReadableDatabase();
+                    db2 = helper2.getReadableDatabase();
                     Cursor registeredContactsCursor = db2.query("virtual_group", null, null, null, null, null, null, null);
                     if (registeredContactsCursor != null) {
                         SecretContactDao secretContactDao = SecretNumberManager.getInstance().daoSession.getSecretContactDao();
@@ -255,6 +271,11 @@ public class SecretDataMigrator {
                     // Any exception, including an InterruptedException from sleep, sends one
                     // failure. Progress values already posted are still delivered.
                     handler.post(new ErrorNotifier(this, "失败了"));
+                } finally {
+                    if (cursor != null && !cursor.isClosed()) cursor.close();
+                    if (threadCursor != null && !threadCursor.isClosed()) threadCursor.close();
+                    if (db != null) db.close();
+                    if (db2 != null) db2.close();
                 }
             }
         }
