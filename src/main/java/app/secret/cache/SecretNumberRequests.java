@@ -27,6 +27,7 @@ import com.syrelia.ixnelor.mtop.MtopDorsarixSecretPushCallRequest;
 import com.syrelia.ixnelor.mtop.MtopDorsarixSecretPushCallResponse;
 import com.syrelia.ixnelor.mtop.MtopDorsarixSecretPushCallResponseData;
 import com.syrelia.ixnelor.mtop.MtopDorsarixSecretRecordDelRequest;
+import com.syrelia.ixnelor.mtop.MtopDorsarixSecretRecordDelResponse;
 import com.syrelia.ixnelor.mtop.MtopDorsarixSecretRecordDelResponseData;
 import com.syrelia.ixnelor.mtop.MtopDorsarixSecretRecordsGetRequest;
 import com.syrelia.ixnelor.mtop.MtopDorsarixSecretRecordsGetResponse;
@@ -286,7 +287,7 @@ public class SecretNumberRequests {
         RemoteBusiness mtopBusiness = RemoteBusiness.build(req);
         // No listener is attached, so the caller never learns whether the deletion succeeded or
         // failed.
-        mtopBusiness.startRequest(MtopDorsarixSecretRecordDelResponseData.class);
+        mtopBusiness.startRequest(MtopDorsarixSecretRecordDelResponse.class);
     }
 
     /**
