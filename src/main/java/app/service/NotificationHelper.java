@@ -72,7 +72,7 @@ public class NotificationHelper {
         Intent contentIntent = new Intent();
         contentIntent.setAction(ServiceLauncher.CONVERSATION_ACTION);
         contentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent contentShowIntent = PendingIntent.getActivity(context, NOTIFY_ID_CONVERSATION, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentShowIntent = PendingIntent.getActivity(context, NOTIFY_ID_PICK_UP, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, APP_NOTIFICATION_CHANNEL_ID_INCOMING);
 
         int icon = DrawableRes.sdk_travel_call_icon_call;
