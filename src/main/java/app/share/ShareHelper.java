@@ -37,7 +37,6 @@ public class ShareHelper {
         msg.title = content.title;
         msg.description = content.text;
         msg.setThumbImage(bitmap);
-        if (bitmap != null) bitmap.recycle();
         req.message = msg;
         req.transaction = StringHelper.newBuilderFrom("").append(System.currentTimeMillis()).toString();
         req.scene = toTimeline ?
@@ -106,9 +105,9 @@ public class ShareHelper {
                             @Override
                             public boolean onHappen(FailPhenixEvent event) {
                                 // thumbnail failed to load: fall back to the app icon
-                                sendShare(type == ShareType.wechatFriends,
-                                        BitmapFactory.decodeResource(ctx.getResources(), DrawableIds.mytel_app_launcher),
-                                        content);
+                                Bitmap icon = BitmapFactory.decodeResource(ctx.getResources(), DrawableIds.mytel_app_launcher);
+                                sendShare(type == ShareType.wechatFriends, icon, content);
+                                if (icon != null) icon.recycle();
                                 return true;
                             }
                         })
