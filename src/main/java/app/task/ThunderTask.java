@@ -21,6 +21,7 @@ public abstract class ThunderTask implements Runnable {
     public boolean finishOnMainThread = true;
     public int timeoutMillis = 800;
     public boolean timeoutEnabled = true;
+    private int runGeneration = 0;
 
     public abstract void execute();
 
@@ -59,6 +60,7 @@ public abstract class ThunderTask implements Runnable {
         }
         if (!tasksReady) return;
         state = STATE_RUNNING;
+        final int generation = ++runGeneration;
         Logger2.d("ThunderTask", getClass().getSimpleName() + ": " + sb.toString() + " pretTasks all ready, start to run");
         if (runOnMainThread) {
             TaskExecutor.executeMainThread(this);
@@ -71,7 +73,7 @@ public abstract class ThunderTask implements Runnable {
             @Override
             public void run() {
                 synchronized (ThunderTask.this) {
-                    if (state != STATE_FINISHED) {
+                    if (state != STATE_FINISHED && generation == runGeneration) {
                         Logger2.w("ThunderTask", ThunderTask.this.getClass().getSimpleName() + ": task time out");
                         ThunderTask.this.finish();
                     }
