@@ -39,7 +39,7 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
      * Created lazily on the first call. Later calls return the same pool, and the arguments used
      * here are fixed.
      */
-    public static PriorityThreadPool getInstance() {
+    public static synchronized PriorityThreadPool getInstance() {
         if (instance == null) {
             // 100 is only the initial capacity; the queue grows without bound. It orders tasks
             // through compareTo, so submit only PriorityTask objects with execute(). submit()
@@ -80,7 +80,7 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
             // Comparing against anything that is not a PriorityTask throws ClassCastException.
             PriorityTask anotherTask = (PriorityTask) another;
             //按优先级排序
-            return priority - anotherTask.priority;
+            return anotherTask.priority - priority;
         }
 
         public PriorityTask(int priority, long timeout, boolean isExecutContinue) {
@@ -125,6 +125,9 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
             // With NO_TIME_OUT (Long.MAX_VALUE) the difference never reaches the timeout, so such
             // tasks are always re-queued. Tasks with timeout 0 or less are always dropped.
             if (curTime - target.startTime >= target.timeout) { //超时不重新放回执行队列
+                return;
+            }
+            if (executor.isShutdown()) {
                 return;
             }
             //放回任务队列
