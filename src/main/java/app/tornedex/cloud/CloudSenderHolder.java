@@ -35,7 +35,7 @@ public class CloudSenderHolder {
 	public static void setClientGetter(Object getter) {
 		if (!(getter instanceof IMtopGetter)) {
 			Logger2.error("MS-SDK","setClientGetter : not IMtopGetter");
-			new RuntimeException("wrong getter for network is passed to tornedex");
+			throw new RuntimeException("wrong getter for network is passed to tornedex");
 		}
 		MtopProvider.setMtopGetter((IMtopGetter) getter);
 	}
