@@ -9,12 +9,12 @@ public class TimeFormatter {
 
     public static long epoch = (new Date(1970, 1, 1)).getTime();
 
-    public static SimpleDateFormat fullFormat = new SimpleDateFormat("hh:mm:ss");
+    public static SimpleDateFormat fullFormat = new SimpleDateFormat("HH:mm:ss");
     public static SimpleDateFormat shortFormat = new SimpleDateFormat("mm:ss");
     public static long hourMillis = 60 * 60 * 1000;
 
     /**
-     * 将毫秒时长格式化为 mm:ss，满一小时为 hh:mm:ss
+     * 将毫秒时长格式化为 mm:ss，满一小时为 HH:mm:ss
      */
     public static final String formatTime(long timeInMillis) {
         try {
