@@ -211,6 +211,9 @@ public class RecordStorage {
                         break;
 
                     case 1008:
+                        if (dao == null) {
+                            break;
+                        }
                         // Sets uploadkey and strategy on every row of request.type, or on every
                         // row when type is null. strategy must be non-null. A failed update
                         // deletes the 500 oldest rows and retries until it succeeds or the table
@@ -254,7 +257,9 @@ public class RecordStorage {
 
                     case 1007:
                         // message.obj must be a Long; setLimit's long is autoboxed to one.
-                        dao.trim((Long) message.obj);
+                        if (dao != null) {
+                            dao.trim((Long) message.obj);
+                        }
                         break;
 
                     case 1005:
@@ -263,7 +268,7 @@ public class RecordStorage {
                         List<Record> pending = pendingByType.get(type);
                         // Deletes exactly the rows handed to the uploader, not rows inserted
                         // since.
-                        if (pending != null && !pending.isEmpty()) {
+                        if (dao != null && pending != null && !pending.isEmpty()) {
                             DeviceLogUtil.logVerbose("DORSARIX_RecordDao", "delete: size=" + pending.size());
                             String deleteSelection = "";
                             for (int i = 0; i < pending.size(); i++) {
