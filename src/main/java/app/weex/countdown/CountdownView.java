@@ -126,7 +126,7 @@ public class CountdownView implements Runnable {
             // after each end offset gets endColor, bold and unitSize.
             if (dayEnd > -1) {
                 sb.setSpan(new ForegroundColorSpan(parseStartColor()), 0, dayEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                sb.setSpan(new AbsoluteSizeSpan(numberSize, false), dayEnd, dayEnd + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb.setSpan(new AbsoluteSizeSpan(numberSize, false), 0, dayEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.setSpan(new ForegroundColorSpan(parseEndColor()), dayEnd, dayEnd + 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 sb.setSpan(new StyleSpan(Typeface.BOLD), dayEnd, dayEnd + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.setSpan(new AbsoluteSizeSpan(unitSize, false), dayEnd, dayEnd + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -134,7 +134,7 @@ public class CountdownView implements Runnable {
                 sb.setSpan(new AbsoluteSizeSpan(numberSize, false), dayEnd + 2, hourEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 sb.setSpan(new ForegroundColorSpan(parseStartColor()), 0, hourEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                sb.setSpan(new AbsoluteSizeSpan(numberSize, false), hourEnd, hourEnd + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb.setSpan(new AbsoluteSizeSpan(numberSize, false), 0, hourEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             sb.setSpan(new ForegroundColorSpan(parseEndColor()), hourEnd, hourEnd + 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             sb.setSpan(new StyleSpan(Typeface.BOLD), hourEnd, hourEnd + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -151,7 +151,7 @@ public class CountdownView implements Runnable {
             sb.setSpan(new ForegroundColorSpan(parseEndColor()), secondEnd, secondEnd + 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             sb.setSpan(new StyleSpan(Typeface.BOLD), secondEnd, secondEnd + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             sb.setSpan(new AbsoluteSizeSpan(unitSize, false), secondEnd, secondEnd + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sb.setSpan(new ForegroundColorSpan(parseStartColor()), secondEnd + 2, format.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            sb.setSpan(new ForegroundColorSpan(parseStartColor()), secondEnd + 2, formatStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             sb.setSpan(new AbsoluteSizeSpan(numberSize, false), secondEnd + 2, formatStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(sb);
         }
