@@ -75,7 +75,10 @@ public class LoadSessionImageTask extends AsyncTask<Integer, Void, Bitmap> {
                     out.flush();
                 }
             } catch (Exception e) {
-                // write errors are ignored
+                // on a write error the partial file is removed
+                if (dimgFile != null) {
+                    dimgFile.delete();
+                }
             }
         } catch (Exception e) {
             // connection errors are ignored
