@@ -61,6 +61,7 @@ public class UTDefaultConfMgr extends UTBaseConfMgr {
                 lConfJson = lConfJson.getJSONObject("data");
             } catch (JSONException e) {
                 e.printStackTrace();
+                lConfJson = null;
             }
             if (lConfJson != null) {
                 List<UTDBConfigEntity> lOnlineConfigs = UTConfigUtils.convertOnlineJsonConfToUTDBConfigEntities(lConfJson);
