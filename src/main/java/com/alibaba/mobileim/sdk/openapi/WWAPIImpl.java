@@ -30,12 +30,12 @@ public class WWAPIImpl implements IWWAPI.ErroCode, IWWAPI {
 	private boolean mIsSignCheck;
 
 	/**
-	 * 是否跳过签名校验，默认是true。
+	 * 是否跳过签名校验，默认是false。
 	 */
 	private boolean mIgnoreSign;
 
 	protected WWAPIImpl(Context context, String appId) {
-		this(context, appId, true);
+		this(context, appId, false);
 	}
 
 	/**
