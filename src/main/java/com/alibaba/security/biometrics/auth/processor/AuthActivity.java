@@ -92,6 +92,14 @@ public class AuthActivity extends Activity implements AuthEventListener {
         handler = new Handler(handlerThread.getLooper());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+        }
+    }
+
     /**
      * 发送拍照结果指令
      *
@@ -207,8 +215,9 @@ public class AuthActivity extends Activity implements AuthEventListener {
                         localBroadcast = BroadcastRegistry.getInstance(getApplicationContext());
                     }
                     // The local broadcast is tried first. When it reports false, the same intent
-                    // goes out system-wide through the caller's context.
+                    // goes out through the caller's context, limited to the caller's own package.
                     if (!localBroadcast.sendBroadcast(intent)) {
+                        intent.setPackage(authContext.getContext().getPackageName());
                         authContext.getContext().sendBroadcast(intent);
                     }
                 } catch (Throwable t) {
