@@ -47,6 +47,7 @@ public class FaceLivenessProcessor extends FaceProcessor implements LivenessDete
                 isSuccess = detector.init(authCtx.getContext(), initParams);
             }
             if (!isSuccess) {
+                detector = null;
                 throw new RuntimeException("Unable to init " + "FaceLivenessDetector");
             }
             // The detector is reset and put in AIMLESS mode before it is first returned.
