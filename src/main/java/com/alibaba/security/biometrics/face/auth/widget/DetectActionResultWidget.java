@@ -144,7 +144,7 @@ public class DetectActionResultWidget extends BaseWidget {
         // becomes 100 * 2001 / 1334 = 150.
         selfParam.topMargin = (selfParam.topMargin * actualHeight) / baseHeight;
         selfParam.height = (selfParam.height * actualHeight) / baseHeight;
-        selfParam.width = (selfParam.height * actualHeight) / baseHeight;
+        selfParam.width = (selfParam.width * actualHeight) / baseHeight;
         icon.setLayoutParams(selfParam);
 
         RelativeLayout.LayoutParams currentGuideParam = (RelativeLayout.LayoutParams) title.getLayoutParams();
