@@ -311,7 +311,7 @@ public class DetectActionWidget extends BaseWidget {
 
         // the text height is derived from the already scaled layout height
         LayoutParams lp2 = (LayoutParams) immediateText.getLayoutParams();
-        lp2.height = lp.height * height / 1334;
+        lp2.height = lp.height;
         lp2.topMargin = lp2.topMargin * height / 1334;
         immediateText.setLayoutParams(lp2);
     }
@@ -356,6 +356,7 @@ public class DetectActionWidget extends BaseWidget {
         showAmplitudeGuidanceWithType(type);
 
         final int resId = DetectActionUtil.getActionGuidanceResId(type);
+        destroyActionGuidanceRunnable();
 
         /**
          * show guidance image after 5 seconds
