@@ -35,8 +35,8 @@ import java.util.List;
 public class GuideWidget extends BaseWidget {
 
     /**
-     * The class never sets animationEnabled back to true, so once resetNavIcon has run, the step
-     * cycle stays stopped for the life of this widget.
+     * Once resetNavIcon has run, the step cycle stays stopped until showWidgetWithUsername sets
+     * animationEnabled back to true.
      */
     private static final String TAG = "GuideWidget";
 
@@ -313,7 +313,8 @@ public class GuideWidget extends BaseWidget {
     }
 
     /**
-     * Polls every 300 ms for the last frame and keeps polling until it is seen. It then moves to
+     * Polls every 300 ms for the last frame and keeps polling until it is seen, or until the icon's
+     * background no longer is this drawable. It then moves to
      * the next step if animation is still enabled, wrapping after maxIndex. With three detect
      * types the order is 0, 1, 2, 0, 1, and so on.
      */
@@ -324,6 +325,9 @@ public class GuideWidget extends BaseWidget {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (icon.getBackground() != animDrawable) {
+                    return;
+                }
                 Drawable drawable = animDrawable.getCurrent();
                 // 获取当前动画状态
                 boolean endReached =
@@ -398,6 +402,7 @@ public class GuideWidget extends BaseWidget {
         // Order matters here. initNavAnimation resets index and fills the arrays that
         // showCurrentStep reads, and the countdown starts only after the first step is on screen.
         initNavAnimation();
+        animationEnabled = true;
         showCurrentStep();
         startCountdown();
         LogUtil.debug(TAG, "[showWidgetWithUsername] ... end");
