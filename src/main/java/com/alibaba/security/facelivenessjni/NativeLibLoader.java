@@ -115,7 +115,7 @@ public class NativeLibLoader {
                 }
 
             } else {
-                String.format(Locale.ENGLISH, "error can't find %1$s lib in plugins_lib", libraryName);
+                Log.e("SoLoader", String.format(Locale.ENGLISH, "error can't find %1$s lib in plugins_lib", libraryName));
                 return false;
             }
         } else {
