@@ -29,6 +29,8 @@ public abstract class JsApi {
      */
     public IWVWebView webView;
 
+    private BroadcastReceiver resultReceiver;
+
     /**
      * The callback, context and webView are stored before handle, so subclasses and later
      * asynchronous results use the values from the latest call. Each call overwrites them.
@@ -75,8 +77,8 @@ public abstract class JsApi {
         }
         // context must be non-null here, since no check guards this call.
         context.startActivity(newIntent);
-        // The receiver is registered after the activity starts. Each call with true registers
-        // another receiver on the same filter name.
+        // The receiver is registered after the activity starts. Each call with true replaces
+        // any receiver still registered by an earlier call.
         if (registerResultReceiver) {
             registerResultReceiver();
         }
@@ -86,13 +88,21 @@ public abstract class JsApi {
         final LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(context);
         String filterName = getFilterName();
         IntentFilter filter = new IntentFilter(filterName);
+        if (resultReceiver != null) {
+            localBroadcast.unregisterReceiver(resultReceiver);
+        }
         // 注册 broadcast
-        localBroadcast.registerReceiver(new BroadcastReceiver() {
+        resultReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                localBroadcast.unregisterReceiver(this);
+                if (resultReceiver == this) {
+                    resultReceiver = null;
+                }
                 // Intents with the filter name as their action are handed to onActivityResult.
                 onActivityResult(intent);
             }
-        }, filter);
+        };
+        localBroadcast.registerReceiver(resultReceiver, filter);
     }
 }
