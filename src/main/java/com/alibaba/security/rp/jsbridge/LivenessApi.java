@@ -43,8 +43,10 @@ public class LivenessApi extends JsApi {
             livenessController.start(
                 context, jsonObject, globalParams, new LivenessCallback(this));
         } catch (Exception e) {
+            sendError(e.getMessage());
         }
-        // Always returns true. Results are delivered later by LivenessCallback.
+        // Always returns true. Results are delivered later by LivenessCallback, or by sendError
+        // if starting fails.
         return true;
     }
 }
