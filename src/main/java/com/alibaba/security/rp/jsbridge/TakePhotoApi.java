@@ -31,6 +31,8 @@ public class TakePhotoApi extends JsApi {
         }
         if (newUrl.startsWith("//")) {
             newUrl = "https:" + newUrl;
+        } else if (newUrl.startsWith("http://")) {
+            newUrl = "https://" + newUrl.substring("http://".length());
         } else {
             newUrl = "https://" + newUrl;
         }
@@ -59,6 +61,7 @@ public class TakePhotoApi extends JsApi {
             }
         } catch (JSONException e) {
             callback.error();
+            return false;
         }
         // Returns false without starting the activity when takePhotoType is empty or typeArray was
         // never built.
