@@ -15,6 +15,7 @@ public class EnvInfo {
     public String livenessSdkName;
     public String livenessSdkVersion;
     public String faceSdkName;
+    public String faceSdkVersion;
     private String osVersion;
     private String model;
     private String brand;
@@ -40,6 +41,7 @@ public class EnvInfo {
         map.put("livenessSdkName", livenessSdkName);
         map.put("livenessSdkVersion", livenessSdkVersion);
         map.put("faceSdkName", faceSdkName);
+        map.put("faceSdkVersion", faceSdkVersion);
         return map;
     }
 }

@@ -32,7 +32,7 @@ public final class LivenessConnCallback implements ILivenessServiceConnCallback 
             EnvInfo.getInstance().livenessSdkVersion = connector.getAuthAidlService().getVersion();
             EnvInfo.getInstance().livenessSdkName = "Alibaba";
             EnvInfo.getInstance().faceSdkName = "Alibaba";
-            EnvInfo.getInstance().faceSdkName = connector.getAuthAidlService().getVersion();
+            EnvInfo.getInstance().faceSdkVersion = connector.getAuthAidlService().getVersion();
         } catch (Exception e) {
             Log.e("GetDeviceInfoService", "liveness aidl Service getVersion exception!");
             Log.e("GetDeviceInfoService", e.toString());
