@@ -140,6 +140,17 @@ public class RpVerificationTest {
     }
 
     @Test
+    public void livePersonWithFiveActionsIsVerified() throws Exception {
+        rp.issue("tok-five", JSON.parseObject("{\"retryCount\":3,\"bioSteps\":[1,2,3,10,1]}"), 3);
+        RPH5Activity rpPage = startPR(openPage(), "tok-five");
+
+        next(FaceLivenessActivity.class);
+        await("the audit status on the verification page", () -> lastJs(rpPage).contains("auditStatus"));
+        assertTrue(lastJs(rpPage).contains("\"auditStatus\":1"));
+        assertEquals("Blink", rp.verification("tok-five").biometric.getJSONObject("movement_5").getString("type"));
+    }
+
+    @Test
     public void coveredCameraFailsLivenessUpToTheRetryLimit() throws Exception {
         rp.issue("tok-dark", JSON.parseObject("{\"retryCount\":2,\"bioSteps\":[1]}"), 5);
         CameraMgr.getInstance().setScene(CameraMgr.COVERED);

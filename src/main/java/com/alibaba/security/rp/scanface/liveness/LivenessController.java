@@ -99,7 +99,7 @@ public class LivenessController {
         if (null != originalParams) {
             enableUpload = originalParams.optBoolean("bioEnableUpload", true);
             String last_livenessConfig =
-                    originalParams.optString("livenessConfig");
+                    originalParams.optString("livenessConfig", null);
             if (null != last_livenessConfig) {
                 item.putString("livenessConfig", last_livenessConfig);
             }
@@ -494,8 +494,8 @@ public class LivenessController {
                     JSONObject obj1 = new JSONObject();
                     obj1.put("type", actionType);
                     // Action i reads slot i + 1. For two actions, movement_1.image_1 is slot 1 and
-                    // movement_2.image_1 is slot 2.
-                    obj1.put(String.format("%s_%d", "image", 1), remoteNames[i + 1]);
+                    // movement_2.image_1 is slot 2. Later actions have no image slot.
+                    obj1.put(String.format("%s_%d", "image", 1), i < 2 ? remoteNames[i + 1] : null);
                     finalResultJson.put(String.format("%s_%d", "movement", 1 + i), obj1);
                 }
             }
