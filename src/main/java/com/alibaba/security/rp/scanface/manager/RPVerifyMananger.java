@@ -140,7 +140,7 @@ public class RPVerifyMananger {
         MtopResponse response = MtopHelper.callMtopSync(context, sessionless
                 ? ScanFaceConstants.API_MTOP_SUBMIT_SESSIONLESS : ScanFaceConstants.API_MTOP_SUBMIT, "1.0",
                 false, clientParams);
-                if (!response.isApiSuccess()) {
+                if (response == null || !response.isApiSuccess()) {
                     callback.onError(authContext, null);
                 } else {
                     int code = parseAuditStatus(response.getDataJsonObject());
