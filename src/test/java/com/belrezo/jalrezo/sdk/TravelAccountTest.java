@@ -91,6 +91,16 @@ public class TravelAccountTest {
     }
 
     @Test
+    public void eachScreenWorkReusesTheDelayedThread() {
+        // every account screen makes its own scheduler, as the refresh broadcast does
+        for (int i = 0; i < 3; i++) {
+            Scheduler.create();
+        }
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> "SchedulerDelayedHandler".equals(t.getName())).count());
+    }
+
+    @Test
     public void hostingOnAndOff() throws Exception {
         TravelCallApis.Account account = gw.openAccount("13800000002");
         AccountInfoPresenter home = new AccountInfoPresenter();

@@ -25,15 +25,22 @@ public class Scheduler {
     public ThreadModel callbackModel;
     public Handler mainHandler;
     public Handler delayedHandler = null;
+    private static HandlerThread sDelayedHandlerThread;
+
+    private static synchronized Looper delayedLooper() {
+        if (sDelayedHandlerThread == null) {
+            sDelayedHandlerThread = new HandlerThread("SchedulerDelayedHandler");
+            sDelayedHandlerThread.start();
+        }
+        return sDelayedHandlerThread.getLooper();
+    }
 
     public Scheduler() {
         workModel = ThreadModel.IO;
         callbackModel = ThreadModel.MAIN;
         mainHandler = new Handler(Looper.getMainLooper());
-        // Each instance starts its own delayed thread, so every create() adds one.
-        HandlerThread delayedHandlerThread = new HandlerThread("SchedulerDelayedHandler");
-        delayedHandlerThread.start();
-        delayedHandler = new Handler(delayedHandlerThread.getLooper());
+        // All instances share one delayed thread.
+        delayedHandler = new Handler(delayedLooper());
     }
 
     public static Scheduler create() {
