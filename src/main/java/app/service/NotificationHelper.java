@@ -62,17 +62,17 @@ public class NotificationHelper {
         Intent intent = new Intent();
         intent.setAction(ServiceLauncher.CONVERSATION_ACTION);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFY_ID_CONVERSATION, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFY_ID_CONVERSATION, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Bundle handupBundle = StringHelper.newIntBundle(TelegramIntentFactory.KEY_TELEGRAM_OPERATION, TelegramIntentFactory.OPERATION_DO_HAND_UP);
         // FLAG_CANCEL_CURRENT cancels the previous matching PendingIntent, so buttons on an older
         // notification stop working.
-        PendingIntent handUpIntent = PendingIntent.getBroadcast(context, NOTIFY_ID_HAND_UP, TelegramIntentFactory.getInstance().createIntent(handupBundle), PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent handUpIntent = PendingIntent.getBroadcast(context, NOTIFY_ID_HAND_UP, TelegramIntentFactory.getInstance().createIntent(handupBundle), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Bundle pickupBundle = StringHelper.newIntBundle(TelegramIntentFactory.KEY_TELEGRAM_OPERATION, TelegramIntentFactory.OPERATION_PICK_UP);
-        PendingIntent pickUpIntent = PendingIntent.getBroadcast(context, NOTIFY_ID_PICK_UP, TelegramIntentFactory.getInstance().createIntent(pickupBundle), PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pickUpIntent = PendingIntent.getBroadcast(context, NOTIFY_ID_PICK_UP, TelegramIntentFactory.getInstance().createIntent(pickupBundle), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent contentIntent = new Intent();
         contentIntent.setAction(ServiceLauncher.CONVERSATION_ACTION);
         contentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent contentShowIntent = PendingIntent.getActivity(context, NOTIFY_ID_PICK_UP, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentShowIntent = PendingIntent.getActivity(context, NOTIFY_ID_PICK_UP, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, APP_NOTIFICATION_CHANNEL_ID_INCOMING);
 
         int icon = DrawableRes.sdk_travel_call_icon_call;
@@ -134,7 +134,7 @@ public class NotificationHelper {
         contentIntent.setData(Uri.parse("https://missed-calls.example/home.htm"));
         contentIntent.setPackage(context.getPackageName());
         contentIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent contentPendingIntent = PendingIntent.getActivity(context, NOTIFY_ID_UNCONNECTED, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentPendingIntent = PendingIntent.getActivity(context, NOTIFY_ID_UNCONNECTED, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, APP_NOTIFICATION_CHANNEL_ID_UNCONNECTED);
         builder.setSmallIcon(DrawableRes.sdk_travel_call_icon_call);
         builder.setContentIntent(contentPendingIntent);

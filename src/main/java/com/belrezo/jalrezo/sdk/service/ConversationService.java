@@ -307,7 +307,7 @@ public class ConversationService extends Service implements ServiceListener, Cal
         viewIntent.setData(Uri.parse("https://portal.example/home.htm"));
         viewIntent.setPackage(getPackageName());
         viewIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent intent = PendingIntent.getActivity(this, 10004, viewIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent = PendingIntent.getActivity(this, 10004, viewIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "APP_NOTIFICATION_CHANNEL_ID_DELEGATING");
         builder.setSmallIcon(DrawableRes.icon_delegate_notification)
                 .setContentTitle("云号通")
@@ -426,14 +426,14 @@ public class ConversationService extends Service implements ServiceListener, Cal
         Intent conversationIntent = new Intent();
         conversationIntent.setAction("alirtc.conversation.activity");
         conversationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 10000, conversationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 10000, conversationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // operation 4 hangs up the call
         Bundle operation = new Bundle();
         operation.putInt("KEY_TELEGRAM_OPERATION", 4);
         // FLAG_CANCEL_CURRENT replaces the hang-up PendingIntent made under the same request code
         // 10001 in startCall.
         PendingIntent operationIntent = PendingIntent.getBroadcast(this, 10001,
-                TelegramIntentFactory.getInstance().createIntent(operation), PendingIntent.FLAG_CANCEL_CURRENT);
+                TelegramIntentFactory.getInstance().createIntent(operation), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "APP_NOTIFICATION_CHANNEL_ID_CONVERSATION");
         builder.setSmallIcon(DrawableRes.sdk_travel_call_icon_call)
                 .setContentTitle("通话中")
@@ -680,12 +680,12 @@ public class ConversationService extends Service implements ServiceListener, Cal
                 Intent conversationIntent = new Intent();
                 conversationIntent.setAction("alirtc.conversation.activity");
                 conversationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 10000, conversationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 10000, conversationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // operation 4 hangs up the call
                 Bundle operation = new Bundle();
                 operation.putInt("KEY_TELEGRAM_OPERATION", 4);
                 PendingIntent operationIntent = PendingIntent.getBroadcast(this, 10001,
-                        TelegramIntentFactory.getInstance().createIntent(operation), PendingIntent.FLAG_CANCEL_CURRENT);
+                        TelegramIntentFactory.getInstance().createIntent(operation), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "APP_NOTIFICATION_CHANNEL_ID_CONVERSATION");
                 builder.setContentTitle("呼叫")
                         .setSmallIcon(DrawableRes.sdk_travel_call_icon_call)
