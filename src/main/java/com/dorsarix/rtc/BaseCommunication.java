@@ -212,10 +212,16 @@ public abstract class BaseCommunication implements Handler.Callback, Talk {
     public abstract void stopTalk();
 
     /**
-     * Checks run in this order: busy, service not ready, video unsupported, microphone permission,
-     * camera permission. The first one that fails destroys the call with its error code.
+     * A call no longer in NEW returns at once. Otherwise checks run in this order: busy, service
+     * not ready, video unsupported, microphone permission, camera permission. The first one that
+     * fails destroys the call with its error code.
      */
     public final void startRequesting() {
+        // A call that has already started ignores a second request.
+        if (state != State.NEW) {
+            return;
+        }
+
         if (business.getState() == Business.State.CALLING) {
             destroyWithError(ErrorCode.ERROR_LOCAL_BUSY.code, ErrorCode.ERROR_LOCAL_BUSY.desc);
             return;
@@ -248,11 +254,6 @@ public abstract class BaseCommunication implements Handler.Callback, Talk {
                                        android.os.Process.myUid())
                != PackageManager.PERMISSION_GRANTED) {
             destroyWithError(ErrorCode.ERROR_PERMISSION_CAMERA.code, ErrorCode.ERROR_PERMISSION_CAMERA.desc);
-            return;
-        }
-
-        // A call that has already started ignores a second request.
-        if (state != State.NEW) {
             return;
         }
 
@@ -510,7 +511,7 @@ public abstract class BaseCommunication implements Handler.Callback, Talk {
         Logger.i("DORSARIX_VideoCallImpl", "enableVideoMode");
         videoModeEnabled = true;
 
-        if (!isStarted()) {
+        if (!isVideoCall() || !isStarted()) {
             return;
         }
         enableRemoteVideo();
@@ -523,7 +524,7 @@ public abstract class BaseCommunication implements Handler.Callback, Talk {
         Logger.i("DORSARIX_VideoCallImpl", "disableVideoMode");
         videoModeEnabled = false;
 
-        if (!isStarted()) {
+        if (!isVideoCall() || !isStarted()) {
             return;
         }
         disableRemoteVideo();
@@ -718,7 +719,9 @@ public abstract class BaseCommunication implements Handler.Callback, Talk {
         engine.muteLocalVideoStream(false);
 
         Participant participant = getLocalParticipant();
-        participant.hasCameraVideo = true;
+        if (participant != null) {
+            participant.hasCameraVideo = true;
+        }
     }
 
     public void closeLocalCamera() {
@@ -726,7 +729,9 @@ public abstract class BaseCommunication implements Handler.Callback, Talk {
         engine.muteLocalVideoStream(true);
 
         Participant participant = getLocalParticipant();
-        participant.hasCameraVideo = false;
+        if (participant != null) {
+            participant.hasCameraVideo = false;
+        }
     }
 
     /**
