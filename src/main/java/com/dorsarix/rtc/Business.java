@@ -335,7 +335,9 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
                             callImpl.channelId = channelId;
                             // The list holds only weak references, so it does not keep the call
                             // alive. The lookups below drop entries whose call has been collected.
-                            Business.this.communications.add(new WeakReference(callImpl));
+                            synchronized (Business.this.communications) {
+                                Business.this.communications.add(new WeakReference(callImpl));
+                            }
                             if(callImpl.incoming){
                                 callImpl.startRequesting();
                             }
@@ -356,7 +358,9 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
                                     "");
                             videoCall.callId = callId;
                             videoCall.channelId = channelId;
-                            Business.this.communications.add(new WeakReference(videoCall));
+                            synchronized (Business.this.communications) {
+                                Business.this.communications.add(new WeakReference(videoCall));
+                            }
                             if(videoCall.incoming){
                                 videoCall.startRequesting();
                             }
@@ -424,14 +428,15 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
 
             @Override
             public void onConnectionInterrupted() {
-                if (Business.this.lockedCommunication == null) {
+                BaseCommunication lockedNow = Business.this.lockedCommunication;
+                if (lockedNow == null) {
                 } else {
                     // The interruption is handled 500 ms later on this handler, tagged with the
                     // uuid of the communication locked now. Message 105 then checks that uuid
                     // again before acting.
                     Message msg = new Message();
                     msg.what = 105;
-                    msg.obj = Business.this.lockedCommunication.uuid;
+                    msg.obj = lockedNow.uuid;
                     Business.this.handler.sendMessageDelayed(msg, 500L);
                 }
             }
@@ -1427,8 +1432,11 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
      * Every live call gets the same error. Collected entries are skipped, not removed.
      */
     public final void stopAllCalls(int errCode, String errMsg) {
-        Logger.w("DORSARIX_Business", "stop all calls: mStateLockCommunication=" + this.lockedCommunication + ", communications=[" + this.communications + " | size=" + this.communications.size() + "]");
-        Iterator<WeakReference<BaseCommunication>> iterator = this.communications.iterator();
+        Iterator<WeakReference<BaseCommunication>> iterator;
+        synchronized (this.communications) {
+            Logger.w("DORSARIX_Business", "stop all calls: mStateLockCommunication=" + this.lockedCommunication + ", communications=[" + this.communications + " | size=" + this.communications.size() + "]");
+            iterator = new ArrayList<WeakReference<BaseCommunication>>(this.communications).iterator();
+        }
 
         while(iterator.hasNext()) {
             WeakReference<BaseCommunication> communicationWeakReference = iterator.next();
