@@ -118,8 +118,8 @@ public class MessageProcessor implements MessageCenter.SecondaryMessageHandler {
                                 sender.onCustomMessageSent(sequence1);
                             }
                         } else {
-                            int code = message.body.getIntValue("causeCode");
-                            String desc = message.body.getString("cause");
+                            int code = message.body != null ? message.body.getIntValue("causeCode") : 0;
+                            String desc = message.body != null ? message.body.getString("cause") : null;
                             if (sender != null) {
                                 sender.onCustomMessageFailed(sequence1, code, desc);
                             }
