@@ -156,13 +156,16 @@ public class MqttTransport
                 // Sliding window of 5 losses. Losses at 0, 3, 6, 9 and 12 s fill it. A loss at 15
                 // s is under 20 s after the oldest, so the call ends. A loss at 25 s instead drops
                 // 0 and appends 25.
-                if (connectionLostTimes.size() < 5) {
-                    connectionLostTimes.add(System.currentTimeMillis());
-                } else if (now - connectionLostTimes.get(0) < 20 * 1000) {
-                    disconnect(ErrorCode.ERROR_CONNECTION_LOST.code, ErrorCode.ERROR_CONNECTION_LOST.desc);
-                } else {
-                    connectionLostTimes.remove(0);
-                    connectionLostTimes.add(now);
+                synchronized (connectionLostTimes) {
+                    if (connectionLostTimes.size() < 5) {
+                        connectionLostTimes.add(System.currentTimeMillis());
+                    } else if (now - connectionLostTimes.get(0) < 20 * 1000) {
+                        disconnect(ErrorCode.ERROR_CONNECTION_LOST.code, ErrorCode.ERROR_CONNECTION_LOST.desc);
+                        return;
+                    } else {
+                        connectionLostTimes.remove(0);
+                        connectionLostTimes.add(now);
+                    }
                 }
                 // Carries the loss time. Unless connectComplete removes it within 15 s,
                 // handleMessage disconnects.
@@ -281,7 +284,7 @@ public class MqttTransport
             return;
         }
         Logger.i("DORSARIX_MqttTransport", "start");
-        connectionLostTimes.clear();
+        synchronized (connectionLostTimes) { connectionLostTimes.clear(); }
         setState(State.CONNECTING);
         try {
             initMqttClient();
@@ -311,6 +314,10 @@ public class MqttTransport
                     options.setMaxInflight(20);
                     mqttClient.connect(options).waitForCompletion();
                 } catch (Exception e) {
+                    try {
+                        mqttClient.close();
+                    } catch (Exception ignored) {
+                    }
                     reportError(ErrorCode.ERROR_MQTT_CONNECT_FAIL.code,
                             ErrorCode.wrapErrorMessage(ErrorCode.ERROR_MQTT_CONNECT_FAIL.desc, e.getMessage()));
                     postDisconnected(ErrorCode.ERROR_MQTT_CONNECT_FAIL.code,
@@ -326,7 +333,7 @@ public class MqttTransport
         Logger.i("DORSARIX_MqttTransport", "disconnect: errCode=" + errCode + ", errMsg=" + errMsg);
         // State goes to IDLE first so that loss callbacks during teardown are ignored.
         setState(State.IDLE);
-        connectionLostTimes.clear();
+        synchronized (connectionLostTimes) { connectionLostTimes.clear(); }
         handler.removeMessages(100);
         handler.removeMessages(101);
         ThreadHelper.post(new Runnable() {
