@@ -117,6 +117,14 @@ public class Participant implements Serializable {
     }
 
     /**
+     * Non-PSTN members may match on either rtcId or customId, so they all share one hash value.
+     */
+    @Override
+    public int hashCode() {
+        return isPstn ? (phoneNumber == null ? 0 : phoneNumber.hashCode()) : 1;
+    }
+
+    /**
      * Builds a new instance field by field rather than through Object.clone; string fields are
      * shared.
      */
@@ -127,6 +135,7 @@ public class Participant implements Serializable {
         participant.uuid = this.uuid;
         participant.isPstn = this.isPstn;
         participant.customId = this.customId;
+        participant.customLineName = this.customLineName;
         participant.rtcId = this.rtcId;
         participant.showNumber = this.showNumber;
         participant.phoneNumber = this.phoneNumber;
