@@ -167,7 +167,7 @@ public class SignalChannelHandler extends ArtcSignalChannelHandler implements Me
         }
 
         // Echoes the request's dorsarixRtcType, or null if the request has none.
-        reply.body.put("dorsarixRtcType", msg.body.getString("dorsarixRtcType"));
+        reply.body.put("dorsarixRtcType", msg.body == null ? null : msg.body.getString("dorsarixRtcType"));
 
         messageCenter.sendRtcMessage(reply, 2, 2000, 1000);
 
