@@ -23,14 +23,14 @@ public class TokenUpdateHandler implements TokenUpdater.TokenHandler{
         Logger.i("DORSARIX_TokenManager", new StringBuilder().append("Token updated: token=").append(token == null ? "null" : "***").toString());
         // Cancels the timeout armed by notifyTokenUpdate whatever arrived, including a null token.
         tokenManager.timeoutHandler.removeMessages(1234);
-        // 当前token无效时记录失败事件，仅在初始化token状态下继续
-        if(!TokenManager.isTokenValid(tokenManager.token)){
+        // 新token无效时记录失败事件，仅在初始化token状态下继续
+        if(!TokenManager.isTokenValid(token)){
             RecordLogger.logMap(MonitorEvents.updateTokenFailedEvent());
             if(Business.State.INITING_TOKEN != tokenManager.context.getState()){
                 return;
             }
         }
-        // The incoming token is not validated here; it replaces the stored one as given.
+        // The incoming token replaces the stored one as given.
         tokenManager.token = token;
         tokenManager.participant.isPstn = false;
         // Read after the assignment, so getRtcId can fall back to the new token's vRtcId.
@@ -48,8 +48,8 @@ public class TokenUpdateHandler implements TokenUpdater.TokenHandler{
         Token token = Token.fromJsonString(tokenString);
         Logger.i("DORSARIX_TokenManager", new StringBuilder().append("Token updated: token=").append(token == null ? "null" : "***").toString());
         tokenManager.timeoutHandler.removeMessages(1234);
-        // 当前token无效时记录失败事件，仅在初始化token状态下继续
-        if(!TokenManager.isTokenValid(tokenManager.token)){
+        // 新token无效时记录失败事件，仅在初始化token状态下继续
+        if(!TokenManager.isTokenValid(token)){
             RecordLogger.logMap(MonitorEvents.updateTokenFailedEvent());
             if(Business.State.INITING_TOKEN != tokenManager.context.getState()){
                 return;
