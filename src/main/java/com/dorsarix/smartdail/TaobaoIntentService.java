@@ -12,6 +12,7 @@ import com.dorsarix.smartdail.view.setting.HybridActivity;
 import com.taobao.agoo.TaobaoBaseIntentService;
 
 import java.util.Random;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.json.JSONException;
@@ -25,8 +26,8 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
     public static final String ACTION = "com.dorsarix.smartdail";
     private  static  Logger logger = Logger.getLogger(TaobaoIntentService.class.getName());
     /**
-     * tit, msg and url are fields, not locals, so a push missing a key keeps the value from the
-     * previous push.
+     * tit, msg and url are fields, not locals; notify resets them for each push, so a missing key
+     * leaves an empty value.
      */
     private  String tit = "";
     private String msg = "";
@@ -36,7 +37,7 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
      * */
     @Override
     protected void onMessage(Context context, Intent intent) {
-        // Any exception here, including one from notify, is swallowed, and that push is dropped
+        // Any exception here, including one from notify, is logged, and that push is dropped
         // without a notification.
         try {
             String message = intent.getStringExtra("body");
@@ -52,14 +53,18 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
             }
 
         } catch (Exception e) {
+            logger.log(Level.WARNING, "onMessage failed", e);
         }
     }
     /**
      * 通知初始化
      * */
     private final void notify(Context context, String param) {
-        // A body that isn't JSON leaves demoJson null, but the notification is still posted with
-        // the previous title, text and url.
+        // A body that isn't JSON leaves demoJson null, and the notification is still posted with
+        // an empty title, text and url.
+        tit = "";
+        msg = "";
+        url = "";
         JSONObject demoJson=null;
         try {
             demoJson = new JSONObject(param);
