@@ -294,11 +294,17 @@ public class DailApplication extends Application {
 
         public Thread newThread(Runnable r) {
             // A stack size of 0 means the platform default.
-            Thread t = new Thread(group, r, namePrefix + threadNumber.getAndIncrement(), 0);
+            final Runnable task = r;
+            Thread t = new Thread(group, new Runnable() {
+                @Override
+                public void run() {
+                    android.os.Process.setThreadPriority(10);
+                    task.run();
+                }
+            }, namePrefix + threadNumber.getAndIncrement(), 0);
             // New threads inherit daemon status from the creating thread, so it is cleared
             // explicitly.
             if (t.isDaemon()) t.setDaemon(false);
-            android.os.Process.setThreadPriority(10);
             return t;
         }
     }
