@@ -46,8 +46,7 @@ public class ConversationCursorLoaderCallbacks implements LoaderManager.LoaderCa
 		if (mLoading != null) {
 			mLoading.set(true);
 		}
-		// The loader also stores its cursor in mCursor, so the reset and changeCursor paths see
-		// the last cursor it built.
+		// The loader also stores the cursor it builds in mCursor.
 		return new DialCursorLoader(mContext) {
 			
 			
@@ -104,9 +103,12 @@ public class ConversationCursorLoaderCallbacks implements LoaderManager.LoaderCa
 		if (mLoading != null) {
 			mLoading.set(true);
 		}
-		mCursor = getCursorBySlotID(mSlotID);
+		mCursor = getCursorBySlotID(slotID);
 		if (mCursor != null) {
 			mAdapter.swapCursor(mCursor);
+		}
+		if (mLoading != null) {
+			mLoading.set(false);
 		}
 	}
 	
@@ -120,9 +122,7 @@ public class ConversationCursorLoaderCallbacks implements LoaderManager.LoaderCa
 
 	@Override
 	public void onLoaderReset(Loader<Cursor> loader) {
-		if (mCursor == null) {
-			mAdapter.swapCursor(null);
-		}
+		mAdapter.swapCursor(null);
 		if (mLoading != null) {
 			mLoading.set(false);
 		}
