@@ -98,7 +98,9 @@ public class SmsCursorLoaderCallbacks implements LoaderManager.LoaderCallbacks<C
 					}
 					mFirst.set(false);
 					SmsDao mSmsDao = DailApplication.getDaoSession().getSmsDao();
-					long mThreadCount = mSmsDao.queryBuilder().where(SmsDao.Properties.Thread_id.eq(mThreadId)).orderAsc(SmsDao.Properties.Date).count();
+					long mThreadCount = mSmsDao.queryBuilder().where(SmsDao.Properties.Thread_id.eq(mThreadId),
+							SmsDao.Properties.SlotID.eq(mSlotID),
+							SmsDao.Properties.Status.notEq(-1)).orderAsc(SmsDao.Properties.Date).count();
 					if (mThreadCount <= 0) {
 						return null;
 					} else {
