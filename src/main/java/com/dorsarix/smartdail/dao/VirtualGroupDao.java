@@ -108,6 +108,9 @@ public class VirtualGroupDao {
 		Cursor cursor = db.rawQuery("SELECT * FROM virtual_group", null);
 
 		try {
+			if (DailApplication.virtualContactCacheMap != null) {
+				DailApplication.virtualContactCacheMap.clear();
+			}
 			// With an empty table the map is neither created nor filled, yet the broadcast below
 			// still goes out.
 			if (cursor != null && cursor.getCount() > 0) {
