@@ -24,10 +24,10 @@ public class AsusDualSimAdapter extends BaseDualSimAdapter {
     	dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object obj;
         try {
-            // The subscription argument does not pick the manager here. getDefault is tried first,
-            // and get2ndTm is reached only when that call throws. If both throw, the second error
+            // Subscription 1 asks get2ndTm; any other value tries getDefault first. get2ndTm is
+            // reached again when that call throws. If both throw, the second error
             // is reported and null is returned.
-            obj = ReflecterHelper.invokeStaticMethod("android.telephony.TelephonyManager", "getDefault", null, null);
+            obj = ReflecterHelper.invokeStaticMethod("android.telephony.TelephonyManager", subscription == 1 ? "get2ndTm" : "getDefault", null, null);
         } catch (Throwable e) {
             // fall back to the vendor's second-SIM manager
             try {
