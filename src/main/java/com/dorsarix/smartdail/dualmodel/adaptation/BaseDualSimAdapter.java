@@ -151,8 +151,8 @@ public class BaseDualSimAdapter implements DualSimInterface {
 
     /**
      * Tries sendText first. Only when the manager resolved and sendText returns false does it fall
-     * back to reflective sendTextMessage and then sendDualTextMessage. With a null manager nothing
-     * is sent.
+     * back to reflective sendTextMessage and then sendDualTextMessage, and only when both of those
+     * fail to SmsManager.getDefault() without scAddress. With a null manager nothing is sent.
      */
     @Override
     public void sendTextMessage(int simId, String destinationAddress, String scAddress, String text,
@@ -181,6 +181,7 @@ public class BaseDualSimAdapter implements DualSimInterface {
                             .getDeclaredMethod("sendDualTextMessage", String.class, String.class, String.class,
                                     PendingIntent.class, PendingIntent.class, int.class);
                     methodUseDual.invoke(mMSimSmsManager, destinationAddress, scAddress, text, sentIntent, deliveryIntent, simId+1);
+                    return;
                 } catch (Exception e) {
                 }
             }
@@ -205,6 +206,7 @@ public class BaseDualSimAdapter implements DualSimInterface {
                             e2,
                             ReflecterHelper.dump(mMSimSmsManager));
                     PreferenceHelper.setDualSmsExceptionWDM(true);
+                    SmsManager.getDefault().sendTextMessage(destinationAddress, null, text, sentIntent, deliveryIntent );
                 }
             }
         }
@@ -230,7 +232,7 @@ public class BaseDualSimAdapter implements DualSimInterface {
                     "getmMSimSmsManager",
                     index,
                     e,
-                    ReflecterHelper.dump("android.os.ServiceManager") + ReflecterHelper.dump("com.android.internal.telephony.ITelephony$Stub"));
+                    ReflecterHelper.dump("android.os.ServiceManager") + ReflecterHelper.dump("com.android.internal.telephony.ISms$Stub"));
             mMSmsManagerInstance = null;
         }
 
@@ -304,7 +306,7 @@ public class BaseDualSimAdapter implements DualSimInterface {
         final int dualLen = dualParams.length;
 
         for( int i = 0; i < dualLen; i++ ){
-            if (i >= dualLen && mobilecardindex == 2) {
+            if (i == dualLen - 1 && mobilecardindex == 2) {
                 intent.putExtra("android.phone.extra.slot2", true);
             }
             intent.putExtra(dualParams[i], mobilecardindex);
@@ -340,8 +342,7 @@ public class BaseDualSimAdapter implements DualSimInterface {
 
     /**
      * Tries ISms.sendText without a package argument, then with the package name first. Returns
-     * true when either call returns. If both fail, it reports, sends through
-     * SmsManager.getDefault() without scAddress, and returns false.
+     * true when either call returns. If both fail, it reports and returns false.
      */
     private boolean sendText(
             Object mMSimSmsManager,int simId, String destinationAddress,
@@ -379,7 +380,6 @@ public class BaseDualSimAdapter implements DualSimInterface {
                         simId,
                         localException3,
                         ReflecterHelper.dump(mMSimSmsManager));
-                SmsManager.getDefault().sendTextMessage(destinationAddress, null, text, sentIntent, deliveryIntent );
                 return false;
             }
         }
