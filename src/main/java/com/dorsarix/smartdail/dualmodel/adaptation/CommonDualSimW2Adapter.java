@@ -94,7 +94,7 @@ public class CommonDualSimW2Adapter extends BaseDualSimAdapter {
                     "getmMSimSmsManager",
                     index,
                     e,
-                    ReflecterHelper.dump("android.os.ServiceManager") + ReflecterHelper.dump("com.android.internal.telephony.ITelephony$Stub"));
+                    ReflecterHelper.dump("android.os.ServiceManager") + ReflecterHelper.dump("com.android.internal.telephony.ISms$Stub"));
             mMSmsManagerInstance = null;
         }
 
