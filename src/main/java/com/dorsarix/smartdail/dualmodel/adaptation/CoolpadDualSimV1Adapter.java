@@ -7,7 +7,7 @@ import com.dorsarix.smartdail.utils.ReflecterHelper;
 import com.pnf.dex2jar0;
 
 /**
- * Uses the multi-SIM classes MSimTelephonyManager and ITelephonyMSim. Unlike
+ * Uses the multi-SIM classes MSimTelephonyManager, MSimSmsManager and ITelephonyMSim. Unlike
  * CoolpadDualSimAdapter, slots are passed 0-based.
  */
 public class CoolpadDualSimV1Adapter extends BaseDualSimAdapter{
@@ -55,9 +55,9 @@ public class CoolpadDualSimV1Adapter extends BaseDualSimAdapter{
         dex2jar0.b(dex2jar0.a() ? 1 : 0);//getmMSimSmsManager
         Object result = null;
         try{
-            result = ReflecterHelper.invokeStaticMethod("android.telephony.MSimTelephonyManager", "getDefault", null, null);
+            result = ReflecterHelper.invokeStaticMethod("android.telephony.MSimSmsManager", "getDefault", null, null);
         }catch (Throwable e){
-            dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getmMSimSmsManager", index, e, ReflecterHelper.dump("android.telephony.MSimTelephonyManager"));
+            dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getmMSimSmsManager", index, e, ReflecterHelper.dump("android.telephony.MSimSmsManager"));
         }
         return result;
     }
