@@ -145,8 +145,8 @@ public class CoolpadDualSimV2Adapter extends BaseDualSimAdapter{
             }
         }
 
-        // Last resort at any API level. setPackage limits delivery to receivers inside this app's
-        // own package.
+        // Last resort at any API level. setPackage limits delivery to receivers inside the phone
+        // app's package.
         try{
             Intent intent = new Intent();
             intent.setAction("out_going_call_to_phone_app");
@@ -155,7 +155,7 @@ public class CoolpadDualSimV2Adapter extends BaseDualSimAdapter{
             intent.putExtra("com.android.phone.extra.slot", simIndex);
             intent.putExtra("launch_from_dialer", 1);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setPackage("com.dorsarix.smartdail");
+            intent.setPackage("com.android.phone");
             mContext.sendBroadcast(intent);
         }catch (Throwable e){
             result = false;
