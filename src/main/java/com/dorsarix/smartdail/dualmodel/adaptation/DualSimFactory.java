@@ -1,17 +1,16 @@
 package com.dorsarix.smartdail.dualmodel.adaptation;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
+
+import java.util.Locale;
 
 import com.dorsarix.smartdail.utils.PhoneInfoHelper;
 import com.dorsarix.smartdail.utils.PreferenceHelper;
 
 /**
- * The lint warning for locale-default toLowerCase is silenced; every literal compared below is
- * already lowercase.
+ * Lowercasing uses Locale.ROOT, so the all-lowercase literals below match on any device locale.
  */
-@SuppressLint("DefaultLocale")
 public class DualSimFactory {
     /**
      * Kept false, so COMMITEVENT is false and the && stops before isDualModeInBase is called.
@@ -31,9 +30,9 @@ public class DualSimFactory {
      */
     public static DualSimInterface getDualSimInstance(Context context) {
         DualSimInterface dualSimInstance = null;
-        String manufacturer = Build.MANUFACTURER.toLowerCase();
+        String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
         // A null model becomes empty, so the substring checks below fail instead of throwing.
-        String hstype = PhoneInfoHelper.getHstype() == null ? "" : PhoneInfoHelper.getHstype().toLowerCase();
+        String hstype = PhoneInfoHelper.getHstype() == null ? "" : PhoneInfoHelper.getHstype().toLowerCase(Locale.ROOT);
         try {
             if ("oppo".equals(manufacturer)) {
                 if (hstype.indexOf("x907") > -1) {

@@ -155,8 +155,8 @@ public class MTKMsimDualSimAdapter extends BaseDualSimAdapter {
 
             // Manufacturer and model are lowercased before matching. A null model becomes "", so
             // indexOf never runs on null.
-            String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.getDefault());
-            String model = PhoneInfoHelper.getHstype() == null ? "" : PhoneInfoHelper.getHstype().toLowerCase(Locale.getDefault());
+            String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
+            String model = PhoneInfoHelper.getHstype() == null ? "" : PhoneInfoHelper.getHstype().toLowerCase(Locale.ROOT);
             // Xiaomi Mi Note LTE uses key set 0 and Newman CM810 uses key set 1. For these models
             // call() returns true unless doCall throws something other than
             // ActivityNotFoundException.

@@ -42,7 +42,7 @@ public class SamsungDualSimAdapter extends BaseDualSimAdapter {
     public DualSimInterface init(Context context) {
         // The context is stored before the model checks, so both early returns still leave it set.
         this.mContext = context;
-        String curModle = Build.MODEL.toLowerCase(Locale.getDefault());
+        String curModle = Build.MODEL.toLowerCase(Locale.ROOT);
         if (curModle != null) {
             // "i779" and "w999" models are taken as dual-SIM without calling super.init.
             if (curModle.indexOf("i779") > -1 || curModle.indexOf("w999") > -1) {
