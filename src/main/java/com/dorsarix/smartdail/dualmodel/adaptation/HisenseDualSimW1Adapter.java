@@ -6,8 +6,8 @@ import android.telephony.SmsManager;
 import com.dorsarix.smartdail.utils.ReflecterHelper;
 
 /**
- * Telephony binders are chosen per slot by service name, while the manager and SMS lookups always
- * use slot 0.
+ * Telephony binders are chosen per slot by service name and the manager by slot index, while the
+ * SMS lookup always uses slot 0.
  */
 public class HisenseDualSimW1Adapter extends BaseDualSimAdapter {
 
@@ -19,10 +19,10 @@ public class HisenseDualSimW1Adapter extends BaseDualSimAdapter {
 	@Override
 	protected Object getMSimTelephonyManager(int pos) {
 		try {
-			// Always getDefault(0), whatever pos is. pos appears only in the error report.
+			// getDefault(pos) gives the manager of that slot.
 			return ReflecterHelper.invokeStaticMethod(
 					"android.telephony.TelephonyManager", "getDefault",
-					new Class[] { int.class }, new Object[] { 0 });
+					new Class[] { int.class }, new Object[] { pos });
 		} catch (Throwable e) {
 			dualExceptionCommitEvent4WDM(getClass().getSimpleName(),
 					"getMSimTelephonyManager", pos, e,
@@ -61,7 +61,7 @@ public class HisenseDualSimW1Adapter extends BaseDualSimAdapter {
 	@Override
 	protected Object getmMSimSmsManager(int pos) {
 		try {
-			// Fixed slot 0 as well, so SMS always goes through the same instance.
+			// Fixed slot 0, so SMS always goes through the same instance.
 			return (SmsManager) ReflecterHelper.invokeStaticMethod(
 					"android.telephony.SmsManager", "getDefault",
 					new Class[] { int.class }, new Object[] { 0 });

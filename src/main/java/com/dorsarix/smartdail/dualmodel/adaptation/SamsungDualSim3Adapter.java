@@ -31,7 +31,7 @@ public class SamsungDualSim3Adapter extends BaseDualSimAdapter {
         try {
             // On failure this returns null. getSubscriberId and getLine1NumberGemini then throw
             // inside their own try blocks, so they report the error and also return null.
-            return (TelephonyManager) ReflecterHelper.invokeStaticMethod("android.telephony.TelephonyManager", "getDefault", new Class[]{Integer.TYPE}, new Object[]{0});
+            return (TelephonyManager) ReflecterHelper.invokeStaticMethod("android.telephony.TelephonyManager", "getDefault", new Class[]{Integer.TYPE}, new Object[]{simId});
         } catch (Throwable e) {
             dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getMSimTelephonyManager", simId, e, ReflecterHelper.dump("android.telephony.TelephonyManager"));
             return null;
