@@ -46,7 +46,7 @@ public class SamsungDualSimW3Adapter extends BaseDualSimAdapter {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         try {
             // obj comes from the caller and is not fetched here.
-            return (String) ReflecterHelper.invokeMethod(obj, "getSubscriberId", new Class[]{Integer.TYPE}, new Object[]{0});
+            return (String) ReflecterHelper.invokeMethod(obj, "getSubscriberId", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(simId)});
         } catch (Throwable e) {
             dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getSubscriberId", simId, e, ReflecterHelper.dump(obj));
             return null;
