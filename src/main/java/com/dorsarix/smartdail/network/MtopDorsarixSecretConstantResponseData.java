@@ -196,7 +196,7 @@ public class MtopDorsarixSecretConstantResponseData implements Serializable,
 	/**
 	 * Static holder with public fields and no accessors; titel is the field name as used.
 	 */
-	public static class Scenes {
+	public static class Scenes implements Serializable {
 		public String pic;
 		public String titel;
 		public String click;
