@@ -110,6 +110,7 @@ public class SSOLogin {
             } catch (Exception e) {
                 logger.error("ssoLogout() failed: " + getStackTraceString(e));
             } catch (Throwable t) {
+                logger.error("ssoLogout() failed: " + getStackTraceString(t));
             }
         }
     }
@@ -122,6 +123,7 @@ public class SSOLogin {
             } catch (Exception e) {
                 logger.error("shareSSoToken() failed: " + getStackTraceString(e));
             } catch (Throwable t) {
+                logger.error("shareSSoToken() failed: " + getStackTraceString(t));
             }
         }
     }
