@@ -33,37 +33,37 @@ public abstract class OutCursor<T> extends AbstractCursor {
     @Override
     public String getString(int column) {
         Object valueObj = get(column);
-        return valueObj.toString();
+        return valueObj == null ? null : valueObj.toString();
     }
 
     @Override
     public short getShort(int column) {
         Object valueObj = get(column);
-        return valueObj instanceof String ? Short.parseShort((String) valueObj) : (Short) valueObj;
+        return valueObj instanceof String ? Short.parseShort((String) valueObj) : ((Number) valueObj).shortValue();
     }
 
     @Override
     public int getInt(int column) {
         Object valueObj = get(column);
-        return valueObj instanceof String ? Integer.parseInt((String) valueObj) : (Integer) valueObj;
+        return valueObj instanceof String ? Integer.parseInt((String) valueObj) : ((Number) valueObj).intValue();
     }
 
     @Override
     public long getLong(int column) {
         Object valueObj = get(column);
-        return valueObj instanceof String ? Long.parseLong((String) valueObj) : (Long) valueObj;
+        return valueObj instanceof String ? Long.parseLong((String) valueObj) : ((Number) valueObj).longValue();
     }
 
     @Override
     public float getFloat(int column) {
         Object valueObj = get(column);
-        return valueObj instanceof String ? Float.parseFloat((String) valueObj) : (Float) valueObj;
+        return valueObj instanceof String ? Float.parseFloat((String) valueObj) : ((Number) valueObj).floatValue();
     }
 
     @Override
     public double getDouble(int column) {
         Object valueObj = get(column);
-        return valueObj instanceof String ? Double.parseDouble((String) valueObj) : (Double) valueObj;
+        return valueObj instanceof String ? Double.parseDouble((String) valueObj) : ((Number) valueObj).doubleValue();
     }
 
     @Override
