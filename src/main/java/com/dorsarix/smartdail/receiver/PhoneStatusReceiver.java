@@ -21,12 +21,13 @@ public class PhoneStatusReceiver extends BroadcastReceiver {
     private void refushCallLogByNumber() {
         if (DailApplication.getLastStatus() == TelephonyManager.CALL_STATE_OFFHOOK
                 || DailApplication.getLastStatus() == TelephonyManager.CALL_STATE_RINGING) {
+            final String incomingNumber = DailApplication.getIncomingNumber();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!TextUtils.isEmpty(DailApplication.getIncomingNumber())) {
+                    if (!TextUtils.isEmpty(incomingNumber)) {
                         QueryCallLogs.queryCallLogByNumber(DailApplication.mContext,
-                                DailApplication.getIncomingNumber());
+                                incomingNumber);
                     }
                     if (DailApplication.mVirtualCallDTOs != null && DailApplication.mVirtualCallDTOs.size() > 0 && DailApplication.mVirtualCallDTOs.get(DailApplication.mVirtualCallDTOs.size() - 1) != null
                             && DailApplication.mVirtualCallDTOs.get(DailApplication.mVirtualCallDTOs.size() - 1).getCallType() == 2) {
