@@ -504,13 +504,13 @@ public class AppUtils {
 					}
 				}
 				DailApplication.getDataBase().setTransactionSuccessful();
+				new MyToast(a).showinfo(a.getString(R.string.update_db_success));
 			} catch (Exception e) {
 				// 失败时同样在 finally 中标记为已升级
+				logger.error("error occured when upGradeDB db", e);
 			} finally {
-				// The flag is set and the toast shown even when the loop above threw, so this body
-				// does not run again.
+				// The flag is set even when the loop above threw, so this body does not run again.
 				PreferenceHelper.setUpgradeSMSDB(true);
-				new MyToast(a).showinfo(a.getString(R.string.update_db_success));
 				try{
 					DailApplication.getDataBase().endTransaction();
 				}catch (Exception e) {
