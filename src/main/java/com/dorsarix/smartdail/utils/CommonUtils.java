@@ -544,6 +544,8 @@ public class CommonUtils {
 	public static void exit(Activity activity) {
 		ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
 		am.killBackgroundProcesses(activity.getPackageName());
+		activity.finish();
+		System.exit(0);
 	}
 
 	/**
