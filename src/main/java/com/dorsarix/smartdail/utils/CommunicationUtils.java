@@ -196,11 +196,14 @@ public class CommunicationUtils {
 			Cursor cursor = DailApplication.mContext.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
 					new String[] { ContactsContract.Data.RAW_CONTACT_ID }, Phone.DISPLAY_NAME + "=?",
 					new String[] { oldname }, null);
-			cursor.moveToFirst();
+			String id;
+			try {
+				cursor.moveToFirst();
 
-			String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.RAW_CONTACT_ID));
-
-			cursor.close();
+				id = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.RAW_CONTACT_ID));
+			} finally {
+				cursor.close();
+			}
 
 			ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 
@@ -292,7 +295,12 @@ public class CommunicationUtils {
 						phones.close();
 					} else {
 						if (rawContactId != 0) {
-							updateContact(rawContactId, fullNumber);
+							ContentValues values = new ContentValues();
+							values.put(Data.RAW_CONTACT_ID, rawContactId);
+							values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+							values.put(Phone.NUMBER, fullNumber);
+							values.put(Phone.TYPE, Phone.TYPE_MOBILE);
+							DailApplication.mContext.getContentResolver().insert(Data.CONTENT_URI, values);
 						} else {
 							delContact(null, alias);
 							insertNewContact(alias, fullNumber);
@@ -469,6 +477,12 @@ public class CommunicationUtils {
 
 		if (!jugerPhoneNumberIsIllegal(telNumber)) {
 			new MyToast(activity).showinfo(activity.getString(R.string.call_number_illegal));
+			return;
+		}
+
+		// A plain number without a secret part is dialed directly.
+		if (numberArray.length < 2) {
+			realyCall(activity, telNumber);
 			return;
 		}
 
@@ -673,9 +687,10 @@ public class CommunicationUtils {
 		sentIntent.setPackage("com.dorsarix.smartdail");
 		deliveredIntent.setPackage("com.dorsarix.smartdail");
 
-		PendingIntent mSentPI = PendingIntent.getBroadcast(DailApplication.mContext, (int) identity, sentIntent,
+		int requestCode = (smsMap != null && smsMap.get("smsId") != null) ? smsMap.get("smsId").intValue() : (int) identity;
+		PendingIntent mSentPI = PendingIntent.getBroadcast(DailApplication.mContext, requestCode, sentIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		PendingIntent deliveredPI = PendingIntent.getBroadcast(DailApplication.mContext, (int) identity, deliveredIntent,
+		PendingIntent deliveredPI = PendingIntent.getBroadcast(DailApplication.mContext, requestCode, deliveredIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		ContactBean cb = DailApplication.contactCacheMap.get(number);
