@@ -222,7 +222,8 @@ public class LoginUtils {
             		IS_SID_INVALID=true;
             	}
 				// For a ret[0] of "CODE::message", this returns "message".
-				return ret[0].split("::")[1];
+				String[] parts = ret[0].split("::");
+				return parts.length > 1 ? parts[1] : "";
 			}
 		}
 		return null;
