@@ -6,7 +6,7 @@ import com.dorsarix.smartdail.R;
 import com.dorsarix.smartdail.app.DailApplication;
 
 public class PhoneNumberSPUtil {
-    public static final String[] MobileNumberHead = {"1340", "1341", "1342", "1343", "1344", "1345", "13456",
+    public static final String[] MobileNumberHead = {"1340", "1341", "1342", "1343", "1344", "1345", "1346",
             "1347", "1348", "135", "136", "137", "138", "139", "147", "150", "151", "152", "157",
             "158", "159", "182", "183", "184", "187", "188"};
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
  * CommunicationUtils do them (those classes need the older app's Application and resources).
  */
 public class PhoneNumberUtil {
-    static final String[] MobileNumberHead = {"1340", "1341", "1342", "1343", "1344", "1345", "13456",
+    static final String[] MobileNumberHead = {"1340", "1341", "1342", "1343", "1344", "1345", "1346",
             "1347", "1348", "135", "136", "137", "138", "139", "147", "150", "151", "152", "157",
             "158", "159", "182", "183", "184", "187", "188"};
     static final String[] UnicomNumberHead = {"130", "131", "132", "145", "155", "156", "185",
