@@ -94,7 +94,7 @@ public class QueryCallLogs {
 		mSingleCallLogAsyncQuery = new SingleCallLogAsyncQueryHandler(context.getContentResolver());
 		// This also matches rows whose number was rewritten with the tail appended by the full-log
 		// pass.
-		mSingleCallLogAsyncQuery.startQuery(0, null, uri, proj, "number=? OR number = ?", new String[]{number, number+DailApplication.mContext.getResources().getString(R.string.qxxh_calllog_tail)}, CallLog.Calls.DEFAULT_SORT_ORDER);
+		mSingleCallLogAsyncQuery.startQuery(0, number, uri, proj, "number=? OR number = ?", new String[]{number, number+DailApplication.mContext.getResources().getString(R.string.qxxh_calllog_tail)}, CallLog.Calls.DEFAULT_SORT_ORDER);
 	}
 	
 	public static void queryCallLogByContact(Context context, ContactBean cb) {
@@ -145,7 +145,8 @@ public class QueryCallLogs {
 			try {
 				ArrayList<CallLogBean> callLogList = new ArrayList<CallLogBean>();
 				// This keeps the number of the last row read and becomes the map key when no
-				// contact name was given. With no rows it stays null.
+				// contact name was given. With no rows it stays null, and the queried number (the
+				// cookie) is the key instead.
 				String number = null;
 				if (cursor != null && cursor.getCount() > 0) {
 					cursor.moveToFirst(); // 游标移动到第一项
@@ -200,7 +201,7 @@ public class QueryCallLogs {
 				if(!TextUtils.isEmpty(queryName)) {
 					DailApplication.singleCallLogMap.put(queryName, callLogList);
 				} else {
-					DailApplication.singleCallLogMap.put(PhoneNumberSPUtil.filerXHTail(number), callLogList);
+					DailApplication.singleCallLogMap.put(PhoneNumberSPUtil.filerXHTail(number != null ? number : (String) cookie), callLogList);
 				}
 				// This broadcast is sent even when no rows matched.
 				Intent it = new Intent();
