@@ -164,7 +164,7 @@ public class QueryContacts {
 						
 					}while (cursor.moveToNext()) ;
 				}
-			}else{
+			}else if(!isDelete){
 				CommunicationUtils.insertNewContact(name, number);
 			}
 		
@@ -249,12 +249,11 @@ public class QueryContacts {
 									isXHContact = false;
 									
 									if(DailApplication.alias != null && DailApplication.alias.size() > 0){
-										// Only the first two alias entries are compared. A list
-										// with a single entry throws here, which ends the scan
-										// through the catch below.
+										// Only the aliases under keys 0 and 1 are compared. A
+										// missing key gives null, which matches no name.
 										for(int k=0; k<2; k++){
 											String xhName = DailApplication.alias.get(k);
-											if(displayName.equals(xhName)){
+											if(displayName != null && displayName.equals(xhName)){
 												isXHContact = true;
 												break;
 											}
