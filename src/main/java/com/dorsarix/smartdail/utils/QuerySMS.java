@@ -28,7 +28,7 @@ public class QuerySMS {
         }
         // Matches the number both bare and with a "+86" prefix, e.g. "123" matches "123" or
         // "+86123". Rows are sorted oldest first, so dealMsg sees messages in date order.
-        mAllCallLogAsyncQuery.startQuery(0, null, uriAllCalls, null, "address=? or address=?",
+        mAllCallLogAsyncQuery.startQuery(0, Boolean.FALSE, uriAllCalls, null, "address=? or address=?",
                 new String[]{msgAddress,"+86"+msgAddress}, "date ASC");
     }
 
@@ -40,13 +40,14 @@ public class QuerySMS {
                     mContext.getContentResolver(), true);
         }
         // No selection, so every message in the store is scanned.
-        mAllCallLogAsyncQuery.startQuery(0, null, uriAllCalls, null, null, null, "date ASC");
+        mAllCallLogAsyncQuery.startQuery(0, Boolean.TRUE, uriAllCalls, null, null, null, "date ASC");
         // Runs right after the query is queued, before any rows have been processed.
         PreferenceHelper.setReadSMSFlag(false);
     }
 
     /**
-     * mIsReadStatus decides whether the row's own read value or -1 is passed to dealMsg.
+     * The query's Boolean cookie, or mIsReadStatus when it carries none, decides whether the
+     * row's own read value or -1 is passed to dealMsg.
      */
     private static class SMSAsyncQueryHandler extends AsyncQueryHandler {
         private boolean mIsReadStatus = false;
@@ -59,6 +60,7 @@ public class QuerySMS {
         @Override
         protected void onQueryComplete(int token, Object cookie, final Cursor cursor) {
             final Cursor tempCursor = cursor;
+            final boolean isReadStatus = cookie instanceof Boolean ? (Boolean) cookie : mIsReadStatus;
             // The cursor is closed only by the worker's finally block, so nothing else may close
             // or reuse it once it is handed over.
             DailApplication.executorService.submit(new Runnable() {
@@ -92,7 +94,7 @@ public class QuerySMS {
                                     long longDate = tempCursor.getLong(index_Date);
                                     int  longRead = tempCursor.getInt(index_Read);
 
-                                    if (mIsReadStatus) {
+                                    if (isReadStatus) {
                                         SMSReceiver.dealMsg(strAddress, strbody, longDate,
                                                 longRead);
                                     } else {
