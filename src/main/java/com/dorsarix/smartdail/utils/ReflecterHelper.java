@@ -30,7 +30,7 @@ public final class ReflecterHelper {
                         info.append(", ");
                 }
                 info.append(')');
-                sBuilder.append(info.toString());
+                sBuilder.append('\n').append(info.toString());
             }
         }catch (Exception e){
 
