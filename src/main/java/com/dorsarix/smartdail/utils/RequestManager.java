@@ -909,7 +909,7 @@ public class RequestManager {
             if (slotInfo != null && slotInfo.getSecretNoDTO() != null
                     && slotInfo.getSecretNoDTO().getSecretNo().equals(secretPhoneNo)) {
                 slotInfo.setCalledAlert(isInConmeAlert);
-                DailApplication.slotInfoCacheMap.put(i, slotInfo);
+                DailApplication.slotInfoCacheMap.put(DailApplication.slotInfoCacheMap.keyAt(i), slotInfo);
                 break;
             }
         }
