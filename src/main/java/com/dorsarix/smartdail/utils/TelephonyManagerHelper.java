@@ -42,6 +42,7 @@ public class TelephonyManagerHelper {
             isSucess = true;
             Uri uri = Uri.parse("tel:" + phoneNumber);
             Intent it = new Intent(Intent.ACTION_CALL,uri);  
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(it);
         }
         return isSucess; 
