@@ -182,7 +182,7 @@ public class VirtualGroupUtils {
 				virtualGroupInfo.setSlotID(slotIDNew);
 				VirtualGroupUtils.getInstance().updateNumberToVirtualGroup(virtualGroupInfo);
 			}
-			if (DailApplication.virtualContactCacheMap != null) {
+			if (virtualGroupInfo != null && DailApplication.virtualContactCacheMap != null) {
 				DailApplication.virtualContactCacheMap.put(vgInfo, virtualGroupInfo);
 			}
 		}
