@@ -39,6 +39,7 @@ public class AutoShutTimeActivity extends EasyTraceActivity implements View.OnCl
      */
     private String startTime = "", endTime = "";
     private SwitchButton autoSwitch;
+    private boolean shutEnabled;
     private AutoSwitchListener changeListener;
     private LinearLayout autoSwitchLayout;
     private MtopDorsarixSecretTimeShutdownResponseData shutdownResponse;
@@ -75,6 +76,7 @@ public class AutoShutTimeActivity extends EasyTraceActivity implements View.OnCl
         if ("OPENED".equalsIgnoreCase(secretNoDetail
                 .getAutoShutStatus())) {
             autoSwitch.setCheckState(true);
+            shutEnabled = true;
             autoSwitchLayout.setVisibility(View.VISIBLE);
         } else {
             autoSwitch.setCheckState(false);
@@ -130,10 +132,8 @@ public class AutoShutTimeActivity extends EasyTraceActivity implements View.OnCl
                     new MyToast(AutoShutTimeActivity.this).showinfo("设置失败");
                     // Revert the switch without triggering the listener again
                     autoSwitch.SetOnChangedListener(null);
-                    // The switch goes back to the opposite of what was requested: a failed "1"
-                    // leaves it off, and a failed "0" leaves it on.
-                    autoSwitch.setCheckState("1".equals(state) ? false
-                            : true);
+                    // The switch goes back to the last state the server accepted.
+                    autoSwitch.setCheckState(shutEnabled);
                     // The listener is reattached only after 500 ms. This keeps any change event
                     // raised by the revert from reaching changeListener and sending another
                     // request.
@@ -150,6 +150,9 @@ public class AutoShutTimeActivity extends EasyTraceActivity implements View.OnCl
                     } else {
                         autoSwitchLayout.setVisibility(View.GONE);
                     }
+                    shutEnabled = "1".equals(state);
+                    startTime = sTime;
+                    endTime = eTime;
                     // Receivers registered for this exact action string reload the number's
                     // details.
                     LocalBroadcastManager.getInstance(AutoShutTimeActivity.this)
@@ -211,11 +214,11 @@ public class AutoShutTimeActivity extends EasyTraceActivity implements View.OnCl
                                 // Both parts are zero-padded, so 7:05 becomes "0705". This keeps
                                 // the four-digit form that the substring and parseInt calls rely
                                 // on.
-                                startTime = String.format("%02d", hourOfDay)
+                                String newStart = String.format("%02d", hourOfDay)
                                         + String.format("%02d", minute);
                                 // Picking either time always sends state "1", whatever the switch
                                 // currently shows.
-                                updateShutTime("1", startTime,
+                                updateShutTime("1", newStart,
                                         endTime);
                             }
                         }, Integer.parseInt(startTime.substring(0, 2)),
@@ -230,10 +233,10 @@ public class AutoShutTimeActivity extends EasyTraceActivity implements View.OnCl
                             @Override
                             public void onTimeSet(TimePicker timePicker, int hourOfDay,
                                                   int minute) {
-                                endTime = String.format("%02d", hourOfDay)
+                                String newEnd = String.format("%02d", hourOfDay)
                                         + String.format("%02d", minute);
                                 updateShutTime("1", startTime,
-                                        endTime);
+                                        newEnd);
                             }
                         }, Integer.parseInt(endTime.substring(0, 2)),
                         Integer.parseInt(endTime.substring(2)), true).show();

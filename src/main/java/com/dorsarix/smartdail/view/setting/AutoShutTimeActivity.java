@@ -157,9 +157,9 @@ public class AutoShutTimeActivity extends EasyTraceActivity implements View.OnCl
                         mAutoSwitchLL.setVisibility(View.GONE);
                         mSecretNoDetailBean.setAutoShutStatus("CLOSED");
                     }
-                    // The bean and preferences change only on success. The switch and the
-                    // mSTime/mETime fields are updated before the call, so they can differ from
-                    // what was stored.
+                    // The bean, preferences and the mSTime/mETime fields change only on success.
+                    mSTime = starttime;
+                    mETime = endtime;
                     mSecretNoDetailBean.setUndisturbBeg(starttime);
                     mSecretNoDetailBean.setUndisturbEnd(endtime);
                     PreferenceHelper.setUserInfo(AutoShutTimeActivity.this, mSecretNoDetailBean);
@@ -170,9 +170,8 @@ public class AutoShutTimeActivity extends EasyTraceActivity implements View.OnCl
                     new MyToast(AutoShutTimeActivity.this).showinfo("设置失败");
                     // 还原开关状态，期间不触发回调
                     mAutoSwitchBT.SetOnChangedListener(null);
-                    // Restores the opposite of what was requested. A failed "1" call, including
-                    // one sent from a time picker, always leaves the switch off.
-                    mAutoSwitchBT.setCheckState(!"1".equals(timestartis));
+                    // Restores the last state the server accepted, as kept in the bean.
+                    mAutoSwitchBT.setCheckState("OPENED".equalsIgnoreCase(mSecretNoDetailBean.getAutoShutStatus()));
                     // The listener is reattached only 500 ms later on this thread's looper, so
                     // toggles made in that window send no request.
                     new Handler().postDelayed(new Runnable() {
@@ -214,9 +213,9 @@ public class AutoShutTimeActivity extends EasyTraceActivity implements View.OnCl
 				public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
 					// Zero-padding keeps the "HHmm" form, for example 7:05 becomes "0705".
-					mETime = String.format("%02d", hourOfDay) + String.format("%02d", minute);
+					String eTime = String.format("%02d", hourOfDay) + String.format("%02d", minute);
 					// Choosing a time always sends "1", which turns automatic shutdown on.
-					secretNoAutoShut("1", mSTime, mETime);
+					secretNoAutoShut("1", mSTime, eTime);
 
 				}
 			}, Integer.parseInt(mETime.substring(0, 2)), Integer.parseInt(mETime.substring(2)), true).show();
@@ -228,8 +227,8 @@ public class AutoShutTimeActivity extends EasyTraceActivity implements View.OnCl
 				@Override
 				public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-					mSTime = String.format("%02d", hourOfDay) + String.format("%02d", minute);
-					secretNoAutoShut("1", mSTime, mETime);
+					String sTime = String.format("%02d", hourOfDay) + String.format("%02d", minute);
+					secretNoAutoShut("1", sTime, mETime);
 
 				}
 			}, Integer.parseInt(mSTime.substring(0, 2)), Integer.parseInt(mSTime.substring(2)), true).show();
