@@ -174,6 +174,12 @@ public class HybridActivity extends EasyTraceActivity implements View.OnClickLis
                                         });
                                     } else {
                                         AppConfig.setLogoutFlag(true);
+                                        HybridActivity.this.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                AliDialog.dismiss(HybridActivity.this, mWaitingDialog);
+                                            }
+                                        });
                                         // 跳入登录页
                                         Intent mIntent = new Intent(HybridActivity.this,
                                                 LoginActivity.class);
@@ -313,6 +319,7 @@ public class HybridActivity extends EasyTraceActivity implements View.OnClickLis
         super.onDestroy();
         this.webView.stopLoading();
         this.webView.loadData("<a></a>", "text/html", "utf-8");
+        this.webView.destroy();
     }
 
     @Override
@@ -326,7 +333,7 @@ public class HybridActivity extends EasyTraceActivity implements View.OnClickLis
                     new Intent("SERRET_NUMBER_REFRESH_SLIENCE"));
             this.finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
