@@ -607,7 +607,13 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                         }else {
                             // Any result other than "false", including null, counts as accepted
                             // and is confirmed by re-reading the number from the server.
-                            updateSwitchStatus(secretNoDetail.getPhoneNo(), turnOn);
+                            final String phoneNo = secretNoDetail.getPhoneNo();
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    updateSwitchStatus(phoneNo, turnOn);
+                                }
+                            }).start();
                         }
                     }else {
                         new MyToast(mActivity).showinfo("设置失败");
@@ -631,7 +637,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
         }.show(0);
     }
 
-    private void updateSwitchStatus(String userPhoneNum, boolean turnOn) {
+    private void updateSwitchStatus(String userPhoneNum, final boolean turnOn) {
         secretNoResponse = RequestManager.invokeGetSecretNoDetail(userPhoneNum, null);
         // A null or empty result changes nothing. The switch keeps the user's chosen state, and
         // nothing is stored.
@@ -649,6 +655,9 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
             } else {
                 // The server reports a different state than requested, so the switch and label are
                 // reverted as in toggleSwitch.
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 autoSwitch.SetOnChangedListener(null);
                 autoSwitch.setCheckState(turnOn?false:true);
                 new Handler().postDelayed(new Runnable(){
@@ -661,6 +670,8 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                 }else{
                     stateSwitchText.setText(getString(R.string.turned_on));
                 }
+                    }
+                });
             }
         }
     }
@@ -817,6 +828,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                     DailApplication.mPriceMonthURL = itemInfoResponse.getPriceMonth() == null ? "" : itemInfoResponse.getPriceMonth();
                 }
 
+                if(priceDelayLoader != null)
                 priceDelayLoader.loadImage(DailApplication.mPriceDelayURL, true, new ImageLoader.ImageCallback() {
                     @Override
                     public void onImageLoaded(Bitmap bitmap, String imageUrl) {
@@ -825,6 +837,7 @@ public class InitFragment extends EasyTraceFragmentV4 implements OnClickListener
                         }
                     }
                 });
+                if(priceMonthLoader != null)
                 priceMonthLoader.loadImage(DailApplication.mPriceMonthURL, true, new ImageLoader.ImageCallback() {
                     @Override
                     public void onImageLoaded(Bitmap bitmap, String imageUrl) {
