@@ -254,11 +254,13 @@ public class LoginActivity extends EasyTraceActivity implements View.OnClickList
 											// The shown message is the text after "::" in the
 											// second ret entry. For example, "CODE::Please enter
 											// the code" shows "Please enter the code".
-											showLoginAlert(R.string.login_fail_title, ret[1].split("::")[1]);
+											showLoginAlert(R.string.login_fail_title, retMessage(ret[1]));
 											showAuthCode(data.getCheckCodeUrl());
+										} else {
+											showLoginAlert(R.string.login_fail_title, retMessage(ret[1]));
 										}
 									} else {
-										showLoginAlert(R.string.login_fail_title, ret[1].split("::")[1]);
+										showLoginAlert(R.string.login_fail_title, retMessage(ret[1]));
 									}
 								} else {
 									// A ret array with a single entry counts as a network error,
@@ -414,6 +416,7 @@ public class LoginActivity extends EasyTraceActivity implements View.OnClickList
 							}else{
 				            	   new MyToast(mActivity).showinfo(getString(R.string.nonet_hint));
 				               }
+							finish();
 						}
 					});
 
@@ -436,8 +439,15 @@ public class LoginActivity extends EasyTraceActivity implements View.OnClickList
 			}
 		}
 
-		// This runs without waiting for the URL thread started above.
-		finish();
+		// For target 3 the URL thread finishes the activity once its result is handled.
+		if (gotoTarget != 3) {
+			finish();
+		}
+	}
+
+	private String retMessage(String retEntry) {
+		String[] parts = retEntry.split("::");
+		return parts.length > 1 ? parts[1] : retEntry;
 	}
 
 	private void showLoginAlert(final int title, final String hint) {
