@@ -109,10 +109,10 @@ public class MainActivity extends EasyTraceFragmentActivity {
                 // showing and the switcher has not been nulled by onDestroy.
                 case 0:
                     if (fragmentLoading) {
+                        fragmentLoading = false;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                fragmentLoading = false;
                                 Fragment mFragment = chooseHomeFragment(true, -1);
                                 if (fragmentSwitcher != null
                                         && fragmentSwitcher.getCurrentTab() == 3) {
@@ -158,10 +158,20 @@ public class MainActivity extends EasyTraceFragmentActivity {
                 finish();
             }else if(intent.getAction().equals("SERRET_NUMBER_READY")){
                 // Rebuilds the home fragment, then switches to the first tab.
-                fragmentSwitcher.switchContent(
-                        fragments.get(3),
-                        chooseHomeFragment(true, -1));
-                tabRadioGroup.getChildAt(0).performClick();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        fragmentSwitcher.switchContent(
+                                fragments.get(3),
+                                chooseHomeFragment(true, -1));
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                tabRadioGroup.getChildAt(0).performClick();
+                            }
+                        });
+                    }
+                }).start();
             }else if(intent.getAction().equals("SERRET_NUMBER_REFRESH")){
                 // Removing any pending message first collapses repeated refresh broadcasts into
                 // one reload.
@@ -169,10 +179,15 @@ public class MainActivity extends EasyTraceFragmentActivity {
                 handler.sendEmptyMessage(0);
             }else if(intent.getAction().equals("SERRET_NUMBER_GOTO")){
                 // A missing extra gives -1, the same gotoTag used when no target is requested.
-                int pos = intent.getIntExtra("GOTO",-1);
-                fragmentSwitcher.switchContent(
-                        fragments.get(3),
-                        chooseHomeFragment(true, pos));
+                final int pos = intent.getIntExtra("GOTO",-1);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        fragmentSwitcher.switchContent(
+                                fragments.get(3),
+                                chooseHomeFragment(true, pos));
+                    }
+                }).start();
             }
         }
     }
