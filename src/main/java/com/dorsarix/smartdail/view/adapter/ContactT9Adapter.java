@@ -95,9 +95,9 @@ public class ContactT9Adapter extends BaseAdapter implements Filterable {
 
                 FilterResults results = new FilterResults();
                 List<ContactBean> contactList = new ArrayList<ContactBean>();
-                // The query is compiled as a regular expression, so characters such as '.', '+' or
-                // '(' act as regex syntax, not literals. An empty query matches every name.
-                Pattern pattern = Pattern.compile(pre);
+                // The query is quoted before it is compiled, so characters such as '.', '+' or
+                // '(' match as literals. An empty query matches every name.
+                Pattern pattern = Pattern.compile(Pattern.quote(pre));
                 if (allContactList != null && allContactList.size() != 0) {
 
                     for (ContactBean cb : allContactList) {
