@@ -98,8 +98,9 @@ public class FragmentAdapter extends FragmentPagerAdapter implements RadioGroup.
 				ft.add(R.id.tab_content, to).commitAllowingStateLoss();
 			} catch (IllegalStateException ise) {
 				Log.e("FragmentTabAdapter", ise.getMessage());
+				return;
 			}
-			// Runs even when the transaction threw. The list must hold at least five entries, or
+			// Skipped when the transaction threw. The list must hold at least five entries, or
 			// set throws IndexOutOfBoundsException.
 			mFragments.set(4, to);
 		}
