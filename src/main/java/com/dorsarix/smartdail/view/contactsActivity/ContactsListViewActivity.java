@@ -351,9 +351,8 @@ public class ContactsListViewActivity extends BaseActivity {
 	}
 
 	private void setPosition() {
-		// Restores the position only when both values are nonzero, so row 0 or an exactly aligned
-		// top is not restored. The values are cleared after one use.
-		if (mLastPosition != 0 && mScrollTop != 0) {
+		// Restores the position when either value is nonzero. The values are cleared after one use.
+		if (mLastPosition != 0 || mScrollTop != 0) {
 			try {
 				mContactsLV.setSelectionFromTop(mLastPosition, mScrollTop);
 			} catch (Exception e) {
@@ -420,6 +419,7 @@ public class ContactsListViewActivity extends BaseActivity {
 					if (mContactsList != null && mContactsList.size() == 0)
 						mContactCharTV.setText("");
 					mContactsLV.setAdapter(mContactsAdapter);
+					initData();
 				} else if (intent.getAction().equals("QUERY_SINGLE_CALL_LOG_FINISH")) {
 					// Acts only while the waiting dialog is still showing, so a finish broadcast
 					// with no pending tap opens nothing.
