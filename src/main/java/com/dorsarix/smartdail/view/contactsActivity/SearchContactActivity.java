@@ -268,8 +268,17 @@ public class SearchContactActivity extends BaseActivity {
 								break;
 							}
 						}
-						// The global contact list is replaced with this screen's list.
-						DailApplication.setContactBeanList(mContactsList);
+						// The contact is also removed from the full list, which then replaces the
+						// global contact list.
+						if (mAllContactsList != null) {
+							for (int i = 0; i < mAllContactsList.size(); i++) {
+								if (mAllContactsList.get(i).getContactId() == id) {
+									mAllContactsList.remove(i);
+									break;
+								}
+							}
+							DailApplication.setContactBeanList(mAllContactsList);
+						}
 						mContactAdapter.notifyDataSetChanged();
 					}
 				}
