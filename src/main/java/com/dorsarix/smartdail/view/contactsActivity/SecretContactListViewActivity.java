@@ -352,6 +352,7 @@ public class SecretContactListViewActivity extends BaseActivity{
 						}
 						// The edited list is written back so other screens share the deletion.
 						DailApplication.setContactBeanList(mContactsList);
+						filterSecretContactList();
 						mSecretContactsAdapter.notifyDataSetChanged();
 					}
 				}
