@@ -99,9 +99,9 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
 
     public void onResume() {
     	nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
-        // mSecretContactsList is only filled here, and only when the full-list adapter has rows.
-        // It is rebuilt from scratch on every resume, and the view is reset to the full list to
-        // match mCurrentList 0.
+        // mSecretContactsList is filled here, only when the full-list adapter has rows, and again
+        // when a contact query finishes. It is rebuilt from scratch on every resume, and the view
+        // is reset to the list of the tab that mCurrentList names.
         if(mContactsListAdapter != null && mContactsListAdapter.getCount() > 0){
         	// 筛选会话联系人
         	mSecretContactsList = new ArrayList<ContactBean>();
@@ -112,8 +112,11 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
         			mSecretContactsList.add(mContactsListAdapter.getItem(i));
         		}
         	}
-        	mContactsLV.setAdapter(mContactsListAdapter);
-        	mCurrentList=0;
+        	if(mCurrentList == 1){
+        		onClick(mSwitchSecretBtn);
+        	}else{
+        		mContactsLV.setAdapter(mContactsListAdapter);
+        	}
         }
         super.onResume();
     }
@@ -148,9 +151,12 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
-				// Rows come from the split in initData, so each holds one number and get(0) is
-				// that row's number.
+				// Rows come from the split in initData, so each holds at most one number and
+				// get(0) is that row's number. A row without a number is ignored.
 				ContactBean contactBean = (ContactBean)mContactsLV.getAdapter().getItem(arg2);
+				if(contactBean.getPhoneInfos().isEmpty()){
+					return;
+				}
 				Intent i = new Intent();
 				Bundle b = new Bundle();
 				b.putString("CONTACT_NAME",contactBean.getDisplayName());
@@ -264,6 +270,9 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 					nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 					ContactBean contactBean = (ContactBean)mContactsDialogLV.getAdapter().getItem(arg2);
+					if(contactBean.getPhoneInfos().isEmpty()){
+						return;
+					}
 					Intent i = new Intent();
 					Bundle b = new Bundle();
 					b.putString("CONTACT_NAME",contactBean.getDisplayName());
@@ -328,6 +337,18 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
     private void refushContact() {
     	nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         QueryContacts.queryContacts(mActivity, true, true);
+    }
+
+    private List<ContactBean> getSecretContacts() {
+        List<ContactBean> list = new ArrayList<ContactBean>();
+        if(mContactsList != null){
+        	for(ContactBean contact : mContactsList){
+        		if(VirtualGroupUtils.isVirtualMember(String.valueOf(contact.getContactId()))){
+        			list.add(contact);
+        		}
+        	}
+        }
+        return list;
     }
 
 	 /**
@@ -498,6 +519,10 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
 	            	mContactsList = DailApplication.getContactBeanList();
 	            	initData();
 	                mContactsNodataTV.setText(R.string.contant_search_null);
+	                mSecretContactsList = getSecretContacts();
+	                if(mCurrentList == 1){
+	                	onClick(mSwitchSecretBtn);
+	                }
 	            } else if (intent.getAction().equals("QUERY_SINGLE_CALL_LOG_FINISH")) {
 	                // Acts only while the waiting dialog is showing. The call log is looked up by
 	                // number first, then by name. When neither hits, an empty list is stored under
