@@ -359,7 +359,11 @@ public class ContactsFragment extends EasyTraceFragmentV4 implements View.OnClic
 		// Before the first visible load there are no views to refresh, so resuming does nothing
 		// until then.
 		if(mHasLoadedOnce){
+			int currentList = mCurrentList;
 			refushContactList();
+			if(currentList == 0 && mCurrentList != 0){
+				mSwitchAllBtn.performClick();
+			}
 			mContactsLV.setSelection(scrolledY);
 		}
     	super.onResume();
@@ -768,11 +772,10 @@ public class ContactsFragment extends EasyTraceFragmentV4 implements View.OnClic
 	@Override
 	public void onDestroy() {
 		if(mHasLoadedOnce){
-			// The tab resets to all contacts. The receiver is unregistered only after the first
-			// load.
+			// The tab resets to all contacts. The receiver is unregistered in every case.
 			mCurrentList = 0;
-			unregisterReceiver();
 		}
+		unregisterReceiver();
 		super.onDestroy();
 	}
 	
@@ -802,6 +805,10 @@ public class ContactsFragment extends EasyTraceFragmentV4 implements View.OnClic
 	        } 
 		}
 
+		if(getUserVisibleHint() && !mHasLoadedOnce){
+			setUserVisibleHint(true);
+		}
+
 		return mLayout;
 	}
 	
@@ -818,7 +825,7 @@ public class ContactsFragment extends EasyTraceFragmentV4 implements View.OnClic
 			// The flag is set before the stub is inflated. A ViewStub can be inflated only once,
 			// so this keeps later visibility changes from inflating it again. Views and data load
 			// only the first time the page becomes visible.
-			if (!mHasLoadedOnce) {
+			if (!mHasLoadedOnce && mViewStub != null) {
 				// --------------------初始化数据----------------------
 				mHasLoadedOnce = true;
 				mViewStub.inflate();
