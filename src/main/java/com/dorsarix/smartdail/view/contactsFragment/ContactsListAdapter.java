@@ -17,6 +17,7 @@ import com.dorsarix.smartdail.view.adapter.ContactT9Adapter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * 搜索联系人adapter
@@ -83,6 +84,7 @@ public class ContactsListAdapter extends ContactT9Adapter {
                 holder.contactsItemNameTV = (TextView) convertView.findViewById(R.id.contactsItemNameTV);
                 holder.contactsItemPhoneNumberTV = (TextView) convertView.findViewById(R.id.contactsItemPhoneNumberTV);
                 holder.contactsItemVirtualIV=(ImageView)convertView.findViewById(R.id.contactsItemVirtualIV);
+                convertView.setTag(holder);
             }else {
                 holder = (ViewHolder) convertView.getTag();
             }
@@ -162,14 +164,15 @@ public class ContactsListAdapter extends ContactT9Adapter {
                     }
                     // The %% and @@ markers become font tags only here, after all concatenation is
                     // done.
-                    String seekStr = contactNameAll;
+                    String seekStr = TextUtils.htmlEncode(contactNameAll);
                     seekStr = seekStr.replaceAll("%%", "<font color='#fd9e46'>");
                     seekStr = seekStr.replaceAll("@@", "</font>");
                     holder.contactsItemNameTV.setText(Html.fromHtml(seekStr));
                 } else {//用名字搜索出来的名字显示方式
-                    // The match ignores case, but the inserted text is seekString itself, so
-                    // highlighted letters take the filter's case.
-                    String seekStr = contactName.replaceAll("(?i)" + seekString, "<font color=#fd9e46>" + seekString+"</font>");
+                    // The match ignores case, and "$0" keeps the highlighted letters in the name's
+                    // own case.
+                    String seekStr = contactName.replaceAll("(?i)" + Pattern.quote(seekString), "%%$0@@");
+                    seekStr = TextUtils.htmlEncode(seekStr).replaceAll("%%", "<font color=#fd9e46>").replaceAll("@@", "</font>");
                     holder.contactsItemNameTV.setText(Html.fromHtml(seekStr));
                 }
             } else {
@@ -192,15 +195,16 @@ public class ContactsListAdapter extends ContactT9Adapter {
 				holder.sortkeyTV.setVisibility(View.GONE);
 			}
             
-            // Only the first phone number is checked and shown. An empty getPhoneInfos() throws
-            // here and is caught by the surrounding try.
-            if (!TextUtils.isEmpty(super.getFilterNum()) && super.getContactData().get(position).getPhoneInfos().get(0).getPhoneNumber().contains(super.getFilterNum())) {
+            // Only the first phone number is checked and shown. A contact with no phone numbers
+            // shows none.
+            boolean hasPhone = !super.getContactData().get(position).getPhoneInfos().isEmpty();
+            if (!TextUtils.isEmpty(super.getFilterNum()) && hasPhone && super.getContactData().get(position).getPhoneInfos().get(0).getPhoneNumber().contains(super.getFilterNum())) {
                 holder.contactsItemPhoneNumberTV.setVisibility(View.VISIBLE);
                 holder.contactsItemPhoneNumberTV.setText(Html.fromHtml(super.getContactData().get(position).getPhoneInfos().get(0).getPhoneNumber().
                                 replace(super.getFilterNum(), "<font color='#fd9e46'>" + super.getFilterNum() + "</font>")
                 ));
             }else{//搜索联系人界面默认不显示电话簿（除拾取联系人界面）第一个电话号码
-            	if (isDefaultShowNum) {
+            	if (isDefaultShowNum && hasPhone) {
                     holder.contactsItemPhoneNumberTV.setVisibility(View.VISIBLE);
                     holder.contactsItemPhoneNumberTV.setText(super.getContactData().get(position).getPhoneInfos().get(0).getPhoneNumber());
 				}else {
@@ -216,7 +220,6 @@ public class ContactsListAdapter extends ContactT9Adapter {
 				holder.contactsItemVirtualIV.setVisibility(View.INVISIBLE);
 			}
             
-            // The tag is set on every bind so that new views carry their holder when reused.
             convertView.setTag(holder);
         } catch (Exception e) {
 			logger.error("error: "+e.toString());
