@@ -20,6 +20,7 @@ import com.dorsarix.smartdail.view.adapter.DailSerachT9Adapter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * Adapter for the dial-pad search. Each row shows the contact name and first number, with the part
@@ -131,7 +132,9 @@ public class DailyContactsListAdapter extends DailSerachT9Adapter {
 
             if (!TextUtils.isEmpty(filterStr)) {
                 if (name.contains(filterStr)) {
-                    mHolder.contactsItemNameTV.setText(Html.fromHtml(name.replace(filterStr, "<font color='#fd9e46'>" + filterStr + "</font>")));
+                    String[] nameParts = name.split(Pattern.quote(filterStr), -1);
+                    for (int p = 0; p < nameParts.length; p++) nameParts[p] = TextUtils.htmlEncode(nameParts[p]);
+                    mHolder.contactsItemNameTV.setText(Html.fromHtml(TextUtils.join("<font color='#fd9e46'>" + TextUtils.htmlEncode(filterStr) + "</font>", nameParts)));
                 } else {
                     // "%%" and "@@" mark the start and end of a highlighted character
                     String htmlName = name;
@@ -202,9 +205,10 @@ public class DailyContactsListAdapter extends DailSerachT9Adapter {
                         }
                     }
 
-                    // replaceAll takes a regex. "%%" and "@@" have no special meaning there, so
-                    // they match literally.
-                    htmlName = htmlName.replaceAll("%%", "<font color='" + CommonUtils.getBgColorHex() + "'>");
+                    // The name is escaped first, then the markers become font tags. replaceAll
+                    // takes a regex. "%%" and "@@" have no special meaning there, so they match
+                    // literally.
+                    htmlName = TextUtils.htmlEncode(htmlName).replaceAll("%%", "<font color='" + CommonUtils.getBgColorHex() + "'>");
                     htmlName = htmlName.replaceAll("@@", "</font>");
                     mHolder.contactsItemNameTV.setText(Html.fromHtml(htmlName));
                 }
@@ -212,7 +216,7 @@ public class DailyContactsListAdapter extends DailSerachT9Adapter {
                 // Highlighting works on the raw number, not the formatted form shown when there is
                 // no filter.
                 if (!TextUtils.isEmpty(phoneNumber))
-                    mHolder.contactsItemPhoneNumberTV.setText(Html.fromHtml(contactBean.getPhoneInfos().get(0).getPhoneNumber().replace(filterStr, "<font color='" + CommonUtils.getBgColorHex() + "'>" + filterStr + "</font>")));
+                    mHolder.contactsItemPhoneNumberTV.setText(Html.fromHtml(contactBean.getPhoneInfos().get(0).getPhoneNumber().replace(super.getFilterNum(), "<font color='" + CommonUtils.getBgColorHex() + "'>" + super.getFilterNum() + "</font>")));
                 else mHolder.contactsItemPhoneNumberTV.setText("");
 
             }else{
