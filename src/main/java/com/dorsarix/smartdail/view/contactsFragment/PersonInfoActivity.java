@@ -577,6 +577,9 @@ public class PersonInfoActivity extends BaseActivity {
 									+ mContactPhonesApdater.getItem(position)
 											.getPhoneNumber());		
 				} catch (Exception e) {					
+					isCallPause = false;
+					Toast.makeText(mActivity, "呼叫失败",
+							Toast.LENGTH_SHORT).show();
 				}
 
 			}
