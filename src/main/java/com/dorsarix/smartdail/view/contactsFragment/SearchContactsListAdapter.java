@@ -19,7 +19,6 @@ import com.dorsarix.smartdail.view.adapter.ContactT9Adapter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -119,9 +118,10 @@ public class SearchContactsListAdapter extends ContactT9Adapter {
             if (!TextUtils.isEmpty(filterStr)) {
                 if (name.toLowerCase(Locale.getDefault()).contains(filterStr)) {
                     // "(?i)" makes the match case-insensitive. Pattern.quote keeps regex
-                    // characters in the filter literal, and quoteReplacement keeps "$" and "\" in
-                    // the replacement literal.
-                    mHolder.contactsItemNameTV.setText(Html.fromHtml(name.replaceAll("(?i)" + Pattern.quote(filterStr), Matcher.quoteReplacement("<font color=#fd9e46>" + filterStr + "</font>"))));
+                    // characters in the filter literal, and "$0" keeps the matched letters in the
+                    // name's own case. The name is escaped before the markers become font tags.
+                    String seekStr = name.replaceAll("(?i)" + Pattern.quote(filterStr), "%%$0@@");
+                    mHolder.contactsItemNameTV.setText(Html.fromHtml(TextUtils.htmlEncode(seekStr).replaceAll("%%", "<font color=#fd9e46>").replaceAll("@@", "</font>")));
                 } else {
                     String htmlName = name;
                     // One list of candidate readings per name character, in name order, since a
@@ -203,9 +203,9 @@ public class SearchContactsListAdapter extends ContactT9Adapter {
                         }
                     }
 
-                    // Markers become a fixed orange font tag. Both patterns match literally as
-                    // regexes.
-                    htmlName = htmlName.replaceAll("%%", "<font color='#fd9e46'>");
+                    // The name is escaped, then the markers become a fixed orange font tag. Both
+                    // patterns match literally as regexes.
+                    htmlName = TextUtils.htmlEncode(htmlName).replaceAll("%%", "<font color='#fd9e46'>");
                     htmlName = htmlName.replaceAll("@@", "</font>");
                     mHolder.contactsItemNameTV.setText(Html.fromHtml(htmlName));
                 }
@@ -214,15 +214,16 @@ public class SearchContactsListAdapter extends ContactT9Adapter {
             }
 
             // show the phone number, highlighting the part matching the filter
-            if (!TextUtils.isEmpty(super.getFilterNum()) && super.getContactData().get(position).getPhoneInfos().get(0).getPhoneNumber().contains(super.getFilterNum())) {
+            boolean hasPhone = contactBean.getPhoneInfos() != null && contactBean.getPhoneInfos().size() > 0;
+            if (!TextUtils.isEmpty(super.getFilterNum()) && hasPhone && super.getContactData().get(position).getPhoneInfos().get(0).getPhoneNumber().contains(super.getFilterNum())) {
                 mHolder.contactsItemPhoneNumberTV.setVisibility(View.VISIBLE);
                 // getFilterNum is read again instead of filterStr, so the lowercasing and the
-                // letters consumed above do not affect the number. Every contact reaching here
-                // needs a first phone entry.
+                // letters consumed above do not affect the number. The hasPhone check ensures a
+                // first phone entry here.
                 mHolder.contactsItemPhoneNumberTV.setText(Html.fromHtml(super.getContactData().get(position).getPhoneInfos().get(0).getPhoneNumber().replace(super.getFilterNum(), "<font color='#fd9e46'>" + super.getFilterNum() + "</font>")));
-            } else if (isDefaultShowNum) {
-                // With no number match, isDefaultShowNum decides between showing the plain number
-                // and hiding the field.
+            } else if (isDefaultShowNum && hasPhone) {
+                // With no number match, the plain number is shown only when isDefaultShowNum is
+                // set and the contact has a phone; otherwise the field is hidden.
                 mHolder.contactsItemPhoneNumberTV.setVisibility(View.VISIBLE);
                 mHolder.contactsItemPhoneNumberTV.setText(super.getContactData().get(position).getPhoneInfos().get(0).getPhoneNumber());
             } else {
