@@ -315,15 +315,12 @@ public class DailActivity extends BaseActivity implements OnClickListener {
             mShakePW = new MyPopupWindow(mShakeLayout, DensityUtil.dip2px(
                     mActivity, 104), DensityUtil.dip2px(mActivity, 44));
             mShakePW.setOutsideTouchable(true);
-            mShakeLayout.post(new Runnable() {
+            mHoleTitleRL.post(new Runnable() {
                 @Override
                 public void run() {
-                    while (mActivity.getWindow().getDecorView().getWindowToken() == null) {
-                        try {
-                            Thread.sleep(10);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                    if (mActivity.getWindow().getDecorView().getWindowToken() == null) {
+                        mHoleTitleRL.postDelayed(this, 10);
+                        return;
                     }
                     mShakePW.showAsDropDown(mHoleTitleRL, DensityUtil
                             .dip2px(mActivity, 40), DensityUtil.dip2px(
@@ -461,6 +458,8 @@ public class DailActivity extends BaseActivity implements OnClickListener {
         // onCreate is removed here.
         closePopWindow(mShakePW);
         closePopWindow(mShakePastPW);
+        clearTimer();
+        mHandler.removeMessages(0);
         unregisterReceiver();
         super.onDestroy();
     }
