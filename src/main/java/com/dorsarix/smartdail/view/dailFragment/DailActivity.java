@@ -980,7 +980,7 @@ public class DailActivity extends BaseActivity implements OnClickListener {
                 if (!CommonUtils.isFastDoubleClick(3000)) {
                     if (CreateDialog.callAvilible(mActivity, true)) {
                         TBS.Page.ctrlClicked(CT.Button, "Dail");
-                        ContactBean cb = DailApplication.contactCacheMap.get(mNumtemp);
+                        ContactBean cb = DailApplication.contactCacheMap.get(PhoneNumberSPUtil.filterNumber(mNumtemp));
                         if (cb != null){
                             VirtualGroupUtils.addNumberToVirtualGroup(String.valueOf(cb.getContactId()));
                         } else {

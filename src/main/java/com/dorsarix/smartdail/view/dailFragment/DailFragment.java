@@ -438,8 +438,7 @@ public class DailFragment extends EasyTraceFragmentV4 implements OnClickListener
 			if (!CommonUtils.isFastDoubleClick(1000)) {
 				if(CreateDialog.callAvilible(mActivity, false)){
 					TBS.Page.ctrlClicked(CT.Button, "SendSMS");
-					// The cache is looked up by the filtered number here but by the raw number in
-					// the dial branch.
+					// The cache is looked up by the filtered number here, as in the dial branch.
 					ContactBean contactBean = DailApplication.contactCacheMap.get(PhoneNumberSPUtil.filterNumber(phonenum));
 					if (null != contactBean) {
 						CommunicationUtils.sendSMS(mActivity, phonenum, contactBean.getDisplayName());
@@ -456,7 +455,7 @@ public class DailFragment extends EasyTraceFragmentV4 implements OnClickListener
 				if(CreateDialog.callAvilible(mActivity, true)){
 					TBS.Page.ctrlClicked(CT.Button, "Dail");
 					//记录拨号盘虚拟组
-					ContactBean contactBean = DailApplication.contactCacheMap.get(phonenum);
+					ContactBean contactBean = DailApplication.contactCacheMap.get(PhoneNumberSPUtil.filterNumber(phonenum));
 					if (null != contactBean) {
 						VirtualGroupUtils.addNumberToVirtualGroup(String.valueOf(contactBean.getContactId()));
 					} else {
