@@ -77,8 +77,8 @@ public class RecentListAdapter extends DailSerachT9Adapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // Any exception while binding is logged, and convertView is returned in whatever state it
-        // reached.
+        // Any exception while binding is logged, and convertView is returned as far as it was
+        // bound; if no row was inflated yet, a fresh one is inflated.
         try {
         ContactBean contact = super.getContactData().get(position);
 
@@ -101,9 +101,10 @@ public class RecentListAdapter extends DailSerachT9Adapter {
                     .findViewById(R.id.recentItemRecentTagIV);
             holder.mRecentItemVirtualTag = (ImageView) convertView
                     .findViewById(R.id.recentItemVirtualTagIV);
+            convertView.setTag(holder);
 
         } else {
-            // Recycled views carry their holder as tag, set at the end of each bind.
+            // Recycled views carry their holder as tag, set when the view is inflated.
             holder = (ViewHolder) convertView.getTag();
         }
 
@@ -238,10 +239,9 @@ public class RecentListAdapter extends DailSerachT9Adapter {
             }
 
             if (!TextUtils.isEmpty(phoneNumber)) {
-                // Uses the filter as left by the name loop, which may be shorter than the typed
-                // one.
-                holder.mRecentItemPhone.setText(Html.fromHtml(contact.getPhoneInfos().get(0).getPhoneNumber().replace(filterNum,
-                        fs + filterNum + fe))); // phone
+                // Uses the typed filter, not the one shortened by the name loop.
+                holder.mRecentItemPhone.setText(Html.fromHtml(contact.getPhoneInfos().get(0).getPhoneNumber().replace(super.getFilterNum(),
+                        fs + super.getFilterNum() + fe))); // phone
             } else {
                 holder.mRecentItemPhone.setText("");
             }
@@ -250,6 +250,9 @@ public class RecentListAdapter extends DailSerachT9Adapter {
 
         }catch (Exception e){
             logger.error("error: "+e.toString());
+            if (convertView == null) {
+                convertView = super.getInflater().inflate(R.layout.list_recent_item, parent, false);
+            }
         }
 
         return convertView;
