@@ -249,7 +249,7 @@ public class LoginActivity extends EasyTraceActivity implements View.OnClickList
 											|| ret[1].contains("1003")) {
 										ComTaobaoClientSysLoginResponseData data =
 												(ComTaobaoClientSysLoginResponseData) outputDo.getData();
-										if (data.getCheckCodeId() != null && data.getCheckCodeId().length() > 0) {
+										if (data != null && data.getCheckCodeId() != null && data.getCheckCodeId().length() > 0) {
 											checkCodeId = data.getCheckCodeId();
 											// The shown message is the text after "::" in the
 											// second ret entry. For example, "CODE::Please enter

@@ -298,15 +298,17 @@ public class LoginActivity extends EasyTraceActivity implements OnClickListener{
 							// for the next attempt.
 							if(ret[1].contains("ERROR_NEED_CHECK_CODE") || ret[1].contains("1003")) {
 								ComTaobaoClientSysLoginResponseData data = (ComTaobaoClientSysLoginResponseData) outputDo.getData();
-								if(data.getCheckCodeId() != null && data.getCheckCodeId().length() > 0) {
+								if(data != null && data.getCheckCodeId() != null && data.getCheckCodeId().length() > 0) {
 									mCheckCodeId = data.getCheckCodeId();
 									String errorStringArray[] = ret[1].split("::");
-									runOnUIThread(R.string.login_fail_title, errorStringArray[1]);
+									runOnUIThread(R.string.login_fail_title, errorStringArray[errorStringArray.length - 1]);
 									showAuthCode(data.getCheckCodeUrl());
+								} else {
+									runOnUIThread(R.string.login_fail_title, R.string.login_fail_data_illegal);
 								}
 							} else {
 								String errorStringArray[] = ret[1].split("::");
-								runOnUIThread(R.string.login_fail_title, errorStringArray[1]);
+								runOnUIThread(R.string.login_fail_title, errorStringArray[errorStringArray.length - 1]);
 							}
 						} else {
 							runOnUIThread(R.string.login_fail_title, R.string.login_fail_network_error);
