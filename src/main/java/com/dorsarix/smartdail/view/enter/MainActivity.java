@@ -249,7 +249,7 @@ public class MainActivity extends EasyTraceFragmentActivity{
         }
     }
 
-    private int currPageIndex = 3;
+    private int currPageIndex = 4;
     private String currentPageName(int posi){
         return mFragments.get(posi).getClass().getSimpleName();
     }
