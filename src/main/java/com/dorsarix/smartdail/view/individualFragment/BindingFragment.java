@@ -46,6 +46,7 @@ public class BindingFragment extends EasyTraceFragmentV4 implements View.OnClick
 	private TextView mVerifyBtnTV;
 	private countDownTimer mCountDownTimer;
 	private ImageView mTitleMenuIV;
+	private Handler mRetryHandler = new Handler();
 	
 	/**
 	 * 获取用户信息，失败时自动重试一次或倒计时后允许手动重试
@@ -138,9 +139,10 @@ public class BindingFragment extends EasyTraceFragmentV4 implements View.OnClick
 	}
 	
 	private void refreash(final boolean forever) {
-		// Every attempt waits 3000 ms on a Handler bound to the calling thread's looper. The first
+		// Every attempt waits 3000 ms on mRetryHandler, bound to the looper of the thread that
+		// created the fragment. The first
 		// failed pass therefore takes about 6 s before the countdown starts.
-		new Handler().postDelayed(new Runnable(){
+		mRetryHandler.postDelayed(new Runnable(){
 			@Override
 			public void run() {
 		// 获取用户信息，设置信息
@@ -190,6 +192,7 @@ public class BindingFragment extends EasyTraceFragmentV4 implements View.OnClick
 		if (mCountDownTimer != null) {
 			mCountDownTimer.cancel();
 		}
+		mRetryHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	
