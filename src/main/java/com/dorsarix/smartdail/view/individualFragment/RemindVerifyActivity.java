@@ -404,6 +404,9 @@ public class RemindVerifyActivity extends BaseActivity implements
 				// Cleared so that the number just sent is not blocked; the timer started next
 				// keeps isSendEnable false for 60 seconds.
 				lastPhone = "";
+				if (mCountDownTimer != null) {
+					mCountDownTimer.cancel();
+				}
 				mCountDownTimer = new countDownTimer();
 				mCountDownTimer.start();
 
