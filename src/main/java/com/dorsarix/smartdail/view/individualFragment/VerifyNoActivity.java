@@ -105,7 +105,6 @@ public class VerifyNoActivity extends BaseActivity implements View.OnClickListen
 
     protected void onDestroy() {
         AliDialog.dismiss(mActivity, mWaitingDialog);
-        mActivity = null;
         super.onDestroy();
     }
 
@@ -189,6 +188,8 @@ public class VerifyNoActivity extends BaseActivity implements View.OnClickListen
                     runOnUiThread(new Runnable() {
                         public void run() {
                             new MyToast(mActivity).showinfo(getString(R.string.sms_sent_success_hint));
+                            mVerifyResendTV.setEnabled(false);
+                            mVerifyResendTV.setClickable(false);
                         }
                     });
                     if (mCountDownTimer != null) {
@@ -201,6 +202,7 @@ public class VerifyNoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void confirmVerifyNum() {
+        final String verifyCode = mVerifyCodeET.getText().toString();
         runOnUiThread(new Runnable() {
             public void run() {
                 mWaitingDialog = CreateDialog.waitingDialog(mActivity, "");
@@ -209,7 +211,7 @@ public class VerifyNoActivity extends BaseActivity implements View.OnClickListen
         DailApplication.executorService.submit(new Runnable() {
             public void run() {
                 mSecretCodeVerifyResponseData =
-                        RequestManager.invokeVerifySecretCode(mUserPhoneNum, mVerifyCodeET.getText().toString());
+                        RequestManager.invokeVerifySecretCode(mUserPhoneNum, verifyCode);
                 if ("2".equals(getString(R.string.mtop_env))) {
                     checkIsNoDetailNone();
                 } else if (mSecretCodeVerifyResponseData != null && "true".equals(mSecretCodeVerifyResponseData.getResult())) {
@@ -240,7 +242,7 @@ public class VerifyNoActivity extends BaseActivity implements View.OnClickListen
                 }
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        if (mActivity != null && mWaitingDialog != null && mWaitingDialog.isShowing()) {
+                        if (!mActivity.isDestroyed() && mWaitingDialog != null && mWaitingDialog.isShowing()) {
                             mWaitingDialog.dismiss();
                         }
                     }
