@@ -187,9 +187,11 @@ public class AliasSignActivity extends BaseActivity implements View.OnClickListe
           mCurrentSignTemplateID = mSignTemplateIDArrayList.get(position);
           // ID 0 marks "不使用", whose content is its display text rather than a template.
           if (mCurrentSignTemplateID != 0) {
-            // Offset by one because row 0 is the fixed option and has no entry in the intent list;
-            // the raw template, placeholders included, is returned.
-            mCurrentSignTemplate = getIntent().getStringArrayListExtra("signTemplateAL").get(position - 1);
+            // For the intent's list, offset by one because row 0 is the fixed option and has no
+            // entry there; after a refresh the row's own text is used. Either way the raw template,
+            // placeholders included, is returned.
+            mCurrentSignTemplate = needRefresh ? mMListViewAdapter.getItem(position).toString()
+                : getIntent().getStringArrayListExtra("signTemplateAL").get(position - 1);
           } else {
             mCurrentSignTemplate = mMListViewAdapter.getItem(position).toString();
           }
@@ -231,6 +233,8 @@ public class AliasSignActivity extends BaseActivity implements View.OnClickListe
         }
 
         mMListViewAdapter.notifyDataSetChanged();
+      } else {
+        getSignInfo();
       }
     }
   }
@@ -294,6 +298,7 @@ public class AliasSignActivity extends BaseActivity implements View.OnClickListe
             dataArrayList.add("不使用");
             for (int i = 0; i < tmplist.size(); i++) {
               dataArrayList.add(tmplist.get(i).getContext());
+              mSignTemplateIDArrayList.add(tmplist.get(i).getId());
             }  //选项添加不使用
           }
         }
