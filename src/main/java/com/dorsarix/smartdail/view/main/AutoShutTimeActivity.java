@@ -48,6 +48,7 @@ public class AutoShutTimeActivity extends BaseActivity implements View.OnClickLi
 	private String mSTime = "";
 	private String mETime = "";
 	private SlotDTO mSlotDTO;
+	private boolean mAutoShutOpened;
 	private MtopDorsarixSecretTimeShutdownResponseData mAutoSwitchResponseData;
 
 	@Override
@@ -98,6 +99,7 @@ public class AutoShutTimeActivity extends BaseActivity implements View.OnClickLi
 			if (mSlotDTO.getSecretNoDTO() != null
 					&& mSlotDTO.getSecretNoDTO().getAutoShutStatus() == EnumAutoShutStatus.OPENED) {
 				mAutoSwitchBT.setChecked(true);
+				mAutoShutOpened = true;
 				mAutoSwitchLL.setVisibility(View.VISIBLE);
 			} else {
 				mAutoSwitchBT.setChecked(false);
@@ -105,9 +107,9 @@ public class AutoShutTimeActivity extends BaseActivity implements View.OnClickLi
 			// Times are "HHmm" strings. The begin time is the shutdown time and the end time is
 			// the power-on time. Empty values fall back to "2200" and "0800", shown as "22:00" and
 			// "08:00".
-			mSTime =TextUtils.isEmpty(mSlotDTO.getSecretNoDTO().getUndisturbBeg())?"2200":mSlotDTO.getSecretNoDTO()
+			mSTime = mSlotDTO.getSecretNoDTO() == null || TextUtils.isEmpty(mSlotDTO.getSecretNoDTO().getUndisturbBeg())?"2200":mSlotDTO.getSecretNoDTO()
 					.getUndisturbBeg();
-			mETime = TextUtils.isEmpty(mSlotDTO.getSecretNoDTO()
+			mETime = mSlotDTO.getSecretNoDTO() == null || TextUtils.isEmpty(mSlotDTO.getSecretNoDTO()
 					.getUndisturbEnd())?"0800":mSlotDTO.getSecretNoDTO().getUndisturbEnd();
 			if (!TextUtils.isEmpty(mSTime))
 				mAutoSwitchTurnOffTV.setText(mSTime.substring(0, 2) + ":"
@@ -156,12 +158,14 @@ public class AutoShutTimeActivity extends BaseActivity implements View.OnClickLi
 					new MyToast(AutoShutTimeActivity.this).showinfo("设置失败");
 					// Revert the switch without triggering another request
 					mAutoSwitchBT.setOnCheckedChangeListener(null);
-					// This puts the switch back to its state before the request. A failed "1"
-					// (enable) unchecks it, and a failed "0" checks it again.
-					mAutoSwitchBT.setChecked("1".equals(type) ? false : true);
+					// This puts the switch back to the last state the server accepted.
+					mAutoSwitchBT.setChecked(mAutoShutOpened);
+					mSTime = mAutoSwitchTurnOffTV.getText().toString().replace(":", "");
+					mETime = mAutoSwitchTurnOnTV.getText().toString().replace(":", "");
 					mAutoSwitchBT
 							.setOnCheckedChangeListener(mAutoSwitchOnChangedListener);
 				} else {
+					mAutoShutOpened = "1".equals(type);
 					if ("1".equals(type)) {
 						mAutoSwitchLL.setVisibility(View.VISIBLE);
 					} else {
