@@ -178,12 +178,13 @@ public class CallCardActivity extends BaseActivity {
                         mToastFlag = true;
                         MyToast myToast = new MyToast(CallCardActivity.this);
                         myToast.showinfo("请5秒后再试");
-                        Timer timer = new Timer();
+                        final Timer timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 canCheckAgain = true;
                                 mToastFlag = false;
+                                timer.cancel();
                             }
                         }, 5000);
                     }
@@ -381,7 +382,7 @@ public class CallCardActivity extends BaseActivity {
                         if (mCurrentSignTemplateID == 0 && mSlotDTO != null && mSlotDTO.getSecretNoDTO() != null) {
                             mSlotDTO.getSecretNoDTO().setSignTemplateId(0L);
                             mSlotDTO.getSecretNoDTO().setSignTemlate("");
-                        } else {
+                        } else if (mSlotDTO != null && mSlotDTO.getSecretNoDTO() != null) {
                             mSlotDTO.getSecretNoDTO().setSignTemplateId(mCurrentSignTemplateID);
                             mSlotDTO.getSecretNoDTO().setSignTemlate(mCurrentSignTemplate);
                         }
@@ -414,17 +415,17 @@ public class CallCardActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // On failure the template is always rolled back to the _TMP copy, even when
-                    // flag is 2 or 3 and the template did not change. In that case the _TMP fields
-                    // still hold the values from the last sign selection, or their initial -1 and
-                    // "".
-                    mCurrentSignTemplate = mCurrentSignTemplate_TMP;
-                    mCurrentSignTemplateID = mCurrentSignTemplateID_TMP;
+                    // On failure the template is rolled back to the _TMP copy only when flag is 1,
+                    // since flag 2 or 3 did not change the template.
+                    if (flag == 1) {
+                        mCurrentSignTemplate = mCurrentSignTemplate_TMP;
+                        mCurrentSignTemplateID = mCurrentSignTemplateID_TMP;
+                    }
 
                     if (flag == 2) {
                         // The switch is flipped back with its listener detached, so the revert
                         // does not fire onCheckedChanged and start another request.
-                        // mCurrentNameSwitch itself keeps the rejected value.
+                        // mCurrentNameSwitch is then set back to match the switch.
                         if (mCurrentNameSwitch) {
                             mShowNameSB
                                     .setOnCheckedChangeListener(null);
@@ -438,6 +439,7 @@ public class CallCardActivity extends BaseActivity {
                             mShowNameSB
                                     .setOnCheckedChangeListener(mShowNameOnCheckedChangeListener);
                         }
+                        mCurrentNameSwitch = !mCurrentNameSwitch;
                         setSignContent();
                     } else if (flag == 3) {
 
@@ -454,6 +456,7 @@ public class CallCardActivity extends BaseActivity {
                             mShowCardSB
                                     .setOnCheckedChangeListener(mShowCardOnCheckedChangeListener);
                         }
+                        mCurrentShowMyCard = !mCurrentShowMyCard;
 
                     }
                     MyToast myToast = new MyToast(CallCardActivity.this);
@@ -484,10 +487,14 @@ public class CallCardActivity extends BaseActivity {
             if (mSignData != null) {
                 List<MtopDorsarixSecretSignTemplatesGetResponseData.SignTemplates> tmplist = mSignData.getResult();
                 if (tmplist != null &&tmplist.size() != 0) {
-                    for (int i = 0; i < tmplist.size(); i++) {
-                        mSignTemplateIDArrayList.add(tmplist.get(i).getId());
-                        String res = tmplist.get(i).getContext();
-                        mSignTemplateArrayList.add(res);
+                    synchronized (mSignTemplateArrayList) {
+                        mSignTemplateIDArrayList.clear();
+                        mSignTemplateArrayList.clear();
+                        for (int i = 0; i < tmplist.size(); i++) {
+                            mSignTemplateIDArrayList.add(tmplist.get(i).getId());
+                            String res = tmplist.get(i).getContext();
+                            mSignTemplateArrayList.add(res);
+                        }
                     }
                     // The next failed lookup after this point waits on the 5 s timer again.
                     canCheckAgain = false;
