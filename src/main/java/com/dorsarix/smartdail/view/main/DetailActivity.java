@@ -465,7 +465,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 					mSlotDTO.setSlotAlias(alias);
 					DailApplication.slotInfoCacheMap.put(DailApplication.mCurrentSlotID, mSlotDTO);
 					List<SlotDTO>mSlotDTOs = PreferenceHelper.getSlotInfo();
-					for(int i=0;i<mSlotDTOs.size();i++){
+					for(int i=0;mSlotDTOs!=null&&i<mSlotDTOs.size();i++){
 						// The stored list is matched by slot id, not by position, and is written
 						// back only for the first match.
 						if(mSlotDTOs.get(i).getSlotId().longValue() == DailApplication.mCurrentSlotID){
