@@ -107,7 +107,7 @@ public class SceneActivity extends BaseActivity {
 					case 2:
 						PreferenceHelper.setIsSceneFirstClickByIndex(2, false);
 						startFunnySMS();
-						break;
+						return;
 					case 3:
 						PreferenceHelper.setIsSceneFirstClickByIndex(3, false);
 						openWV("云上小号", CommonUtils.getNSXHUrl(), true);
@@ -122,8 +122,8 @@ public class SceneActivity extends BaseActivity {
 						openWV("号码大全", CommonUtils.getHMDQUrl(), true);
 						break;
 				}
-				// Closes this screen after every choice, so going back from the launched screen
-				// does not return here.
+				// Closes this screen after every choice (the funny SMS scene closes it once its
+				// list is ready), so going back from the launched screen does not return here.
 				mActivity.finish();
 			}
 		});
@@ -185,6 +185,7 @@ public class SceneActivity extends BaseActivity {
 							intent.putStringArrayListExtra("joySms", (ArrayList<String>)templist);
 							startActivity(intent);
 						}
+						mActivity.finish();
 					}
 				});
 			}
