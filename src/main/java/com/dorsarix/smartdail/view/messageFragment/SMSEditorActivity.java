@@ -299,6 +299,8 @@ public class SMSEditorActivity extends BaseActivity {
                     // entries give 200 dp. With no entries the height is 0. The old window is
                     // dismissed first so it is not left showing.
                     popupwindow = new PopupWindow(customView, DensityUtil.getWidthPixels(SMSEditorActivity.this) - DensityUtil.dip2px(SMSEditorActivity.this, 95), mRecentlist.size() * DensityUtil.dip2px(SMSEditorActivity.this, 50));
+                    popupwindow.setBackgroundDrawable(new BitmapDrawable());
+                    popupwindow.setOutsideTouchable(true);
                     popupwindow.showAsDropDown(mSMSReceiverNumberET, 0, 5);
                 }
             }
@@ -510,9 +512,9 @@ public class SMSEditorActivity extends BaseActivity {
             TBS.Page.ctrlClicked(CT.Button, "SendSMSNormal");
             AliDialog.dismiss(SMSEditorActivity.this, mAgreementDialog);
             String sendNum;
-            // mSendNum is set whenever a contact was picked, so the field text is used only for a
+            // mSendName is set whenever a contact was picked, so the field text is used only for a
             // typed number.
-            if (TextUtils.isEmpty(mSendNum)) {
+            if (TextUtils.isEmpty(mSendName)) {
                 sendNum = mSMSReceiverNumberET.getText().toString();
             } else {
                 sendNum = mSendNum;
@@ -539,7 +541,7 @@ public class SMSEditorActivity extends BaseActivity {
             TBS.Page.ctrlClicked(CT.Button, "SendSMSNoTrace");
             AliDialog.dismiss(SMSEditorActivity.this, mAgreementDialog);
             String sendNum;
-            if (TextUtils.isEmpty(mSendNum)) {
+            if (TextUtils.isEmpty(mSendName)) {
                 sendNum = mSMSReceiverNumberET.getText().toString();
             } else {
                 sendNum = mSendNum;
@@ -771,6 +773,12 @@ public class SMSEditorActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSelectCardDialog = null;
+        super.onDestroy();
     }
 
     class SMSNumWatcher implements TextWatcher {
