@@ -276,8 +276,11 @@ public class RecordsFragment extends Fragment implements OnClickListener{
 					// call is dialled directly without the confirmation dialog.
 					if (mRecordsListAdapter.getItem(position).getXhCallLogSlotIndex() != -1)
 						isSecretNumCall = true;
-				} else
+				} else {
 					mNum = mSecretRecordsListAdapter.getItem(position).getNumber();
+					if (mSecretRecordsListAdapter.getItem(position).getXhCallLogSlotIndex() != -1)
+						isSecretNumCall = true;
+				}
 
 					final String mNumTemp = mNum;
 					final String mSecretNum = PreferenceHelper.getUserSecretPhoneNum();
