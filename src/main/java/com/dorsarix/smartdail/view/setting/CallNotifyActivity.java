@@ -50,6 +50,7 @@ public class CallNotifyActivity extends BaseActivity implements
 	 * value.
 	 */
 	private int mNotifyCategory = -1;
+	private int mPreviousCategory = -1;
 	private AliDialog mWaitingDialog;
 	/**
 	 * 初始化标题栏
@@ -192,6 +193,7 @@ public class CallNotifyActivity extends BaseActivity implements
 			}
 			// The UI changes before the server replies, and setUSSDTypeToServer reverts it if the
 			// request fails.
+			mPreviousCategory = mNotifyCategory;
 			mNotifyCategory = 1;
 			mCallNotifyRecommendCheckIV.setVisibility(View.VISIBLE);
 			mCallNotifyCommonCheckIV.setVisibility(View.INVISIBLE);
@@ -202,6 +204,7 @@ public class CallNotifyActivity extends BaseActivity implements
 			// The permission is checked before switching to the local mode, which depends on it.
 			SecurityPermissionUtils.checkFloatWindowPermission(this, 
 					getString(R.string.incall_float_windows_permission_hint));
+			mPreviousCategory = mNotifyCategory;
 			mNotifyCategory = 2;
 			mCallNotifyCommonCheckIV.setVisibility(View.VISIBLE);
 			mCallNotifyRecommendCheckIV.setVisibility(View.INVISIBLE);
@@ -229,7 +232,7 @@ public class CallNotifyActivity extends BaseActivity implements
 	
 	/**
 	 * The request runs on the shared executor and its result is handled on the UI thread. On
-	 * failure the other option is restored, since onClick already moved the check mark. On success
+	 * failure the previous option is restored, since onClick already moved the check mark. On success
 	 * initView rereads every switch under the new mode.
 	 */
 	private void setUSSDTypeToServer(final boolean isOpen) {
@@ -247,12 +250,11 @@ public class CallNotifyActivity extends BaseActivity implements
 							Toast.makeText(CallNotifyActivity.this,
 									R.string.relogin_error, Toast.LENGTH_SHORT)
 									.show();
-							if(isOpen){
-								mNotifyCategory = 2;
+							mNotifyCategory = mPreviousCategory;
+							if(mPreviousCategory != 1){
 								mCallNotifyCommonCheckIV.setVisibility(View.VISIBLE);
 								mCallNotifyRecommendCheckIV.setVisibility(View.INVISIBLE);
 							}else{
-								mNotifyCategory = 1;
 								mCallNotifyRecommendCheckIV.setVisibility(View.VISIBLE);
 								mCallNotifyCommonCheckIV.setVisibility(View.INVISIBLE);
 							}
@@ -267,8 +269,8 @@ public class CallNotifyActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * Only a failed request posts to the UI thread. It shows a toast and turns that slot's switch
-	 * off.
+	 * Only a failed request posts to the UI thread. It shows a toast and restores that slot's
+	 * switch to its previous state.
 	 */
 	private void setUSSDSwitchToServer(final int slotID, final String sercetNo, final boolean isOpen) {
         mWaitingDialog = CreateDialog.waitingDialog(this, "");
@@ -287,15 +289,21 @@ public class CallNotifyActivity extends BaseActivity implements
                 			.show();
                 			switch (slotID) {
                 			case 0:{
-                				mSettingNotifyAlias0SB.setChecked(false);
+                				mSettingNotifyAlias0SB.setOnCheckedChangeListener(null);
+                				mSettingNotifyAlias0SB.setChecked(!isOpen);
+                				mSettingNotifyAlias0SB.setOnCheckedChangeListener(new CallNotifyOnCheckedChangeListener(slotID));
                 				break;
                 			}
                 			case 1:{
-                				mSettingNotifyAlias1SB.setChecked(false);
+                				mSettingNotifyAlias1SB.setOnCheckedChangeListener(null);
+                				mSettingNotifyAlias1SB.setChecked(!isOpen);
+                				mSettingNotifyAlias1SB.setOnCheckedChangeListener(new CallNotifyOnCheckedChangeListener(slotID));
                 				break;
                 			}
                 			case 2:{
-                				mSettingNotifyAlias2SB.setChecked(false);
+                				mSettingNotifyAlias2SB.setOnCheckedChangeListener(null);
+                				mSettingNotifyAlias2SB.setChecked(!isOpen);
+                				mSettingNotifyAlias2SB.setOnCheckedChangeListener(new CallNotifyOnCheckedChangeListener(slotID));
                 				break;
                 			}
                 			default:
