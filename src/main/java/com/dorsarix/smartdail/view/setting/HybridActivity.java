@@ -261,7 +261,9 @@ public class HybridActivity extends BaseActivity implements View.OnClickListener
                         startActivity(intentStartActivity);
                         finish();
                     } else {
-                        mWebViewTitle.setVisibility(View.GONE);
+                        if (mWebViewTitle != null) {
+                            mWebViewTitle.setVisibility(View.GONE);
+                        }
                         view.loadUrl(url, web_head);
                         activeApp = true;
                     }
@@ -384,8 +386,12 @@ public class HybridActivity extends BaseActivity implements View.OnClickListener
 		super.onDestroy();
 		mWebView.stopLoading();
         mWebView.loadData("<a></a>", "text/html", "utf-8");
+        mWebView.destroy();
         PreferenceHelper.getPageStatus();
         activeApp = false;
+        if (mActivity == this) {
+            mActivity = null;
+        }
 	}
 
 	@Override
@@ -397,7 +403,7 @@ public class HybridActivity extends BaseActivity implements View.OnClickListener
 			LocalBroadcastManager.getInstance(HybridActivity.this).sendBroadcast(new Intent("SERRET_NUMBER_REFRESH_SLIENCE"));
 			this.finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 
