@@ -3,6 +3,7 @@ package com.dorsarix.smartdail.view.setting;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.content.LocalBroadcastManager;
@@ -79,6 +80,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 	private MtopDorsarixMsgCountResponseData mMtopDorsarixMsgCountResponseData;
 	private TextView mSettingCouponCardLeft;
 	private TextView mSettingCouponCardRight;
+	private Drawable mSettingCouponCardRightBg;
 	private TextView mSettingActivityCard;
 	private TextView mSettingPushSMSTV;
 	private TextView mSettingExperienceTV;
@@ -135,12 +137,13 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 
 			@Override
 			public void run() {
-				mMtopDorsarixMsgCountResponseData = RequestManager.getMsgCount();
+				final MtopDorsarixMsgCountResponseData msgCount = RequestManager.getMsgCount();
+				mMtopDorsarixMsgCountResponseData = msgCount;
 
-				if (mMtopDorsarixMsgCountResponseData != null) {
+				if (msgCount != null) {
 					// A result of "0" hides the activity badge. Any other value is shown after
 					// "新", e.g. "3" becomes "新3".
-					if ("0".equals(mMtopDorsarixMsgCountResponseData.getResult())) {
+					if ("0".equals(msgCount.getResult())) {
 						runOnUiThread(new Runnable() {
 
 							@Override
@@ -156,7 +159,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 							@Override
 							public void run() {
 								mSettingActivityCard.setVisibility(View.VISIBLE);
-								mSettingActivityCard.setText("新" + mMtopDorsarixMsgCountResponseData.getResult());
+								mSettingActivityCard.setText("新" + msgCount.getResult());
 							}
 						});
 					}
@@ -170,6 +173,10 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 	 * count is shown only when there are no new coupons to show.
 	 */
 	private void initData() {
+		final MtopDorsarixSecretUserCouponResponseData coupon = mMtopDorsarixCouponExistResponseData;
+		if (coupon == null) {
+			return;
+		}
 		runOnUiThread(new Runnable() {
 
 			@Override
@@ -178,24 +185,25 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 				// its visibility. For example, couponNew "2", valToExpire "0", valAvailiable "5"
 				// gives "新2" on the left and hides the right. couponNew "", valToExpire "0",
 				// valAvailiable "5" hides the left and shows "5张" on the right.
-				if (!TextUtils.isEmpty(mMtopDorsarixCouponExistResponseData.getCouponNew())
-						&& Integer.parseInt(mMtopDorsarixCouponExistResponseData.getCouponNew()) > 0) {
+				if (!TextUtils.isEmpty(coupon.getCouponNew())
+						&& Integer.parseInt(coupon.getCouponNew()) > 0) {
 					mSettingCouponCardLeft.setVisibility(View.VISIBLE);
-					mSettingCouponCardLeft.setText("新" + mMtopDorsarixCouponExistResponseData.getCouponNew());
+					mSettingCouponCardLeft.setText("新" + coupon.getCouponNew());
 				} else {
 					mSettingCouponCardLeft.setVisibility(View.GONE);
 				}
 
-				if (!TextUtils.isEmpty(mMtopDorsarixCouponExistResponseData.getValToExpire())
-						&& Integer.parseInt(mMtopDorsarixCouponExistResponseData.getValToExpire()) > 0) {
+				if (!TextUtils.isEmpty(coupon.getValToExpire())
+						&& Integer.parseInt(coupon.getValToExpire()) > 0) {
 					mSettingCouponCardRight.setVisibility(View.VISIBLE);
-					mSettingCouponCardRight.setText("即将过期" + mMtopDorsarixCouponExistResponseData.getValToExpire());
+					mSettingCouponCardRight.setText("即将过期" + coupon.getValToExpire());
+					mSettingCouponCardRight.setBackgroundDrawable(mSettingCouponCardRightBg);
 					mSettingCouponCardRight.setTextColor(getResources().getColor(R.color.white));
 				} else if (mSettingCouponCardLeft.getVisibility() == View.GONE
-						&& !TextUtils.isEmpty(mMtopDorsarixCouponExistResponseData.getValAvailiable())
-						&& Integer.parseInt(mMtopDorsarixCouponExistResponseData.getValAvailiable()) > 0) {
+						&& !TextUtils.isEmpty(coupon.getValAvailiable())
+						&& Integer.parseInt(coupon.getValAvailiable()) > 0) {
 					mSettingCouponCardRight.setVisibility(View.VISIBLE);
-					mSettingCouponCardRight.setText(mMtopDorsarixCouponExistResponseData.getValAvailiable() + "张");
+					mSettingCouponCardRight.setText(coupon.getValAvailiable() + "张");
 					mSettingCouponCardRight.setBackgroundColor(getResources().getColor(R.color.bg_transparent));
 					mSettingCouponCardRight.setTextColor(getResources().getColor(R.color.text_grey_dark));
 				} else {
@@ -237,6 +245,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 		mSettingActivityRL.setOnClickListener(this);
 		mSettingCouponCardLeft = (TextView) findViewById(R.id.settingCouponCardLeft);
 		mSettingCouponCardRight = (TextView) findViewById(R.id.settingCouponCardRight);
+		mSettingCouponCardRightBg = mSettingCouponCardRight.getBackground();
 		mSettingActivityCard = (TextView) findViewById(R.id.settingActivityCard);
 		mSettingPushSMSTV = (TextView) findViewById(R.id.settingPushSMSTV);
 		mSettingExperienceTV = (TextView) findViewById(R.id.settingExperienceTV);
