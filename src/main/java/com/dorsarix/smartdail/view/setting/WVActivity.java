@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
@@ -129,7 +130,7 @@ public class WVActivity extends BaseHybridActivity implements View.OnClickListen
 		mWVWebView.setWebChromeClient(new MWebChromeClient());
         mViewController.loadUrl(mUrl);
         
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);       	
         }
 	}
@@ -200,8 +201,8 @@ public class WVActivity extends BaseHybridActivity implements View.OnClickListen
 		String shareUrl = mWVWebView.getUrl();
 		
 		UserSessionInfo userInfo = SessionManager.getUserSessionInfo(DailApplication.mContext);
-		if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserID())) {
-			shareUrl += "?xh=" + DataProcess.en(userInfo.getUserID() + "1234567890");
+		if (shareUrl != null && userInfo != null && !TextUtils.isEmpty(userInfo.getUserID())) {
+			shareUrl += (shareUrl.contains("?") ? "&" : "?") + "xh=" + DataProcess.en(userInfo.getUserID() + "1234567890");
 		}
 		
 		ShareData data = ShareAPIHelper.genShareData("Page_ShareScene", title, mTitle, shareUrl, BitmapFactory.decodeResource(getResources(), R.drawable.icon_app), null);
@@ -249,6 +250,10 @@ public class WVActivity extends BaseHybridActivity implements View.OnClickListen
 
 	@Override
 	public void onBackPressed() {
+		if (TextUtils.isEmpty(mWVWebView.getUrl())) {
+			finish();
+			return;
+		}
 		if (!TextUtils.isEmpty(mWVWebView.getUrl())) {
 			if (mWVWebView.getUrl().contains("taobao.com/aliqin/priv") || mWVWebView.getUrl().contains("taobao.com/app/qinxin")) {
 				String apiKey = "javascript: var result = window._windvane_backControl && window._windvane_backControl(); window.WindVane.call('SecretNoJSBridge', 'getJSCallback', {result: result});";
@@ -307,7 +312,7 @@ public class WVActivity extends BaseHybridActivity implements View.OnClickListen
 		public void onReceive(Context context, Intent intent) {
 			if (isVisiable) {
 				mMsg = intent.getStringExtra("URL");
-				mTitle = intent.getStringExtra("H5_TITLE");
+				if (intent.hasExtra("H5_TITLE")) mTitle = intent.getStringExtra("H5_TITLE");
 				if (intent.getAction().equals("HIDE_LOADING")) {
 					if (mUrl.contains(".alipay.")) {
 						return;
