@@ -2,6 +2,7 @@ package com.dorsarix.smartdail.view.sms;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Build;
@@ -74,9 +75,9 @@ public class ConversationsFragment extends BaseSmsFragment {
     }
 
     private void setPosition() {
-        // Restores only when both index and offset are non-zero. Both are cleared afterwards, so a
+        // Restores when either index or offset is non-zero. Both are cleared afterwards, so a
         // saved position is applied once.
-        if (mLastPosition != 0 && mScrollTop != 0) {
+        if (mLastPosition != 0 || mScrollTop != 0) {
             try {
                 mListView.setSelectionFromTop(mLastPosition, mScrollTop);
             } catch (Exception e) {
@@ -255,17 +256,18 @@ public class ConversationsFragment extends BaseSmsFragment {
         // Runs off the UI thread. Once the check passes, the result is stored in preferences and
         // later calls skip the check. Only a non-zero result changes the empty-view text, and that
         // change is posted back to the UI thread.
+        final Activity activity = getActivity();
         DailApplication.executorService.submit(new Runnable() {
             @Override
             public void run() {
                 if (PreferenceHelper.getReceiveSMSPermissionRet()) {
                     return;
                 } else {
-                    int ret = SecurityPermissionUtils.isReceiveSMSOpAllowed(getActivity());
+                    int ret = SecurityPermissionUtils.isReceiveSMSOpAllowed(activity);
                     if (ret == 0) {
                         PreferenceHelper.setReceiveSMSPermissionRet(true);
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 mEmptyTV.setText(R.string.no_read_sms_permission_hint);
