@@ -246,7 +246,7 @@ public class SmsFragment extends BaseSmsFragment {
 		mAdapter = new SmsListAdapter(getActivity(), null, true);
 		mListView.setAdapter(mAdapter);
         // For numbers starting with "106", the send mask is shown and takes focus.
-        if (num.startsWith("106")) {
+        if (num != null && num.startsWith("106")) {
             mSendMask.setVisibility(View.VISIBLE);
             mSendMask.requestFocus();
         } else {
