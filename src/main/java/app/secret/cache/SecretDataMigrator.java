@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.ContactsContract;
 
+import com.dorsarix.smartdail.utils.AppConfig;
 import com.syrelia.ixnelor.SecretNumberCallback;
 import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.model.greendao.SecretContact;
@@ -48,26 +49,12 @@ public class SecretDataMigrator {
                 String minimalVersion= "1.4.1";
                 // Requires the installed versionName to compare greater than "1.4.1" numerically,
                 // component by component, and the preference flag to still be set.
-                return compareVersions(currentVersion, minimalVersion) > 0 && IxnelorPrefs.shouldUpdateDataFromAlitelecom();
+                return AppConfig.compareVersion(currentVersion, minimalVersion) > 0 && IxnelorPrefs.shouldUpdateDataFromAlitelecom();
             } catch (Exception e) {
                 // Ignore
             }
         }
         return false;
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = versionPart(x, i) - versionPart(y, i);
-            if (d != 0) return d;
-        }
-        return 0;
-    }
-
-    private static int versionPart(String[] parts, int i) {
-        String digits = i < parts.length ? parts[i].replaceAll("^(\\d*).*$", "$1") : "";
-        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     /**

@@ -28,7 +28,6 @@ import com.syrelia.ixnelor.mtop.MtopDorsarixSecretPushCallResponse;
 import com.syrelia.ixnelor.mtop.MtopDorsarixSecretPushCallResponseData;
 import com.syrelia.ixnelor.mtop.MtopDorsarixSecretRecordDelRequest;
 import com.syrelia.ixnelor.mtop.MtopDorsarixSecretRecordDelResponse;
-import com.syrelia.ixnelor.mtop.MtopDorsarixSecretRecordDelResponseData;
 import com.syrelia.ixnelor.mtop.MtopDorsarixSecretRecordsGetRequest;
 import com.syrelia.ixnelor.mtop.MtopDorsarixSecretRecordsGetResponse;
 import com.syrelia.ixnelor.mtop.MtopDorsarixSecretRecordsGetResponseData;

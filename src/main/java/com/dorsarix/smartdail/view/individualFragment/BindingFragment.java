@@ -140,8 +140,8 @@ public class BindingFragment extends EasyTraceFragmentV4 implements View.OnClick
 	
 	private void refreash(final boolean forever) {
 		// Every attempt waits 3000 ms on mRetryHandler, bound to the looper of the thread that
-		// created the fragment. The first
-		// failed pass therefore takes about 6 s before the countdown starts.
+		// created the fragment. The first failed pass therefore takes about 6 s before the
+		// countdown starts.
 		mRetryHandler.postDelayed(new Runnable(){
 			@Override
 			public void run() {
