@@ -215,6 +215,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	private void clearAnima_S() {
+		mHandler.removeMessages(4);
 		clearAnima_S_P();
 
 		if (null != mSecondTask1) {
@@ -234,7 +235,7 @@ public class WelcomeActivity extends BaseActivity {
 
 		if (null != mSecondTimer2) {
 			mSecondTimer2.cancel();
-			mSecondTask2 = null;
+			mSecondTimer2 = null;
 		}
 
 		if (null != mSecondTask3) {
