@@ -57,6 +57,7 @@ public class LockScreenWidgetAdapter extends BaseAdapter{
 			 alias.add(aliasTemp);
 			 nums.add(numTemp);
 			}
+			count = alias.size();
 		}
 	}
 	
