@@ -62,13 +62,16 @@ public abstract class ProgressDialogHandle {
 				if (seconds > -1) {
 					if (activity != null && !activity.isFinishing()) {
 						String[] msg = initialContent();
-						// The default waiting dialog is created only when initialContent returns
+						// The default waiting text is used only when initialContent returns
 						// null or an empty array.
+						String text;
 						if (null == msg || msg.length == 0) {
-							String text = activity.getString(R.string.waiting_hint);
-							mWaitingDialog = CreateDialog.waitingDialog(activity,
-									text);
+							text = activity.getString(R.string.waiting_hint);
+						} else {
+							text = msg[0];
 						}
+						mWaitingDialog = CreateDialog.waitingDialog(activity,
+								text);
 					}
 				}
 				start(0);	
