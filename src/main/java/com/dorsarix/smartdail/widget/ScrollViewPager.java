@@ -121,9 +121,10 @@ public class ScrollViewPager extends ViewPager {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					// Any touch other than ACTION_UP pauses auto-scroll, and UP resumes it.
-					// Returning false leaves the swipe to the pager.
-					if (event.getAction() == MotionEvent.ACTION_UP)
+					// Any touch other than ACTION_UP or ACTION_CANCEL pauses auto-scroll, and UP or
+					// CANCEL resumes it. Returning false leaves the swipe to the pager.
+					if (event.getAction() == MotionEvent.ACTION_UP
+							|| event.getAction() == MotionEvent.ACTION_CANCEL)
 						resumeTimer();
 					else
 						stopTimer();
