@@ -82,6 +82,19 @@ public class SwipeListView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!swiping && touchedView != null && ev.getAction() == MotionEvent.ACTION_MOVE) {
+            float mx = ev.getX() - downX;
+            if (Math.abs(mx) > touchSlop && Math.abs(mx) > Math.abs(ev.getY() - downY)) {
+                swiping = true;
+                if (rightItemTouchListener != null) {
+                    rightItemTouchListener.onRightItemTouch(touchedPosition);
+                }
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
+            }
+        }
         if (!swiping || touchedView == null) {
             return super.onTouchEvent(ev);
         }
