@@ -172,7 +172,7 @@ public class SwitchButton extends View implements View.OnTouchListener {
 				else
 					NowChoose = true;
 	
-				if (isChgLsnOn && copyChoose != NowChoose)// 是否有滑动事件
+				if (isChgLsnOn && ChgLsn != null && copyChoose != NowChoose)// 是否有滑动事件
 					ChgLsn.OnChanged(NowChoose);// 进行事件回调
 				break;
 	
@@ -185,6 +185,11 @@ public class SwitchButton extends View implements View.OnTouchListener {
 				OnSlip = true;
 				DownX = event.getX();
 				NowX = DownX;// 当前移动的位置,x坐标
+				break;
+	
+			case MotionEvent.ACTION_CANCEL:
+				OnSlip = false;
+				NowX = NowChoose ? bg_on.getWidth() : 0;
 				break;
 	
 			default:
@@ -217,12 +222,13 @@ public class SwitchButton extends View implements View.OnTouchListener {
 
 	public void setBackgroundImg(int onBg, int offBg, int onWidth, int onHeight, int topMargin) {
 		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
-		// Used directly as the thumb's y in onDraw. Btn_On is not recomputed here.
+		// Used directly as the thumb's y in onDraw. Btn_On is recomputed for the new width.
 		this.topMargin = topMargin;
 		bg_on = BitmapFactory.decodeResource(getResources(), onBg);
 		bg_on = Bitmap.createScaledBitmap(bg_on, DensityUtil.dip2px(getContext(), onWidth), DensityUtil.dip2px(getContext(), onHeight), true);
 		bg_off = BitmapFactory.decodeResource(getResources(), offBg);
 		bg_off = Bitmap.createScaledBitmap(bg_off, DensityUtil.dip2px(getContext(), onWidth), DensityUtil.dip2px(getContext(), onHeight), true);
+		Btn_On = new Rect(bg_off.getWidth() - slip_btn.getWidth(), 0, bg_off.getWidth(), slip_btn.getHeight());
 	}
 	
 	/**

@@ -243,6 +243,8 @@ public class SwitchButton_o extends View implements View.OnTouchListener {
 		bg_on = Bitmap.createScaledBitmap(bg_on, DensityUtil.dip2px(getContext(), width), DensityUtil.dip2px(getContext(), height), true);
 		bg_off = BitmapFactory.decodeResource(getResources(), offbg);
 		bg_off = Bitmap.createScaledBitmap(bg_off, DensityUtil.dip2px(getContext(), width), DensityUtil.dip2px(getContext(), height), true);
+		Btn_On = new Rect(bg_off.getWidth() - slip_btn.getWidth(), 0,
+				bg_off.getWidth(), slip_btn.getHeight());
 		
 	}
 	
