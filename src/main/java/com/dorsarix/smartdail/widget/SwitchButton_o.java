@@ -172,6 +172,10 @@ public class SwitchButton_o extends View implements View.OnTouchListener {
 					}
 	
 					break;
+				case MotionEvent.ACTION_CANCEL:
+					OnSlip = false;
+					NowX = NowChoose ? bg_on.getWidth() : 0;
+					break;
 				default:
 	
 			}
