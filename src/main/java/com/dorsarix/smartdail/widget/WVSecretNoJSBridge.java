@@ -76,6 +76,7 @@ public class WVSecretNoJSBridge extends WVApiPlugin {
 		}
 		catch(Exception e)
 		{
+		    mJSONObject = new JSONObject();
 		    Log.e("JSONObject",e.getMessage());
 		}
 		
@@ -104,6 +105,7 @@ public class WVSecretNoJSBridge extends WVApiPlugin {
     			CommonUtils.loginOut(mContext, false);
     			CommonUtils.gotoLogin();
     		} else {
+    			final String backUrl = mResult;
     			DailApplication.executorService.submit(new Runnable() {
     				public void run() {
     					dex2jar0.b(dex2jar0.a() ? 1 : 0);
@@ -113,7 +115,7 @@ public class WVSecretNoJSBridge extends WVApiPlugin {
     							@Override
     							public void run() {
     								dex2jar0.b(dex2jar0.a() ? 1 : 0);
-    	    						mWVWebView.loadUrl(mResult); // 登录成功，重新加载登录前URL
+    	    						mWVWebView.loadUrl(backUrl); // 登录成功，重新加载登录前URL
     							}
     						});
     					} else { // 自动登录失败
@@ -125,6 +127,7 @@ public class WVSecretNoJSBridge extends WVApiPlugin {
     		}
 			
         } else if("call".equals(action)) {
+        	mResult = null;
         	
         	try
     		{
