@@ -106,12 +106,12 @@ public class Logger{
     }
 
     public static void v(String tag, String format, Object... objects) {
-        d(tag, String.format(format, objects));
+        v(tag, String.format(format, objects));
     }
 
     public static void v(String tag, String message, Throwable e) {
         StringBuilder builder = StringHelper.newBuilderConcat(message, "    Exception:");
-        d(tag, builder.append(e.getMessage()).toString());
+        v(tag, builder.append(e.getMessage()).toString());
     }
 
     public static void i(String tag, String message) {
