@@ -87,9 +87,13 @@ public class RequestTask implements Runnable {
                 while((line =in.readLine())!=null){
                     builder.append(line);
                 }
-                in.close();
             } catch (Exception e){
 
+            } finally {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                }
             }
             body = builder.toString();
         }
@@ -158,7 +162,7 @@ public class RequestTask implements Runnable {
             }
         } catch (Exception e) {
             DeviceLogUtil.logError("SLS", "Encounter local execpiton: " + e.toString());
-            localException = new LogException("", e.getMessage(), e.getCause(), "");
+            localException = new LogException("", e.getMessage(), e, "");
         }
 
         /** 校正服务器时间 */
@@ -228,8 +232,8 @@ public class RequestTask implements Runnable {
             }
         }
 
-        // retry only when no response was received
-        if (response == null) {
+        // retry only after a local exception
+        if (localException != null) {
             // Only a local exception gets here, and its responseCode is still -1111, so
             // shouldRetry decides from the cause alone. Retries recurse until retryCount reaches
             // maxRetries; onFailure then fires with the last exception.

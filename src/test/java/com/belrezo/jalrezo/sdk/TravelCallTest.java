@@ -24,6 +24,7 @@ import com.belrezo.jalrezo.sdk.service.ConversationService;
 import com.belrezo.jalrezo.sdk.service.IncomingMonitorService;
 import com.dorsarix.rtc.LocalBroker;
 import com.dorsarix.rtc.RtcPeer;
+import com.dorsarix.tools.RequestTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -265,5 +266,30 @@ public class TravelCallTest {
             assertFalse("newest first", i > 0 && list.get(i).getCallTime() > list.get(i - 1).getCallTime());
         }
         assertTrue(newest);
+    }
+
+    @Test
+    public void logServiceRefusingWithoutBodyIsReportedAsFailure() throws Exception {
+        logService.createContext("/refused", exchange -> {
+            exchange.sendResponseHeaders(403, -1);
+            exchange.close();
+        });
+        final List<Exception> failures = new CopyOnWriteArrayList<Exception>();
+        RequestTask.RequestConfig config = new RequestTask.RequestConfig("lb", "stats", null);
+        config.request = new RequestTask.HttpRequest();
+        config.request.url = "http://localhost:" + logService.getAddress().getPort() + "/refused";
+        config.timeoutMillis = 5000;
+        config.callback = new RequestTask.RequestCallback() {
+            @Override
+            public void onSuccess(RequestTask.RequestConfig request) {
+            }
+
+            @Override
+            public void onFailure(RequestTask.RequestConfig request, Exception e) {
+                failures.add(e);
+            }
+        };
+        new RequestTask(config).run();
+        assertEquals(1, failures.size());
     }
 }
