@@ -26,7 +26,8 @@ public class MtsInfoListener extends MtopBusinessListener<MtopChongzhimobileGetM
         // Success needs a result that parses to a positive integer and a non-null first category
         // entry. For example, "0" or "-1" fails.
         if (TextUtils.isEmpty(data.getResult()) || Integer.parseInt(data.getResult()) <= 0
-                || data.getCatList() == null || data.getCatList().get(0) == null) {
+                || data.getCatList() == null || data.getCatList().isEmpty()
+                || data.getCatList().get(0) == null) {
             // Reports failure with no message.
             onBusinessFail(null, o);
         } else {
