@@ -239,10 +239,11 @@ public class SecretNumberManager {
                         smsAgree = "true".equals(data.smsAgree);
                         smsAppPushSwitch = "true".equals(data.smsAppPushSwith);
 
-                        // A null slot list leaves slots null and returns without calling the
-                        // callback or setting slotsSynced.
+                        // A null slot list leaves slots null and reports a failure without
+                        // setting slotsSynced.
                         if (data.getSlots() == null) {
                             slots = null;
+                            SecretNumberCallback.onFailCallback(callback, null);
                         } else {
                             slots = new ArrayList<>();
                             for (SlotDTO dto : data.getSlots()) {
