@@ -8,14 +8,16 @@ import com.syrelia.jalrezo.ui.widget.KeyboardView;
 public final class OnKeyClickListener implements KeyboardView.OnKeyClickListener {
 
     public final Listener listener;
+    final int mSourceId;
 
     public OnKeyClickListener(Listener listener, int sourceId) {
         this.listener = listener;
+        this.mSourceId = sourceId;
     }
 
     @Override
     public void onKeyClick(String v) {
-        listener._internalCallbackOnKeyClick(7, v);
+        listener._internalCallbackOnKeyClick(mSourceId, v);
     }
 
     public interface Listener {
