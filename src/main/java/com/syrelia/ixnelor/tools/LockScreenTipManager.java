@@ -61,7 +61,7 @@ public class LockScreenTipManager {
                     if (slots != null) {
                         // Lists only slots with status HAVING, and only when the lock-screen
                         // preference is on. If none qualify, no show call is made, and a hint
-                        // already shown stays until ACTION_USER_PRESENT.
+                        // already shown is dismissed.
                         boolean isLockScreen = IxnelorPrefs.getIxnelorShowLockScreen();
                         for (SecretSlot info : SecretNumberManager.getInstance().slots ) {
                             if (info == null)
@@ -78,6 +78,8 @@ public class LockScreenTipManager {
                     }
                     if (isData){
                         notifyHelper.showKeyGuardHint(aliases, nums);
+                    } else {
+                        notifyHelper.dismissKeyGuardHint();
                     }
 
                 }else if (action.equals(Intent.ACTION_USER_PRESENT)){
