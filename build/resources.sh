@@ -32,3 +32,5 @@ ASSETS=()
 if [ -d src/main/assets ]; then ASSETS=(-A src/main/assets); fi
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
   "${ASSETS[@]}" -I "$FW" --extra-packages "$EXTRA" -J $T/generated-sources/r -F $T/resources.ap_
+# The app keeps its own Manifest class (src/main/java); aapt's copy for a declared permission goes.
+rm -f $T/generated-sources/r/com/dorsarix/smartdail/Manifest.java

@@ -689,9 +689,9 @@ public class CommunicationUtils {
 
 		int requestCode = (smsMap != null && smsMap.get("smsId") != null) ? smsMap.get("smsId").intValue() : (int) identity;
 		PendingIntent mSentPI = PendingIntent.getBroadcast(DailApplication.mContext, requestCode, sentIntent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		PendingIntent deliveredPI = PendingIntent.getBroadcast(DailApplication.mContext, requestCode, deliveredIntent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		ContactBean cb = DailApplication.contactCacheMap.get(number);
 		// When the number is cached as a contact, the virtual group is keyed by its contact ID.

@@ -59,7 +59,7 @@ public class MessageManager {
     /**
      * `运用正则表达式快速匹配出来小号短信获取的来自XXX的信息`
      */
-    public static final Pattern fromNumberPattern = Pattern.compile("\\(.*来自(\\+?\\d+)\\)|\\(The message is from (\\+?\\d+)\\)");
+    public static final Pattern fromNumberPattern = Pattern.compile("\\([^(]*来自(\\+?\\d+)\\)|\\(The message is from (\\+?\\d+)\\)");
     /**
      * This is the fallback when fromNumberPattern finds nothing. The last " digits" run is taken
      * as sender and removed from the text. For example, "hi 12345" gives "12345" and "hi".
@@ -143,8 +143,9 @@ public class MessageManager {
             AppHelper.getApplication().registerReceiver(new MessageBroadcastReceiver(),
                     intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            AppHelper.getApplication().registerReceiver(new MessageBroadcastReceiver(),
-                    intentFilter);
+            // Before API 33 a signature permission of this app keeps other apps' broadcasts out.
+            AppHelper.getApplication().registerReceiver(new MessageBroadcastReceiver(), intentFilter,
+                    AppHelper.getApplication().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
@@ -374,6 +375,7 @@ public class MessageManager {
             // reads back. For example, body "hi" and address "12345" become "hi 12345".
             intent.putExtra("sms_body", smsBody + " " + address);
             AppHelper.getApplication().startActivity(intent);
+            callbacks.remove(id);
             SecretNumberCallback.onFailCallback(callback,
                     "您没有授权星河通讯发送短信，将跳转至系统应用发送，请在系统短信页面点击发送。");
             return -1L;
@@ -402,7 +404,7 @@ public class MessageManager {
         // The request id is used as the request code so each send gets its own PendingIntent. With
         // FLAG_UPDATE_CURRENT, a shared code would overwrite the extras of a send still in flight.
         PendingIntent pi = PendingIntent.getBroadcast(AppHelper.getApplication(), id,
-                sentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                sentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         try {
             SmsManager sm = SmsManager.getDefault();
             sm.sendTextMessage(smsTo, null, smsBody + " " + address, pi, null);

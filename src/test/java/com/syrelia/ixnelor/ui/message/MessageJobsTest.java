@@ -256,6 +256,15 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void serverSmsWithParenthesesKeepsItsText() throws Exception {
+        serverSms("41", "10690001", "会议改到三点(302室)");
+        home();
+        waitUntil("106 SMS stored", () -> storedMessages().size() == 1);
+        assertEquals("10690001", storedMessages().get(0).getAddress());
+        assertEquals("会议改到三点(302室)", storedMessages().get(0).getBody());
+    }
+
+    @Test
     public void aRepeatedDeleteOfAMessageCountsOnce() throws Exception {
         serverSms("31", "10690001", "一");
         serverSms("32", "10690001", "二");
