@@ -169,7 +169,7 @@ public class ContactFilter extends Filter {
                                     lastIndex = j;
                                 }
                             }
-                            contactShow.title = Html.fromHtml(contactInfo.displayName.substring(0, startIndex) + "<font color='#43bf94'>" + contactInfo.displayName.substring(startIndex, lastIndex + 1) + "</font>" + contactInfo.displayName.substring(lastIndex + 1, contactInfo.displayName.length()));
+                            contactShow.title = Html.fromHtml(TextUtils.htmlEncode(contactInfo.displayName.substring(0, startIndex)) + "<font color='#43bf94'>" + TextUtils.htmlEncode(contactInfo.displayName.substring(startIndex, lastIndex + 1)) + "</font>" + TextUtils.htmlEncode(contactInfo.displayName.substring(lastIndex + 1, contactInfo.displayName.length())));
                         }
                     }
                 }
@@ -214,7 +214,7 @@ public class ContactFilter extends Filter {
                                     break;
                                 }
                             }
-                            contactShow.title = Html.fromHtml(contactInfo.displayName.substring(0, startIndex) + "<font color='#43bf94'>" + contactInfo.displayName.substring(startIndex, lastIndex + 1) + "</font>" + contactInfo.displayName.substring(lastIndex + 1, contactInfo.displayName.length()));
+                            contactShow.title = Html.fromHtml(TextUtils.htmlEncode(contactInfo.displayName.substring(0, startIndex)) + "<font color='#43bf94'>" + TextUtils.htmlEncode(contactInfo.displayName.substring(startIndex, lastIndex + 1)) + "</font>" + TextUtils.htmlEncode(contactInfo.displayName.substring(lastIndex + 1, contactInfo.displayName.length())));
                         }
                     }
                 }
@@ -227,7 +227,7 @@ public class ContactFilter extends Filter {
                         contactShow.subtitle = isCombineMode ? "" : contactInfo.sortKey;
                     }
                     int index = contactInfo.displayName.indexOf(query);
-                    contactShow.title = Html.fromHtml(contactInfo.displayName.substring(0, index) + "<font color='#43bf94'>" + query + "</font>" + contactInfo.displayName.substring(index + query.length(), contactInfo.displayName.length()));
+                    contactShow.title = Html.fromHtml(TextUtils.htmlEncode(contactInfo.displayName.substring(0, index)) + "<font color='#43bf94'>" + TextUtils.htmlEncode(query) + "</font>" + TextUtils.htmlEncode(contactInfo.displayName.substring(index + query.length(), contactInfo.displayName.length())));
                 }
             }
             if (contactShow != null) {
@@ -255,11 +255,11 @@ public class ContactFilter extends Filter {
                 if (rData == null)
                     continue;
                 ContactEntry contactInfoTemp = new ContactEntry();
-                // If either spelling is null or has no entries, the exception is swallowed and
+                // If the initials are null or have no entries, the exception is swallowed and
                 // sortKey keeps its default.
                 try {
-                    String pinyin = rData.pinyin.pinyin.get(0);
                     contactInfoTemp.sortKey = rData.initialPinyin.pinyin.get(0);
+                    String pinyin = rData.pinyin.pinyin.get(0);
                 } catch (Exception e) {
 
                 }
