@@ -237,7 +237,7 @@ public class IxnelorContactActivity extends MytelBaseActivity {
                     // and the tapped position indexes phoneNumbers.
                     if (entry.phoneNumbers != null && entry.phoneNumbers.size() == 1) {
                         finishWithContact(IxnelorContactActivity.this, entry.name, entry.phoneNumbers.get(0));
-                    } else {
+                    } else if (entry.phoneNumbers != null) {
                         String[] choicesTemp = new String[entry.phoneNumbers.size()];
                         entry.phoneNumbers.toArray(choicesTemp);
                         AlertDialog.Builder mSingleSelectPhoneNumDialog = new AlertDialog.Builder(IxnelorContactActivity.this);
