@@ -53,7 +53,7 @@ public class ConversationClickListener implements View.OnClickListener {
             // adapter's slotId.
             final Navigator navigator = Navigator.from(AppHelper.getApplication());
             final StringBuilder url = StringHelper.newBuilderFrom("https://app.example/ixnelor/message.htm?peerNo=")
-                    .append(holder.adapter.conversations.get(holder.getAdapterPosition()).address)
+                    .append(android.net.Uri.encode(holder.adapter.conversations.get(holder.getAdapterPosition()).address))
                     .append("&slotId=")
                     .append(holder.adapter.slotId);
             navigator.navigateTo(url.toString());

@@ -246,7 +246,7 @@ public class IxnelorContactDetailActivity extends MytelBaseActivity {
             public void onMessageItemClicked(String phoneNumber) {
                 Navigator.from(IxnelorContactDetailActivity.this)
                         .navigateTo("https://app.example/ixnelor/message.htm?slotId="
-                                + presenter.secretNumber.slotId + "&peerNo=" + phoneNumber);
+                                + presenter.secretNumber.slotId + "&peerNo=" + Uri.encode(phoneNumber));
             }
 
             @Override

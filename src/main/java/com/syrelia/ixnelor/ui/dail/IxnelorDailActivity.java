@@ -209,7 +209,7 @@ public class IxnelorDailActivity extends MytelBaseActivity {
             @Override
             public void onItemDetailClick(String number) {
                 Navigator.from(IxnelorDailActivity.this)
-                        .navigateTo("https://service.example/ixnelor/contactDetail.htm?peerNo=" + number
+                        .navigateTo("https://service.example/ixnelor/contactDetail.htm?peerNo=" + Uri.encode(number)
                                 + "&slotId=" + presenter.secretNumber.slotId);
             }
 
