@@ -91,10 +91,10 @@ public class IxnelorDailActivity extends MytelBaseActivity {
 
         String number = "";
         try {
-            // A missing or non-numeric slotId throws here before peerNo is read, so slotId stays
-            // -1 and the number stays empty even when peerNo is present.
-            slotId = Integer.parseInt(getIntent().getData().getQueryParameter("slotId"));
+            // peerNo is read first, so a missing or non-numeric slotId leaves slotId at -1 but
+            // keeps the number.
             number = getIntent().getData().getQueryParameter("peerNo");
+            slotId = Integer.parseInt(getIntent().getData().getQueryParameter("slotId"));
         } catch (Exception ignored) {
         }
 
@@ -125,7 +125,7 @@ public class IxnelorDailActivity extends MytelBaseActivity {
                 getResources().getColor(R.color.colorIxnelorSlotOne);
         binding.toolbar.setBackgroundColor(color);
         binding.numberText.setTextColor(color);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setStatusBarColor(color);
         }
 
@@ -522,14 +522,14 @@ public class IxnelorDailActivity extends MytelBaseActivity {
 
         @Override public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             if (item.getItemId() == R.id.ixnelor_conversation_delete) {
-                // Loading is shown even when nothing ends up being deleted.
-                showLoading();
                 // Each selected id has its local call-log rows deleted and a remote delete
                 // requested. Empty ids are skipped. The refresh broadcast goes out only when
                 // something was selected.
                 List<String> selectedIds = listAdapter.selectedNumbers;
                 SecretSlot secretNumber = presenter.secretNumber;
                 if (secretNumber != null && selectedIds != null && !selectedIds.isEmpty()) {
+                    // Loading is shown only when something is to be deleted.
+                    showLoading();
                     AbstractDao callLogDao = SecretNumberManager.getInstance().daoSession.getCallLogDao();
                     for (String id : selectedIds) {
                         if (TextUtils.isEmpty(id)) {
@@ -556,7 +556,13 @@ public class IxnelorDailActivity extends MytelBaseActivity {
 
                 // Acts as a toggle. When not everything is selected, the selection is rebuilt from
                 // the call-log items. When the counts match, the selection is cleared.
-                if (listAdapter.selectedNumbers.size() != listAdapter.items.size()) {
+                int callLogCount = 0;
+                for (Object object : listAdapter.items) {
+                    if (object instanceof DialCallLogItem) {
+                        callLogCount++;
+                    }
+                }
+                if (listAdapter.selectedNumbers.size() != callLogCount) {
                     listAdapter.selectedNumbers.clear();
                     for (Object object : listAdapter.items) {
                         // Items that are null or are not call-log entries are never selected.
