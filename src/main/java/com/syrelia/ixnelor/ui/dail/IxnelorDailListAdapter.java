@@ -62,14 +62,14 @@ public class IxnelorDailListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Type 1 marks a ContactSection. Every other position, including the placeholder past the
-        // end of an empty list, gets 2 while showEmptyState is set and 0 otherwise.
+        // Type 1 marks a ContactSection and other items get 0. Positions past the end of the list,
+        // including the placeholder of an empty list, get 2 while showEmptyState is set and 0 otherwise.
         List list = this.items;
         if (null != list && list.size() > position) {
             if (this.items.get(position) instanceof ContactSection) {
                 return 1;
             } else {
-                return this.showEmptyState ? 2 : 0;
+                return 0;
             }
         } else {
             return this.showEmptyState ? 2 : 0;
