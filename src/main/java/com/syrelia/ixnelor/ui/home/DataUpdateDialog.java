@@ -44,7 +44,7 @@ public class DataUpdateDialog extends Dialog{
             SecretNumberCallback localCallback = new SecretNumberCallback() {
                 @Override
                 public void onFailure(String message) {
-                    if (callback != null) callback.onFinished(true);
+                    if (callback != null) callback.onFinished(false);
                     Toast.makeText(DataUpdateDialog.this.getContext(), "升级数据失败", Toast.LENGTH_SHORT).show();
                     if (DataUpdateDialog.this.isShowing()) DataUpdateDialog.this.dismiss();
                 }
