@@ -285,7 +285,8 @@ public class IxnelorHomeActivity extends MytelBaseActivity {
         // A slotId taken from the intent overrides the restored page once, without animation. It
         // is then reset to -1 so later refreshes keep the user's page.
         if (targetSlotId != -1) {
-            binding.homePager.setCurrentItem(SecretNumberManager.getInstance().indexOfSlot(targetSlotId), false);
+            binding.homePager.setCurrentItem(SecretNumberManager.getInstance().indexOfSlot(targetSlotId)
+                + views.size() - slotCount, false);
         }
         targetSlotId = -1;
     }
@@ -498,9 +499,9 @@ public class IxnelorHomeActivity extends MytelBaseActivity {
             this.endTime = endTime;
             this.typeName = typeName;
             List<String> linkList = new ArrayList<>();
-            // Links, titles and images are each filtered separately from scenesConfig, and each
-            // skips entries whose own field is empty. An entry lacking only one field therefore
-            // shifts that list's positions against the other two.
+            // Links, titles and images are each read separately from scenesConfig, and each
+            // keeps only entries with a click URL, so positions stay aligned across the three
+            // lists.
             List<ConstantConfig.MenuConfig> linkConfigs = SecretNumberManager.getInstance().constantConfig.scenesConfig;
             if (linkConfigs != null) {
                 for (ConstantConfig.MenuConfig config : linkConfigs) {
@@ -514,7 +515,7 @@ public class IxnelorHomeActivity extends MytelBaseActivity {
             List<ConstantConfig.MenuConfig> titleConfigs = SecretNumberManager.getInstance().constantConfig.scenesConfig;
             if (titleConfigs != null) {
                 for (ConstantConfig.MenuConfig config : titleConfigs) {
-                    if (config != null && !TextUtils.isEmpty(config.title)) {
+                    if (config != null && !TextUtils.isEmpty(config.click)) {
                         titleList.add(config.title);
                     }
                 }
@@ -524,7 +525,7 @@ public class IxnelorHomeActivity extends MytelBaseActivity {
             List<ConstantConfig.MenuConfig> imageConfigs = SecretNumberManager.getInstance().constantConfig.scenesConfig;
             if (imageConfigs != null) {
                 for (ConstantConfig.MenuConfig config : imageConfigs) {
-                    if (config != null && !TextUtils.isEmpty(config.pic)) {
+                    if (config != null && !TextUtils.isEmpty(config.click)) {
                         imageList.add(config.pic);
                     }
                 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import androidx.databinding.Observable;
-import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -166,7 +166,9 @@ public class AccountInfoFragment extends BaseFragment implements AccountInfoPres
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Navigation.findNavController(getActivity(), ViewIds.nav_host_fragment)
+                // Found from this fragment: the pager drops the travel page's view when it is
+                // off screen, and the activity's view tree then has no nav host.
+                NavHostFragment.findNavController(AccountInfoFragment.this)
                         .navigate(ViewIds.action_accountInfoFragment_to_open_account, null);
             }
         });

@@ -40,6 +40,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.ixnelor.db.IxnelorPrefs;
+import app.preference.TravelPreferences;
 import gateway.GatewayState;
 import gateway.MtopGateway;
 
@@ -176,6 +177,17 @@ public class HomeJobsTest {
         assertEquals("生活", user.slot(1).alias);
         // the slot the screen saved for (a home refresh still in flight may swap the cached list)
         assertEquals("生活", alias.slot.slotAlias);
+    }
+
+    @Test
+    public void homeOpenedForASlotShowsItBehindTheTravelTipPage() throws Exception {
+        user.assignNumber(2, "17000000002");
+        TravelPreferences.getInstance().preferences.putAppPref(TravelPreferences.USER_TRAVEL_CALL_KEY, Boolean.TRUE);
+        openHome("https://portal.example/ixnelor/home.htm");
+        // a link back to slot 2 (the slots are known by now); page 0 is the travel tip, then slot 1 and slot 2
+        IxnelorHomeActivity home = openHome("https://portal.example/ixnelor/home.htm?slotId=2");
+        assertEquals(3, home.pagerAdapter.getCount());
+        assertEquals(2, home.binding.homePager.getCurrentItem());
     }
 
     @Test
