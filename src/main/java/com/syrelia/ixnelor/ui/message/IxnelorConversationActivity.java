@@ -79,7 +79,7 @@ public class IxnelorConversationActivity extends MytelBaseActivity {
                 color = getResources().getColor(ColorRes.colorIxnelorSlotOne);
             }
             binding.toolbar.setBackgroundColor(color);
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(color);
             }
             listAdapter = new IxnelorConversationListAdapter(presenter.secretNumber.slotId);
@@ -221,8 +221,8 @@ public class IxnelorConversationActivity extends MytelBaseActivity {
 
         @Override
         public void onDestroyActionMode(ActionMode actionMode) {
-            // Hides the checkboxes, but selectedIds is kept, so the next action mode starts with
-            // the previous selection.
+            // Hides the checkboxes. selectedIds is kept; the long press that starts the next action
+            // mode clears it first.
             listAdapter.inActionMode = false;
             listAdapter.notifyDataSetChanged();
             IxnelorConversationActivity.this.actionMode = null;
