@@ -1,5 +1,6 @@
 package app.message.listeners;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.syrelia.ixnelor.ui.message.IxnelorConversationListAdapter;
@@ -53,7 +54,7 @@ public class ConversationClickListener implements View.OnClickListener {
             // adapter's slotId.
             final Navigator navigator = Navigator.from(AppHelper.getApplication());
             final StringBuilder url = StringHelper.newBuilderFrom("https://app.example/ixnelor/message.htm?peerNo=")
-                    .append(android.net.Uri.encode(holder.adapter.conversations.get(holder.getAdapterPosition()).address))
+                    .append(Uri.encode(holder.adapter.conversations.get(holder.getAdapterPosition()).address))
                     .append("&slotId=")
                     .append(holder.adapter.slotId);
             navigator.navigateTo(url.toString());

@@ -118,9 +118,7 @@ public class IxnelorEditMessageActivity extends MytelBaseActivity {
         // For example, indexes 0 and 2 share one color and index 1 gets the other.
         int color = SecretNumberManager.getInstance().indexOfSlot(slotId) % 2 == 0 ? getResources().getColor(ColorRes.colorIxnelorSlotZero) : getResources().getColor(ColorRes.colorIxnelorSlotOne);
         binding.editToolbar.setBackgroundColor(color);
-        // The check is strictly greater than LOLLIPOP, so API 21 keeps its default status bar
-        // color.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
         }
         binding.receiverNumber.setTextColor(color);

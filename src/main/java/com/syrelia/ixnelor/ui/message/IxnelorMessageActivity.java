@@ -3,6 +3,7 @@ package com.syrelia.ixnelor.ui.message;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -79,7 +80,7 @@ public class IxnelorMessageActivity extends MytelBaseActivity {
 
         int color = SecretNumberManager.getInstance().indexOfSlot(slotId) % 2 == 0 ? getResources().getColor(ColorRes.colorIxnelorSlotZero) : getResources().getColor(ColorRes.colorIxnelorSlotOne);
         binding.messageToolbar.setBackgroundColor(color);
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
         }
 
@@ -138,7 +139,7 @@ public class IxnelorMessageActivity extends MytelBaseActivity {
                     .append("https://portal.example/ixnelor/blacklistAdd.htm?slotId=")
                     .append(presenter.secretNumber.slotId)
                     .append("&number=")
-                    .append(peerNo)
+                    .append(Uri.encode(peerNo))
                     .toString());
         }
         return super.onOptionsItemSelected(item);
