@@ -71,14 +71,14 @@ public class IxnelorBlacklistAddActivity extends MytelBaseActivity {
             // Slots at even positions (0, 2, ...) use the SlotZero colour and odd positions use
             // SlotOne. The toolbar and status bar are coloured the same way.
             binding.toolbar.setBackgroundColor(getResources().getColor(ColorRes.colorIxnelorSlotZero));
-            // The status bar colour is only set on API 22 and above. On lower versions only the
+            // The status bar colour is only set from API 21 on. On lower versions only the
             // toolbar is coloured.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(ColorRes.colorIxnelorSlotZero));
             }
         } else {
             binding.toolbar.setBackgroundColor(getResources().getColor(ColorRes.colorIxnelorSlotOne));
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(ColorRes.colorIxnelorSlotOne));
             }
         }
