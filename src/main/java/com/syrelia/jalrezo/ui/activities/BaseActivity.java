@@ -54,7 +54,6 @@ public abstract class BaseActivity extends MytelBaseActivity implements BaseView
         super.onSaveInstanceState(outState);
         this.presenter = getPresenter();
         if (this.presenter != null) {
-            this.presenter.detachView();
         }
     }
 
