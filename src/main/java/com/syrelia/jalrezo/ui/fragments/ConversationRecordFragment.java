@@ -148,7 +148,7 @@ public class ConversationRecordFragment extends BaseFragment implements Conversa
             // slotId -1 matches the value used by the account screen's links.
             Navigator.from(getActivity()).navigateTo(
                     new StringBuilder("https://app.example/ixnelor/contactDetail.htm?peerNo=")
-                            .append(record.getPhoneNumber())
+                            .append(Uri.encode(record.getPhoneNumber()))
                             .append("&slotId=")
                             .append(-1)
                             .toString());
