@@ -2,6 +2,7 @@ package com.syrelia.mytel;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -102,7 +103,13 @@ public class MainActivity extends MytelBaseActivity {
                     Intent pendingIntent = new Intent(MainActivity.this, MainActivity.class);
                     pendingIntent.setAction(Long.toString(System.currentTimeMillis()));
                     PendingIntent pi = PendingIntent.getActivity(MainActivity.this, 0, pendingIntent, PendingIntent.FLAG_IMMUTABLE);
-                    Notification notification = new Notification.Builder(MainActivity.this)
+                    NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+                    Notification.Builder builder = new Notification.Builder(MainActivity.this);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        manager.createNotificationChannel(new NotificationChannel("agoo", "agoo", NotificationManager.IMPORTANCE_DEFAULT));
+                        builder.setChannelId("agoo");
+                    }
+                    Notification notification = builder
                             .setAutoCancel(true)
                             .setSmallIcon(DrawableIds.mytel_app_launcher)
                             .setTicker("message")
@@ -110,7 +117,6 @@ public class MainActivity extends MytelBaseActivity {
                             .setContentText("text")
                             .setContentIntent(pi)
                             .build();
-                    NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
                     manager.notify(0, notification);
                 } else if(v.getId() == ViewIds.scan) {
                     startActivity(new Intent(MainActivity.this, ScanActivity.class));
