@@ -54,10 +54,12 @@ public class NavLoginPreProcessor implements Nav.NavPreprocessor {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (LoginAction.NOTIFY_LOGIN_SUCCESS.name().equals(intent.getAction()) && !TextUtils.isEmpty(redirectUrl)) {
+            if (LoginAction.NOTIFY_LOGIN_SUCCESS.name().equals(intent.getAction())) {
                 LoginBroadcastHelper.unregisterLoginReceiver(AppHelper.getApplication(),
                         NavLoginBroadcastReceiver.this);
-                Nav.from(context).toUri(redirectUrl);
+                if (!TextUtils.isEmpty(redirectUrl)) {
+                    Nav.from(context).toUri(redirectUrl);
+                }
             } else if (LoginAction.NOTIFY_LOGIN_FAILED.name().equals(intent.getAction())
                     || LoginAction.NOTIFY_LOGIN_CANCEL.name().equals(intent.getAction())) {
                 LoginBroadcastHelper.unregisterLoginReceiver(AppHelper.getApplication(),
