@@ -101,8 +101,10 @@ public class WeexGlueTest {
         OrangeConfig.getInstance().setLocalConfig("weex_glue_test", null);
         assertEquals(2, answers.size());
         WXSDKEngine.callModuleMethod(instance, "orange", "unlistenConfig", params, answer, answer);
+        // unlisten answers once
+        assertEquals(3, answers.size());
         OrangeConfig.getInstance().setLocalConfig("weex_glue_test", null);
-        assertEquals(2, answers.size());
+        assertEquals(3, answers.size());
     }
 
     @Test

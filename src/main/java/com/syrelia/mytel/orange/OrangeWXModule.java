@@ -80,7 +80,10 @@ public class OrangeWXModule extends WXModule {
                 }
             };
             OrangeConfig.getInstance().registerListener(new String[]{group}, receiver);
-            receivers.put(requestKey, receiver);
+            OrangeConfigListenerV1 previous = receivers.put(requestKey, receiver);
+            if (previous != null) {
+                OrangeConfig.getInstance().unregisterListener(new String[]{group}, previous);
+            }
         }
     }
 
@@ -105,6 +108,7 @@ public class OrangeWXModule extends WXModule {
         if (receiver != null) {
             OrangeConfig.getInstance().unregisterListener(new String[]{group}, receiver);
         }
+        successCallback.invoke(null);
     }
 
 }
