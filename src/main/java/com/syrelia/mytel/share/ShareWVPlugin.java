@@ -24,7 +24,14 @@ public class ShareWVPlugin extends WVApiPlugin {
 
         if("share".equals(action)){
             if (paramsObject.containsKey("type") && !TextUtils.isEmpty(paramsObject.getString("type"))) {
-                ShareHelper.share(mContext, ShareType.valueOf(paramsObject.getString("type")), new ShareContent(
+                ShareType shareType;
+                try {
+                    shareType = ShareType.valueOf(paramsObject.getString("type"));
+                } catch (IllegalArgumentException e) {
+                    callback.error();
+                    return true;
+                }
+                ShareHelper.share(mContext, shareType, new ShareContent(
                         paramsObject.getString("thumbUrl"),
                         paramsObject.getString("title"),
                         paramsObject.getString("desc"),

@@ -90,6 +90,15 @@ public class WindvaneContainerTest {
     }
 
     @Test
+    public void shareWithUnknownTypeAnswersFailure() {
+        WindvaneActivity activity = open("https://portal.example/page.htm");
+        WebView view = activity.webFragment.webView;
+        web(activity).getWebViewClient().shouldOverrideUrlLoading(view,
+                "hybrid://Share:6/share?" + android.net.Uri.encode("{\"type\":\"weibo\",\"title\":\"T\"}"));
+        assertTrue(web(activity).getLastEvaluatedJavascript().contains("onFailure(6,"));
+    }
+
+    @Test
     public void badParamsGetThePluginsParamError() {
         WindvaneActivity activity = open("https://portal.example/page.htm");
         WebView view = activity.webFragment.webView;
