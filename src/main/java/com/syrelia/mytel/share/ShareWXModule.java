@@ -22,7 +22,14 @@ public class ShareWXModule extends WXModule{
         String desc = params.getString("text");
         String pageUrl = params.getString("url");
         if(!TextUtils.isEmpty(type)) {
-            ShareHelper.share(mWXSDKInstance.getContext(), ShareType.valueOf(type), new ShareContent(thumbUrl, title, desc, pageUrl));
+            ShareType shareType;
+            try {
+                shareType = ShareType.valueOf(type);
+            } catch (IllegalArgumentException e) {
+                errorCallback.invoke(null);
+                return;
+            }
+            ShareHelper.share(mWXSDKInstance.getContext(), shareType, new ShareContent(thumbUrl, title, desc, pageUrl));
         } else {
             ShareHelper.share(mWXSDKInstance.getContext(), new ShareContent(thumbUrl, title, desc, pageUrl));
         }
