@@ -45,7 +45,13 @@ public final class UpdateSource$4 extends BroadcastReceiver {
                 } catch (Exception e) {
                     Logger2.error("update", e.getMessage());
                 }
+            } else if(status == 16) {
+                // 16 is DownloadManager.STATUS_FAILED
+                AppHelper.getApplication().unregisterReceiver(this);
             }
+        } else {
+            // No row left for this reference: the download was cancelled or removed
+            AppHelper.getApplication().unregisterReceiver(this);
         }
 
         cursor.close();
