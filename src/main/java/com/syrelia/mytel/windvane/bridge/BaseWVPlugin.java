@@ -177,7 +177,7 @@ public class BaseWVPlugin extends WVApiPlugin{
         if (Nav.from(this.mContext).toUri(url)) {
             callback.success();
         } else {
-            if (this.mWebView != null && WVUCWebView.getUCSDKSupport() && ((WVUCWebView)this.mWebView).getUCExtension() != null) {
+            if (this.mWebView instanceof WVUCWebView && WVUCWebView.getUCSDKSupport() && ((WVUCWebView)this.mWebView).getUCExtension() != null) {
                 this.mWebView.loadUrl(url);
                 callback.success();
             } else {
@@ -416,7 +416,9 @@ public class BaseWVPlugin extends WVApiPlugin{
             WVJsBridge.getInstance().mTailBridges.add(jsBridgeContext);
 
             TaoLog.i("Base", "addTailJSBridge : " + param);
+            context.success();
         } catch (Exception ignore) {
+            context.error();
         }
 
     }
