@@ -31,7 +31,7 @@ public class ServiceDispatch implements IServiceDispatch {
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static HashMap<String, Service> serviceHashMap;
     private static Method attachBaseContextMethod;
-    private static ServiceDispatch mInstance;
+    private static volatile ServiceDispatch mInstance;
 
     private ServiceDispatch(){
         try{
@@ -84,10 +84,10 @@ public class ServiceDispatch implements IServiceDispatch {
                                     ServiceDispatch.class.getClassLoader()).asSubclass(Service.class);
                             service = serviceClass.newInstance();
                             attachBaseContextMethod.invoke(service, context);
-                            // Cached before onCreate, so an instance whose onCreate throws stays
-                            // cached and is never created again.
-                            serviceHashMap.put(componentName.getClassName(),service);
                             service.onCreate();
+                            // Cached only after onCreate returns, so an instance whose onCreate
+                            // throws is not kept and is created again for the next intent.
+                            serviceHashMap.put(componentName.getClassName(),service);
                         }
                         service.onStartCommand(intent,0,0);
                     }catch (Exception e){
