@@ -137,7 +137,7 @@ public class LivenessFullNet extends AliNNKitBaseNet {
             result = new float[resultTensor.getD3()];
             resultTensor.getRegionData(new int[]{0, 0, 0}, new int[]{1, 1, -1}, result);
             float difference = result[0] + result[1] + result[2] - 1;
-            boolean isSuccess = difference <= 0.000001;
+            boolean isSuccess = Math.abs(difference) <= 0.000001;
             // Success reports code "0", precision 1 and loss -998.999. Otherwise it reports
             // "10001", precision -998.999 and loss 1. The last argument is always false here.
             records.commit(BIZ_NAME, mModelId, mModelFiles,
