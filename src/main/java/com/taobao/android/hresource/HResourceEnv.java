@@ -71,6 +71,8 @@ public class HResourceEnv {
 
     private StatusListener statusListener;
 
+    private OConfigListener orangeListener;
+
     /**
      * 硬资源代理状态变化
      */
@@ -93,12 +95,15 @@ public class HResourceEnv {
         // Reads the cached config first, so it applies without waiting for an update callback.
         parseConfig();//调用orangeConfig获取配置
         //开启orange配置更新监听
-        OrangeConfig.getInstance().registerListener(new String[]{ORANGE_NAME}, new OConfigListener() {
-            @Override
-            public void onConfigUpdate(String s, Map<String, String> map) {
-                parseConfig();
-            }
-        }, false);
+        if (orangeListener == null) {
+            orangeListener = new OConfigListener() {
+                @Override
+                public void onConfigUpdate(String s, Map<String, String> map) {
+                    parseConfig();
+                }
+            };
+            OrangeConfig.getInstance().registerListener(new String[]{ORANGE_NAME}, orangeListener, false);
+        }
     }
 
 
