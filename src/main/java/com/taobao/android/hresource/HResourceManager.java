@@ -101,7 +101,7 @@ public class HResourceManager implements ResourceInteractor, HResourceEnv.Status
     /**
      * No-op before initWithContext. A whitelisted page starts its scene, e.g. "6|购物车页面" gives
      * scene 6; an entry without a numeric id before the pipe throws. Any other page cancels the
-     * current scene directly, bypassing the switch, and leaves currentScene unchanged.
+     * current scene directly, bypassing the switch, and resets currentScene to 0.
      */
     public void enterPage(String page, long time) {
         if (hResourceEnv == null) {
@@ -112,7 +112,7 @@ public class HResourceManager implements ResourceInteractor, HResourceEnv.Status
             String[] values = sceneWithDec.split(HResourceEnv.SPLIT_PATTERN);
             enterScene(Integer.parseInt(values[0]), "进入 " + values[1], page);
         } else {
-            AgentResourceInteractor.getInstance().cancel(currentScene.get());
+            AgentResourceInteractor.getInstance().cancel(currentScene.getAndSet(SCENE_ACTIVITY_DESTROY));
         }
     }
 
