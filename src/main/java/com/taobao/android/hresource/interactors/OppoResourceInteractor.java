@@ -38,6 +38,9 @@ public class OppoResourceInteractor implements ResourceInteractor {
 
   private static final String BIZ_ID = "oppoCPUResource";
 
+  // OifaceManager only holds the registered callback weakly; keep it reachable here.
+  private static CallBack sSystemCallBack;
+
   public OppoResourceInteractor() {
     // Availability is worked out once per construction and stored JVM-wide, so the latest instance
     // overwrites any earlier value.
@@ -71,8 +74,9 @@ public class OppoResourceInteractor implements ResourceInteractor {
     long timeStamp = System.currentTimeMillis();
     // Locale.US keeps the %d digits ASCII whatever the device locale is. tag goes into the JSON
     // unescaped, so it must not contain quotes or backslashes.
-    String info = String.format(Locale.US, INFO_FORMAT,
-        sceneId, 1, tag, timeStamp);
+    String info = TextUtils.isEmpty(detail)
+        ? String.format(Locale.US, INFO_FORMAT, sceneId, 1, tag, timeStamp)
+        : String.format(Locale.US, DETAIL_INFO_FORMAT, sceneId, 1, tag, detail, timeStamp);
     try {
       byte[] bytes = info.getBytes("UTF8");
       // If the encoding is refused, info keeps its formatted value.
@@ -115,6 +119,7 @@ public class OppoResourceInteractor implements ResourceInteractor {
     // register the callback only when the oiface service is connected
     if (OifaceManager.b != null) {
       try {
+        sSystemCallBack = systemCallBack;
         instance.a = new WeakReference<>(systemCallBack);
         OifaceManager.b.onAppRegister();
       } catch (RemoteException e) {
