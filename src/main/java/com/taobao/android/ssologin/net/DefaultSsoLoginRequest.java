@@ -127,26 +127,37 @@ public class DefaultSsoLoginRequest implements SsoLoginRequest {
 
         DataInputStream dis = null;
         GZIPInputStream gzipIs = null;
-        InputStream inputStream = conn.getInputStream();
-        // The body is unzipped only when the server declares gzip encoding; any other encoding is
-        // read as is.
-        if (conn.getContentEncoding() != null && ("gzip".compareTo(conn.getContentEncoding()) == 0)) {
-            gzipIs = new GZIPInputStream(inputStream);
-            dis = new DataInputStream(gzipIs);
-        } else {
-            dis = new DataInputStream(inputStream);
-        }
-        // The whole body is buffered in memory, 2048 bytes per read.
-        byte[] buffer = new byte[2048];
-        int count = 0;
-        while ((count = dis.read(buffer, 0, 2048)) != -1) {
-            baos.write(buffer, 0, count);
-        }
-        if (dis != null) {
-            dis.close();
-        }
-        if (gzipIs != null) {
-            gzipIs.close();
+        InputStream inputStream = null;
+        try {
+            inputStream = conn.getInputStream();
+            // The body is unzipped only when the server declares gzip encoding; any other encoding is
+            // read as is.
+            if (conn.getContentEncoding() != null && ("gzip".compareTo(conn.getContentEncoding()) == 0)) {
+                gzipIs = new GZIPInputStream(inputStream);
+                dis = new DataInputStream(gzipIs);
+            } else {
+                dis = new DataInputStream(inputStream);
+            }
+            // The whole body is buffered in memory, 2048 bytes per read.
+            byte[] buffer = new byte[2048];
+            int count = 0;
+            while ((count = dis.read(buffer, 0, 2048)) != -1) {
+                baos.write(buffer, 0, count);
+            }
+        } finally {
+            try {
+                if (dis != null) {
+                    dis.close();
+                }
+                if (gzipIs != null) {
+                    gzipIs.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
         }
 
         return TaoSsoLoginResult.parser(baos.toByteArray());
