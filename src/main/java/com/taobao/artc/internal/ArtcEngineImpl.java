@@ -1047,12 +1047,13 @@ public class ArtcEngineImpl extends ArtcEngine {
 		// The status is set to leaving before the native call, so a connection interruption during
 		// the leave is not reported (event 14).
 		signalStatus = SIGNAL_STATUS_LEAVING_CHANNEL;
+		final String channelId = mChannelId;
 		mChannelId = "";
 		execute(new Runnable() {
 			@Override
 			public void run() {
 				long leaveChannelStartTs = System.currentTimeMillis();
-				nativeLeaveChannel(mChannelId, extension);
+				nativeLeaveChannel(channelId, extension);
 
 				if (mArtcEngineEventProxy != null) {
 					// The reported cost covers only the native leave call on the worker, in
@@ -1268,6 +1269,7 @@ public class ArtcEngineImpl extends ArtcEngine {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				} finally {
 					if (null != fileOutputStream) {
 						try {
@@ -1300,6 +1302,7 @@ public class ArtcEngineImpl extends ArtcEngine {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				} finally {
 					if (null != fileOutputStream) {
 						try {
@@ -1332,6 +1335,7 @@ public class ArtcEngineImpl extends ArtcEngine {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				} finally {
 					if (null != fileOutputStream) {
 						try {
@@ -1549,6 +1553,8 @@ public class ArtcEngineImpl extends ArtcEngine {
 			} else if (this.localRender.equals(localRender)) {
 				ArtcLog.i(TAG, "setLocalView, same render");
 				return;
+			} else {
+				this.localRender.release();
 			}
 		}
 		this.localRender = localRender;
@@ -2409,7 +2415,7 @@ public class ArtcEngineImpl extends ArtcEngine {
 					float eye_thinness_phase1 = checkFloatRange(0, 1, eye_thinness);
 					float eye_size_phase1 = checkFloatRange(0, 1, eye_size);
 					float eye_enlarge_phase1 = checkFloatRange(0, 1, eye_enlarge);
-					nativeSetFaceBeautyParam(beauty_phase1, light_phase1, 0, blush_phase1, skin_softness_phase1, eye_thinness_phase1, eye_size_phase1, eye_enlarge_phase1, 0);
+					nativeSetFaceBeautyParam(beauty_phase1, light_phase1, blush_phase1, skin_softness_phase1, eye_thinness_phase1, eye_size_phase1, eye_enlarge_phase1, 0, 0);
 				}
 			});
 		}
@@ -2796,14 +2802,16 @@ public class ArtcEngineImpl extends ArtcEngine {
 			@Override
 			public void run() {
 				nativeSetVideoMirror(enable);
-				setPreviewMirror(isFrontFacingCamera());
+				if (localRender != null) {
+					setPreviewMirror(isFrontFacingCamera());
+				}
 			}
 		});
 	}
 
 	@Override
 	public void setVideoRotation(boolean enable, int rotation) {
-		if (videoCapturer != null) {
+		if (videoCapturer instanceof CameraCapturer) {
 			((CameraCapturer) videoCapturer).setVideoRotation(enable, rotation);
 		} else {
 			ArtcLog.e(TAG, "[sorry]video capturer is not available");
@@ -2908,6 +2916,6 @@ public class ArtcEngineImpl extends ArtcEngine {
 
 	@Override
 	public boolean isSpeakerphoneEnabled(){
-		return audioManager.isSpeakerphoneOn();
+		return audioManager != null && audioManager.isSpeakerphoneOn();
 	}
 }
