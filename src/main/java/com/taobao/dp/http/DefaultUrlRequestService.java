@@ -62,10 +62,11 @@ public class DefaultUrlRequestService implements IUrlRequestService {
        */
       public static String readResponse(HttpResponse httpResponse) {
          String response = "";
+         BufferedReader reader = null;
 
          try {
             HttpEntity entity = httpResponse.getEntity();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(entity.getContent()));
+            reader = new BufferedReader(new InputStreamReader(entity.getContent()));
             String line = null;
 
             while(true) {
@@ -78,6 +79,13 @@ public class DefaultUrlRequestService implements IUrlRequestService {
             }
          } catch (Exception e) {
             return response;
+         } finally {
+            if (reader != null) {
+               try {
+                  reader.close();
+               } catch (Exception e) {
+               }
+            }
          }
       }
 
