@@ -67,6 +67,10 @@ public class CacheImp {
 			sInited = false;
 		} else {
 			File cacheFile = mContext.getExternalCacheDir();
+			if (cacheFile == null) {
+				sInited = false;
+				return;
+			}
 		    appDataDir = cacheFile.getAbsolutePath()+ File.separator +cacheDir;		
 
 			
