@@ -32,14 +32,14 @@ public class UTEventObj {
     	nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
     	UTEventObj obj = null;
     	// The pattern escapes both bars because a bare "|" means alternation in a regular
-    	// expression and would not match the two-character separator. The limit of 37 caps the
-    	// result at 37 elements. Any further "||" separators stay inside the last element. For
-    	// example, a line with 36 separators yields 37 fields, and a line with 38 separators still
-    	// yields 37, with the last one holding "x||y||z". Because the limit is positive, trailing
+    	// expression and would not match the two-character separator. The limit of 38 caps the
+    	// result at 38 elements. Any further "||" separators stay inside the last element. For
+    	// example, a line with 37 separators yields 38 fields, and a line with 39 separators still
+    	// yields 38, with the last one holding "x||y||z". Because the limit is positive, trailing
     	// empty fields are kept, so a line ending in "||" still counts its final empty field. Two
     	// adjacent separators produce "" rather than null. A null str throws a
     	// NullPointerException here.
-    	String[] array = str.split("\\|\\|", 37);
+    	String[] array = str.split("\\|\\|", 38);
         // In the 37-field layout there is no ip column, so ip stays null. Version is the first
         // field and args is the last, at index 36.
         if(array.length == 37) {
@@ -86,8 +86,7 @@ public class UTEventObj {
     		obj.setArg1(array[33]);
     		obj.setArg2(array[34]);
     		obj.setArg3(array[35]);
-    		// Args takes the final element, so it also receives any leftover "||" text that the
-    		// split limit did not break apart.
+    		// Args takes the final element of this layout.
     		obj.setArgs(array[36]);
     	}
        else if(array.length == 38) {
