@@ -50,9 +50,11 @@ public class Yolanda extends Service implements UploadListener {
 		private BatchUploader uploader = null;
 		private StatConfig uploadConfig = null;
 		private UploadListener completeListener = null;
+		private String lockKey = null;
 
 		public UploadThread(String uploadUrl, String resourceIdentifier, boolean pIsDelay) {
 			this.uploadUrl = uploadUrl;
+			this.lockKey = "Lock_" + resourceIdentifier;
 			String configDir = ".UTSystemConfig" + File.separator + getPackageName();
 			this.uploadConfig = new StatConfig(Yolanda.this, resourceIdentifier, configDir);
 			DelayOption delayDp = null;
@@ -74,6 +76,7 @@ public class Yolanda extends Service implements UploadListener {
 			boolean isSuccess = true;
 			SettingsStore settings = uploadConfig.getSettingsStore();
 			BatchUploader.UploadBatch batch = null;
+			boolean allSent = false;
 			// A new round starts only within 60 s of the thread's start, so one run lasts about a
 			// minute plus the last request and sleep.
 			while (System.currentTimeMillis() - runStart <= 60 * 1000 && uploader != null) {
@@ -83,6 +86,7 @@ public class Yolanda extends Service implements UploadListener {
 					batch = uploader.createBatch(true, loadResourceKeys(this.uploadConfig));	
 				}
 				if(batch == null){
+					allSent = true;
 					break;
 				}
 				byte[] data = batch.getData();
@@ -150,8 +154,8 @@ public class Yolanda extends Service implements UploadListener {
 				retryDelayMs *=2;
 				
 			}
-			// Runs whatever the outcome, so keys that were never uploaded are dropped too.
-			if (settings != null) {
+			// Runs only once no batch is left to build, so keys that were never uploaded are kept.
+			if (settings != null && allSent) {
 				settings.clear();
 				settings.commit();
 			}
@@ -167,7 +171,10 @@ public class Yolanda extends Service implements UploadListener {
 			// Releases the lock before stopping the service, so a new start need not wait the
 			// three minutes.
 			if (this.completeListener != null) {
-				this.completeListener.onUploadFinished();
+				synchronized (uploadLocks) {
+					currentLockKey = lockKey;
+					this.completeListener.onUploadFinished();
+				}
 			}
 			stopSelfWithLog();
 		}
@@ -271,8 +278,8 @@ public class Yolanda extends Service implements UploadListener {
 					if (logEnabled) {
 						Log.i("BackgroundUpload", logPrefix + "StartUploadThread");
 					}
-					// Holds only the latest key. If this instance starts again, onUploadFinished
-					// releases only that key.
+					// Holds only the latest key. Each upload thread sets its own key again before
+					// calling onUploadFinished.
 					currentLockKey = lockKey;
 					uploadLocks.put(lockKey, new UploadLock("", System.currentTimeMillis()));
 					uploadThread = new UploadThread(uploadUrl, resourceIdentifier,isDelay);
