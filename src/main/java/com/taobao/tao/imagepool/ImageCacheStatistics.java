@@ -50,6 +50,14 @@ public class ImageCacheStatistics {
          sWriteTotalSize = statisticsCache.getLong("WRITE_SIZE", 0L);
          sWriteTimeCostSum = statisticsCache.getLong("WRITE_COST", 0L);
          sStatisticsDate = statisticsCache.getInt("STAT_DATE", Calendar.getInstance().get(6));
+         if (!statisticsCache.contains("STAT_DATE")) {
+            sEditor.putInt("STAT_DATE", sStatisticsDate);
+            if (Build.VERSION.SDK_INT >= 9) {
+               sEditor.apply();
+            } else {
+               sEditor.commit();
+            }
+         }
       }
 
    }

@@ -51,6 +51,14 @@ public class ImageNewCacheStatistics {
          sWriteTotalSize = newCacheStatistics.getLong("WRITE_SIZE", 0L);
          sWriteTimeCostSum = newCacheStatistics.getLong("WRITE_COST", 0L);
          sStatisticsDate = newCacheStatistics.getInt("STAT_DATE", Calendar.getInstance().get(6));
+         if (!newCacheStatistics.contains("STAT_DATE")) {
+            sEditor.putInt("STAT_DATE", sStatisticsDate);
+            if (Build.VERSION.SDK_INT >= 9) {
+               sEditor.apply();
+            } else {
+               sEditor.commit();
+            }
+         }
       }
 
    }
