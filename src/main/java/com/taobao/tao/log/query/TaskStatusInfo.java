@@ -36,7 +36,7 @@ public class TaskStatusInfo implements IMTOPDataObject {
                 strategy.executeTimes = jsStrategy.getInteger("executeTimes");
                 strategy.queryFrequency = jsStrategy.getInteger("queryFrequency");
                 strategy.security = jsStrategy.getString("security");
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
                 strategy = null;
             }
@@ -113,7 +113,7 @@ public class TaskStatusInfo implements IMTOPDataObject {
                 // A strategy that fails to parse is stored as null, which makes isStop report
                 // true.
                 info.strategy = Strategy.makeStrategy(data.getJSONObject("strategy"));
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException | NullPointerException e) {
                 e.printStackTrace();
                 info = null;
             }
