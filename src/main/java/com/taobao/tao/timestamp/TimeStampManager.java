@@ -162,6 +162,7 @@ public class TimeStampManager {
     public void onStop(){
         if(timeFlag == TIME_FLAG_LOADING && apiID!=null && apiProxy!=null){
             apiProxy.cancelApiCall(apiID);
+            timeFlag = TIME_FLAG_ERROR;
         }
     }
 
