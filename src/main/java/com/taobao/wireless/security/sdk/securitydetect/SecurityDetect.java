@@ -16,13 +16,15 @@ public class SecurityDetect implements ISecurityDetect{
 	}
 	
 	@Override
-	public synchronized void registerInjectionCB(IInjectionCB cb) {
-		callbacks.add(cb);
-		
-		// A callback registered after a nonzero status was reported gets that status at once, so
-		// late registrants still hear it.
-		if(injectionStatus != 0) {
-			cb.onInjection(injectionStatus);
+	public void registerInjectionCB(IInjectionCB cb) {
+		synchronized (SecurityDetect.class) {
+			callbacks.add(cb);
+			
+			// A callback registered after a nonzero status was reported gets that status at once, so
+			// late registrants still hear it.
+			if(injectionStatus != 0) {
+				cb.onInjection(injectionStatus);
+			}
 		}
 	}
 }
