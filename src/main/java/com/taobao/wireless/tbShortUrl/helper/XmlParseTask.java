@@ -47,7 +47,7 @@ public class XmlParseTask implements Runnable{
 			instance.setEnMEntities(encodeEntities);
 			instance.setDeMEntities(decodeEntities);
 
-			parseOver = new AtomicBoolean(true);
+			parseOver.set(true);
 	}
 	
 	/**
@@ -113,8 +113,8 @@ public class XmlParseTask implements Runnable{
 		DecodeEntity s = new DecodeEntity("/s/([0-9a-zA-Z]+)","pattern","1","http://shop.m.taobao.com/shop/shop_index.htm?shop_id=%1$s");
 		DecodeEntity u = new DecodeEntity("/u/([0-9a-zA-Z]+)","pattern","1","http://shop.m.taobao.com/shop/shop_index.htm?user_id=%1$s");
 		DecodeEntity i = new DecodeEntity("/i/([0-9a-zA-Z]+)","pattern","1","http://a.m.taobao.com/i%1$s.htm");
-		DecodeEntity w = new DecodeEntity("/w/([0-9a-zA-Z]+)([?0-9a-zA-Z&amp;_=.]+)","pattern","1,2N","http://h5.m.taobao.com/we/index.htm%2$s#account/%1$s/");
-		DecodeEntity f = new DecodeEntity("/f/([0-9a-zA-Z]+)/([0-9a-zA-Z]+)([?0-9a-zA-Z&amp;_=.]+)","pattern","1,2,3N","http://h5.m.taobao.com/we/index.htm%3$s#detail/%1$s/%2$s/");
+		DecodeEntity w = new DecodeEntity("/w/([0-9a-zA-Z]+)([?0-9a-zA-Z&amp;_=.]*)","pattern","1,2N","http://h5.m.taobao.com/we/index.htm%2$s#account/%1$s/");
+		DecodeEntity f = new DecodeEntity("/f/([0-9a-zA-Z]+)/([0-9a-zA-Z]+)([?0-9a-zA-Z&amp;_=.]*)","pattern","1,2,3N","http://h5.m.taobao.com/we/index.htm%3$s#detail/%1$s/%2$s/");
 
 		decodeEntities.add(s);
 		decodeEntities.add(u);
