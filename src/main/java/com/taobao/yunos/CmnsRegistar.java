@@ -108,6 +108,12 @@ public class CmnsRegistar {
 					   	}
 			       } catch (Throwable e) {
 					   Log.w(TAG, "onServiceConnected", e);
+				   } finally {
+					   try {
+						   context.unbindService(this);
+					   } catch (Throwable t) {
+						   Log.w(TAG, "unbindService", t);
+					   }
 				   }		    	   
 		       }
 		       
