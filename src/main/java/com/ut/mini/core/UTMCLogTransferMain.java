@@ -38,8 +38,12 @@ public class UTMCLogTransferMain {
 	public void transferLog(Map property) {
 		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		if(mIsInitialized == false){
-			_initialize();
-			mIsInitialized = true;
+			synchronized(this){
+				if(mIsInitialized == false){
+					_initialize();
+					mIsInitialized = true;
+				}
+			}
 		}
 		// A null map still reaches the store as putLog(null, null), ahead of the context and
 		// appkey checks.
