@@ -129,6 +129,14 @@ public class TaoSSLSocketFactoryHelper {
                         } catch (Exception e) {
                             // other validity check errors are ignored
                         }
+                        if (i > 0) {
+                            try {
+                                chain[i - 1].verify(cert.getPublicKey());
+                            } catch (Exception e) {
+                                exceptionMsg = e.getMessage();
+                                break;
+                            }
+                        }
                         boolean m_verifyFail = true;
 
                         try {
