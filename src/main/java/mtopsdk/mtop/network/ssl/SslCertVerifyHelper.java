@@ -17,6 +17,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.CertificateNotYetValidException;
 import java.security.cert.X509Certificate;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -71,9 +72,11 @@ public class SslCertVerifyHelper {
         //校验域名
         try {
             String dnName = certificate.getSubjectX500Principal().getName();
-            result = dnName.contains(".taobao.com");
+            String cn = getCommonName(dnName);
+            cn = cn == null ? "" : cn.toLowerCase(Locale.US);
+            result = cn.endsWith(".taobao.com");
             if (!result) {
-                result = dnName.contains(".alipay.com");
+                result = cn.endsWith(".alipay.com");
             }
         } catch (Exception e) {
             TBSdkLog.e(TAG, "vertify domain error.", e);
@@ -177,6 +180,25 @@ public class SslCertVerifyHelper {
         }
         
         return result;
+    }
+
+    private static String getCommonName(String dnName) {
+        StringBuilder part = new StringBuilder();
+        for (int i = 0; i <= dnName.length(); i++) {
+            char c = i < dnName.length() ? dnName.charAt(i) : ',';
+            if (c == '\\' && i + 1 < dnName.length()) {
+                part.append(dnName.charAt(++i));
+            } else if (c == ',' || c == '+') {
+                String rdn = part.toString().trim();
+                if (rdn.regionMatches(true, 0, "CN=", 0, 3)) {
+                    return rdn.substring(3);
+                }
+                part.setLength(0);
+            } else {
+                part.append(c);
+            }
+        }
+        return null;
     }
 
     private static X509TrustManager getX509TrustManager() {
