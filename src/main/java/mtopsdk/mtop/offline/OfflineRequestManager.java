@@ -138,7 +138,7 @@ public class OfflineRequestManager implements INetworkStatusListener {
     public void onNetworkStatusChanged(NetworkStatusHelper.NetworkStatus newStatus) {
         // Only real transitions matter, and the recovery test needs the previous status.
         if (networkStatus != newStatus) {
-            if (OfflineHelper.isNetworkRecover(networkStatus, newStatus) && !isQueueEmpty()) {
+            if (handler != null && OfflineHelper.isNetworkRecover(networkStatus, newStatus) && !isQueueEmpty()) {
                 // Waits 3000 ms after recovery before draining, and only if something is queued.
                 handler.sendEmptyMessageDelayed(WAKE_UP_BY_NETWORK_STATUS, 3000);
             }
