@@ -56,16 +56,16 @@ class OfflineRequestQueue {
 			TreeMap<Integer,String> tmp = new TreeMap<Integer,String>();
 			for (int i = 0; i < keys.length; i++) {
 				int id = getRequestId(keys[i]);
-				// Keys of other users, unparsable keys, and ids outside 0..49 are left in the
+				// Keys of other users and unparsable keys are left in the
 				// cache but not queued.
-				if(id >= 0 && id < MAX_COUNT) {
+				if(id >= 0) {
 					tmp.put(id, keys[i]);
 				}
 			}
 			Iterator<Integer> itr = tmp.keySet().iterator();
 			while (itr.hasNext()) {
 				Integer key = itr.next();
-				queue.add(tmp.get(key));
+				queue.offer(tmp.get(key));
 			}
 			if (!tmp.isEmpty()) {
 				// Numbering continues after the highest id found; ids 3 and 7 give requestId 8.
