@@ -180,7 +180,7 @@ public class OfflineRequestStatistic {
         map.put(SEND_FAIL_COUNT, String.valueOf(sendFailCount));
         map.put(OP_ENQUEUE_FAIL_COUNT, String.valueOf(opEnqueueFailCount));
         // offlineOpCount goes as event argument 1 rather than in the map. The reset afterwards is
-        // in memory only; nothing is written here.
+        // written to SharedPreferences right away.
         UTAdapterUtil.commit(PAGE_NAME, //页面
                 EVENT_ID,  //事件id 必填，数字类型
                 "offlineOp",  //事件名称 必填
@@ -188,6 +188,7 @@ public class OfflineRequestStatistic {
                 null,  //事件参数2
                 map);//map
         resetStatisticCount();
+        persistToSharedPreferences();
     }
 
     private void resetStatisticCount() {
