@@ -193,7 +193,7 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
         if (taskList.size() >= MAX_TASK_COUNT) {
             return TASK_OVER_MAX_COUNT;
         }
-        if (taskList.contains(task)) {
+        if (flag != FLAG_UPDATE_CURRENT_TASK && taskList.contains(task)) {
             return TASK_ALREADY_EXIST;
         }
         // Times use the corrected clock. With delay 5000 the first run is due 5 seconds after the
@@ -467,7 +467,7 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
          * Stays false until the first connectivity broadcast arrives, so network-bound tasks wait
          * until then.
          */
-        boolean mIsConnected = false;
+        volatile boolean mIsConnected = false;
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -487,11 +487,11 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
                     // Connected means Wi-Fi or mobile reports CONNECTED.
                     isConnected = isConnected || NetworkInfo.DetailedState.CONNECTED == state;
                 }
+                mIsConnected = isConnected;
                 if (isConnected) {
                     // On reconnect, tasks held back for lack of network are considered again.
                     schedule();
                 }
-                mIsConnected = isConnected;
             }
         }
     }
