@@ -140,12 +140,15 @@ public class FileUploadConnection implements Runnable {
                     offset = minSize;
                     patchFileUntilFinish(token, listener, uploadService, offset);
                 } else {
-                    // On NETWORK_ERROR, isConitueRetry has already called onError and committed
-                    // the UT record, so nothing more is done here.
+                    // On NETWORK_ERROR, isConitueRetry has already called onError, committed the
+                    // UT record and removed the task, so nothing more is done here.
                     boolean isContinue = isConitueRetry(uploadRlt.getErrType(), uploadRlt.getErrCode(), token);
                     if (isContinue) {
                         boolean headerSuccess = false;
                         do {
+                            if (isCancelled()) {
+                                return;
+                            }
                             // Once the server returns an offset, patchFileUntilFinish handles the
                             // rest of the upload and all of its callbacks.
                             Result<Long> getOffsetRlt = uploadService.getResumeOffset(token);
@@ -202,6 +205,7 @@ public class FileUploadConnection implements Runnable {
         if (token == null || !token.isValid()) {
             listener.onError("OTHER_UPLOAD_ERROR", "ANDROID_SYS_INVALID_UPLOAD_TOKEN", "上传token为空或者token已失效");
             commitUTRecord(fileInfo.getBizCode(), "OTHER_UPLOAD_ERROR", "ANDROID_SYS_INVALID_UPLOAD_TOKEN", token);
+            FileUploadMgr.getInstance().removeTask(fileInfo);
             return;
         }
         long fileSize = token.getFileBaseInfo().fileSize;
@@ -289,6 +293,7 @@ public class FileUploadConnection implements Runnable {
         if ("NETWORK_ERROR".equalsIgnoreCase(errorType)) {
             listener.onError("NETWORK_ERROR", "ANDROID_SYS_NETWORK_ERROR", "网络错误");
             commitUTRecord(fileInfo.getBizCode(), "NETWORK_ERROR", "ANDROID_SYS_NETWORK_ERROR", token);
+            FileUploadMgr.getInstance().removeTask(fileInfo);
             isContinue = false;
         }
 
