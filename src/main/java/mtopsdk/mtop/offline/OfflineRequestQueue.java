@@ -56,8 +56,7 @@ class OfflineRequestQueue {
 			TreeMap<Integer,String> tmp = new TreeMap<Integer,String>();
 			for (int i = 0; i < keys.length; i++) {
 				int id = getRequestId(keys[i]);
-				// Keys of other users and unparsable keys are left in the
-				// cache but not queued.
+				// Keys of other users and unparsable keys are left in the cache but not queued.
 				if(id >= 0) {
 					tmp.put(id, keys[i]);
 				}
