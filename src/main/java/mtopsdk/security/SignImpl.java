@@ -1,7 +1,6 @@
 package mtopsdk.security;
 
 import android.content.Context;
-import android.taobao.chardet.nsCP1252Verifiern;
 import android.util.Base64;
 
 import java.util.HashMap;
@@ -36,18 +35,15 @@ public class SignImpl implements ISign {
     }
 
 	public HashMap<Integer, DataContext> getAppKeyMap() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return appKeyMap;
 	}
 
 	public void setAppKeyMap(HashMap<Integer, DataContext> appKeyMap) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.appKeyMap = appKeyMap;
 	}
 
 	@Override
 	public String getAppkey(SignCtx ctx) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		String key = null;
 		if (ctx != null) {
 			if (ctx.appkey != null) {
@@ -62,7 +58,6 @@ public class SignImpl implements ISign {
 	@Override
 	public String getMtopSignApi3(String api, String v, String imei, String imsi, String data, String time,
 			String ecode, SignCtx ctx) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		String mtopSign = null;
 		if (null != ctx && api != null && v != null && imei != null && imsi != null && data != null && time != null) {
 			HashMap<String, String> pramas = new HashMap<String, String>();
@@ -85,7 +80,6 @@ public class SignImpl implements ISign {
 
 	@Override
 	public String getMtopSignApi3(HashMap<String, String> params, SignCtx ctx) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		String mtopSign = null;
 		if (null != params && null != ctx) {
 			DataContext dc = appKeyMap.get(ctx.index);
@@ -98,7 +92,6 @@ public class SignImpl implements ISign {
 
 	@Override
 	public String getMtopSignApi4(HashMap<String, String> params, String appkey) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		String mtopSign = null;
 		if (params != null && appkey != null) {
 			DataContext dc = new DataContext(0, this.appKey, this.appSecret);
@@ -112,7 +105,6 @@ public class SignImpl implements ISign {
 
 	@Override
 	public String getMtopSignApi4Ext(HashMap<String, String> params, String appkey) {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         String mtopSign = null;
         if (params != null && appkey != null) {
             DataContext dc = new DataContext(0, this.appKey, this.appSecret);
@@ -127,7 +119,6 @@ public class SignImpl implements ISign {
 
 	@Override
 	public void init(Context context, int index) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		secretUtil = new SecretUtilImpl();
 
 		DataContext dc = new DataContext(0, this.appKey, this.appSecret);
@@ -138,7 +129,6 @@ public class SignImpl implements ISign {
 	}
 
 	public void setAppKeyPair(String appKey, String appSecret) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		if (StringUtils.isBlank(appKey) || StringUtils.isBlank(appSecret)) {
 			TBSdkLog.e(TAG, "appkey or appSecret is blank");
 		}
@@ -149,7 +139,6 @@ public class SignImpl implements ISign {
 
 	@Override
 	public String getSecBodyData(String time, String appKey) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return null;
 	}
 }

@@ -6,7 +6,6 @@ import android.taobao.util.Parameter;
 import android.taobao.util.TaoLog;
 
 import com.alibaba.fastjson.JSON;
-import com.pnf.dex2jar0;
 
 public class MTOPConnectorHelper implements DLConnectorHelper {
 
@@ -47,7 +46,6 @@ public class MTOPConnectorHelper implements DLConnectorHelper {
 
 	@Override
 	public String getApiUrl() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		// preProcess runs first because it fills an empty baseUrl with the default, which the next
 		// call needs.
 		MTaoApiRequest request = preProcess();
@@ -68,7 +66,6 @@ public class MTOPConnectorHelper implements DLConnectorHelper {
 	 * last and overrides mParam.
 	 */
 	protected MTaoApiRequest preProcess() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		MTaoApiRequest request = ReflectUtil.convert(inputObj);
 		if(this.mNewSid!=null)
 		{
@@ -125,7 +122,6 @@ public class MTOPConnectorHelper implements DLConnectorHelper {
 	protected Parameter mParam;
 
 	protected boolean needEcode(Object input) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		Object object = ReflectUtil
 				.getPublicFieldValueByName("NEED_ECODE", input);
 		// An absent field means false. A non-Boolean value throws ClassCastException.
@@ -137,7 +133,6 @@ public class MTOPConnectorHelper implements DLConnectorHelper {
 	}
 
 	protected boolean needJsonType(Object input) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		Object object = ReflectUtil.getPublicFieldValueByName("ORIGINALJSON",
 				input);
 		Boolean needJsonType = false;
@@ -154,7 +149,6 @@ public class MTOPConnectorHelper implements DLConnectorHelper {
 
 	@Override
 	public Object syncPaser(byte[] data) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		ApiResult apiResult = null;
 		Object resObj = null;
 		// Null or empty input, and any parse failure, give an ApiResult with code -1000 rather
@@ -186,7 +180,6 @@ public class MTOPConnectorHelper implements DLConnectorHelper {
 	 * @return
 	 */
 	protected ApiResult object2ApiResult(Object object) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		ApiResult apiResult = null;
 		
 		// Anything that is not a BaseOutDo, including null, gives code -1000 with no data.

@@ -9,7 +9,6 @@ import android.taobao.util.PhoneInfo;
 import android.taobao.util.TaoLog;
 import android.text.TextUtils;
 
-import com.pnf.dex2jar0;
 import com.taobao.statistic.TBS;
 
 import java.util.Date;
@@ -35,7 +34,6 @@ public class TaoApiRequest extends ApiRequest {
 	 * @param urlParams needed to be mapped into servlet data string in the URL.
 	 */
 	public void addParams(Object[] urlParams) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		if (urlParams != null)
 			for (int i = 0; i < urlParams.length; i++) {
 				// Each element must be a Map.Entry with String key and value, or the cast throws.
@@ -47,7 +45,6 @@ public class TaoApiRequest extends ApiRequest {
 	 * @param urlParams needed to be mapped into servlet data string in the URL.
 	 */
 	public void addDataParam(Object[] urlParams) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		if (urlParams != null)
 			for (int i = 0; i < urlParams.length; i++) {
 				addDataParam((String)((Map.Entry) urlParams[i]).getKey(), (String)((Map.Entry) urlParams[i]).getValue());
@@ -84,7 +81,6 @@ public class TaoApiRequest extends ApiRequest {
 	}
 
 	public String generalRequestUrl(String host, boolean sign) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		addParams("ttid", SDKConfig.getInstance().getGlobalTTID());
 		
 		addParams("imei", imei);
@@ -171,7 +167,6 @@ public class TaoApiRequest extends ApiRequest {
 	}
 
 	protected void processDataParam() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		JSONObject jso = new JSONObject(dataParams);
 		String jsoStr = jso.toString();
 		super.addParams("data", jsoStr);

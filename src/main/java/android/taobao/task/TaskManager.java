@@ -9,8 +9,6 @@ import android.content.IntentFilter;
 import android.taobao.common.SDKConfig;
 import android.taobao.util.TaoLog;
 
-import com.pnf.dex2jar0;
-
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Vector;
@@ -89,7 +87,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 		}
 	}
 	public void removeTask(Task task) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		mTasks.remove(task);
 		if (mTasks.size() == 0) {
 			mAM.cancel(mPI);
@@ -131,7 +128,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		String action = intent.getAction();
 		if (ACTION_START_TASK_MSG.equals(action)) {
 			TaoLog.Logd(TAG,"onReceive " + ACTION_START_TASK_MSG);
@@ -147,7 +143,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 						Thread t = new Thread(new Runnable() {
 							@Override
 							public void run() {
-								dex2jar0.b(dex2jar0.a() ? 1 : 0);
 								try {
 									task.onTask();
 								} catch (Exception e) {
@@ -171,7 +166,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 	}
 	@Override
 	public int compare(Task lhs, Task rhs) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return lhs.next < rhs.next ? -1 : (lhs.next == rhs.next ? 0 : 1);
 	}
 }

@@ -2,8 +2,6 @@ package android.taobao.taskmanager;
 
 import android.text.TextUtils;
 
-import com.pnf.dex2jar0;
-
 import java.util.concurrent.atomic.AtomicInteger;
 
 abstract public class Task {
@@ -41,7 +39,6 @@ abstract public class Task {
 	protected void onResume(){}
 	@Override
 	public boolean equals(Object o) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		if(o != null){
 			return TextUtils.equals(this.getClass().getName(), o.getClass().getName());
 		}else{

@@ -16,8 +16,6 @@ import android.taobao.threadpool2.ThreadPage;
 import android.taobao.util.TaoLog;
 import android.text.TextUtils;
 
-import com.pnf.dex2jar0;
-
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -87,13 +85,11 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 			
 			@Override
 			public void run() {
-				dex2jar0.b(dex2jar0.a() ? 1 : 0);
 				Looper.prepare();
 				mSchedulHandler = new Handler() {
 
 					@Override
 					public void handleMessage(Message msg) {
-						dex2jar0.b(dex2jar0.a() ? 1 : 0);
 						if (msg.what == MSG_WHAT_SCHEDULE) {
 							doSchedule();
 						} else if (msg.what == MSG_WHAT_CALL_TASK) {
@@ -125,7 +121,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 		mMainHandler = new Handler(mContext.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
-				dex2jar0.b(dex2jar0.a() ? 1 : 0);
 				if(msg.what == MSG_WHAT_REMOVE_TASK){
 					Object obj = msg.obj;
 					if(obj != null){
@@ -190,7 +185,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 	}
 	
 	private int doAddTask(Task task,int flag){
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		boolean add = true;
 		Task target = task;
 		if(flag == FLAG_UPDATE_CURRENT_TASK){
@@ -229,7 +223,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 		return 0;
 	}
 	public int removeTask(Task task) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		synchronized (this) {
 			int ret = _removeTask(task);
 			if(ret == 0){
@@ -242,7 +235,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 	 * Matches by identity. The caller decides whether to reschedule.
 	 */
 	private int _removeTask(Task task){
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		if(task == null){
 			return TASK_ILLEGAL_ARGUMENT;
 		}
@@ -264,7 +256,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 		return TASK_NOT_EXIST; 
 	}
 	void notifyTask(Task task,int what){
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		if(mMainHandler != null){
 			Message msg = Message.obtain();
 			msg.what = what;
@@ -273,7 +264,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 		}
 	}
 	public void resume() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		synchronized (this) {
 			for (Task task : mTasks) {
 				if (task.state.get() == Task.STATE_STOP) {
@@ -285,7 +275,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 		}
 	}
 	public void stop() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		synchronized (this) {
 			for (Task task : mTasks) {
 				// Only pending, non-PERMANENT tasks pause. Running tasks continue.
@@ -298,7 +287,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 		}
 	}
 	public void destroy() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		synchronized (this) {
 			for (Task task : mTasks) {
 				task.state.set(Task.STATE_FINISHED);
@@ -323,7 +311,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 	 * handler exists, a flag is set for the loop thread to pick up.
 	 */
 	private void schedule() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		if (mSchedulHandler != null) {
 			TaoLog.Logd(TAG,"send schedule");
 			mSchedulHandler.sendEmptyMessage(MSG_WHAT_SCHEDULE);
@@ -337,7 +324,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 	}
 
 	private synchronized void doSchedule() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		TaoLog.Logd(TAG,"doSchedule");
 		long next = 0;
 		// Sorting by next makes the first eligible task the earliest candidate.
@@ -387,7 +373,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 		}
 	}
 	private synchronized void doCall() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		for (final Task task : mTasks) {
 			long time = System.currentTimeMillis();
 			// Tasks due within RANGE run early unless they are MUST_ACCURATE, matching the
@@ -404,7 +389,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 				mThreadPage.execute(new Runnable() {
 					@Override
 					public void run() {
-						dex2jar0.b(dex2jar0.a() ? 1 : 0);
 						boolean done = task.call();
 						// One-shot tasks count as done whatever call returns.
 						if (task.repeat <= 0) {
@@ -429,7 +413,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		String action = intent.getAction();
 		if (ACTION_START_TASK_MSG.equals(action)) {
 			TaoLog.Logd(TAG, "onReceive " + ACTION_START_TASK_MSG);
@@ -442,7 +425,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 		}
 	}
 	private synchronized void taskDone(Task task, boolean done){
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		// Done tasks stay in the list unless AUTO_REMOVED is set.
 		if(done){
 			task.state.set(Task.STATE_FINISHED);
@@ -465,7 +447,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 	}
 	@Override
 	public int compare(Task lhs, Task rhs) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return lhs.next < rhs.next ? -1 : (lhs.next == rhs.next ? 0 : 1);
 	}
 	private class NetworkReceiver extends BroadcastReceiver {
@@ -477,7 +458,6 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			dex2jar0.b(dex2jar0.a() ? 1 : 0);
 			String action = intent.getAction();
 			// 当网络变化意图到来时打印网络变化的信息
 			String reason = intent.getStringExtra(ConnectivityManager.EXTRA_REASON);

@@ -1,7 +1,5 @@
 package android.taobao.util;
 
-import com.pnf.dex2jar0;
-
 import java.util.Hashtable;
 import java.util.Map;
 
@@ -9,7 +7,6 @@ public class Parameter {
     private Hashtable<String, String> param = new Hashtable();
 
     public void putParam(String key, String value) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // Hashtable throws on a null key or value, so a null pair is logged and dropped instead.
         if (key == null || value == null) {
             TaoLog.Loge(getClass().getName(), "putParam() key == null || value == null");
@@ -19,7 +16,6 @@ public class Parameter {
     }
 
     public void putParam(Map<String, String> map) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object[] kvs = map.entrySet().toArray();
         for (int i = 0; i < kvs.length; i++) {
             String key = (String) ((Map.Entry) kvs[i]).getKey();
@@ -38,7 +34,6 @@ public class Parameter {
 
     @Override
     public String toString() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         StringBuilder builder = new StringBuilder();
         Object[] kvs = this.param.entrySet().toArray();
         for (int i = 0; i < kvs.length; i++) {

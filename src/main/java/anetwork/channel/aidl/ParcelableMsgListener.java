@@ -2,9 +2,6 @@ package anetwork.channel.aidl;
 
 import android.os.IBinder;
 
-import com.taobao.verify.Verifier;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * IPC callback：Message callback
@@ -39,9 +36,6 @@ public interface ParcelableMsgListener extends android.os.IInterface {
             // Registers this object under DESCRIPTOR, so queryLocalInterface in the same process
             // returns it directly.
             this.attachInterface(this, DESCRIPTOR);
-            if (Boolean.FALSE) {
-                System.out.println(Verifier.class);
-            }
         }
 
         /**
@@ -49,7 +43,6 @@ public interface ParcelableMsgListener extends android.os.IInterface {
          * generating a proxy if needed.
          */
         public static ParcelableMsgListener asInterface(android.os.IBinder obj) {
-            Exist.b(Exist.a() ? 1 : 0);
             if ((obj == null)) {
                 return null;
             }
@@ -70,7 +63,6 @@ public interface ParcelableMsgListener extends android.os.IInterface {
         @Override
         public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags)
                 throws android.os.RemoteException {
-            Exist.b(Exist.a() ? 1 : 0);
             switch (code) {
                 // Lets a caller ask which interface this binder implements.
                 case INTERFACE_TRANSACTION: {
@@ -113,25 +105,19 @@ public interface ParcelableMsgListener extends android.os.IInterface {
 
             Proxy(android.os.IBinder remote) {
                 mRemote = remote;
-                if (Boolean.FALSE) {
-                    System.out.println(Verifier.class);
-                }
             }
 
             @Override
             public android.os.IBinder asBinder() {
-                Exist.b(Exist.a() ? 1 : 0);
                 return mRemote;
             }
 
             public java.lang.String getInterfaceDescriptor() {
-                Exist.b(Exist.a() ? 1 : 0);
                 return DESCRIPTOR;
             }
 
             @Override
             public void onMsg(java.lang.String msg) throws android.os.RemoteException {
-                Exist.b(Exist.a() ? 1 : 0);
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
@@ -152,7 +138,6 @@ public interface ParcelableMsgListener extends android.os.IInterface {
             @Override
             public boolean equalListener(anetwork.channel.aidl.ParcelableMsgListener listener) throws android
                     .os.RemoteException {
-                Exist.b(Exist.a() ? 1 : 0);
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 boolean _result;

@@ -2,9 +2,6 @@ package anetwork.channel.aidl;
 
 import android.os.IBinder;
 
-import com.taobao.verify.Verifier;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * Cross-process way to ask the other side for the URL to retry with.
@@ -24,9 +21,6 @@ public interface ParcelablePersistentRetryHandler extends android.os.IInterface 
             // Registers this object under DESCRIPTOR so same-process lookups find it without a
             // proxy.
             this.attachInterface(this, DESCRIPTOR);
-            if (Boolean.FALSE) {
-                System.out.println(Verifier.class);
-            }
         }
 
         /**
@@ -34,7 +28,6 @@ public interface ParcelablePersistentRetryHandler extends android.os.IInterface 
          * generating a proxy if needed.
          */
         public static anetwork.channel.aidl.ParcelablePersistentRetryHandler asInterface(android.os.IBinder obj) {
-            Exist.b(Exist.a() ? 1 : 0);
             if ((obj == null)) {
                 return null;
             }
@@ -55,7 +48,6 @@ public interface ParcelablePersistentRetryHandler extends android.os.IInterface 
         @Override
         public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags)
                 throws android.os.RemoteException {
-            Exist.b(Exist.a() ? 1 : 0);
             switch (code) {
                 case INTERFACE_TRANSACTION: {
                     reply.writeString(DESCRIPTOR);
@@ -82,25 +74,19 @@ public interface ParcelablePersistentRetryHandler extends android.os.IInterface 
 
             Proxy(android.os.IBinder remote) {
                 mRemote = remote;
-                if (Boolean.FALSE) {
-                    System.out.println(Verifier.class);
-                }
             }
 
             @Override
             public android.os.IBinder asBinder() {
-                Exist.b(Exist.a() ? 1 : 0);
                 return mRemote;
             }
 
             public java.lang.String getInterfaceDescriptor() {
-                Exist.b(Exist.a() ? 1 : 0);
                 return DESCRIPTOR;
             }
 
             @Override
             public String getRetryUrl() throws android.os.RemoteException {
-                Exist.b(Exist.a() ? 1 : 0);
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 String _result;

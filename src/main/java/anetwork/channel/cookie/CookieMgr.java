@@ -4,15 +4,9 @@ import android.content.Context;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.taobao.verify.Verifier;
-
-import pnf.this_.object.does.not.Exist;
 
 public class CookieMgr {
     public CookieMgr() {
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     /**
@@ -20,18 +14,13 @@ public class CookieMgr {
      * skips setup entirely, and any failure inside the thread is silently swallowed.
      */
     public static void onCreate(final Context ctx) {
-        Exist.b(Exist.a() ? 1 : 0);
         if(ctx != null) {
             new Thread(new Runnable() {
                 {
-                    if (Boolean.FALSE) {
-                        System.out.println(Verifier.class);
-                    }
                 }
 
                 @Override
                 public void run() {
-                    Exist.b(Exist.a() ? 1 : 0);
                     try {
                         // The sync manager must exist before CookieManager is used on older
                         // WebView versions.

@@ -8,11 +8,7 @@ import anetwork.channel.aidl.ParcelableHeader;
 import anetwork.channel.aidl.ParcelableNetworkListener;
 import anetwork.channel.aidl.ParcelableObject;
 
-import com.taobao.verify.Verifier;
-
 import mtopsdk.common.util.TBSdkLog;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * Wraps a caller's listener and forwards data, finish, response-code and redirect callbacks to it
@@ -38,9 +34,6 @@ public abstract class DegradableListener extends ParcelableNetworkListener.Stub 
         }
         // Bit 8 (DEGRADE) is always set, whether or not a listener was wrapped.
         state |= DEGRADE;
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     @Override
@@ -48,7 +41,6 @@ public abstract class DegradableListener extends ParcelableNetworkListener.Stub 
 
     @Override
     public void onDataReceived(DefaultProgressEvent event, ParcelableObject context) throws RemoteException {
-        Exist.b(Exist.a() ? 1 : 0);
         TBSdkLog.d(TAG, "[onDataReceived]"+event);
         if(listener != null) {
             listener.onDataReceived(event, context);
@@ -57,7 +49,6 @@ public abstract class DegradableListener extends ParcelableNetworkListener.Stub 
 
     @Override
     public void onFinished(DefaultFinishEvent event, ParcelableObject context) throws RemoteException {
-        Exist.b(Exist.a() ? 1 : 0);
         TBSdkLog.d(TAG, "[onFinished]"+event);
         if(listener != null) {
             listener.onFinished(event, context);
@@ -66,19 +57,16 @@ public abstract class DegradableListener extends ParcelableNetworkListener.Stub 
 
     @Override
     public boolean onResponseCode(int code, ParcelableHeader header, ParcelableObject context) throws RemoteException {
-        Exist.b(Exist.a() ? 1 : 0);
         return listener != null?listener.onResponseCode(code, header, context):false;
     }
 
     @Override
     public byte getListenerState() throws RemoteException {
-        Exist.b(Exist.a() ? 1 : 0);
         return state;
     }
 
     @Override
     public boolean onDegradeRedirect() throws RemoteException {
-        Exist.b(Exist.a() ? 1 : 0);
         return listener != null?listener.onDegradeRedirect():false;
     }
 

@@ -20,13 +20,9 @@ import anetwork.channel.http.NetworkStatusHelper;
 import anetwork.channel.policy.SpdyErrorCache;
 import anetwork.channel.ssl.constant.SslMode;
 
-import com.taobao.verify.Verifier;
-
 import java.net.URL;
 
 import mtopsdk.common.util.TBSdkLog;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * Index 0 is the HTTP delegate and index 1 the ANetwork delegate. A SPDY send that reports a
@@ -43,9 +39,6 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
     public DegradableNetworkDegate(Context context) {
         networks[0] = new HttpNetworkDelegate(context);
         networks[1] = new ANetworkDelegate(context);
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     /**
@@ -53,7 +46,6 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
      */
     @Override
     public NetworkResponse syncSend(ParcelableRequest request) {
-        Exist.b(Exist.a() ? 1 : 0);
         NetworkResponse response = null;
         ParcelableFuture future = asyncSend(request, null);
         try {
@@ -68,7 +60,6 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
 
     @Override
     public ParcelableFuture asyncSend(ParcelableRequest request, final ParcelableNetworkListener listener) {
-        Exist.b(Exist.a() ? 1 : 0);
         TBSdkLog.i(TAG, "[asyncSend]1.4.6.7");
         boolean isSsl = false;
         if(request.getParcelableSslCallback() != null){
@@ -94,7 +85,6 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
     }
 
     private ParcelableFuture sendByHttp(ParcelableRequest request, ParcelableNetworkListener listener) {
-        Exist.b(Exist.a() ? 1 : 0);
         TBSdkLog.i(TAG, "NetworkType=HTTP");
         
         ParcelableFuture future = null;
@@ -108,7 +98,6 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
     }
 
     private FutureResult sendBySpdy(final ParcelableRequest request, ParcelableNetworkListener listener, final boolean isSsl) {
-        Exist.b(Exist.a() ? 1 : 0);
         if(TBSdkLog.isPrintLog()){
             TBSdkLog.i(TAG, "NetworkType=SPDY; isSsl="+isSsl);
         }
@@ -119,14 +108,10 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
 
         ParcelableNetworkListener l = new DegradableListener(listener) {
             {
-                if (Boolean.FALSE) {
-                    System.out.println(Verifier.class);
-                }
             }
 
             @Override
             public boolean onDegrade(int errorCode, String host, String ip, int port) {
-                Exist.b(Exist.a() ? 1 : 0);
                 TBSdkLog.i(TAG, "onDegrade errorCode="+errorCode);
                 // this.listener is the caller's original listener, so the HTTP resend reports to
                 // it directly rather than through this wrapper.
@@ -176,7 +161,6 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
     }
 
     private void degradeSpdyToHttp(ParcelableRequest request, ParcelableNetworkListener listener, FutureResult result, final String host, final String ip, final int port, final boolean isHttps, int errorCode) {
-        Exist.b(Exist.a() ? 1 : 0);
         TBSdkLog.i(TAG, "SPDY降级到HTTP请求");
         // these two error codes degrade permanently, without an HTTP retry
         boolean alwaysDegrade = errorCode == -2030 || errorCode == -2031;
@@ -194,14 +178,10 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
         
         ParcelableFuture hresult = sendByHttp(request, alwaysDegrade?listener:new RetryOnceListener(listener){
             {
-                if (Boolean.FALSE) {
-                    System.out.println(Verifier.class);
-                }
             }
 
             @Override
             public boolean onResponseCode(int code, ParcelableHeader header, ParcelableObject context) throws RemoteException {
-                Exist.b(Exist.a() ? 1 : 0);
                 // Any non-negative code counts as success, and only then is the host cached as
                 // degraded. A failed HTTP retry leaves the host uncached.
                 if(code >= 0) {
@@ -220,31 +200,26 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
     }
 
     private RemoteNetwork.Stub getHttpNetwork() {
-        Exist.b(Exist.a() ? 1 : 0);
         return networks[0];
     }
 
     private RemoteNetwork.Stub getANetwork() {
-        Exist.b(Exist.a() ? 1 : 0);
         return networks[1];
     }
 
     @Override
     public void initPersistentRequest(ParcelableRequest request) throws RemoteException {
-        Exist.b(Exist.a() ? 1 : 0);
         // Persistent-link calls always go to the ANetwork delegate, never to HTTP.
         getANetwork().initPersistentRequest(request);
     }
 
     @Override
     public void registerPersistentLinkListener(ParcelableMsgListener listener, String command) throws RemoteException {
-        Exist.b(Exist.a() ? 1 : 0);
         getANetwork().registerPersistentLinkListener(listener, command);
     }
 
     @Override
     public void unRegisterPersistentLinkListener(ParcelableMsgListener listener) throws RemoteException {
-        Exist.b(Exist.a() ? 1 : 0);
         getANetwork().unRegisterPersistentLinkListener(listener);
     }
 

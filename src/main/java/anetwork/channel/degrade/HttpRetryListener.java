@@ -1,7 +1,6 @@
 package anetwork.channel.degrade;
 
 import android.os.RemoteException;
-import android.taobao.chardet.nsCP1252Verifiern;
 
 import anetwork.channel.aidl.DefaultFinishEvent;
 import anetwork.channel.aidl.DefaultProgressEvent;
@@ -24,20 +23,17 @@ public class HttpRetryListener extends ParcelableNetworkListener.Stub {
 
     @Override
     public boolean onDegrade(int degradType, String url, String originScheme, int code) throws RemoteException {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         return false;
     }
 
     @Override
     public boolean onResponseCode(int code, ParcelableHeader headers, ParcelableObject context) throws RemoteException {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         // With no wrapped listener, the response code is reported as not handled (false).
         return listener != null ? listener.onResponseCode(code, headers, context) : false;
     }
 
     @Override
     public void onDataReceived(DefaultProgressEvent event, ParcelableObject context) throws RemoteException {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         if (listener != null) {
             listener.onDataReceived(event, context);
         }
@@ -45,7 +41,6 @@ public class HttpRetryListener extends ParcelableNetworkListener.Stub {
 
     @Override
     public void onFinished(DefaultFinishEvent event, ParcelableObject context) throws RemoteException {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         if (listener != null) {
             listener.onFinished(event, context);
         }
@@ -53,7 +48,6 @@ public class HttpRetryListener extends ParcelableNetworkListener.Stub {
 
     @Override
     public byte getListenerState() throws RemoteException {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         // Always reports state 0. The wrapped listener's state is never asked.
         return 0;
     }

@@ -4,15 +4,11 @@ import anetwork.channel.http.NetworkStatusHelper;
 import anetwork.channel.http.ThreadPoolExecutorFactory;
 import anetwork.channel.statist.StatisticsUtil;
 
-import com.taobao.verify.Verifier;
-
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
 import mtopsdk.common.ut.util.UTAdapterUtil;
 import mtopsdk.common.util.TBSdkLog;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  *
@@ -23,9 +19,6 @@ public class DNSOptimize {
     private static final String TAG ="ANet.DNSOptimize";
 
     public DNSOptimize() {
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     /**
@@ -34,17 +27,12 @@ public class DNSOptimize {
      * @param hosts
      */
     public static void start(final String[] hosts){
-        Exist.b(Exist.a() ? 1 : 0);
         ThreadPoolExecutorFactory.getDefaulThreadPoolExecutor().submit(new Runnable() {
             {
-                if (Boolean.FALSE) {
-                    System.out.println(Verifier.class);
-                }
             }
 
             @Override
             public void run() {
-                Exist.b(Exist.a() ? 1 : 0);
                 if(NetworkStatusHelper.getStatus() != NetworkStatusHelper.NetworkStatus.NO){
                     for(int i = 0 ; i < hosts.length ; i++){
                         String host = hosts[i];

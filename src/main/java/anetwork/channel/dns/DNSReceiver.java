@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.taobao.verify.Verifier;
-
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -14,8 +12,6 @@ import java.util.List;
 
 import mtopsdk.common.util.ReflectUtils;
 import mtopsdk.common.util.TBSdkLog;
-
-import pnf.this_.object.does.not.Exist;
 
 public class DNSReceiver extends BroadcastReceiver {
 
@@ -26,14 +22,10 @@ public class DNSReceiver extends BroadcastReceiver {
 	private static final String DNS_ACTION = "setaobao.bbox.DNS";
 
 	public DNSReceiver() {
-		if (Boolean.FALSE) {
-			System.out.println(Verifier.class);
-		}
 	}
 
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
-		Exist.b(Exist.a() ? 1 : 0);
 		TBSdkLog.i(TAG,"intent:"+intent);
 		new CAsyncTask(context,intent).execute(new Object());
 	}
@@ -45,14 +37,10 @@ public class DNSReceiver extends BroadcastReceiver {
 		public CAsyncTask(Context context, Intent intent){
 			this.context = context;
 			this.intent = intent;
-			if (Boolean.FALSE) {
-				System.out.println(Verifier.class);
-			}
 		}
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			Exist.b(Exist.a() ? 1 : 0);
 			doWithIntent(context, intent);
 			return null;
 		}
@@ -118,7 +106,6 @@ public class DNSReceiver extends BroadcastReceiver {
 	 *
 	 */
 	private String ipToStr(byte[] addByte, String hostName) {
-		Exist.b(Exist.a() ? 1 : 0);
 		String hostAddress = null;
 		if ( addByte != null && hostName != null ){
 			try {
@@ -131,7 +118,6 @@ public class DNSReceiver extends BroadcastReceiver {
 	}
 
 	static void main() {
-		Exist.b(Exist.a() ? 1 : 0);
 		System.out.print("test");
 	}
 }

@@ -1,15 +1,11 @@
 package anetwork.channel.http;
 
-import com.taobao.verify.Verifier;
-
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import pnf.this_.object.does.not.Exist;
 
 public class ThreadPoolExecutorFactory {
 	private static int prop = Thread.NORM_PRIORITY;
@@ -21,13 +17,9 @@ public class ThreadPoolExecutorFactory {
 	private static final AtomicInteger integer =new AtomicInteger();
 
 	public ThreadPoolExecutorFactory() {
-		if (Boolean.FALSE) {
-			System.out.println(Verifier.class);
-		}
 	}
 
 	public static ThreadPoolExecutor createExecutor(int prop,int initThreadCount,int macThreadCount,int aliveTime,int queenCount){
-		Exist.b(Exist.a() ? 1 : 0);
 		BlockingQueue<Runnable> queue;
 		if(queenCount>0){
 			queue = new LinkedBlockingQueue<Runnable>(queenCount);
@@ -51,13 +43,9 @@ public class ThreadPoolExecutorFactory {
 		private int priority;
 		public TBThreadFactory(int proiority){
 			priority = proiority;
-			if (Boolean.FALSE) {
-				System.out.println(Verifier.class);
-			}
 		}
 		@Override
 		public Thread newThread(Runnable r) {
-			Exist.b(Exist.a() ? 1 : 0);
 			int index = integer.getAndIncrement();
 			Thread thread = new Thread(r, "ANet:" + index);
 			thread.setPriority(priority);

@@ -4,8 +4,6 @@ import anetwork.channel.NetworkCallBack;
 import anetwork.channel.aidl.ParcelableMsgListener;
 import anetwork.channel.aidl.adapter.ParcelableMsgListenerWrapper;
 
-import com.taobao.verify.Verifier;
-
 import java.util.HashMap;
 
 import mtopsdk.common.util.TBSdkLog;
@@ -21,9 +19,6 @@ public class LocalMessageListenerCenter {
 	private static final String TAG="ANet.MessageListenerCenter";
 
 	public LocalMessageListenerCenter() {
-		if (Boolean.FALSE) {
-			System.out.println(Verifier.class);
-		}
 	}
 
 	public static ParcelableMsgListener getParceableListener(NetworkCallBack.MessageListener listener){

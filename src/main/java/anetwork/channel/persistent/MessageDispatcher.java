@@ -7,8 +7,6 @@ import anetwork.channel.NetworkCallBack;
 import anetwork.channel.NetworkEvent;
 import anetwork.channel.aidl.ParcelableMsgListener;
 
-import com.taobao.verify.Verifier;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,8 +17,6 @@ import mtopsdk.common.util.TBSdkLog;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * 处理业务，通知应用层
@@ -42,16 +38,12 @@ public class MessageDispatcher implements NetworkCallBack.ProgressListener,Netwo
 	private static boolean errorFlag = false;
 
 	public MessageDispatcher() {
-		if (Boolean.FALSE) {
-			System.out.println(Verifier.class);
-		}
 	}
 
 	/**************** use http channel ProgressListener call back**************************/
 	
 	@Override
 	public void onDataReceived(NetworkEvent.ProgressEvent event, Object context){	
-		Exist.b(Exist.a() ? 1 : 0);
 		TBSdkLog.d(TAG, "msg event="+event.toString());
 		String tmp = new String(event.getBytedata());
 		if(!TextUtils.isEmpty(tmp)){
@@ -62,7 +54,6 @@ public class MessageDispatcher implements NetworkCallBack.ProgressListener,Netwo
 	}
 
 	public void onHandlerMessageSuccess(String data) {
-		Exist.b(Exist.a() ? 1 : 0);
 		JSONArray jsonArray = null;
 		try {
 			jsonArray = new JSONArray(data);
@@ -90,7 +81,6 @@ public class MessageDispatcher implements NetworkCallBack.ProgressListener,Netwo
 	}
 	
 	private void onHandleMessage(String command, String data){
-		Exist.b(Exist.a() ? 1 : 0);
 		try {
 			ArrayList<ParcelableMsgListener> list = RemoteMessageListenerCenter.getUserListenerList(command);
 			dispathcerMsg(list, data);
@@ -101,7 +91,6 @@ public class MessageDispatcher implements NetworkCallBack.ProgressListener,Netwo
 	}
 	
 	private void dispathcerMsg(ArrayList<ParcelableMsgListener> list, String data){
-		Exist.b(Exist.a() ? 1 : 0);
 		if(list!=null && !list.isEmpty()){
 			for(int i=0;i<list.size();i++){
 				try {
@@ -115,7 +104,6 @@ public class MessageDispatcher implements NetworkCallBack.ProgressListener,Netwo
 	/***************** use http channel ResponseCodeListener call back**************************/
 	@Override
 	public boolean onResponseCode(int code, Map<String, List<String>> map, Object context) {
-		Exist.b(Exist.a() ? 1 : 0);
 		if (errorCodeMap.containsKey(code)) {
 			errorFlag = true;
 			return true;

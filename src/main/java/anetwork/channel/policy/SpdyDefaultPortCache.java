@@ -1,13 +1,9 @@
 package anetwork.channel.policy;
 
-import com.taobao.verify.Verifier;
-
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import mtopsdk.common.util.StringUtils;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * Process-wide map from IP to port; concurrent map so setters and getters need no extra locking.
@@ -16,13 +12,9 @@ public class SpdyDefaultPortCache {
     private static Map<String, Integer> defaultPortMap = new ConcurrentHashMap();
 
     public SpdyDefaultPortCache() {
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     public static void setDefaultPort(String ip, int port) {
-        Exist.b(Exist.a() ? 1 : 0);
         // Blank IPs and non-positive ports are ignored, so every stored port is positive.
         if (!(StringUtils.isBlank(ip) || port <= 0)) {
             defaultPortMap.put(ip, Integer.valueOf(port));
@@ -30,7 +22,6 @@ public class SpdyDefaultPortCache {
     }
 
     public static int getDefaultPort(String ip) {
-        Exist.b(Exist.a() ? 1 : 0);
         Integer port = defaultPortMap.get(ip);
         if (port != null) {
             return port.intValue();

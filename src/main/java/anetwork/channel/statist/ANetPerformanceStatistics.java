@@ -2,15 +2,11 @@ package anetwork.channel.statist;
 
 import anetwork.channel.entity.ConnTypeEnum;
 
-import com.taobao.verify.Verifier;
-
 import java.util.HashMap;
 import java.util.Map;
 
 import mtopsdk.common.ut.util.UTAdapterUtil;
 import mtopsdk.common.util.TBSdkLog;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * Process-wide request counters, reported and reset in batches.
@@ -31,9 +27,6 @@ public class ANetPerformanceStatistics {
     private static Object lock = new Object();
 
     private ANetPerformanceStatistics() {
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     /**
@@ -70,7 +63,6 @@ public class ANetPerformanceStatistics {
     }
 
     private static void reprotLinkReUse(final int tcpConnectCount, final int requestCount) {
-        Exist.b(Exist.a() ? 1 : 0);
         String arg1 = "";
         String arg2 = String.valueOf(tcpConnectCount);
         String arg3 = "";
@@ -84,7 +76,6 @@ public class ANetPerformanceStatistics {
     }
 
     public static void commitStatData() {
-        Exist.b(Exist.a() ? 1 : 0);
         String arg1 = String.valueOf(mTotalSize);
         // Sum of the request times of both protocols.
         String arg2 = String.valueOf(mHttpTime + mSpdyTime);
@@ -115,7 +106,6 @@ public class ANetPerformanceStatistics {
     }
 
     private static void commitTcpStat() {
-        Exist.b(Exist.a() ? 1 : 0);
         String arg1 = "";
         String arg2 = String.valueOf(mSpdyTcpConnectTime);
         String arg3 = "";

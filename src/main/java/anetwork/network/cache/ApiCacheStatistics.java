@@ -4,15 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import com.taobao.verify.Verifier;
-
 import java.util.Calendar;
 
 import mtopsdk.common.util.StringUtils;
 import mtopsdk.common.util.SwitchConfigUtil;
 import mtopsdk.common.util.TBSdkLog;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * Process-wide cache statistics kept in static state. Counters are persisted to shared preferences
@@ -44,9 +40,6 @@ public class ApiCacheStatistics {
     private static IUploadStatistics uploadStatistics;
 
     public ApiCacheStatistics() {
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     /**
@@ -158,7 +151,6 @@ public class ApiCacheStatistics {
      * needed.
      */
     private static void resetCount() {
-        Exist.b(Exist.a() ? 1 : 0);
         if (apiCacheStatisticsDO == null) {
             apiCacheStatisticsDO = new ApiCacheStatisticsDO();
         }
@@ -173,7 +165,6 @@ public class ApiCacheStatistics {
     }
 
     private static void recoveryApiCacheStatisticsFromPersistStore(SharedPreferences preferences) {
-        Exist.b(Exist.a() ? 1 : 0);
 
         if (preferences != null) {
             // With no stored date, today is used, so a first run does not trigger an immediate
@@ -211,7 +202,6 @@ public class ApiCacheStatistics {
      * init persist cache threshold from the switch config
      */
     private static void initPersistCacheThreshold() {
-        Exist.b(Exist.a() ? 1 : 0);
         String threshold = SwitchConfigUtil.getSwitchConfig("mtopsdk_android_switch", "persistCacheThreshold", null);
         // A blank or missing switch keeps the current threshold. A non-numeric value is logged and
         // also leaves it unchanged.

@@ -1,8 +1,5 @@
 package anetwork.network.cache;
 
-import com.taobao.verify.Verifier;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * Mutable totals for one day of cache activity. ApiCacheStatistics updates the fields in place
@@ -25,14 +22,10 @@ class ApiCacheStatisticsDO {
     public long writeCacheTotalSize;
 
     ApiCacheStatisticsDO() {
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     @Override
     public String toString() {
-        Exist.b(Exist.a() ? 1 : 0);
         return "ApiCacheStatisticsDO [requestCount=" + requestCount + ", hitCount=" + hitCount + ", networkCount=" + networkCount
                 + ", readCacheTotalTimeCost=" + readCacheTotalTimeCost + ", writeCacheCount=" + writeCacheCount + ", writeCacheTotalTimeCost="
                 + writeCacheTotalTimeCost + ", writeCacheTotalSize=" + writeCacheTotalSize + "]";

@@ -1,7 +1,5 @@
 package anetwork.network.cache;
 
-import com.taobao.verify.Verifier;
-
 /**
  * Key names for the persisted counters. Recovery falls back to 0 for any missing key, so renaming
  * a key, including WRIETCACHE_TOTAL_TIMECOST as spelled, silently drops the totals already stored.
@@ -49,9 +47,6 @@ class ApiCacheStatisticsStore {
     public static final String WRITECACHE_TOTAL_SIZE = "WRITECACHE_TOTAL_SIZE";
 
     ApiCacheStatisticsStore() {
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
     
 }

@@ -1,7 +1,5 @@
 package anetwork.network.cache;
 
-import com.taobao.verify.Verifier;
-
 /**
  * Outcome of one request's cache use. Read fields count only when readCache is true, write fields
  * only when writeCache is true.
@@ -23,9 +21,6 @@ public class CacheStat {
     public long writeCacheSize;
 
     public CacheStat() {
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
     
 }

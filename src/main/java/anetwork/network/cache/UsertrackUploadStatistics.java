@@ -1,11 +1,7 @@
 package anetwork.network.cache;
 
-import com.taobao.verify.Verifier;
-
 import mtopsdk.common.util.TBSdkLog;
 import mtopsdk.common.util.UTAdapter;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * Uploader that sends one day's totals as a single event through UTAdapter, under
@@ -21,14 +17,10 @@ public class UsertrackUploadStatistics implements IUploadStatistics {
     public static final int CACHE_STATISTICS_EVENT_ID = 64302;
 
     public UsertrackUploadStatistics() {
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     @Override
     public void uploadStatistics(ApiCacheStatisticsDO apiCacheStatisticsDO) {
-        Exist.b(Exist.a() ? 1 : 0);
         // Argument positions carry the meaning. Hits, requests and read time go as numbers; write
         // count, write time, write size and network count go as strings tagged wt=, wc=, ws= and
         // nt=.

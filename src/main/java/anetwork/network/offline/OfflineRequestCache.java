@@ -6,7 +6,6 @@ import anetwork.network.cache.CacheStoreInitializer;
 
 import com.taobao.nbcache.ConfigObject;
 import com.taobao.nbcache.MultiNBCache;
-import com.taobao.verify.Verifier;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -33,9 +32,6 @@ public class OfflineRequestCache {
         CacheStoreInitializer.dir = dir;
         CacheStoreInitializer.checkInit();
         init();
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     /**

@@ -6,8 +6,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.taobao.util.SafeHandler;
 
-import com.pnf.dex2jar0;
-
 public class BaseBusiness implements Handler.Callback{
     protected Application mApplication;
     protected SafeHandler mHandler;
@@ -25,7 +23,6 @@ public class BaseBusiness implements Handler.Callback{
 	}
 	
 	public void destroy(){
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		mApplication=null;
 		if(mHandler!=null){
 			mHandler.destroy();

@@ -9,8 +9,6 @@ import android.taobao.apirequest.ApiResult;
 import android.taobao.apirequest.MultiTaskAsyncDataListener;
 import android.taobao.util.TaoLog;
 
-import com.pnf.dex2jar0;
-
 import java.util.HashMap;
 
 /**
@@ -46,7 +44,6 @@ public class RemoteBusinessExt extends BaseRemoteBusiness implements MultiTaskAs
      */
     @Override
     public void cancelRequest(ApiID apiID){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         setRequestStatus(apiID, RequestStatus.FINISHED);
         ApiProxy apiProxy = mApiProxyMap.get(apiID);
         // The proxy is only reached if this instance still holds it, so unknown or already
@@ -66,7 +63,6 @@ public class RemoteBusinessExt extends BaseRemoteBusiness implements MultiTaskAs
      */
     @Override
     public void retryRequest(ApiID apiID){
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
     	ApiProxy apiProxy = mApiProxyMap.get(apiID);
         // A retry needs the stored proxy, so an ID that has been cancelled can no longer be
         // retried.
@@ -97,20 +93,16 @@ public class RemoteBusinessExt extends BaseRemoteBusiness implements MultiTaskAs
 	 * passed on as null.
 	 */
 	protected ApiID startRequest(String apiName, Object context, int requestType, Object requestDo, Class<?> responseClass) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return startRequest(apiName,context,requestType,requestDo,responseClass,RequestMode.PARALLEL);
 	}
 	protected ApiID startRequest(Object context, int requestType, Object requestDo, Class<?> responseClass) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return startRequest(null,context,requestType,requestDo,responseClass,RequestMode.PARALLEL);
 	}
     protected ApiID startRequest(int requestType, Object requestDo, Class<?> responseClass) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         return startRequest(null,null, requestType, requestDo, responseClass,RequestMode.PARALLEL);
     }
 
     protected ApiID startRequest(String apiName,Object context, int requestType, Object requestDo, Class<?> responseClass, RequestMode requestMode){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         ApiContextWrapper apiContextWrapper = new ApiContextWrapper();
         ApiProxy apiProxy = new ApiProxy(apiContextWrapper);
         apiContextWrapper.requestDo = requestDo;
@@ -136,7 +128,6 @@ public class RemoteBusinessExt extends BaseRemoteBusiness implements MultiTaskAs
      * Reuses a proxy supplied by the caller, replacing its api context with a fresh wrapper.
      */
     protected ApiID startRequest(String apiName,ApiProxy apiProxy,Object context, int requestType, Object requestDo, Class<?> responseClass, RequestMode requestMode){
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		ApiContextWrapper apiContextWrapper = new ApiContextWrapper();
 		apiProxy.setApicontext(apiContextWrapper);
         apiContextWrapper.requestDo = requestDo;
@@ -158,7 +149,6 @@ public class RemoteBusinessExt extends BaseRemoteBusiness implements MultiTaskAs
     * Hands the ApiProperty to the proxy instead of an API name.
     */
    protected ApiID startRequest(String apiName,ApiProperty apiProperty,Object context, int requestType, Object requestDo, Class<?> responseClass, RequestMode requestMode){
-       dex2jar0.b(dex2jar0.a() ? 1 : 0);
        ApiContextWrapper apiContextWrapper = new ApiContextWrapper();
        ApiProxy apiProxy = new ApiProxy(apiContextWrapper);
         apiContextWrapper.requestDo = requestDo;
@@ -194,7 +184,6 @@ public class RemoteBusinessExt extends BaseRemoteBusiness implements MultiTaskAs
 
 	@Override
 	public void onDataArrive(Object object, ApiResult apiResult) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		// After destroy() mHandler is null, so incoming results are discarded.
 		if (mHandler != null) {
 			ApiContextWrapper apiContextWrapper = (ApiContextWrapper)object;
@@ -229,7 +218,6 @@ public class RemoteBusinessExt extends BaseRemoteBusiness implements MultiTaskAs
 	
 	@Override
 	public boolean handleMessage(Message msg) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		// Messages delivered after destroy() are consumed without any effect.
 		if (mHandler == null) {
 			return true;
@@ -250,7 +238,6 @@ public class RemoteBusinessExt extends BaseRemoteBusiness implements MultiTaskAs
 	}
 	
 	private void processMessageWrapper(MessageWrapper message) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		// onSuccess is reached only when both isSuccess and isApiSuccess are true; if either is
 		// false, onError runs.
 		if(true == message.apiResult.isSuccess()){
@@ -265,7 +252,6 @@ public class RemoteBusinessExt extends BaseRemoteBusiness implements MultiTaskAs
 	}
 	
 	protected void onError(MessageWrapper message) {
-	    dex2jar0.b(dex2jar0.a() ? 1 : 0);
 	    setRequestStatus(message.apiId, RequestStatus.FINISHED);
 	    if (mRequestListener != null) {
 			TaoLog.Logi(getClass().getName(), "onError errorCode = "+message.apiResult.errCode+" errorDesc = "+message.apiResult.errDescription+" httpResultCode = "+message.apiResult.resultCode);
@@ -276,7 +262,6 @@ public class RemoteBusinessExt extends BaseRemoteBusiness implements MultiTaskAs
 	}
 
 	protected void onSuccess(MessageWrapper message) {
-	    dex2jar0.b(dex2jar0.a() ? 1 : 0);
 	    setRequestStatus(message.apiId, RequestStatus.FINISHED);
 	    if (mRequestListener != null) {
 			TaoLog.Logi(getClass().getName(), "onSuccess requestType = "+message.requestType);

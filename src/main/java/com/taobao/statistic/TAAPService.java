@@ -5,7 +5,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
-import android.taobao.chardet.nsCP1252Verifiern;
 
 public interface TAAPService extends IInterface {
 
@@ -22,7 +21,6 @@ public interface TAAPService extends IInterface {
         }
 
         public static TAAPService asInterface(IBinder paramIBinder) {
-            nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
             // A null binder yields null. A binder in the same process returns the local object,
             // and any other gets a proxy.
             if (paramIBinder == null) {
@@ -42,7 +40,6 @@ public interface TAAPService extends IInterface {
         }
 
         public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2) throws RemoteException {
-            nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
             switch (paramInt1) {
                 default:
                     return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
@@ -70,7 +67,6 @@ public interface TAAPService extends IInterface {
             }
 
             public IBinder asBinder() {
-                nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
                 return this.mRemote;
             }
 
@@ -79,7 +75,6 @@ public interface TAAPService extends IInterface {
              *      pEventContent)
              */
             public String sendEvent(String pEventContent) throws RemoteException {
-                nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
                 Parcel localParcel1 = Parcel.obtain();
                 Parcel localParcel2 = Parcel.obtain();
                 try {

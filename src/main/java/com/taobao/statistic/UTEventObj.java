@@ -1,7 +1,5 @@
 package com.taobao.statistic;
 
-import android.taobao.chardet.nsCP1252Verifiern;
-
 /**
  * Holds one statistics event record as plain strings. No field is parsed, validated or converted,
  * and every setter stores its argument as given, null included.
@@ -29,7 +27,6 @@ public class UTEventObj {
      * whatever writes the record.
      */
     public static UTEventObj initWithString(String str) {
-    	nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
     	UTEventObj obj = null;
     	// The pattern escapes both bars because a bare "|" means alternation in a regular
     	// expression and would not match the two-character separator. The limit of 38 caps the
@@ -144,7 +141,6 @@ public class UTEventObj {
 	 * @return the ip
 	 */
 	public String getIp() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return ip;
 	}
 
@@ -152,7 +148,6 @@ public class UTEventObj {
 	 * @param ip the ip to set
 	 */
 	public void setIp(String ip) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.ip = ip;
 	}
 
@@ -160,7 +155,6 @@ public class UTEventObj {
 	 * @return the version
 	 */
 	public String getVersion() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return version;
 	}
 
@@ -168,7 +162,6 @@ public class UTEventObj {
 	 * @param version the version to set
 	 */
 	public void setVersion(String version) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.version = version;
 	}
 
@@ -176,7 +169,6 @@ public class UTEventObj {
 	 * @return the imei
 	 */
 	public String getImei() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return imei;
 	}
 
@@ -184,7 +176,6 @@ public class UTEventObj {
 	 * @param imei the imei to set
 	 */
 	public void setImei(String imei) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.imei = imei;
 	}
 
@@ -192,7 +183,6 @@ public class UTEventObj {
 	 * @return the imsi
 	 */
 	public String getImsi() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return imsi;
 	}
 
@@ -200,7 +190,6 @@ public class UTEventObj {
 	 * @param imsi the imsi to set
 	 */
 	public void setImsi(String imsi) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.imsi = imsi;
 	}
 
@@ -208,7 +197,6 @@ public class UTEventObj {
 	 * @return the brand
 	 */
 	public String getBrand() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return brand;
 	}
 
@@ -216,7 +204,6 @@ public class UTEventObj {
 	 * @param brand the brand to set
 	 */
 	public void setBrand(String brand) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.brand = brand;
 	}
 
@@ -224,7 +211,6 @@ public class UTEventObj {
 	 * @return the cpu
 	 */
 	public String getCpu() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return cpu;
 	}
 
@@ -232,7 +218,6 @@ public class UTEventObj {
 	 * @param cpu the cpu to set
 	 */
 	public void setCpu(String cpu) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.cpu = cpu;
 	}
 
@@ -240,7 +225,6 @@ public class UTEventObj {
 	 * @return the deviceID
 	 */
 	public String getDeviceID() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return deviceID;
 	}
 
@@ -248,7 +232,6 @@ public class UTEventObj {
 	 * @param deviceID the deviceID to set
 	 */
 	public void setDeviceID(String deviceID) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.deviceID = deviceID;
 	}
 
@@ -256,7 +239,6 @@ public class UTEventObj {
 	 * @return the deviceModel
 	 */
 	public String getDeviceModel() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return deviceModel;
 	}
 
@@ -264,7 +246,6 @@ public class UTEventObj {
 	 * @param deviceModel the deviceModel to set
 	 */
 	public void setDeviceModel(String deviceModel) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.deviceModel = deviceModel;
 	}
 
@@ -272,7 +253,6 @@ public class UTEventObj {
 	 * @return the resolution
 	 */
 	public String getResolution() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return resolution;
 	}
 
@@ -280,7 +260,6 @@ public class UTEventObj {
 	 * @param resolution the resolution to set
 	 */
 	public void setResolution(String resolution) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.resolution = resolution;
 	}
 
@@ -288,7 +267,6 @@ public class UTEventObj {
 	 * @return the carrier
 	 */
 	public String getCarrier() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return carrier;
 	}
 
@@ -296,7 +274,6 @@ public class UTEventObj {
 	 * @param carrier the carrier to set
 	 */
 	public void setCarrier(String carrier) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.carrier = carrier;
 	}
 
@@ -304,7 +281,6 @@ public class UTEventObj {
 	 * @return the access
 	 */
 	public String getAccess() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return access;
 	}
 
@@ -312,7 +288,6 @@ public class UTEventObj {
 	 * @param access the access to set
 	 */
 	public void setAccess(String access) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.access = access;
 	}
 
@@ -320,7 +295,6 @@ public class UTEventObj {
 	 * @return the accessSubtype
 	 */
 	public String getAccessSubtype() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return accessSubtype;
 	}
 
@@ -328,7 +302,6 @@ public class UTEventObj {
 	 * @param accessSubtype the accessSubtype to set
 	 */
 	public void setAccessSubtype(String accessSubtype) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.accessSubtype = accessSubtype;
 	}
 
@@ -336,7 +309,6 @@ public class UTEventObj {
 	 * @return the channel
 	 */
 	public String getChannel() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return channel;
 	}
 
@@ -344,7 +316,6 @@ public class UTEventObj {
 	 * @param channel the channel to set
 	 */
 	public void setChannel(String channel) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.channel = channel;
 	}
 
@@ -352,7 +323,6 @@ public class UTEventObj {
 	 * @return the appKey
 	 */
 	public String getAppKey() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return appKey;
 	}
 
@@ -360,7 +330,6 @@ public class UTEventObj {
 	 * @param appKey the appKey to set
 	 */
 	public void setAppKey(String appKey) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.appKey = appKey;
 	}
 
@@ -368,7 +337,6 @@ public class UTEventObj {
 	 * @return the appVersion
 	 */
 	public String getAppVersion() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return appVersion;
 	}
 
@@ -376,7 +344,6 @@ public class UTEventObj {
 	 * @param appVersion the appVersion to set
 	 */
 	public void setAppVersion(String appVersion) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.appVersion = appVersion;
 	}
 
@@ -384,7 +351,6 @@ public class UTEventObj {
 	 * @return the longLongUsernick
 	 */
 	public String getLongLongUsernick() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return longLongUsernick;
 	}
 
@@ -392,7 +358,6 @@ public class UTEventObj {
 	 * @param usernick the longLongUsernick to set
 	 */
 	public void setLongLongUsernick(String usernick) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.longLongUsernick = usernick;
 	}
 
@@ -400,7 +365,6 @@ public class UTEventObj {
 	 * @return the userNick
 	 */
 	public String getUserNick() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return userNick;
 	}
 
@@ -408,7 +372,6 @@ public class UTEventObj {
 	 * @param userNick the userNick to set
 	 */
 	public void setUserNick(String userNick) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.userNick = userNick;
 	}
 
@@ -416,7 +379,6 @@ public class UTEventObj {
 	 * @return the phoneNumber
 	 */
 	public String getPhoneNumber() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return phoneNumber;
 	}
 
@@ -424,7 +386,6 @@ public class UTEventObj {
 	 * @param phoneNumber the phoneNumber to set
 	 */
 	public void setPhoneNumber(String phoneNumber) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.phoneNumber = phoneNumber;
 	}
 
@@ -432,7 +393,6 @@ public class UTEventObj {
 	 * @return the country
 	 */
 	public String getCountry() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return country;
 	}
 
@@ -440,7 +400,6 @@ public class UTEventObj {
 	 * @param country the country to set
 	 */
 	public void setCountry(String country) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.country = country;
 	}
 
@@ -448,7 +407,6 @@ public class UTEventObj {
 	 * @return the language
 	 */
 	public String getLanguage() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return language;
 	}
 
@@ -456,7 +414,6 @@ public class UTEventObj {
 	 * @param language the language to set
 	 */
 	public void setLanguage(String language) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.language = language;
 	}
 
@@ -464,7 +421,6 @@ public class UTEventObj {
 	 * @return the os
 	 */
 	public String getOs() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return os;
 	}
 
@@ -472,7 +428,6 @@ public class UTEventObj {
 	 * @param os the os to set
 	 */
 	public void setOs(String os) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.os = os;
 	}
 
@@ -480,7 +435,6 @@ public class UTEventObj {
 	 * @return the osVersion
 	 */
 	public String getOsVersion() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return osVersion;
 	}
 
@@ -488,7 +442,6 @@ public class UTEventObj {
 	 * @param osVersion the osVersion to set
 	 */
 	public void setOsVersion(String osVersion) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.osVersion = osVersion;
 	}
 
@@ -496,7 +449,6 @@ public class UTEventObj {
 	 * @return the sdkType
 	 */
 	public String getSdkType() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return sdkType;
 	}
 
@@ -504,7 +456,6 @@ public class UTEventObj {
 	 * @param sdkType the sdkType to set
 	 */
 	public void setSdkType(String sdkType) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.sdkType = sdkType;
 	}
 
@@ -512,7 +463,6 @@ public class UTEventObj {
 	 * @return the sdkVersion
 	 */
 	public String getSdkVersion() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return sdkVersion;
 	}
 
@@ -520,7 +470,6 @@ public class UTEventObj {
 	 * @param sdkVersion the sdkVersion to set
 	 */
 	public void setSdkVersion(String sdkVersion) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.sdkVersion = sdkVersion;
 	}
 
@@ -528,7 +477,6 @@ public class UTEventObj {
 	 * @return the sessionId
 	 */
 	public String getSessionId() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return sessionId;
 	}
 
@@ -536,7 +484,6 @@ public class UTEventObj {
 	 * @param sessionId the sessionId to set
 	 */
 	public void setSessionId(String sessionId) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.sessionId = sessionId;
 	}
 
@@ -544,7 +491,6 @@ public class UTEventObj {
 	 * @return the utdid
 	 */
 	public String getUtdid() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return utdid;
 	}
 
@@ -552,7 +498,6 @@ public class UTEventObj {
 	 * @param utdid the utdid to set
 	 */
 	public void setUtdid(String utdid) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.utdid = utdid;
 	}
 
@@ -560,7 +505,6 @@ public class UTEventObj {
 	 * @return the reserve3
 	 */
 	public String getReserve3() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return reserve3;
 	}
 
@@ -568,7 +512,6 @@ public class UTEventObj {
 	 * @param reserve3 the reserve3 to set
 	 */
 	public void setReserve3(String reserve3) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.reserve3 = reserve3;
 	}
 
@@ -576,7 +519,6 @@ public class UTEventObj {
 	 * @return the reserve4
 	 */
 	public String getReserve4() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return reserve4;
 	}
 
@@ -584,7 +526,6 @@ public class UTEventObj {
 	 * @param reserve4 the reserve4 to set
 	 */
 	public void setReserve4(String reserve4) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.reserve4 = reserve4;
 	}
 
@@ -592,7 +533,6 @@ public class UTEventObj {
 	 * @return the reserve5
 	 */
 	public String getReserve5() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return reserve5;
 	}
 
@@ -600,7 +540,6 @@ public class UTEventObj {
 	 * @param reserve5 the reserve5 to set
 	 */
 	public void setReserve5(String reserve5) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.reserve5 = reserve5;
 	}
 
@@ -608,7 +547,6 @@ public class UTEventObj {
 	 * @return the reserves
 	 */
 	public String getReserves() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return reserves;
 	}
 
@@ -616,7 +554,6 @@ public class UTEventObj {
 	 * @param reserves the reserves to set
 	 */
 	public void setReserves(String reserves) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.reserves = reserves;
 	}
 
@@ -624,7 +561,6 @@ public class UTEventObj {
 	 * @return the recordDate
 	 */
 	public String getRecordDate() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return recordDate;
 	}
 
@@ -632,7 +568,6 @@ public class UTEventObj {
 	 * @param recordDate the recordDate to set
 	 */
 	public void setRecordDate(String recordDate) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.recordDate = recordDate;
 	}
 
@@ -640,7 +575,6 @@ public class UTEventObj {
 	 * @return the recordTimestamp
 	 */
 	public String getRecordTimestamp() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return recordTimestamp;
 	}
 
@@ -648,7 +582,6 @@ public class UTEventObj {
 	 * @param recordTimestamp the recordTimestamp to set
 	 */
 	public void setRecordTimestamp(String recordTimestamp) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.recordTimestamp = recordTimestamp;
 	}
 
@@ -656,7 +589,6 @@ public class UTEventObj {
 	 * @return the page
 	 */
 	public String getPage() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return page;
 	}
 
@@ -664,7 +596,6 @@ public class UTEventObj {
 	 * @param page the page to set
 	 */
 	public void setPage(String page) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.page = page;
 	}
 
@@ -672,7 +603,6 @@ public class UTEventObj {
 	 * @return the eventID
 	 */
 	public String getEventID() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return eventID;
 	}
 
@@ -680,7 +610,6 @@ public class UTEventObj {
 	 * @param eventID the eventID to set
 	 */
 	public void setEventID(String eventID) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.eventID = eventID;
 	}
 
@@ -688,7 +617,6 @@ public class UTEventObj {
 	 * @return the arg1
 	 */
 	public String getArg1() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return arg1;
 	}
 
@@ -696,7 +624,6 @@ public class UTEventObj {
 	 * @param arg1 the arg1 to set
 	 */
 	public void setArg1(String arg1) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.arg1 = arg1;
 	}
 
@@ -704,7 +631,6 @@ public class UTEventObj {
 	 * @return the arg2
 	 */
 	public String getArg2() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return arg2;
 	}
 
@@ -712,7 +638,6 @@ public class UTEventObj {
 	 * @param arg2 the arg2 to set
 	 */
 	public void setArg2(String arg2) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.arg2 = arg2;
 	}
 
@@ -720,7 +645,6 @@ public class UTEventObj {
 	 * @return the arg3
 	 */
 	public String getArg3() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return arg3;
 	}
 
@@ -728,7 +652,6 @@ public class UTEventObj {
 	 * @param arg3 the arg3 to set
 	 */
 	public void setArg3(String arg3) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.arg3 = arg3;
 	}
 
@@ -736,7 +659,6 @@ public class UTEventObj {
 	 * @return the args
 	 */
 	public String getArgs() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return args;
 	}
 
@@ -744,7 +666,6 @@ public class UTEventObj {
 	 * @param args the args to set
 	 */
 	public void setArgs(String args) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.args = args;
 	}
 

@@ -2,7 +2,6 @@ package com.ut.mini;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.taobao.chardet.nsCP1252Verifiern;
 
 import com.ut.mini.util.ByteCodec;
 import com.ut.mini.util.StringChecker;
@@ -30,7 +29,6 @@ public class UTMCStatConfig {
 	}
 
 	private void _ActiveTransder() {		
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		// Needs both the app key and the context, so whichever of setKey or setContext comes last
 		// starts the transfer.
 		if ((mAppkey != null) && (mContext != null)) {
@@ -39,7 +37,6 @@ public class UTMCStatConfig {
 	}
 
 	private void _setUserid(String uid) {		
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		mUserid = uid;
 
 		// mUserid takes null or empty as given, but mLUserid keeps the last non-empty id.
@@ -61,7 +58,6 @@ public class UTMCStatConfig {
 	}
 
 	private void _setUsernick(String usernick) {		
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		mUsernick = usernick;
 
 		if (!StringChecker.isEmpty(usernick))
@@ -80,62 +76,50 @@ public class UTMCStatConfig {
 	}
 
 	public static UTMCStatConfig getInstance() {
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		return s_instance;
 	}
 
 	public String getAppSecret() {
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		return mAppSecret;
 	}
 
 	public String getAppkey() {		
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		return mAppkey;
 	}
 
 	public String getChannel() {		
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		return mChannel;
 	}
 
 	public Context getContext() {		
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		return mContext;
 	}
 
 	public String getLongLoginUsernick() {		
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		return mLUsernick;
 	}
 
 	public String getLongLoingUserid() {
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		return mLUserid;
 	}
 
 	public String getUserid() {
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		return mUserid;
 	}
 
 	public String getUsernick() {		
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		return mUsernick;
 	}
 
 	public boolean isSecuritySDKSupportOn() {		
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		return mIsSecuritySDKSupportOn;
 	}
 
 	public void setChannel(String channel) {
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		mChannel = channel;
 	}
 
 	public void setContext(Context context) {		
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		// A null context is ignored, but the transfer check below still runs.
 		if (context != null) {
 			mContext = context;
@@ -167,7 +151,6 @@ public class UTMCStatConfig {
 	}
 
 	public void setKey(String key, String secret) {		
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		mAppkey = key;
 		mAppSecret = secret;
 
@@ -175,19 +158,16 @@ public class UTMCStatConfig {
 	}
 
 	public void turnOnDebug() {		
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		UTMCLogger.setDebug(true);
 	}
 
 	public void turnOnSecuritySDKSupport(String appkey) {		
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		mIsSecuritySDKSupportOn = true;
 		// Sets the key without a secret and without starting the transfer.
 		mAppkey = appkey;
 	}
 
 	public void updateUserAccount(String usernick, String uid) {		
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		_setUsernick(usernick);
 		_setUserid(uid);
 	}

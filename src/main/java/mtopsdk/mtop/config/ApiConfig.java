@@ -1,13 +1,9 @@
 package mtopsdk.mtop.config;
 
-import com.taobao.verify.Verifier;
-
 import java.io.Serializable;
 import java.util.Map;
 
 import mtopsdk.common.util.StringUtils;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * 接口配置信息
@@ -40,9 +36,6 @@ public class ApiConfig implements Serializable {
     public ApiConfig(String apiName, String apiVersion) {
         this.apiName = apiName;
         this.apiVersion = apiVersion;
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     public ApiConfig() {
@@ -52,13 +45,11 @@ public class ApiConfig implements Serializable {
      * 根据配置项的key获取配置信息
      */
     public String getConfigItem(String configItemKey) {
-        Exist.b(Exist.a() ? 1 : 0);
         return ((this.configItems != null) && !StringUtils.isBlank(configItemKey)) ? this.configItems.get(configItemKey) : null;
     }
 
     @Override
     public String toString() {
-        Exist.b(Exist.a() ? 1 : 0);
         return "ApiConfig [configVersion=" + configVersion + ", apiName=" + apiName + ", apiVersion=" + apiVersion + ", configItems=" + configItems
                 + "]";
     }

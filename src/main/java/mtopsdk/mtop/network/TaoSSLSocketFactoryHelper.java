@@ -1,7 +1,5 @@
 package mtopsdk.mtop.network;
 
-import com.taobao.verify.Verifier;
-
 import java.io.InputStream;
 import java.security.InvalidKeyException;
 import java.security.KeyStore;
@@ -26,8 +24,6 @@ import javax.net.ssl.X509TrustManager;
 
 import mtopsdk.common.util.TBSdkLog;
 
-import pnf.this_.object.does.not.Exist;
-
 public class TaoSSLSocketFactoryHelper {
     private static final String TAG = "mtopsdk.TaoSSLSocketFactoryHelper";
 
@@ -35,9 +31,6 @@ public class TaoSSLSocketFactoryHelper {
     private static TrustManager trustManager;
 
     public TaoSSLSocketFactoryHelper() {
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     static class TaoX509TrustManager implements X509TrustManager {
@@ -78,13 +71,9 @@ public class TaoSSLSocketFactoryHelper {
                 TBSdkLog.i("usertrack_data","6,got default trust fail");
             }
 
-            if (Boolean.FALSE) {
-                System.out.println(Verifier.class);
-            }
         }
 
         public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-            Exist.b(Exist.a() ? 1 : 0);
             TBSdkLog.i("https", "checkClientTrusted");
         }
 
@@ -197,14 +186,12 @@ public class TaoSSLSocketFactoryHelper {
 
 
         public X509Certificate[] getAcceptedIssuers() {
-            Exist.b(Exist.a() ? 1 : 0);
             return null;
         }
     }
 
 
     public static javax.net.ssl.SSLSocketFactory getDefaultSocketFactory(InputStream is) {
-        Exist.b(Exist.a() ? 1 : 0);
         try {
             trustManager = new TaoX509TrustManager(is);
         } catch (Exception e) {

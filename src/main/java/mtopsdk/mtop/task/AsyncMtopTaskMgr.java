@@ -1,7 +1,5 @@
 package mtopsdk.mtop.task;
 
-import android.taobao.chardet.nsCP1252Verifiern;
-
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -103,7 +101,6 @@ public class AsyncMtopTaskMgr {
 	 *            需要移除异步任务的taskId
 	 */
 	public void removeTask(String taskId) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		TBSdkLog.i(TAG, "[removeTask]taskId:" + taskId);
 		if (StringUtils.isNotBlank(taskId)) {
 			TaskWrapper taskWrapper = taskMap.get(taskId);
@@ -135,13 +132,11 @@ public class AsyncMtopTaskMgr {
 
 		@Override
 		public boolean call() {
-			nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 			doCall();
 			return false;
 		}
 
 		private void doCall() {
-			nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 			// 任务已不在taskMap中时不做处理
 			if (taskMap.get(taskId) == null) {
 				return;

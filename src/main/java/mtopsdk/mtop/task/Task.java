@@ -1,7 +1,5 @@
 package mtopsdk.mtop.task;
 
-import android.taobao.chardet.nsCP1252Verifiern;
-
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -59,12 +57,10 @@ public abstract class Task {
 	}
 
 	public void setCancel(boolean canceled) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		cancel = canceled;
 	}
 
 	public boolean isCancel() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return cancel;
 	}
 
@@ -72,20 +68,16 @@ public abstract class Task {
 	 * Empty hooks that subclasses may override.
 	 */
 	protected void onStop() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 	}
 
 	protected void onRemove() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 	}
 
 	protected void onResume() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 	}
 
 	@Override
 	public boolean equals(Object obj) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		boolean ret = false;
 		if (obj != null && obj instanceof Task) {
 			final Task c = (Task) obj;
@@ -102,29 +94,24 @@ public abstract class Task {
 
 	@Override
 	public int hashCode() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return id != null ? id.hashCode() : 0;
 	}
 
 	boolean isAutoRemoved() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		// Each is* check tests one bit of attribute. With attribute 5, isAutoRemoved and
 		// isPermanent are true and the other two are false.
 		return (attribute.get() & AUTO_REMOVED) > 0;
 	}
 
 	boolean isMustAccurate() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return (attribute.get() & MUST_ACCURATE) > 0;
 	}
 
 	boolean isMustNetwork() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return (attribute.get() & MUST_NETWORK) > 0;
 	}
 
 	boolean isPermanent() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return (attribute.get() & PERMANENT) > 0;
 	}
 

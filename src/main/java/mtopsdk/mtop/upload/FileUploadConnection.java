@@ -1,7 +1,5 @@
 package mtopsdk.mtop.upload;
 
-import com.taobao.verify.Verifier;
-
 import mtopsdk.common.util.StringUtils;
 import mtopsdk.common.util.TBSdkLog;
 import mtopsdk.common.util.UTAdapter;
@@ -14,8 +12,6 @@ import mtopsdk.mtop.upload.service.UploadFileService;
 import mtopsdk.mtop.upload.service.UploadFileServiceImpl;
 import mtopsdk.mtop.util.MtopSDKThreadPoolExecutorFactory;
 import mtopsdk.mtop.util.Result;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * 文件上传的Connection线程。
@@ -44,9 +40,6 @@ public class FileUploadConnection implements Runnable {
     public FileUploadConnection(UploadFileInfo fileInfo, DefaultFileUploadListenerWrapper listenerWrapper) {
         this.fileInfo = fileInfo;
         this.listener = listenerWrapper;
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     public FileUploadConnection(UploadFileInfo fileInfo, DefaultFileUploadListenerWrapper listener, boolean needLogin) {
@@ -59,7 +52,6 @@ public class FileUploadConnection implements Runnable {
      * 上传文件入口
      */
     public void upload() {
-        Exist.b(Exist.a() ? 1 : 0);
         // Invalid input is only logged; the listener gets no callback.
         if (fileInfo == null || !fileInfo.isValid() || listener == null) {
             TBSdkLog.e(TAG, "fileInfo or listener is invalid");
@@ -178,7 +170,6 @@ public class FileUploadConnection implements Runnable {
      * @param fileSize   表示文件的总字节数
      */
     private void notifyProgress(long currentLen, long fileSize) {
-        Exist.b(Exist.a() ? 1 : 0);
         // A zero file size sends no progress at all.
         if (listener != null && fileSize > 0) {
             // 393216 of 1000000 bytes gives 39. After a short last chunk the local offset can pass
@@ -283,7 +274,6 @@ public class FileUploadConnection implements Runnable {
     private boolean isConitueRetry(String errorType, String errorCode, UploadToken token) {
         // A blank type or code counts as retryable. Only NETWORK_ERROR, in any letter case, stops
         // retrying, and this method reports that error and its UT record itself.
-        Exist.b(Exist.a() ? 1 : 0);
         boolean isContinue = true;
         if(StringUtils.isBlank(errorType) || StringUtils.isBlank(errorCode)){
             return isContinue;
@@ -302,7 +292,6 @@ public class FileUploadConnection implements Runnable {
 
     //判断是否取消
     private boolean isCancelled() {
-        Exist.b(Exist.a() ? 1 : 0);
         boolean isCancelled = false;
         // Dereferences listener, so listener must be non-null whenever this runs.
         if (listener.isCancelled()) {
@@ -316,7 +305,6 @@ public class FileUploadConnection implements Runnable {
      * 检查uploadToken 对于无效的参数设置为默认值
      */
     private void checkUploadToken(UploadToken uploadToken){
-        Exist.b(Exist.a() ? 1 : 0);
         //最大重试次数默认为10
         long retryCount = uploadToken.getRetryCount();
         // Values outside 0..10 become 10: both 15 and -1 give 10, while 0 is kept.
@@ -376,7 +364,6 @@ public class FileUploadConnection implements Runnable {
 
     //根据文件上传类型获取对应的文件上传服务的处理实例
     private UploadFileService getUploadFileServiceInstance() {
-        Exist.b(Exist.a() ? 1 : 0);
         UploadFileService uploadService = null;
         if (needLogin) {
             uploadService = new UploadFileServiceImpl();

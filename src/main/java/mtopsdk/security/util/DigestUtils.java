@@ -1,7 +1,5 @@
 package mtopsdk.security.util;
 
-import android.taobao.chardet.nsCP1252Verifiern;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.GeneralSecurityException;
@@ -15,7 +13,6 @@ public class DigestUtils {
     private static final String SHA1 = "SHA-1";
 
     private static String digest(InputStream input, String algorithm) throws IOException {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         try {
             MessageDigest md = MessageDigest.getInstance(algorithm);
             byte[] buffer = new byte[1024];
@@ -35,12 +32,10 @@ public class DigestUtils {
     }
 
     public static String md5ToHex(InputStream input) throws IOException {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         return digest(input, MD5);
     }
 
     public static String sha1ToHex(InputStream input) throws IOException {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         return digest(input, SHA1);
     }
 }

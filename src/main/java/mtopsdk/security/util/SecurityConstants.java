@@ -1,7 +1,5 @@
 package mtopsdk.security.util;
 
-import com.taobao.verify.Verifier;
-
 /**
  * Holds only key-name strings; changing a value changes the key name everywhere it is used.
  */
@@ -35,10 +33,5 @@ public class SecurityConstants {
     public static final String KEY_IMSI = "imsi";
 
     public SecurityConstants() {
-        // Boolean.FALSE unboxes to false, so this print never runs; the branch only keeps a
-        // compile-time reference to Verifier.
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 }

@@ -1,7 +1,5 @@
 package mtopsdk.xstate.util;
 
-import com.taobao.verify.Verifier;
-
 /**
  * Xstate监控工具
  */
@@ -23,9 +21,5 @@ public class XstateMonitorUtil {
     public static final int     EXCEPTION_TYPE_SERVICE_ERROR       = TYPE_OFFSET + 3;
 
     public XstateMonitorUtil() {
-        // Boolean.FALSE unboxes to false, so this print never runs; it only references Verifier.
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 }

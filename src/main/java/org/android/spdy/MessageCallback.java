@@ -3,19 +3,13 @@ package org.android.spdy;
 import android.os.Handler;
 import android.os.Message;
 
-import com.taobao.verify.Verifier;
-
-import pnf.this_.object.does.not.Exist;
 
 final class MessageCallback implements Handler.Callback{
     MessageCallback() {
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     @Override
-    public boolean handleMessage(Message msg) {Exist.b(Exist.a()?1:0);
+    public boolean handleMessage(Message msg) {
 	// A null obj returns false, so the Handler's own handleMessage runs. Any other obj must be a
 	// MessageObj or the cast throws.
 	if( msg.obj != null) {

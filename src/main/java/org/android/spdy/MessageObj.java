@@ -1,7 +1,5 @@
 package org.android.spdy;
 
-import com.taobao.verify.Verifier;
-
 import java.util.List;
 import java.util.Map;
 
@@ -20,9 +18,6 @@ final class MessageObj {
     Map<String, List<String>> head;
 
     MessageObj() {
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     /**

@@ -6,8 +6,6 @@ import android.taobao.httpresponsecache.compat.libcore.net.http.HttpsHandler;
 import java.net.URLStreamHandler;
 import java.net.URLStreamHandlerFactory;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * Implementation of java.net.URLStreamHandlerFactory
  * 
@@ -19,7 +17,6 @@ public class URLStreamHandlerFactoryImpl implements URLStreamHandlerFactory {
      * so java.net.URL falls back to its default handler. A null protocol throws.
      */
     public URLStreamHandler createURLStreamHandler(String protocol) {
-        Exist.b(Exist.a()?1:0);
         if (protocol.equals("http")) {
             return new HttpHandler();
         } else if (protocol.equals("https")) {

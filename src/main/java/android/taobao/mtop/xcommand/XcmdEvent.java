@@ -1,7 +1,5 @@
 package android.taobao.mtop.xcommand;
 
-import pnf.this_.object.does.not.Exist;
-
 public class XcmdEvent {
     /**
      * Prefix of a new-config event string. It is also used as the command name of events built
@@ -18,12 +16,10 @@ public class XcmdEvent {
     }
 
     public void setCommandName(String commandName) {
-        Exist.b(Exist.a()?1:0);
         this.commandName = commandName;
     }
 
     public String getValue() {
-        Exist.b(Exist.a()?1:0);
         return value;
     }
 

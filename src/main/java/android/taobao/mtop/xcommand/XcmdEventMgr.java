@@ -5,8 +5,6 @@ import android.taobao.util.TaoLog;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * 
  * 指令通道事件管理者
@@ -25,7 +23,6 @@ public class XcmdEventMgr {
 	}
 
 	public static XcmdEventMgr getInstance() {
-		Exist.b(Exist.a()?1:0);
 		return SingletonHolder.xm;
 	}
 
@@ -34,17 +31,14 @@ public class XcmdEventMgr {
 	}
 
 	public void addListener(XcmdListener l) {
-		Exist.b(Exist.a()?1:0);
 		lis.add(l);
 	}
 
 	public void removeListener(XcmdListener l) {
-		Exist.b(Exist.a()?1:0);
 		lis.remove(l);
 	}
 
 	public void onEvent(String event) {
-		Exist.b(Exist.a()?1:0);
 		// Null events are dropped silently. Strings without the prefix are only logged.
 		if (event != null) {
 			if (event.startsWith(XcmdEvent.EVENT_NEW_CONFIG)) {

@@ -4,8 +4,6 @@ import android.taobao.windvane.config.WVServerConfig;
 import android.taobao.windvane.connect.api.ApiResponse;
 import android.taobao.windvane.util.TaoLog;
 
-import com.taobao.verify.Verifier;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -17,17 +15,12 @@ import java.util.regex.PatternSyntaxException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * 缓存规则帮助类，用于解析、判断URL是否拦截
  */
 public class WVCacheRuleHelper {
 
 	public WVCacheRuleHelper() {
-		if (Boolean.FALSE) {
-			System.out.println(Verifier.class);
-		}
 	}
 
 	// /////////////////isMatched方法/////////////////////////////////////
@@ -36,7 +29,6 @@ public class WVCacheRuleHelper {
 	 * 判断URL是否匹配传入的缓存规则
 	 */
 	public static WVURLCaCheRuleData isMatched(String url, Map<String, WVURLCaCheRuleData> rules) {
-		Exist.b(Exist.a() ? 1 : 0);
 		if (url == null || rules == null) {
 			return null;
 		}
@@ -89,7 +81,6 @@ public class WVCacheRuleHelper {
 	// ////////////////updateCacheRule方法/////////////////////////////////////
 
 	public static Map<String, WVURLCaCheRuleData> updateCacheRule(String configStr) {
-		Exist.b(Exist.a() ? 1 : 0);
 		Map<String, WVURLCaCheRuleData> urlcache = new HashMap<String, WVURLCaCheRuleData>();
 
 		WVServerConfig.updateGlobalConfig(configStr);

@@ -4,12 +4,8 @@ import android.os.Handler;
 import android.taobao.windvane.thread.LockObject;
 import android.taobao.windvane.util.TaoLog;
 
-import com.taobao.verify.Verifier;
-
 import java.io.IOException;
 import java.io.InputStream;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * 当页面请求需要等待预加载数据时，会被封装在此wrapper里。
@@ -35,21 +31,16 @@ public class WVCacheWrapperStream extends InputStream {
 		mLock = lock;
 		mPageUrl = pageUrl;
 		mHandler = handler;
-		if (Boolean.FALSE) {
-			System.out.println(Verifier.class);
-		}
 	}
 	
 	@Override
 	public int read(byte[] buffer) throws IOException {
-		Exist.b(Exist.a() ? 1 : 0);
 		return read(buffer, 0, buffer.length);
 	}
 
 	@Override
 	public int read(byte[] buffer, int byteOffset, int byteCount)
 			throws IOException {
-		Exist.b(Exist.a() ? 1 : 0);
 		int nRead = -1;
 		// Only the first read waits. isStarted is set before waiting so later reads never block
 		// again.
@@ -84,7 +75,6 @@ public class WVCacheWrapperStream extends InputStream {
 	
 
 	private int readCache(String url, byte[] buffer, int byteOffset,int byteCount) throws IOException {
-		Exist.b(Exist.a() ? 1 : 0);
 		// The cache stream is opened on the first successful read. If no entry is found, -1 is
 		// returned and the lookup repeats on the next read.
 		if (mInput == null) {
@@ -107,7 +97,6 @@ public class WVCacheWrapperStream extends InputStream {
 
 	@Override
 	public void close() throws IOException {
-		Exist.b(Exist.a() ? 1 : 0);
 		if(TaoLog.getLogStatus()){
 			TaoLog.i(TAG, mUrl + ", close " );
 		}
@@ -130,7 +119,6 @@ public class WVCacheWrapperStream extends InputStream {
 
 	@Override
 	public int available() throws IOException {
-		Exist.b(Exist.a() ? 1 : 0);
 		if(TaoLog.getLogStatus()){
 			TaoLog.i(TAG, mUrl + ", available " );
 		}
@@ -141,7 +129,6 @@ public class WVCacheWrapperStream extends InputStream {
 
 	@Override
 	public void mark(int readlimit) {
-		Exist.b(Exist.a() ? 1 : 0);
 		if(TaoLog.getLogStatus()){
 			TaoLog.i(TAG, mUrl + ", mark " );
 		}
@@ -151,7 +138,6 @@ public class WVCacheWrapperStream extends InputStream {
 
 	@Override
 	public boolean markSupported() {
-		Exist.b(Exist.a() ? 1 : 0);
 		if(TaoLog.getLogStatus()){
 			TaoLog.i(TAG, mUrl + ", markSupported " );
 		}
@@ -169,7 +155,6 @@ public class WVCacheWrapperStream extends InputStream {
 
 	@Override
 	public long skip(long byteCount) throws IOException {
-		Exist.b(Exist.a() ? 1 : 0);
 		
 		if(TaoLog.getLogStatus()){
 			TaoLog.i(TAG, mUrl + ", skip byteCount:" + byteCount);
@@ -180,7 +165,6 @@ public class WVCacheWrapperStream extends InputStream {
 
 	@Override
 	public int read() throws IOException {
-		Exist.b(Exist.a() ? 1 : 0);
 		
 		if(TaoLog.getLogStatus()){
 			TaoLog.i(TAG, mUrl + " read() " );

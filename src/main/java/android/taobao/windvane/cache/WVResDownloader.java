@@ -12,11 +12,7 @@ import android.taobao.windvane.monitor.WVPerformanceMonitorInterface;
 import android.taobao.windvane.thread.LockObject;
 import android.taobao.windvane.util.TaoLog;
 
-import com.taobao.verify.Verifier;
-
 import java.util.Map;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * Fetches one resource on a worker thread. It prefers the network proxy when that proxy supports
@@ -37,9 +33,6 @@ public class WVResDownloader implements Runnable {
         this.url = resUrl;  
         this.httpHeaders = header;  
         this.lock = lock;
-		if (Boolean.FALSE) {
-			System.out.println(Verifier.class);
-		}
 	}
 	
 	@Override
@@ -86,7 +79,6 @@ public class WVResDownloader implements Runnable {
   
 		
 		private ResponseData requestByHttp(String url) {
-			Exist.b(Exist.a() ? 1 : 0);
 			ResponseData resdata = new ResponseData();
 			HttpRequest request = new HttpRequest(url);
 			request.setHeaders(httpHeaders);
@@ -116,7 +108,6 @@ public class WVResDownloader implements Runnable {
 		}
 
 	private ResponseData requestBySpdy(String url) {
-		Exist.b(Exist.a() ? 1 : 0);
 		ResponseData resdata = new ResponseData();
 		
 		IResponse iResponse = WVNetWorkProxy.getInstance().getNetWorkProxy().getWebResourceResponse(GlobalConfig.context, url, httpHeaders, true, false, 1);
@@ -153,9 +144,6 @@ public class WVResDownloader implements Runnable {
 		boolean isHttp = true;
 
 		private ResponseData() {
-			if (Boolean.FALSE) {
-				System.out.println(Verifier.class);
-			}
 		}
 	}  
   

@@ -1,7 +1,5 @@
 package android.taobao.windvane.cache;
 
-import com.taobao.verify.Verifier;
-
 import java.util.regex.Pattern;
 
 public class WVURLCaCheRuleData {
@@ -18,8 +16,5 @@ public class WVURLCaCheRuleData {
 	public boolean isFregment;
 
 	public WVURLCaCheRuleData() {
-		if (Boolean.FALSE) {
-			System.out.println(Verifier.class);
-		}
 	}
 }

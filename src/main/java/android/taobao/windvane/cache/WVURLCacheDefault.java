@@ -18,12 +18,8 @@ import android.taobao.windvane.util.WVUrlUtil;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import com.taobao.verify.Verifier;
-
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * 默认的拦截器实现，实现WVURLCacheInterface定义的方法
@@ -45,15 +41,11 @@ public class WVURLCacheDefault implements WVURLCacheInterface {
 		CacheRuleUrl = ApiUrlManager.getConfigUrl("cacheRule.json", "2");
 		isLowendPhone = CommonUtils.isLowendPhone();
 		WindVaneSDK.initURLCache(cxt, externalUrlCacheDir, onlineCacheSize);
-		if (Boolean.FALSE) {
-			System.out.println(Verifier.class);
-		}
 	}
 	
 
 	@Override	
 	public boolean isCacheEnabled(String url) {
-		Exist.b(Exist.a() ? 1 : 0);
 		boolean result = false;
 		// 低端机不拦截图片
 		if (getCacheRule() != null) {
@@ -71,13 +63,11 @@ public class WVURLCacheDefault implements WVURLCacheInterface {
 
 	@Override
 	public boolean isOpenURLCache() {
-		Exist.b(Exist.a() ? 1 : 0);
 		return WVServerConfig.CACHE;
 	}
 
 	@Override
 	public void updateCacheRule() {
-		Exist.b(Exist.a() ? 1 : 0);
 		// Allows only one rule download at a time. Every path through onFinish clears the flag.
 		if (isUpdating) {
 			return;
@@ -86,14 +76,10 @@ public class WVURLCacheDefault implements WVURLCacheInterface {
 	
 		ConnectManager.getInstance().connect(CacheRuleUrl, new HttpConnectListener<HttpResponse>() {
             {
-                if (Boolean.FALSE) {
-                    System.out.println(Verifier.class);
-                }
             }
 
             @Override
             public void onFinish(HttpResponse data, int token){
-                Exist.b(Exist.a() ? 1 : 0);
                 if (data == null || data.getData() == null) {
                     isUpdating = false;
                     return;
@@ -136,7 +122,6 @@ public class WVURLCacheDefault implements WVURLCacheInterface {
 	@Override
 	@SuppressLint("NewApi")
 	public WebResourceResponse getCache(WebView webview, String url, String bgreferUrl) {
-		Exist.b(Exist.a() ? 1 : 0);
 		WebResourceResponse result = null;
         WVWrapFileInfo fileInfo = WVWrapFileInfo.wrapperResponse(webview, url, bgreferUrl);
 		if (fileInfo != null) {
@@ -170,7 +155,6 @@ public class WVURLCacheDefault implements WVURLCacheInterface {
 	
 	@Override
 	public Map<String, WVURLCaCheRuleData> getCacheRule(){
-		Exist.b(Exist.a() ? 1 : 0);
 		// Rules load from storage on first use. An empty stored config gives an empty, non-null
 		// map, which is not reloaded until a download replaces it.
 		if (mCacheruleMap==null){
@@ -181,7 +165,6 @@ public class WVURLCacheDefault implements WVURLCacheInterface {
 	}
 
 	private String getStorageKeyPrefix() {
-		Exist.b(Exist.a() ? 1 : 0);
 		// All stored keys are this prefix plus "wv-time" or "wv-data", so reads and writes must
 		// share it.
 		String storagePrefix = "";
@@ -192,7 +175,6 @@ public class WVURLCacheDefault implements WVURLCacheInterface {
 	
 	@Override
 	public boolean isNeedupdateCacheRule(boolean isBoot) {
-		Exist.b(Exist.a() ? 1 : 0);
 		
 		return WVConfigUtils.isNeedUpdate(isBoot, SPNAME, getStorageKeyPrefix());
 	}

@@ -3,8 +3,6 @@ package android.taobao.windvane.cache;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import com.taobao.verify.Verifier;
-
 import java.util.Map;
 
 /**
@@ -20,9 +18,6 @@ public interface WVURLCacheInterface {
 		public static final int MODE_ONLINE = 10;
 
 		public Mode() {
-			if (Boolean.FALSE) {
-				System.out.println(Verifier.class);
-			}
 		}
 	}
 

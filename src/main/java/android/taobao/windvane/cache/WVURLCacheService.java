@@ -1,10 +1,6 @@
 package android.taobao.windvane.cache;
 
-import com.taobao.verify.Verifier;
-
 import java.util.ArrayList;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * URLCache 拦截器注册服务类，保存WindVaneSDK使用的URL拦截器及相关处理器。
@@ -19,13 +15,9 @@ public class WVURLCacheService {
 	private static ArrayList<WVURLCacheProcessEventHandler> mEventCallbacks;
 
 	public WVURLCacheService() {
-		if (Boolean.FALSE) {
-			System.out.println(Verifier.class);
-		}
 	}
 
 	public static WVURLCacheInterface getWVURLCache() {
-		Exist.b(Exist.a() ? 1 : 0);
 
 		return mWVURLCache;
 	}
@@ -37,7 +29,6 @@ public class WVURLCacheService {
 	 * @param cache
 	 */
 	public static void registerURLCacheRuleHandler(WVURLCacheInterface cache) {
-		Exist.b(Exist.a() ? 1 : 0);
 		mWVURLCache = cache;
 
 	}
@@ -46,7 +37,6 @@ public class WVURLCacheService {
 	 * Returns the live list, not a copy, and null until the first handler is registered.
 	 */
 	public static ArrayList<WVURLCacheProcessEventHandler> getEventCallbacks() {
-		Exist.b(Exist.a() ? 1 : 0);
 		return mEventCallbacks;
 	}
 
@@ -56,7 +46,6 @@ public class WVURLCacheService {
 	 * @param eventCallback
 	 */
 	public static void registerCacheProcesssEventHandler(WVURLCacheProcessEventHandler eventCallback) {
-		Exist.b(Exist.a() ? 1 : 0);
 		if (mEventCallbacks == null) {
 			mEventCallbacks = new ArrayList<WVURLCacheProcessEventHandler>();
 		}
@@ -65,12 +54,10 @@ public class WVURLCacheService {
 	}
 
 	public static WVURLSecurityHandler getURLCacheSecurityHandler() {
-		Exist.b(Exist.a() ? 1 : 0);
 		return mSecurityHandler;
 	}
 
 	public static void registerURLCacheSecurityHandler(WVURLSecurityHandler securityHandler) {
-		Exist.b(Exist.a() ? 1 : 0);
 		mSecurityHandler = securityHandler;
 	}
 }

@@ -4,8 +4,6 @@ import android.taobao.windvane.config.GlobalConfig;
 import android.taobao.windvane.connect.api.ApiResponse;
 import android.taobao.windvane.util.DigestUtils;
 
-import com.taobao.verify.Verifier;
-
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -26,9 +24,6 @@ public class WVH5UrlPluginRuleModel {
         public String tk;
 
         public RuleData() {
-            if (Boolean.FALSE) {
-                System.out.println(Verifier.class);
-            }
         }
     }
 
@@ -38,17 +33,11 @@ public class WVH5UrlPluginRuleModel {
         public String v;
 
         public ResData() {
-            if (Boolean.FALSE) {
-                System.out.println(Verifier.class);
-            }
         }
     }
 
     public WVH5UrlPluginRuleModel(String module, String string) throws JSONException, RuleTokenException {
         this.module = module;
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
 
         // 解析成JSON
         JSONObject json = null;

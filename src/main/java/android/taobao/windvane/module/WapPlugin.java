@@ -11,9 +11,6 @@ import android.taobao.windvane.util.TaoLog;
 import android.taobao.windvane.webview.ParamsParcelable;
 import android.widget.Toast;
 
-import com.taobao.verify.Verifier;
-
-import pnf.this_.object.does.not.Exist;
 
 public class WapPlugin implements WVH5UrlPluginModelInterface, WapModuleListener {
 	
@@ -31,20 +28,15 @@ public class WapPlugin implements WVH5UrlPluginModelInterface, WapModuleListener
 	}
 
 	private WapPlugin() {
-		if (Boolean.FALSE) {
-			System.out.println(Verifier.class);
-		}
 	}
 
 	@Override
 	public void gotoModule(Context context, String moduleName, Class<?> cls) {
-		Exist.b(Exist.a() ? 1 : 0);
 		gotoModule(context, moduleName, cls, null);
 	}
 
 	@Override
 	public void gotoModule(Context context, String moduleName, Class<?> cls, ParamsParcelable params) {
-		Exist.b(Exist.a() ? 1 : 0);
 		this.cls = cls;
 		this.context = context;
 		this.params = params;
@@ -55,7 +47,6 @@ public class WapPlugin implements WVH5UrlPluginModelInterface, WapModuleListener
 	}
 
 	private void jumpTo(String url, byte[] data) {
-		Exist.b(Exist.a() ? 1 : 0);
 		Intent intent = new Intent();
 		intent.setClass(context, cls);
 		intent.putExtra("URL", url);
@@ -72,7 +63,6 @@ public class WapPlugin implements WVH5UrlPluginModelInterface, WapModuleListener
 	}
 	
 	public WVH5UrlPluginRuleModel addRule(String moduleName, String result){
-		Exist.b(Exist.a() ? 1 : 0);
 		WapRuleParser paser = new WapRuleParser();
 		WVH5UrlPluginRuleModel rs = null;
 		try {
@@ -85,7 +75,6 @@ public class WapPlugin implements WVH5UrlPluginModelInterface, WapModuleListener
 	
 	@Override
 	public void callback(String moduleName, String url, byte[] data, int resCode, String errorDiscription) {
-		Exist.b(Exist.a() ? 1 : 0);
 		if (resCode == 1 && url != null) {
 			if(TaoLog.getLogStatus()){
 				TaoLog.d("WapPlugin", "gotoModule module success. moduleName: " +moduleName +";url: " + url);

@@ -7,14 +7,10 @@ import android.taobao.windvane.connect.HttpConnector;
 import android.taobao.windvane.connect.HttpResponse;
 import android.taobao.windvane.util.TaoLog;
 
-import com.taobao.verify.Verifier;
-
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
-
-import pnf.this_.object.does.not.Exist;
 
 public class WVFileDownloaderTask extends AsyncTask<Object, Object, Object> {
     private static final String TAG = "PackageApp-FileDownloader";
@@ -29,9 +25,6 @@ public class WVFileDownloaderTask extends AsyncTask<Object, Object, Object> {
         this.token = token_;
         this.url = url;
         this.obj = obj;
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     @Override
@@ -59,7 +52,6 @@ public class WVFileDownloaderTask extends AsyncTask<Object, Object, Object> {
 
     @TargetApi(11)
     static Executor getDefaultAsyncTaskExecutor() {
-        Exist.b(Exist.a() ? 1 : 0);
         Executor sDefaultAsyncTaskExecutor = null;
         if (Build.VERSION.SDK_INT >= 11) {//Build.VERSION_CODES.HONEYCOMB
             sDefaultAsyncTaskExecutor = AsyncTask.SERIAL_EXECUTOR;

@@ -7,12 +7,8 @@ import android.taobao.windvane.connect.HttpResponse;
 import android.taobao.windvane.packageapp.zipapp.data.AppInfo;
 import android.taobao.windvane.util.TaoLog;
 
-import com.taobao.verify.Verifier;
-
 import java.util.HashMap;
 import java.util.Map;
-
-import pnf.this_.object.does.not.Exist;
 
 public class WVPackageAppDownloader implements Runnable {
 
@@ -32,9 +28,6 @@ public class WVPackageAppDownloader implements Runnable {
         if (obj instanceof AppInfo) {
             this.appinfo = (AppInfo) obj;
         }
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     @Override
@@ -46,14 +39,10 @@ public class WVPackageAppDownloader implements Runnable {
         final HttpRequest request = new HttpRequest(url);
         result = new HttpConnector().syncConnect(request, new HttpConnectListener<HttpResponse>() {
             {
-                if (Boolean.FALSE) {
-                    System.out.println(Verifier.class);
-                }
             }
 
             @Override
             public void onStart() {
-                Exist.b(Exist.a() ? 1 : 0);
                 if (WVPackageApp.getWvPackageAppMonitor() != null && appinfo != null) {
                     WVPackageApp.getWvPackageAppMonitor().onStartDownLoadApp(appinfo.name, request);
                 }
@@ -62,7 +51,6 @@ public class WVPackageAppDownloader implements Runnable {
 
             @Override
             public void onProcess(int progress) {
-                Exist.b(Exist.a() ? 1 : 0);
                 if (WVPackageApp.getWvPackageAppMonitor() != null && appinfo != null) {
                     WVPackageApp.getWvPackageAppMonitor().onDownLoadingApp(appinfo.name, progress / 100f);
                 }
@@ -71,7 +59,6 @@ public class WVPackageAppDownloader implements Runnable {
 
             @Override
             public void onFinish(HttpResponse data, int token) {
-                Exist.b(Exist.a() ? 1 : 0);
             }
         });
         Map<String, String> header = new HashMap<String, String>();

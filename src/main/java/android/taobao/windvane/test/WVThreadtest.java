@@ -5,9 +5,6 @@ import android.taobao.windvane.service.WVEventListener;
 import android.taobao.windvane.service.WVEventResult;
 import android.taobao.windvane.util.TaoLog;
 
-import com.taobao.verify.Verifier;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * Event listener that only logs which thread delivers each page event. It changes no state and
@@ -15,16 +12,10 @@ import pnf.this_.object.does.not.Exist;
  */
 public class WVThreadtest implements WVEventListener{
     public WVThreadtest() {
-        // Boolean.FALSE unboxes to false, so this body never runs. It only keeps a compile-time
-        // reference to Verifier.
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     @Override
     public WVEventResult onEvent(int id, WVEventContext event, Object... objects) {
-        Exist.b(Exist.a() ? 1 : 0);
         // Ids are matched as plain numbers, and each message names the event that number is logged
         // as. Ids outside this list are ignored without any log line.
         if(id == 1001) {

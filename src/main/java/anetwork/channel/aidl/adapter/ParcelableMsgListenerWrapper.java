@@ -5,11 +5,7 @@ import android.os.RemoteException;
 import anetwork.channel.NetworkCallBack;
 import anetwork.channel.aidl.ParcelableMsgListener;
 
-import com.taobao.verify.Verifier;
-
 import mtopsdk.common.util.TBSdkLog;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * Adapts a NetworkCallBack.MessageListener to the binder callback. release() detaches the
@@ -24,9 +20,6 @@ public class ParcelableMsgListenerWrapper extends ParcelableMsgListener.Stub {
 
     public ParcelableMsgListenerWrapper(NetworkCallBack.MessageListener listener) {
         this.listener = listener;
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     @Override
@@ -51,7 +44,6 @@ public class ParcelableMsgListenerWrapper extends ParcelableMsgListener.Stub {
 
     @Override
     public boolean equalListener(anetwork.channel.aidl.ParcelableMsgListener obj) throws RemoteException {
-        Exist.b(Exist.a() ? 1 : 0);
         if (this == obj)
             return true;
         if (obj == null)

@@ -5,11 +5,7 @@ import android.os.RemoteException;
 import anetwork.channel.aidl.ParcelablePersistentRetryHandler;
 import anetwork.channel.persistent.IRetryCallback;
 
-import com.taobao.verify.Verifier;
-
 import mtopsdk.common.util.TBSdkLog;
-
-import pnf.this_.object.does.not.Exist;
 
 public class ParcelablePersistentRetryCallbackWrapper extends ParcelablePersistentRetryHandler.Stub {
     private static final String TAG = "ParcelablePersistentRetryCallbackWrapper";
@@ -18,14 +14,10 @@ public class ParcelablePersistentRetryCallbackWrapper extends ParcelablePersiste
 
     public ParcelablePersistentRetryCallbackWrapper(IRetryCallback retryCallback) {
         this.retryCallback = retryCallback;
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     @Override
     public String getRetryUrl() throws RemoteException {
-        Exist.b(Exist.a() ? 1 : 0);
         // Without a callback this returns null, which the stub passes to the caller as a null
         // string.
         String retryUrl = null;

@@ -6,9 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.taobao.verify.Verifier;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * Binder interface for making SSL callback calls (mode, certificate, public key) across processes.
@@ -37,9 +34,6 @@ public abstract interface ParcelableSslCallback extends IInterface {
 
         public Stub() {
             attachInterface(this, "anetwork.channel.aidl.ssl.ParcelableSslCallback");
-            if (Boolean.FALSE) {
-                System.out.println(Verifier.class);
-            }
         }
 
         /**
@@ -47,7 +41,6 @@ public abstract interface ParcelableSslCallback extends IInterface {
          * directly, so calls skip parceling; any other binder is wrapped in a Proxy.
          */
         public static ParcelableSslCallback asInterface(IBinder obj) {
-            Exist.b(Exist.a() ? 1 : 0);
             if (obj == null) {
                 return null;
             }
@@ -68,7 +61,6 @@ public abstract interface ParcelableSslCallback extends IInterface {
          * result.
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            Exist.b(Exist.a() ? 1 : 0);
             switch (code) {
                 // IBinder.INTERFACE_TRANSACTION
                 case 1598968902:
@@ -122,23 +114,17 @@ public abstract interface ParcelableSslCallback extends IInterface {
 
             Proxy(IBinder remote) {
                 this.mRemote = remote;
-                if (Boolean.FALSE) {
-                    System.out.println(Verifier.class);
-                }
             }
 
             public IBinder asBinder() {
-                Exist.b(Exist.a() ? 1 : 0);
                 return this.mRemote;
             }
 
             public String getInterfaceDescriptor() {
-                Exist.b(Exist.a() ? 1 : 0);
                 return "anetwork.channel.aidl.ssl.ParcelableSslCallback";
             }
 
             public int getSslMode() throws RemoteException {
-                Exist.b(Exist.a() ? 1 : 0);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -159,7 +145,6 @@ public abstract interface ParcelableSslCallback extends IInterface {
             }
 
             public void setSslMode(int sslMode) throws RemoteException {
-                Exist.b(Exist.a() ? 1 : 0);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -175,7 +160,6 @@ public abstract interface ParcelableSslCallback extends IInterface {
             }
 
             public int putCertificate(byte[] cert, int seqnum) throws RemoteException {
-                Exist.b(Exist.a() ? 1 : 0);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -194,7 +178,6 @@ public abstract interface ParcelableSslCallback extends IInterface {
             }
 
             public ParcelableSslPublickey getPublicKey() throws RemoteException {
-                Exist.b(Exist.a() ? 1 : 0);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {

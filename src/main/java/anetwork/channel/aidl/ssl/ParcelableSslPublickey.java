@@ -3,13 +3,9 @@ package anetwork.channel.aidl.ssl;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.taobao.verify.Verifier;
-
 import java.util.Arrays;
 
 import mtopsdk.common.util.TBSdkLog;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * Public key sent across Binder: two byte arrays plus a sequence number and an error code.
@@ -26,26 +22,18 @@ public class ParcelableSslPublickey implements Parcelable {
     private int dataSize;
     public static final Parcelable.Creator<ParcelableSslPublickey> CREATOR = new Parcelable.Creator() {
         {
-            if (Boolean.FALSE) {
-                System.out.println(Verifier.class);
-            }
         }
 
         public ParcelableSslPublickey createFromParcel(Parcel source) {
-            Exist.b(Exist.a() ? 1 : 0);
             return ParcelableSslPublickey.readFromParcel(source);
         }
 
         public ParcelableSslPublickey[] newArray(int size) {
-            Exist.b(Exist.a() ? 1 : 0);
             return new ParcelableSslPublickey[size];
         }
     };
 
     public ParcelableSslPublickey() {
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     public ParcelableSslPublickey(byte[] module, byte[] exponent, int seqnum, int errorCode) {
@@ -56,7 +44,6 @@ public class ParcelableSslPublickey implements Parcelable {
     }
 
     public int describeContents() {
-        Exist.b(Exist.a() ? 1 : 0);
         return this.dataSize;
     }
 
@@ -66,7 +53,6 @@ public class ParcelableSslPublickey implements Parcelable {
      * carries its own length 3 and the bytes.
      */
     public void writeToParcel(Parcel dest, int flags) {
-        Exist.b(Exist.a() ? 1 : 0);
         if (dest == null)
             return;
         try {
@@ -101,7 +87,6 @@ public class ParcelableSslPublickey implements Parcelable {
      * Never returns null. After a failure, the fields not yet read keep their defaults.
      */
     public static ParcelableSslPublickey readFromParcel(Parcel source) {
-        Exist.b(Exist.a() ? 1 : 0);
         ParcelableSslPublickey wrapper = new ParcelableSslPublickey();
         try {
             int len = source.readInt();
@@ -125,7 +110,6 @@ public class ParcelableSslPublickey implements Parcelable {
     }
 
     public String toString() {
-        Exist.b(Exist.a() ? 1 : 0);
         StringBuilder Str = new StringBuilder();
         Str.append("ParcelableSslPublickey [module=");
         Str.append(this.module == null ? "" : new String(this.module));

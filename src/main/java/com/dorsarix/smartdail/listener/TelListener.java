@@ -13,7 +13,6 @@ import com.dorsarix.smartdail.model.Constant;
 import com.dorsarix.smartdail.utils.DorsaRixLog;
 import com.dorsarix.smartdail.utils.CommunicationUtils;
 import com.dorsarix.smartdail.utils.QueryCallLogs;
-import com.pnf.dex2jar0;
 
 /**
  * Remembers the previous call state, so that an IDLE event can tell whether a call actually took
@@ -37,7 +36,6 @@ public class TelListener extends PhoneStateListener {
 
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         super.onCallStateChanged(state, incomingNumber);
 
         switch (state) {
@@ -68,7 +66,6 @@ public class TelListener extends PhoneStateListener {
 
                         @Override
                         public void run() {
-                            dex2jar0.b(dex2jar0.a() ? 1 : 0);
                             // A null or empty number skips only this lookup; the check on the last
                             // virtual call below still runs.
                             if(!TextUtils.isEmpty(number)) {

@@ -1,7 +1,5 @@
 package com.dorsarix.smartdail.model;
 
-import com.pnf.dex2jar0;
-
 import java.io.Serializable;
 
 public class MsgItem implements Serializable {
@@ -55,7 +53,6 @@ public class MsgItem implements Serializable {
     
     @Override
     public String toString() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // exData is left out of this string.
         return "MsgItem [index=" + index + ", msg=" + msg + "]";
     }

@@ -1,7 +1,5 @@
 package com.dorsarix.smartdail.model;
 
-import com.pnf.dex2jar0;
-
 import java.io.Serializable;
 
 /**
@@ -17,7 +15,6 @@ public class PhoneInfos implements Serializable {
     private String phoneNumber;
 
     public long getPhoneId() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         return phoneId;
     }
 
@@ -30,7 +27,6 @@ public class PhoneInfos implements Serializable {
      * "123456". Throws NullPointerException if no number was set.
      */
     public String getPhoneNumber() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // 防止有 空格和 -破坏号码格式
         phoneNumber = phoneNumber.replaceAll(" ", "");
         phoneNumber = phoneNumber.replaceAll("-", "");
@@ -43,7 +39,6 @@ public class PhoneInfos implements Serializable {
     
     @Override
     public String toString() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         return "PhoneInfos [phoneId=" + phoneId + ", phoneNumber=" + phoneNumber
                 + "]";
     }

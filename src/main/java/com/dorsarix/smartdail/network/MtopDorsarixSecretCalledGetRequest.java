@@ -1,7 +1,5 @@
 package com.dorsarix.smartdail.network;
 
-import com.pnf.dex2jar0;
-
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
@@ -85,7 +83,6 @@ public class MtopDorsarixSecretCalledGetRequest
   
   public long getUserId()
   {
-    dex2jar0.b(dex2jar0.a() ? 1 : 0);
     return this.userId;
   }
   

@@ -1,7 +1,6 @@
 package com.dorsarix.smartdail.network;
 
 import com.dorsarix.smartdail.model.SlotAlias;
-import com.pnf.dex2jar0;
 
 import java.io.Serializable;
 import java.util.List;
@@ -64,7 +63,6 @@ public class MtopDorsarixSecretConfigGetResponseData implements Serializable,
 	 */
 	@Override
 	public String toString() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return "MtopDorsarixSecretConfigGetResponseData [slotAlias=" + slotAlias
 				+ ", androidVariable=" + androidVariable + ", joySms="
 				+ joySms + ", androidConstant=" + androidConstant + "]";

@@ -1,7 +1,5 @@
 package com.dorsarix.smartdail.network;
 
-import com.pnf.dex2jar0;
-
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
@@ -74,7 +72,6 @@ public class MtopDorsarixSecretConstantResponseData implements Serializable,
 	}
 
 	public long getSaveTime() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return saveTime;
 	}
 
@@ -187,7 +184,6 @@ public class MtopDorsarixSecretConstantResponseData implements Serializable,
 
 		@Override
 		public String toString() {
-			dex2jar0.b(dex2jar0.a() ? 1 : 0);
 			return "TMS [picUrl=" + picUrl + ", clickUrl=" + clickUrl + "]";
 		}
 
@@ -208,7 +204,6 @@ public class MtopDorsarixSecretConstantResponseData implements Serializable,
 	 */
 	@Override
 	public String toString() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return "MtopDorsarixSecretConstantResponseData{" +
 				"shareTitle='" + shareTitle + '\'' +
 				", shareUrl='" + shareUrl + '\'' +

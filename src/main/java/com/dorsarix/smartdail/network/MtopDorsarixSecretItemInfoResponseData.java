@@ -1,7 +1,5 @@
 package com.dorsarix.smartdail.network;
 
-import com.pnf.dex2jar0;
-
 import java.io.Serializable;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -104,7 +102,6 @@ public class MtopDorsarixSecretItemInfoResponseData implements Serializable, IMT
      */
     @Override
     public String toString() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         return "MtopDorsarixSecretItemInfoResponseData [coupon_season=" + coupon_season + ", coupon_month="
                 + coupon_month  + ", xhAppUrl="+ xhAppUrl +", androidVersion=" + androidVersion +", androidUpdateType=" + androidUpdateType +
                 ", androidHint=" + androidHint +", androidUpdateUrl=" + androidUpdateUrl + ", priceDelay=" + priceDelay + ", priceMonth=" + priceMonth + ", shareTitle"

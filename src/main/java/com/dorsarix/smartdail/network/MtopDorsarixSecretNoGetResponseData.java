@@ -1,7 +1,6 @@
 package com.dorsarix.smartdail.network;
 
 import com.dorsarix.smartdail.model.SecretNoDetailBean;
-import com.pnf.dex2jar0;
 
 import java.io.Serializable;
 import java.util.List;
@@ -25,7 +24,6 @@ public class MtopDorsarixSecretNoGetResponseData implements Serializable, IMTOPD
 
 	@Override
 	public String toString() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		// A null result prints as "result=null"; each list element prints through its own
 		// toString.
 		return "MtopDorsarixSecretNoGetResponseData [result=" + result + "]";

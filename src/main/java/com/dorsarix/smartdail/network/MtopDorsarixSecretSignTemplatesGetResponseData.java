@@ -1,7 +1,5 @@
 package com.dorsarix.smartdail.network;
 
-import com.pnf.dex2jar0;
-
 import java.io.Serializable;
 import java.util.List;
 
@@ -30,7 +28,6 @@ public class MtopDorsarixSecretSignTemplatesGetResponseData implements Serializa
 		private String context;
 		
 		public long getId() {
-			dex2jar0.b(dex2jar0.a() ? 1 : 0);
 			return id;
 		}
 		
@@ -47,7 +44,6 @@ public class MtopDorsarixSecretSignTemplatesGetResponseData implements Serializa
 		}
 		@Override
 		public String toString() {
-			dex2jar0.b(dex2jar0.a() ? 1 : 0);
 			return "SignTemplates [id=" + id + ", context=" + context + "]";
 		}
 	}
@@ -62,7 +58,6 @@ public class MtopDorsarixSecretSignTemplatesGetResponseData implements Serializa
 
 	@Override
 	public String toString() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return "MtopDorsarixSecretSignTemplatesGetResponseData [result=" + result + "]";
 	}
 }

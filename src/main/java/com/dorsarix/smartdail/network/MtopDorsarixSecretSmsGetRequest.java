@@ -1,7 +1,5 @@
 package com.dorsarix.smartdail.network;
 
-import com.pnf.dex2jar0;
-
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
@@ -61,7 +59,6 @@ public class MtopDorsarixSecretSmsGetRequest implements IMTOPDataObject{
 	}
 
 	public long getRows() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return rows;
 	}
 

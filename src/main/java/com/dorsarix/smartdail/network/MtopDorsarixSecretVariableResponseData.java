@@ -1,7 +1,6 @@
 package com.dorsarix.smartdail.network;
 
 import com.dorsarix.smartdail.model.MsgItem;
-import com.pnf.dex2jar0;
 
 import java.io.Serializable;
 import java.util.List;
@@ -79,7 +78,6 @@ public class MtopDorsarixSecretVariableResponseData implements Serializable, IMT
 
     @Override
     public String toString() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         return "MtopDorsarixSecretVariableResponseData [errorMsg=" + errorMsg
                 + ", isError=" + isError + ", priceDelay=" + priceDelay
                 + ", priceMonth=" + priceMonth + ", msgList="

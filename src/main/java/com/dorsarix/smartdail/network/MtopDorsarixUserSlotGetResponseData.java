@@ -1,7 +1,6 @@
 package com.dorsarix.smartdail.network;
 
 import com.dorsarix.smartdail.model.SlotDTO;
-import com.pnf.dex2jar0;
 
 import java.io.Serializable;
 import java.util.List;
@@ -42,7 +41,6 @@ public class MtopDorsarixUserSlotGetResponseData implements Serializable, IMTOPD
 
     @Override
     public String toString() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         return "MtopDorsarixUserSlotGetResponseData [ussdAlert=" + ussdAlert
                 + ", slots=" + slots + "]";
     }

@@ -21,7 +21,6 @@ import com.dorsarix.smartdail.utils.CommonUtils;
 import com.dorsarix.smartdail.utils.PhoneNumberSPUtil;
 import com.dorsarix.smartdail.utils.SessionManager;
 import com.dorsarix.smartdail.view.sms.SmsFragmentActivity;
-import com.pnf.dex2jar0;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -40,7 +39,6 @@ public class SMSReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(final Context context, Intent intent) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		try {
 			UserSessionInfo userSessionInfo = SessionManager
 					.getUserSessionInfo(DailApplication.mContext);

@@ -9,7 +9,6 @@ import android.support.v4.util.LongSparseArray;
 import com.dorsarix.smartdail.app.DailApplication;
 import com.dorsarix.smartdail.utils.AppUtils;
 import com.dorsarix.smartdail.utils.CommunicationUtils;
-import com.pnf.dex2jar0;
 
 /**
  * 短信发送广播，倾听发送是否完成
@@ -19,7 +18,6 @@ public class SMSSentReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         long smsId = intent.getLongExtra("smsId", -1);
         long conversationId = intent.getLongExtra("conversationId", -1);
         long smsDraftId = intent.getLongExtra("smsDraftId", -1);

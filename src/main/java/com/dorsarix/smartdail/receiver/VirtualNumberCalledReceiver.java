@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.dorsarix.smartdail.R;
 import com.dorsarix.smartdail.utils.DorsaRixLog;
 import com.dorsarix.smartdail.utils.WindowLogicManager;
-import com.pnf.dex2jar0;
 
 /**
  * 虚拟号码被动
@@ -21,7 +20,6 @@ public class VirtualNumberCalledReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (intent.getAction().equals("com.dorsarix.smartdail.virtualNumber.calling")) {
             logger.info("intent.getAction().equals(Constant.VIRTUAL_NUMBER_IS_CALLING)");
             String hint = intent.getStringExtra("VIRTUAL_NUMBER_IS_CALLING_HINT");

@@ -1,7 +1,6 @@
 package com.dorsarix.smartdail.utils;
 
 import com.dorsarix.smartdail.model.ContactBean;
-import com.pnf.dex2jar0;
 
 import java.util.Comparator;
 import java.util.Locale;
@@ -19,7 +18,6 @@ public class PinyinComparator implements Comparator<ContactBean> {
      */
     @Override
     public int compare(ContactBean lhs, ContactBean rhs) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (lhs.getPinyin() == null && rhs.getPinyin() == null) {
             return lhs.getDisplayName().compareTo(rhs.getDisplayName());
         }
@@ -75,7 +73,6 @@ public class PinyinComparator implements Comparator<ContactBean> {
      * first.
      */
     private String pinyin(char ch) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(ch);
         if (pinyin == null) {
             return null;

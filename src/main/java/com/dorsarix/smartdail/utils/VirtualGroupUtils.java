@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.dorsarix.smartdail.app.DailApplication;
 import com.dorsarix.smartdail.dao.VirtualGroupDao;
 import com.dorsarix.smartdail.model.VirtualGroupInfo;
-import com.pnf.dex2jar0;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -62,7 +61,6 @@ public class VirtualGroupUtils {
 	 * Returns at once; the query runs later on the shared executor.
 	 */
 	public void queryAllVirtualMembers(){
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		DailApplication.executorService.submit(new Runnable() {
 			
 			@Override
@@ -80,13 +78,11 @@ public class VirtualGroupUtils {
 	 * Does nothing once the upgrade preference is set. Otherwise the update runs asynchronously.
 	 */
 	public void upgradeDB(final int slotID){
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		if (!PreferenceHelper.getUpgradeContactDB()) {
 			DailApplication.executorService.submit(new Runnable() {
 				
 				@Override
 				public void run() {
-					dex2jar0.b(dex2jar0.a() ? 1 : 0);
 					vgDao.updateAllContactSlotID(slotID);
 				}
 			});

@@ -21,7 +21,6 @@ import com.dorsarix.smartdail.model.EnumSlotStatus;
 import com.dorsarix.smartdail.model.SlotDTO;
 import com.dorsarix.smartdail.widget.LockScreenWidgetAdapter;
 import com.dorsarix.smartdail.widget.MyTextView;
-import com.pnf.dex2jar0;
 
 /**
  * Adds and removes overlay windows through WindowManager. The views live in DailApplication static
@@ -219,7 +218,6 @@ public class WindowLogicManager {
 
 					@Override
 					public void run() {
-						dex2jar0.b(dex2jar0.a() ? 1 : 0);
 						dismissOutGoingCallPopup(context, false);
 					}
 				}, 2000);

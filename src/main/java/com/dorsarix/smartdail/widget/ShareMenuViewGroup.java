@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.dorsarix.smartdail.R;
-import com.pnf.dex2jar0;
 
 public class ShareMenuViewGroup extends LinearLayout {
 	
@@ -33,7 +32,6 @@ public class ShareMenuViewGroup extends LinearLayout {
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		super.onDraw(canvas);   
 		canvas.save();   
 		int width = getWidth();   

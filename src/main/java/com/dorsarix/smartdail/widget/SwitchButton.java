@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.taobao.chardet.nsCP1252Verifiern;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,7 +61,6 @@ public class SwitchButton extends View implements View.OnTouchListener {
 	}
 
 	private void init() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		matrix = new Matrix();
 		paint = new Paint();
 		bg_on = BitmapFactory.decodeResource(getResources(), R.drawable.bt_open_bg);
@@ -79,25 +77,21 @@ public class SwitchButton extends View implements View.OnTouchListener {
 	}
 
 	public void SetOnChangedListener(OnChangedListener l) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		isChgLsnOn = true;
 		ChgLsn = l;
 	}
 
 	public void SetOnTouchListener(OnTouchedListener l) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		TouchLsn = l;
 	}
 
 	public boolean getCheckState() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return NowChoose;
 	}
 
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		super.onDraw(canvas);
 		float x = 0, y = topMargin;
 
@@ -144,7 +138,6 @@ public class SwitchButton extends View implements View.OnTouchListener {
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		boolean result = false;
 		if (isEnable()) {
 			// getAction() is not masked, so actions from a second finger reach the default branch.
@@ -221,7 +214,6 @@ public class SwitchButton extends View implements View.OnTouchListener {
 	}
 
 	public void setBackgroundImg(int onBg, int offBg, int onWidth, int onHeight, int topMargin) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		// Used directly as the thumb's y in onDraw. Btn_On is recomputed for the new width.
 		this.topMargin = topMargin;
 		bg_on = BitmapFactory.decodeResource(getResources(), onBg);
@@ -236,7 +228,6 @@ public class SwitchButton extends View implements View.OnTouchListener {
 	 * @param checkState
 	 */
 	public void setCheckState(boolean checkState) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		NowChoose = checkState;
 		// Fires on every call, even if the state is unchanged, unlike the touch path.
 		if (isChgLsnOn && ChgLsn != null) {
@@ -256,7 +247,6 @@ public class SwitchButton extends View implements View.OnTouchListener {
 	 * @return
 	 */
 	public boolean isEnable() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return isEnable;
 	}
 
@@ -265,7 +255,6 @@ public class SwitchButton extends View implements View.OnTouchListener {
 	 * @param isEnable
 	 */
 	public void setEnable(boolean isEnable) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.isEnable = isEnable;
 	}
 	
@@ -274,7 +263,6 @@ public class SwitchButton extends View implements View.OnTouchListener {
 	 * @return
 	 */
 	public boolean getPosition() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return NowChoose;
 	}
 	
@@ -283,7 +271,6 @@ public class SwitchButton extends View implements View.OnTouchListener {
 	 * @param nowChoose
 	 */
 	public void setPosition(boolean nowChoose) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		// Changes the state without a callback and leaves NowX as it is.
 		this.NowChoose = nowChoose;
 		invalidate();
@@ -296,7 +283,6 @@ public class SwitchButton extends View implements View.OnTouchListener {
 	 * @param height
 	 */
 	public void setThumbImg(int thumbImg, int width, int height) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		slip_btn = BitmapFactory.decodeResource(getResources(), thumbImg);
 		slip_btn = Bitmap.createScaledBitmap(slip_btn, DensityUtil.dip2px(getContext(), width), DensityUtil.dip2px(getContext(), height), true);
 		Btn_Off = new Rect(0, 0, slip_btn.getWidth(), slip_btn.getHeight());

@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.dorsarix.smartdail.R;
 import com.dorsarix.smartdail.utils.DensityUtil;
-import com.pnf.dex2jar0;
 
 public class SwitchButton_o extends View implements View.OnTouchListener {
 
@@ -85,7 +84,6 @@ public class SwitchButton_o extends View implements View.OnTouchListener {
 	}
 
 	protected void onDraw(Canvas canvas){
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
 		super.onDraw(canvas);
 		
@@ -123,7 +121,6 @@ public class SwitchButton_o extends View implements View.OnTouchListener {
 	}
 
 	public boolean onTouch(View v, MotionEvent event){
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		
 		boolean isChanged = false;
 		
@@ -215,7 +212,6 @@ public class SwitchButton_o extends View implements View.OnTouchListener {
 	}
 	
 	public void setCheckState(boolean checkState){
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		
 		NowChoose = checkState;
 		if (isChgLsnOn ) {  //如果设置了监听器
@@ -239,7 +235,6 @@ public class SwitchButton_o extends View implements View.OnTouchListener {
 	}
 	
 	public void setBackgroundImg(int onbg, int offbg, int width, int height, int topMargin){
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		
 		this.topMargin = topMargin;
 		
@@ -253,7 +248,6 @@ public class SwitchButton_o extends View implements View.OnTouchListener {
 	}
 	
 	public void setThumbImg(int bg, int Width, int Height){
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		
 		slip_btn = BitmapFactory.decodeResource(getResources(), bg);
 		slip_btn = Bitmap.createScaledBitmap(slip_btn, DensityUtil.dip2px(getContext(), Width), DensityUtil.dip2px(getContext(), Height), true);

@@ -26,7 +26,6 @@ import com.dorsarix.smartdail.view.dailFragment.DailActivity;
 import com.dorsarix.smartdail.view.individualFragment.RemindVerifyActivity;
 import com.dorsarix.smartdail.view.main.MainActivity;
 import com.dorsarix.smartdail.view.setting.WVActivity;
-import com.pnf.dex2jar0;
 
 import org.json.JSONObject;
 
@@ -63,7 +62,6 @@ public class WVSecretNoJSBridge extends WVApiPlugin {
      */
     @Override
     public boolean execute(String action, String params, final WVCallBackContext callback) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
 		ParamsParcelable param = new ParamsParcelable();
 		param.setJsbridgeEnabled(true); //是否支持JSBridge
@@ -108,13 +106,11 @@ public class WVSecretNoJSBridge extends WVApiPlugin {
     			final String backUrl = mResult;
     			DailApplication.executorService.submit(new Runnable() {
     				public void run() {
-    					dex2jar0.b(dex2jar0.a() ? 1 : 0);
     					String result = LoginUtils.invokeAutoLogin();
     					if (!TextUtils.isEmpty(result) && result.contains("SUCCESS")) { // 自动登录成功
     						mContext.runOnUiThread(new Runnable() {
     							@Override
     							public void run() {
-    								dex2jar0.b(dex2jar0.a() ? 1 : 0);
     	    						mWVWebView.loadUrl(backUrl); // 登录成功，重新加载登录前URL
     							}
     						});
@@ -329,7 +325,6 @@ public class WVSecretNoJSBridge extends WVApiPlugin {
 	 * @return 不足一分钟时返回true，否则记录本次时间并返回false
 	 */
 	private boolean isFastDoubleLogin() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		long nowTime = System.currentTimeMillis();
 		long timeD = nowTime - mLastLoginTime;
 		if (0 < timeD && timeD < 60000L) {
@@ -341,7 +336,6 @@ public class WVSecretNoJSBridge extends WVApiPlugin {
 	}
 
     private void getSlotInfo() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
 		DailApplication.currentSimStatus = 300;
 		ProcessDeal mProcessDeal = new ProcessDeal();
@@ -350,7 +344,6 @@ public class WVSecretNoJSBridge extends WVApiPlugin {
 
 					@Override
 					public void onResult(boolean b) {
-						dex2jar0.b(dex2jar0.a() ? 1 : 0);
 						PreferenceHelper.setPageStatus(200);
 
 						Intent mIntent = new Intent(mContext, MainActivity.class);
@@ -366,7 +359,6 @@ public class WVSecretNoJSBridge extends WVApiPlugin {
 	}
     
     private boolean dealTaobaoUrl(String url) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		boolean mIsTaobaoUrl=false;
     	if(url.contains("taobao.com")&&CommonUtils.isInstalledApp("com.taobao.taobao")){
     		String mResultUrl=url.substring(url.indexOf("//"));

@@ -1,7 +1,5 @@
 package com.ut.mini.core;
 
-import android.taobao.chardet.nsCP1252Verifiern;
-
 import com.ut.mini.UTMCStatConfig;
 import com.ut.mini.core.transfer.mgr.LogTransferMgr;
 import com.ut.mini.util.StringChecker;
@@ -20,7 +18,6 @@ public class UTMCLogTransferMain {
 
 	private volatile boolean mIsInitialized = false;
 	private void _initialize(){
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		// Without a context, no LogTransferMgr is started. mIsInitialized is still set to true
 		// afterwards, so later calls do not try to start it again.
 		if(UTMCStatConfig.getInstance().getContext() != null){
@@ -31,12 +28,10 @@ public class UTMCLogTransferMain {
 	}
 
 	public static UTMCLogTransferMain getInstance(){
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return s_instance;
 	}
 
 	public void transferLog(Map property) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		if(mIsInitialized == false){
 			synchronized(this){
 				if(mIsInitialized == false){

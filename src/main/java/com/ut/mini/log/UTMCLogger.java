@@ -1,6 +1,5 @@
 package com.ut.mini.log;
 
-import android.taobao.chardet.nsCP1252Verifiern;
 import android.util.Log;
 
 import com.ut.mini.util.StringChecker;
@@ -21,27 +20,22 @@ public class UTMCLogger{
 	private static final int LOG_ERROR = 5;
 
 	public static void setLogPrefix(String lp){
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		logPrefix = lp;
 	}
 
 	public static boolean isDebug(){
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return debugMode;
 	}
 
 	public static void setDebug(boolean dm){
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		debugMode = dm;
 	}
 
 	public static void setDev(boolean dv){
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		devMode = dv;
 	}
 
 	public static boolean isDev(){
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return devMode;
 	}
 
@@ -50,7 +44,6 @@ public class UTMCLogger{
 	 * only in dev mode, and any other type always prints.
 	 */
 	private static void _printLog(int type, int mode, String tag, Object msg){
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		String msgStr = StringChecker.convertObjectToString(msg);
 		if(StringChecker.isEmpty(msgStr) || StringChecker.isEmpty(tag))
 			return;
@@ -88,27 +81,22 @@ public class UTMCLogger{
 	}
 
 	public static void d(int type, String tag, Object text) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		_printLog(type, LOG_DEBUG, tag, text);
 	}
 
 	public static void v(int type, String tag, Object text) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		_printLog(type, LOG_VERBOSE, tag, text);
 	}
 
 	public static void i(int type, String tag, Object text) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		_printLog(type, LOG_INFO, tag, text);
 	}
 
 	public static void w(int type, String tag, Object text) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		_printLog(type, LOG_WARN, tag, text);
 	}
 
 	public static void e(int type, String tag, Object text) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		_printLog(type, LOG_ERROR, tag, text);
 	}
 }

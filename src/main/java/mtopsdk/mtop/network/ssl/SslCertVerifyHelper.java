@@ -1,7 +1,5 @@
 package mtopsdk.mtop.network.ssl;
 
-import com.taobao.verify.Verifier;
-
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,24 +24,18 @@ import javax.net.ssl.X509TrustManager;
 import mtopsdk.common.util.StringUtils;
 import mtopsdk.common.util.TBSdkLog;
 
-import pnf.this_.object.does.not.Exist;
-
 public class SslCertVerifyHelper {
     private static final String TAG_MODULE    = "modulus=";
     private static final String TAG_EXPONENT  = "publicExponent=";
     private static final String TAG = "mtopsdk.SslCertVerifyHelper";
 
     public SslCertVerifyHelper() {
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     /**
      * 验证证书
      */
     public static boolean verifyCertificate(byte[] bCerts, int seqnum) {
-        Exist.b(Exist.a() ? 1 : 0);
     	X509Certificate certificate = getCertificate(bCerts);
         boolean result = verifyCertificate(certificate);
         if (!result) {
@@ -58,7 +50,6 @@ public class SslCertVerifyHelper {
      * 验证证书
      */
     public static boolean verifyCertificate(X509Certificate certificate) {
-        Exist.b(Exist.a() ? 1 : 0);
         if (certificate == null) {
             return false;
         }
@@ -123,7 +114,6 @@ public class SslCertVerifyHelper {
      * 转换证书
      */
     private static X509Certificate getCertificate(byte[] certificate) {
-        Exist.b(Exist.a() ? 1 : 0);
         X509Certificate result = null;
         if (certificate == null || certificate.length == 0) {
             return result;
@@ -154,7 +144,6 @@ public class SslCertVerifyHelper {
      * 转换证书
      */
     private static X509Certificate getCertificate(InputStream ins) {
-        Exist.b(Exist.a() ? 1 : 0);
         if (ins == null) {
             return null;
         }
@@ -202,7 +191,6 @@ public class SslCertVerifyHelper {
     }
 
     private static X509TrustManager getX509TrustManager() {
-        Exist.b(Exist.a() ? 1 : 0);
         X509TrustManager result = null;
         try {
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -226,7 +214,6 @@ public class SslCertVerifyHelper {
     }
     
     private static void printCertInfo(X509Certificate certificate){
-        Exist.b(Exist.a() ? 1 : 0);
         StringBuilder sb = new StringBuilder();
         sb.append("sigAlgName=").append(certificate.getSigAlgName()).append(";");
         sb.append("serialNumber=").append(certificate.getSerialNumber()).append(";");
@@ -245,7 +232,6 @@ public class SslCertVerifyHelper {
     }
     
     private static boolean saveCertInfo(X509Certificate certificate, int seqnum){
-        Exist.b(Exist.a() ? 1 : 0);
         boolean result = false;
         if (certificate != null) {
             String pubKey = certificate.getPublicKey().toString();

@@ -6,8 +6,6 @@ import anetwork.channel.aidl.ssl.ParcelableSslPublickey;
 
 import anetwork.channel.ssl.ISslCallback;
 
-import com.taobao.verify.Verifier;
-
 public class SslConfig {
     private static ISslCallback sslCallback = null;
     private ParcelableSslPublickey pubkey;
@@ -15,9 +13,6 @@ public class SslConfig {
      * 私有构造器
      */
     private SslConfig(){
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     /**
@@ -36,9 +31,6 @@ public class SslConfig {
         private static SslConfig sslConfig = new SslConfig();
 
         private SingletonHelper() {
-            if (Boolean.FALSE) {
-                System.out.println(Verifier.class);
-            }
         }
     }
 

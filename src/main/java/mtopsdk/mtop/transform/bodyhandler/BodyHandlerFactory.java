@@ -2,8 +2,6 @@ package mtopsdk.mtop.transform.bodyhandler;
 
 import anetwork.channel.IBodyHandler;
 
-import com.taobao.verify.Verifier;
-
 /**
  * BodyHandler Factory class
  *
@@ -13,10 +11,6 @@ import com.taobao.verify.Verifier;
 public abstract class BodyHandlerFactory {
 
 	public BodyHandlerFactory() {
-		// Boolean.FALSE unboxes to false, so this block never runs; it only references Verifier.
-		if (Boolean.FALSE) {
-			System.out.println(Verifier.class);
-		}
 	}
 
 	/**

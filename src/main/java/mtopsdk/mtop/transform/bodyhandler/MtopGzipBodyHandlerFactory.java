@@ -2,15 +2,11 @@ package mtopsdk.mtop.transform.bodyhandler;
 
 import anetwork.channel.IBodyHandler;
 
-import com.taobao.verify.Verifier;
-
 import java.util.Map;
 
 import mtopsdk.common.util.GzipUtil;
 import mtopsdk.common.util.TBSdkLog;
 import mtopsdk.mtop.network.DefaultBodyHandlerImpl;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * IBodyHandler Factory class
@@ -48,14 +44,10 @@ public class MtopGzipBodyHandlerFactory extends BodyHandlerFactory {
 		bodydata = data;
 		this.gzipThreshold = gzipThreshold;
 		this.headers = headers;
-		if (Boolean.FALSE) {
-			System.out.println(Verifier.class);
-		}
 	}
 
 	@Override
 	public IBodyHandler createBodyHandler() {
-		Exist.b(Exist.a() ? 1 : 0);
 		IBodyHandler handler = null;
 		// Returns null when the body is null or empty, so callers must handle a null handler.
 		if (bodydata != null && bodydata.length != 0) {

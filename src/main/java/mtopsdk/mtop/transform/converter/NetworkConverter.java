@@ -3,8 +3,6 @@ package mtopsdk.mtop.transform.converter;
 import anetwork.channel.Param;
 import anetwork.channel.Request;
 
-import com.taobao.verify.Verifier;
-
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -35,16 +33,11 @@ import mtopsdk.mtop.unit.UserUnit;
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
 
-import pnf.this_.object.does.not.Exist;
-
 public abstract class NetworkConverter {
 	private static final String TAG = "mtopsdk.NetworkConverter";
 	private static final int DEFAULT_GZIP_THRESHOLD = 1024;
 
 	public NetworkConverter() {
-		if (Boolean.FALSE) {
-			System.out.println(Verifier.class);
-		}
 	}
 
 	/**
@@ -62,7 +55,6 @@ public abstract class NetworkConverter {
 	 * @return header list
 	 */
 	public List<Header> createRequestHeaders(Map<String, String> headerMap) {
-		Exist.b(Exist.a() ? 1 : 0);
 		List<Header> headerList = null;
 		// Returns null, not an empty list, for a null or empty map.
 		if (headerMap != null && headerMap.size() >= 1) {
@@ -85,7 +77,6 @@ public abstract class NetworkConverter {
 	 * @return Param list
 	 */
 	public static List<Param> createRequestParams(Map<String, ParamReader> protocolParams) {
-		Exist.b(Exist.a() ? 1 : 0);
 		List<Param> result = null;
 		// Returns null for a null or empty map. Map keys are ignored; each param takes the
 		// reader's own key, in map iteration order.
@@ -108,7 +99,6 @@ public abstract class NetworkConverter {
 	 * @return 转换后的key=value&key=value形式的字符串
 	 */
 	public static String createParamQueryStr(List<Param> params, String charset) {
-		Exist.b(Exist.a() ? 1 : 0);
 		String queryStr = null;
 		if (params != null) {
 			// A blank charset falls back to utf-8; the same default applies in
@@ -148,7 +138,6 @@ public abstract class NetworkConverter {
 	 * @return post参数对应的字节数组，可能为null
 	 */
 	public byte[] createParamPostData(List<Param> params, String charset) {
-		Exist.b(Exist.a() ? 1 : 0);
 		byte[] postData = null;
 		if (params != null) {
 			if (StringUtils.isBlank(charset)) {
@@ -199,7 +188,6 @@ public abstract class NetworkConverter {
 	 * @return 返回一个URL实例
 	 */
 	public static URL initUrl(String baseUrl, List<Param> urlParams) {
-		Exist.b(Exist.a() ? 1 : 0);
 		URL url = null;
 		if (StringUtils.isBlank(baseUrl)) {
 			TBSdkLog.e(TAG, "[initUrl]  baseUrl is blank,initUrl error");
@@ -228,7 +216,6 @@ public abstract class NetworkConverter {
 	 * @return true:使用缓存false：不使用缓存
 	 */
 	protected boolean isUseCache(MtopProxy context) {
-		Exist.b(Exist.a() ? 1 : 0);
 		// context must be non-null.
 		final MtopNetworkProp property = context.getProperty();
 		final MtopListener listener = context.getCallback();
@@ -244,7 +231,6 @@ public abstract class NetworkConverter {
 	 * @return Gzip阈值
 	 */
 	protected int getGzipThreshold() {
-		Exist.b(Exist.a() ? 1 : 0);
 		int threshold = SwitchConfig.getInstance().getGlobalGzipThresholdSwitch();
 		// For example, a switch value of 0 or -5 gives 1024 bytes.
 		if(threshold <= 0) {
@@ -255,7 +241,6 @@ public abstract class NetworkConverter {
 	}
 
 	protected void addApiUnitVersionHeader(Map<String, String> requestHeaderMap) {
-		Exist.b(Exist.a() ? 1 : 0);
 		if (requestHeaderMap == null) {
 			return;
 		}
@@ -286,7 +271,6 @@ public abstract class NetworkConverter {
 	 *
 	 */
 	protected static URL replaceApiUnitUrl(URL srcUrl, String alias_apiName, String alias_apiVesion) {
-		Exist.b(Exist.a() ? 1 : 0);
 		if (!SwitchConfig.getInstance().isGlobalUnitSwitchOpen()) {
 			return srcUrl;
 		}
@@ -325,7 +309,6 @@ public abstract class NetworkConverter {
 	}
 
 	protected static void decideSpdySSL(Request request, MtopProxy context) {
-		Exist.b(Exist.a() ? 1 : 0);
 		String apiVKey = context.getMtopRequest().getKey();
 		//是否是走https的请求或需要配置白名单
 		if (ProtocolEnum.HTTPSECURE == context.getProperty().getProtocol() || SwitchConfig.getInstance().isSpdyUseSsl(apiVKey)) {

@@ -1,7 +1,5 @@
 package mtopsdk.mtop.upload.domain;
 
-import android.taobao.chardet.nsCP1252Verifiern;
-
 import java.io.File;
 
 /**
@@ -31,7 +29,6 @@ public class BaseFileInfo {
 
     @Override
     public String toString() {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         return "BaseFileInfo [file=" + file + ", fileName=" + fileName + ", fileType=" + fileType + ", fileSize=" + fileSize + "]";
     }
 }

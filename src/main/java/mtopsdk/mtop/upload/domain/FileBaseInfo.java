@@ -1,11 +1,7 @@
 package mtopsdk.mtop.upload.domain;
 
-import com.taobao.verify.Verifier;
-
 import java.io.File;
 import java.io.InputStream;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * Built from either a File or an InputStream, and the other source stays null. fileName, fileType,
@@ -45,9 +41,6 @@ public class FileBaseInfo {
 
      public FileBaseInfo(File file) {
           this.file = file;
-          if (Boolean.FALSE) {
-               System.out.println(Verifier.class);
-          }
      }
 
      public FileBaseInfo(InputStream fileInputStream) {
@@ -57,7 +50,6 @@ public class FileBaseInfo {
 
      @Override
      public String toString() {
-          Exist.b(Exist.a() ? 1 : 0);
           StringBuilder builder = new StringBuilder("FileBaseInfo [");
           builder.append("file=").append(file);
           builder.append(", fileInputStream=").append(fileInputStream);

@@ -1,10 +1,6 @@
 package mtopsdk.mtop.upload.domain;
 
-import com.taobao.verify.Verifier;
-
 import mtopsdk.mtop.domain.BaseOutDo;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  *
@@ -16,9 +12,6 @@ public class MtopSysGetUploadTokenResponse extends BaseOutDo {
     private MtopSysGetUploadTokenResponseData data;
 
     public MtopSysGetUploadTokenResponse() {
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     /**
@@ -26,17 +19,14 @@ public class MtopSysGetUploadTokenResponse extends BaseOutDo {
      */
     @Override
     public Object getData() {
-        Exist.b(Exist.a() ? 1 : 0);
         return getResponseData();
     }
 
     public MtopSysGetUploadTokenResponseData getResponseData() {
-        Exist.b(Exist.a() ? 1 : 0);
         return data;
     }
 
     public void setData(MtopSysGetUploadTokenResponseData data) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.data = data;
     }
 

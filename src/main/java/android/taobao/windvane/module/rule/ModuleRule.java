@@ -11,15 +11,11 @@ import android.taobao.windvane.h5UrlPlugin.WVH5UrlPluginService;
 import android.taobao.windvane.thread.WVThreadPool;
 import android.taobao.windvane.util.TaoLog;
 
-import com.taobao.verify.Verifier;
-
 import java.io.UnsupportedEncodingException;
 import java.util.HashSet;
 import java.util.Map;
 
 import org.json.JSONException;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * H5->插件的规则获取，异步或直接取回
@@ -46,9 +42,6 @@ public class ModuleRule implements Handler.Callback, WebListener {
 
     public ModuleRule(Application context) {
         mHandler = new Handler(Looper.getMainLooper(), this);
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     /**
@@ -58,7 +51,6 @@ public class ModuleRule implements Handler.Callback, WebListener {
      * @return WVH5UrlPluginRuleModel.如果value为null，则该模块不需使用插件，pkgName不能为null
      */
     public WVH5UrlPluginRuleModel getRuleInfo(String pkgName) {
-        Exist.b(Exist.a() ? 1 : 0);
         if (pkgName == null) {
             return null;
         } else {
@@ -87,7 +79,6 @@ public class ModuleRule implements Handler.Callback, WebListener {
      * 
      */
     public void getRuleInfoAync(String pkgName, RuleInfoListener listener) {
-        Exist.b(Exist.a() ? 1 : 0);
         synchronized (mThreadSet) {
             if(!mThreadSet.contains(pkgName)){
                 mThreadSet.add(pkgName);
@@ -103,7 +94,6 @@ public class ModuleRule implements Handler.Callback, WebListener {
      * 销毁
      */
     public void destroy() {
-        Exist.b(Exist.a() ? 1 : 0);
         if (mParser != null) {
             mParser.destroy();
         }
@@ -116,7 +106,6 @@ public class ModuleRule implements Handler.Callback, WebListener {
 
     @Override
     public void callback(byte[] data, Map<String, String> headers, int token) {
-        Exist.b(Exist.a() ? 1 : 0);
         Message msg = Message.obtain();
         msg.what = RULE_ERROR_UNKNOW;
         String module = null;
@@ -159,7 +148,6 @@ public class ModuleRule implements Handler.Callback, WebListener {
 
     @Override
     public boolean handleMessage(Message msg) {
-        Exist.b(Exist.a() ? 1 : 0);
         boolean bHandle = true;
         switch (msg.what) {
             case RULE_SUCCESS:

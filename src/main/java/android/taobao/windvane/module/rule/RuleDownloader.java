@@ -6,8 +6,6 @@ import android.taobao.windvane.connect.HttpResponse;
 import android.taobao.windvane.connect.WebListener;
 import android.taobao.windvane.util.TaoLog;
 
-import com.taobao.verify.Verifier;
-
 import java.util.Map;
 
 /**
@@ -27,9 +25,6 @@ public class RuleDownloader implements Runnable {
         this.token = token;
         this.moduleName = moduleName;
         url = ApiUrlManager.getWapModuleConfigUrl(moduleName);// get url
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     @Override

@@ -7,15 +7,11 @@ import android.taobao.windvane.util.ConfigStorage;
 import android.taobao.windvane.util.TaoLog;
 import android.text.TextUtils;
 
-import com.taobao.verify.Verifier;
-
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * 规则文件的JSON解析
@@ -30,16 +26,12 @@ public class WapRuleParser {
 
     public WapRuleParser() {
         hashMap = new LinkedHashMap<String, WVH5UrlPluginRuleModel>();
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     /**
      * 距上次获取规则超过6小时或时间异常时需要更新
      */
     public boolean isRuleNeedUpdate(String moduleName) {
-        Exist.b(Exist.a() ? 1 : 0);
         long old = ConfigStorage.getLongVal("wv-time", moduleName);
         long now = System.currentTimeMillis();
         long interval = now - old;
@@ -56,7 +48,6 @@ public class WapRuleParser {
      * @throws JSONException 
      */
     public WVH5UrlPluginRuleModel saveRule(String moduleName, String result) throws JSONException, RuleTokenException {
-        Exist.b(Exist.a() ? 1 : 0);
         WVH5UrlPluginRuleModel wapPlugin = null;
 
         if (TextUtils.isEmpty(result)) {
@@ -93,7 +84,6 @@ public class WapRuleParser {
      * @param moduleName
      */
     public WVH5UrlPluginRuleModel getRule(String moduleName) {
-        Exist.b(Exist.a() ? 1 : 0);
         WVH5UrlPluginRuleModel wapPlugin = hashMap.get(moduleName);
         if (wapPlugin == null) {
             String content = ConfigStorage.getStringVal(SPNAME, moduleName);
@@ -111,7 +101,6 @@ public class WapRuleParser {
     }
 
     private WVH5UrlPluginRuleModel parseRule(String moduleName, String content) throws JSONException, RuleTokenException {
-        Exist.b(Exist.a() ? 1 : 0);
         WVH5UrlPluginRuleModel wapPlugin = null;
         if (TextUtils.isEmpty(moduleName)) {
             return null;
@@ -143,7 +132,6 @@ public class WapRuleParser {
      * 销毁
      */
     public void destroy() {
-        Exist.b(Exist.a() ? 1 : 0);
         if (hashMap != null) {
             hashMap.clear();
         }

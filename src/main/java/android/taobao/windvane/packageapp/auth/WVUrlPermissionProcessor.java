@@ -4,14 +4,9 @@ import android.taobao.windvane.jsbridge.WVJSAPIAuthCheck;
 import android.taobao.windvane.packageapp.WVPackageAppRuntime;
 import android.taobao.windvane.packageapp.zipapp.data.ManifestInfo;
 
-import com.taobao.verify.Verifier;
-
 public class WVUrlPermissionProcessor implements WVJSAPIAuthCheck{
 
     public WVUrlPermissionProcessor() {
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     @Override

@@ -8,11 +8,7 @@ import anetwork.channel.ssl.ISslCallback;
 import anetwork.channel.ssl.constant.CheckCert;
 import anetwork.channel.ssl.constant.SslMode;
 
-import com.taobao.verify.Verifier;
-
 import mtopsdk.common.util.TBSdkLog;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * Stub backed by an ISslCallback. With a null callback it answers with fixed fallbacks instead of
@@ -26,13 +22,9 @@ public class ParcelableSslCallbackWrapper extends ParcelableSslCallback.Stub {
 
     public ParcelableSslCallbackWrapper(ISslCallback sslCallback) {
         this.sslCallback = sslCallback;
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     public int getSslMode() {
-        Exist.b(Exist.a() ? 1 : 0);
         // After any setSslMode call the callback is never consulted again, since nothing sets
         // isResetMode back to false.
         if (this.isResetMode)
@@ -49,13 +41,11 @@ public class ParcelableSslCallbackWrapper extends ParcelableSslCallback.Stub {
     }
 
     public void setSslMode(int sslMode) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.sslMode = sslMode;
         this.isResetMode = true;
     }
 
     public int putCertificate(byte[] cert, int seqnum) throws RemoteException {
-        Exist.b(Exist.a() ? 1 : 0);
         if (this.sslCallback != null)
             return this.sslCallback.putCertificate(cert, seqnum);
         TBSdkLog.d("ANet.ParcelableSslCallbackWrapper", "[The ISslCallback is null.]");
@@ -64,7 +54,6 @@ public class ParcelableSslCallbackWrapper extends ParcelableSslCallback.Stub {
     }
 
     public ParcelableSslPublickey getPublicKey() throws RemoteException {
-        Exist.b(Exist.a() ? 1 : 0);
         if (this.sslCallback != null)
             return this.sslCallback.getPublicKey();
         TBSdkLog.d("ANet.ParcelableSslCallbackWrapper", "[The ISslCallback is null.]");

@@ -2,8 +2,6 @@ package com.alibaba.mobileim.sdk.openapi;
 
 import android.os.Bundle;
 
-import com.pnf.dex2jar0;
-
 public abstract class BaseReq implements WWConstants {
 	/** 与调用者约定的Id */
 	private String mId;
@@ -16,7 +14,6 @@ public abstract class BaseReq implements WWConstants {
 		mType = bundle.getInt("wwapi_command_type");
 	}
 	public void toBundle(Bundle bundle){
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		bundle.putString(WWAPI_BASEREQ_ID, mId);
 		bundle.putInt("wwapi_command_type", mType);
 	}

@@ -2,8 +2,6 @@ package com.alibaba.mobileim.sdk.openapi;
 
 import android.os.Bundle;
 
-import com.pnf.dex2jar0;
-
 public abstract class BaseResp implements WWConstants {
 	private int mType;
 	private String mId;
@@ -24,7 +22,6 @@ public abstract class BaseResp implements WWConstants {
 		mErrStr = bundle.getString(WWAPI_BASERESP_ERRSTR);
 	}
 	public void toBundle(Bundle bundle){
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		bundle.putInt("wwapi_command_type", mType);
 		bundle.putString(WWAPI_BASERESP_ID, mId);
 		bundle.putString(WWAPI_BASERESP_ERRSTR, mErrStr);

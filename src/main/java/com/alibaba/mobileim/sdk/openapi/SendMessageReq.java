@@ -3,8 +3,6 @@ package com.alibaba.mobileim.sdk.openapi;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.pnf.dex2jar0;
-
 public class SendMessageReq extends BaseReq implements WWConstants {
 	private static final String TAG = SendMessageReq.class.getSimpleName();
 
@@ -31,7 +29,6 @@ public class SendMessageReq extends BaseReq implements WWConstants {
 
 	@Override
 	public void fromBundle(Bundle bundle) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		super.fromBundle(bundle);
 
 		// the message class is recreated by name from the bundle
@@ -49,7 +46,6 @@ public class SendMessageReq extends BaseReq implements WWConstants {
 
 	@Override
 	public void toBundle(Bundle bundle) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		if (mMessage == null) {
 			throw new IllegalArgumentException("message is null");
 		}
@@ -61,7 +57,6 @@ public class SendMessageReq extends BaseReq implements WWConstants {
 
 	@Override
 	protected boolean checkArgs() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		if (mMessage == null) {
 			Log.d(TAG, "message is null");
 			return false;

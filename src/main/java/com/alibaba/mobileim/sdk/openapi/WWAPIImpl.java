@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.mobileim.sdk.channel.MessageChannel;
-import com.pnf.dex2jar0;
 
 public class WWAPIImpl implements IWWAPI.ErroCode, IWWAPI {
 
@@ -50,7 +49,6 @@ public class WWAPIImpl implements IWWAPI.ErroCode, IWWAPI {
 
 	@Override
 	public int sendReq(BaseReq req) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		if (!mIsSignCheck) {
 			if (!isWWAppInstalled()) {
 				Log.w(TAG, "sendReq failed for wx app signature check failed");
@@ -73,7 +71,6 @@ public class WWAPIImpl implements IWWAPI.ErroCode, IWWAPI {
 
 	@Override
 	public boolean handlerIntent(Intent intent, IWWHandler handler) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		if (intent == null || handler == null) {
 			return false;
 		}
@@ -90,7 +87,6 @@ public class WWAPIImpl implements IWWAPI.ErroCode, IWWAPI {
 
 	@Override
 	public boolean isWWAppInstalled() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		try {
 			PackageManager pm = mContext.getPackageManager();
 			PackageInfo pi = pm.getPackageInfo(PACKAGENAME,
@@ -108,7 +104,6 @@ public class WWAPIImpl implements IWWAPI.ErroCode, IWWAPI {
 
 	@Override
 	public boolean isWWAppSupportAPI() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		try {
 			PackageManager pm = mContext.getPackageManager();
 			PackageInfo pi = pm.getPackageInfo(PACKAGENAME, 0);
@@ -134,7 +129,6 @@ public class WWAPIImpl implements IWWAPI.ErroCode, IWWAPI {
 	
 	/** 检查签名 */
 	private boolean checkSignatures(Signature[] signatures) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		boolean flag = true;
 		if (mIgnoreSign) {
 			Log.d(TAG, "ignore signature");
@@ -158,7 +152,6 @@ public class WWAPIImpl implements IWWAPI.ErroCode, IWWAPI {
 
 	@Override
 	public boolean openWWApp() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		if (!isWWAppInstalled()) {
 			Log.w(TAG, "open wx app failed, not installed or signature check failed");
 			return false;
@@ -179,7 +172,6 @@ public class WWAPIImpl implements IWWAPI.ErroCode, IWWAPI {
 
 	@Override
 	public int getWWAppSupportAPI() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		int sdkVersion = -1;
 		try {
 			PackageManager pm = mContext.getPackageManager();

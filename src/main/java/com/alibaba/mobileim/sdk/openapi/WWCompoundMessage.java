@@ -3,8 +3,6 @@ package com.alibaba.mobileim.sdk.openapi;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.pnf.dex2jar0;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,7 +83,6 @@ public class WWCompoundMessage extends WWMessage {
 
 	@Override
 	protected boolean checkArgs() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		if ((mImagePath == null || mImagePath.length() == 0)
 				|| (mImagePath.length() > 10240)) {
 			Log.w(TAG, "checkArgs fail, image path invalid");
@@ -118,7 +115,6 @@ public class WWCompoundMessage extends WWMessage {
 
 	@Override
 	public void fromBundle(Bundle bundle) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		super.fromBundle(bundle);
 
 		mImagePath = bundle.getString(COMPOUND_MESSAGE_IMAGE);
@@ -155,7 +151,6 @@ public class WWCompoundMessage extends WWMessage {
 
 	@Override
 	public void toBundle(Bundle bundle) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		// set bundle
 		super.toBundle(bundle);
 

@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.pnf.dex2jar0;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -37,7 +35,6 @@ public class WWHorizontalMessage extends WWMessage {
 	}
 
 	public void setImageBitmap(Bitmap bm) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		ByteArrayOutputStream bao = null;
 		try {
 			bao = new ByteArrayOutputStream();
@@ -77,7 +74,6 @@ public class WWHorizontalMessage extends WWMessage {
 
 	@Override
 	public void toBundle(Bundle bundle) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		//set bundle
 		super.toBundle(bundle);
 
@@ -89,7 +85,6 @@ public class WWHorizontalMessage extends WWMessage {
 
 	@Override
 	protected boolean checkArgs() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		// 1. image data and image path must not both be empty
 		if ((mImageData == null || mImageData.length == 0)
 				&& (mImagePath == null || mImagePath.length() == 0)) {

@@ -5,7 +5,6 @@ import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
 import com.dorsarix.smartdail.utils.ReflecterHelper;
-import com.pnf.dex2jar0;
 
 /**
  * Reaches the second SIM through services with a "2" suffix and through TelephonyManager statics.
@@ -14,14 +13,12 @@ import com.pnf.dex2jar0;
 public class AsusDualSimAdapter extends BaseDualSimAdapter {
     @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
     protected String[] getCallActionParams() {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // Two extra keys, where the other adapters hand the base class only "subscription".
         return new String[]{"subscription", "extra_asus_dial_use_dualsim"};
     }
 
     @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
     protected Object getMSimTelephonyManager(int subscription) {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object obj;
         try {
             // Subscription 1 asks get2ndTm; any other value tries getDefault first. get2ndTm is
@@ -42,7 +39,6 @@ public class AsusDualSimAdapter extends BaseDualSimAdapter {
 
     @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
     protected Object getITelephonyMSim(int subscription) {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object obj;
         try {
             String serverName = "phone";
@@ -64,7 +60,6 @@ public class AsusDualSimAdapter extends BaseDualSimAdapter {
 
     @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
     protected Object getmMSimSmsManager(int subscription) {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object obj;
         try {
             String serverName = "isms";
@@ -84,7 +79,6 @@ public class AsusDualSimAdapter extends BaseDualSimAdapter {
 
     @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
     public String getLine1NumberGemini(int simId) {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object msimTelephonyManager = null;
         try {
             msimTelephonyManager = getMSimTelephonyManager(simId);
@@ -99,7 +93,6 @@ public class AsusDualSimAdapter extends BaseDualSimAdapter {
 
     @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
     protected String getSubscriberId(Object telephony, int simId) {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object msimTelephonyManager = null;
         try {
             msimTelephonyManager = getMSimTelephonyManager(simId);
@@ -114,7 +107,6 @@ public class AsusDualSimAdapter extends BaseDualSimAdapter {
 
     @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
     protected Intent getCallIntent(String number, int simId) {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Intent intent = super.getCallIntent(number, simId);
         // Stored as the String "true", not a boolean, so a reader using getBooleanExtra gets its
         // default. super.getCallIntent must not return null.

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.dorsarix.smartdail.utils.ReflecterHelper;
-import com.pnf.dex2jar0;
 
 /**
  * Works through MSim classes: one shared manager and one "phone_msim" service cover both SIMs, and
@@ -13,13 +12,11 @@ import com.pnf.dex2jar0;
 public class BaiduDualSimAdapter extends BaseDualSimAdapter {
     @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
     protected String[] getCallActionParams() {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
         return new String[]{"subscription"};
     }
 
     @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
     protected Object getMSimTelephonyManager(int subscription) {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object obj;
         try {
             // getDefault takes no subscription, so every SIM gets the same object. On failure the
@@ -34,7 +31,6 @@ public class BaiduDualSimAdapter extends BaseDualSimAdapter {
 
     @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
     protected Object getITelephonyMSim(int subscription) {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object obj;
         try {
             // The same service name is used for every subscription; subscription only goes into
@@ -51,7 +47,6 @@ public class BaiduDualSimAdapter extends BaseDualSimAdapter {
 
     @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
     protected Object getmMSimSmsManager(int subscription) {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object obj;
         try {
             obj = ReflecterHelper.invokeStaticMethod("android.telephony.MSimSmsManager", "getDefault", null, null);
@@ -64,7 +59,6 @@ public class BaiduDualSimAdapter extends BaseDualSimAdapter {
 
     @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
     protected String getSubscriberId(Object telephony, int simId) {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
         String obj;
         try {
             // The method is looked up as getSubscriberId(int); simId is boxed only to fill the
@@ -84,7 +78,6 @@ public class BaiduDualSimAdapter extends BaseDualSimAdapter {
 
     @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
     public String getLine1NumberGemini(int simId) {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object adapterTelephony = null;
         try {
             adapterTelephony = getMSimTelephonyManager(simId);
@@ -102,7 +95,6 @@ public class BaiduDualSimAdapter extends BaseDualSimAdapter {
 
     @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
     protected Intent getCallIntent(String number, int simId) {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Intent intent = super.getCallIntent(number, simId);
         // Stored as the String "true", not a boolean, so a reader using getBooleanExtra gets its
         // default. super.getCallIntent must not return null.

@@ -15,7 +15,6 @@ import com.dorsarix.smartdail.utils.PhoneInfoHelper;
 import com.dorsarix.smartdail.utils.PreferenceHelper;
 import com.dorsarix.smartdail.utils.ReflecterHelper;
 import com.dorsarix.smartdail.utils.StackTraceUtil;
-import com.pnf.dex2jar0;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -45,7 +44,6 @@ public class BaseDualSimAdapter implements DualSimInterface {
     protected boolean isDualSim;
 
     protected Object getITelephonyMSim( int mobilecardindex ){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object iTelephonyMSim = null;
         try{
             Object localObject2 = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService",
@@ -125,7 +123,6 @@ public class BaseDualSimAdapter implements DualSimInterface {
      */
     @Override
     public boolean call(String num, int simIndex) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         boolean result = true;
 
         final Intent intent = getCallIntent( num,  simIndex );
@@ -157,7 +154,6 @@ public class BaseDualSimAdapter implements DualSimInterface {
     @Override
     public void sendTextMessage(int simId, String destinationAddress, String scAddress, String text,
                                 PendingIntent sentIntent, PendingIntent deliveryIntent) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object mMSimSmsManager = getmMSimSmsManager( simId);
         if ( mMSimSmsManager != null && !sendText(  mMSimSmsManager,  simId,  destinationAddress,
                 scAddress,  text,  sentIntent, deliveryIntent))
@@ -217,7 +213,6 @@ public class BaseDualSimAdapter implements DualSimInterface {
      * service.
      */
     protected  Object getmMSimSmsManager( int index){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object mMSmsManagerInstance=null;
 
         try{
@@ -245,7 +240,6 @@ public class BaseDualSimAdapter implements DualSimInterface {
      */
     protected String[] getCallActionParams()
     {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         return new String[] {"subscription", "Subscription",
                 "com.android.phone.extra.slot", "phone", "phone_id",
                 "phoneid", "slot", "com.android.phone.DialingMode",
@@ -258,7 +252,6 @@ public class BaseDualSimAdapter implements DualSimInterface {
      * reflection. Any other index returns null. The iPhone argument is not read here.
      */
     protected String getSubscriberId( Object iPhone, int simIndex){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         String subScriberId = null;
         if (simIndex == -1 || simIndex == 0) {
@@ -292,7 +285,6 @@ public class BaseDualSimAdapter implements DualSimInterface {
      * getCardIndex(simIndex).
      */
     protected Intent getCallIntent( String num, int simIndex){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         int mobilecardindex = getCardIndex( simIndex );
 
@@ -397,7 +389,6 @@ public class BaseDualSimAdapter implements DualSimInterface {
      * while reporting is swallowed, so reporting never breaks the telephony path.
      */
     protected void dualExceptionCommitEvent4WDM(String itemName, String methodName, int simIndex, Throwable exception, String dumpString) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         try {
             if (DualSimFactory.COMMITEVENT && !PreferenceHelper.getDualExceptionWDM()) {
                 final Map<String, String> singleValueMap = new HashMap<String, String>();
@@ -420,7 +411,6 @@ public class BaseDualSimAdapter implements DualSimInterface {
      * Same as the report above, gated on the call-exception flag and without a dump.
      */
     protected void dualCallExceptionCommitEvent4WDM(String itemName, String methodName, int simIndex, Throwable exception) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         try {
             if (DualSimFactory.COMMITEVENT && !PreferenceHelper.getDualCallExceptionWDM()) {
                 final Map<String, String> singleValueMap = new HashMap<String, String>();
@@ -440,7 +430,6 @@ public class BaseDualSimAdapter implements DualSimInterface {
      * Same as the report above, gated on the SMS-exception flag.
      */
     protected void dualSmsExceptionCommitEvent4WDM(String itemName, String methodName, int simIndex, Throwable exception, String dumpString) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         try {
             if (DualSimFactory.COMMITEVENT && !PreferenceHelper.getDualSmsExceptionWDM()) {
                 final Map<String, String> singleValueMap = new HashMap<String, String>();

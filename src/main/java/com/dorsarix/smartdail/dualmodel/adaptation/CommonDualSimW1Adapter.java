@@ -6,7 +6,6 @@ import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
 import com.dorsarix.smartdail.utils.ReflecterHelper;
-import com.pnf.dex2jar0;
 
 /**
  * Adapter for handsets that expose per-slot TelephonyManager.getDefault(int) and
@@ -17,13 +16,11 @@ public class CommonDualSimW1Adapter extends BaseDualSimAdapter {
     @Override
     protected String[] getCallActionParams()
     {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         return new String[] {"subscription", "phone_id"};
     }
 
     @Override
     protected Object getMSimTelephonyManager( int mobilecardindex ){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object manager = null;
 
         try {
@@ -50,7 +47,6 @@ public class CommonDualSimW1Adapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getITelephonyMSim( int mobilecardindex ){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object localObject2 = null;
         // Index 1 maps to "phone1"; every other index, including -1, maps to "phone0".
         final String mobilecardparameter = mobilecardindex == 1 ? "phone1" : "phone0";
@@ -76,7 +72,6 @@ public class CommonDualSimW1Adapter extends BaseDualSimAdapter {
 
     @Override
     protected  Object getmMSimSmsManager( int index){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         SmsManager mMSmsManagerInstance= null;
 
         try{
@@ -103,7 +98,6 @@ public class CommonDualSimW1Adapter extends BaseDualSimAdapter {
 
     @Override
     public String getLine1NumberGemini(int simId){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         Object telephonyManager = null;
         try{
@@ -124,7 +118,6 @@ public class CommonDualSimW1Adapter extends BaseDualSimAdapter {
 
     @Override
     protected String getSubscriberId( Object iPhone, int index){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         try{
             // A null or foreign object fails here and returns null, so init cannot mark the device
             // dual SIM.
@@ -142,7 +135,6 @@ public class CommonDualSimW1Adapter extends BaseDualSimAdapter {
 
     @Override
     protected Intent getCallIntent( String num, int simIndex){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         final Intent intent = super.getCallIntent( num, simIndex);
         // Added on top of the base extras. "Bluetooth" is the string "true", not a boolean.

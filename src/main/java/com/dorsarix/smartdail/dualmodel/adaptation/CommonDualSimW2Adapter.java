@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.dorsarix.smartdail.utils.ReflecterHelper;
-import com.pnf.dex2jar0;
 
 /**
  * Adapter that resolves the second slot's services under names ending in "2". It selects the slot
@@ -21,7 +20,6 @@ public class CommonDualSimW2Adapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getMSimTelephonyManager( int index ){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         Object iPhone;
 
@@ -47,7 +45,6 @@ public class CommonDualSimW2Adapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getITelephonyMSim( int index ){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         Object  iTelephony = null;
 
@@ -76,7 +73,6 @@ public class CommonDualSimW2Adapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getmMSimSmsManager( int index){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         Object mMSmsManagerInstance = null;
 
@@ -103,7 +99,6 @@ public class CommonDualSimW2Adapter extends BaseDualSimAdapter {
 
     @Override
     public String getLine1NumberGemini(int simId){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         Object telePhoneM = null;
 
@@ -126,7 +121,6 @@ public class CommonDualSimW2Adapter extends BaseDualSimAdapter {
 
     @Override
     protected String getSubscriberId( Object iPhone, int index){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         try {
             return (String) ReflecterHelper.invokeMethod(iPhone, "getSubscriberId", null,
@@ -144,7 +138,6 @@ public class CommonDualSimW2Adapter extends BaseDualSimAdapter {
 
     @Override
     protected Intent getCallIntent( String num, int simIndex){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         final Intent intent = super.getCallIntent( num, simIndex);
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.dorsarix.smartdail.utils.ReflecterHelper;
-import com.pnf.dex2jar0;
 
 /**
  * Reaches both SIMs through CPTelephonyManager and CPSmsManager, which number slots from 1 rather
@@ -24,7 +23,6 @@ public class CoolpadDualSimAdapter extends BaseDualSimAdapter{
     @SuppressWarnings("unchecked")
     @Override
     protected Object getMSimTelephonyManager(int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getMSimTelephonyManager
         Object result = null;
         try{
             // One shared instance serves both slots. index is only passed on to the failure
@@ -39,7 +37,6 @@ public class CoolpadDualSimAdapter extends BaseDualSimAdapter{
     @SuppressWarnings("unchecked")
     @Override
     protected Object getITelephonyMSim(int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getITelephonyMSim
         Object result = null;
         try{
             Object iBinder = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class<?>[]{String.class}, new Object[]{"phone"});
@@ -53,7 +50,6 @@ public class CoolpadDualSimAdapter extends BaseDualSimAdapter{
     @SuppressWarnings("unchecked")
     @Override
     protected Object getmMSimSmsManager(int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getmMSimSmsManager
         Object result = null;
         try{
             result = ReflecterHelper.invokeStaticMethod("com.yulong.android.telephony.CPSmsManager", "getDefault", null, null);
@@ -66,7 +62,6 @@ public class CoolpadDualSimAdapter extends BaseDualSimAdapter{
     @SuppressWarnings("unchecked")
     @Override
     public String getLine1NumberGemini(int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getLine1NumberGemini
         String result = null;
         Object telephony = null;
         try{
@@ -84,7 +79,6 @@ public class CoolpadDualSimAdapter extends BaseDualSimAdapter{
     @SuppressWarnings("unchecked")
     @Override
     protected String getSubscriberId(Object telephony, int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getSubscriberId
         String result = null;
         try{
             // Same 1-based shift as getLine1NumberGemini. telephony is expected to come from
@@ -105,7 +99,6 @@ public class CoolpadDualSimAdapter extends BaseDualSimAdapter{
      */
     @Override
     protected Intent getCallIntent(String number, int simId){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getCallIntent
         Intent intent = super.getCallIntent(number, simId);
 
         // The mapping is crossed: slot 0 gets "nettype2" and slot 1 gets "nettype1". Any other

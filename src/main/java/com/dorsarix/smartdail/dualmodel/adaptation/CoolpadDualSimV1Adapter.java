@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.dorsarix.smartdail.utils.ReflecterHelper;
-import com.pnf.dex2jar0;
 
 /**
  * Uses the multi-SIM classes MSimTelephonyManager, MSimSmsManager and ITelephonyMSim. Unlike
@@ -14,7 +13,6 @@ public class CoolpadDualSimV1Adapter extends BaseDualSimAdapter{
 
     @Override
     protected String[] getCallActionParams(){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getCallActionParams
         // Both capitalisations of the subscription key are handed to the base class.
         return new String[]{"Subscription", "subscription"};
     }
@@ -22,7 +20,6 @@ public class CoolpadDualSimV1Adapter extends BaseDualSimAdapter{
     @SuppressWarnings("unchecked")
     @Override
     protected Object getMSimTelephonyManager(int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getMSimTelephonyManager
         Object result = null;
         try{
             result = ReflecterHelper.invokeStaticMethod("android.telephony.MSimTelephonyManager", "getDefault", null, null);
@@ -35,7 +32,6 @@ public class CoolpadDualSimV1Adapter extends BaseDualSimAdapter{
     @SuppressWarnings("unchecked")
     @Override
     protected Object getITelephonyMSim(int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getITelephonyMSim
         Object result = null;
         try{
             // The multi-SIM binder is registered as "phone_msim", not "phone", and must be wrapped
@@ -52,7 +48,6 @@ public class CoolpadDualSimV1Adapter extends BaseDualSimAdapter{
     @SuppressWarnings("unchecked")
     @Override
     protected Object getmMSimSmsManager(int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getmMSimSmsManager
         Object result = null;
         try{
             result = ReflecterHelper.invokeStaticMethod("android.telephony.MSimSmsManager", "getDefault", null, null);
@@ -65,7 +60,6 @@ public class CoolpadDualSimV1Adapter extends BaseDualSimAdapter{
     @SuppressWarnings("unchecked")
     @Override
     public String getLine1NumberGemini(int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getLine1NumberGemini
         String result = null;
         Object telephony = null;
         try{
@@ -84,7 +78,6 @@ public class CoolpadDualSimV1Adapter extends BaseDualSimAdapter{
     @SuppressWarnings("unchecked")
     @Override
     protected String getSubscriberId(Object telephony, int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getSubscriberId
         String result = null;
         try{
             Object[] args = new Object[]{index};
@@ -103,7 +96,6 @@ public class CoolpadDualSimV1Adapter extends BaseDualSimAdapter{
      */
     @Override
     protected Intent getCallIntent(String number, int simId){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getCallIntent
         Intent intent = super.getCallIntent(number, simId);
         // The value is the string "true", not a boolean extra. A reader calling getBooleanExtra
         // would not see it.

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.IBinder;
 
 import com.dorsarix.smartdail.utils.ReflecterHelper;
-import com.pnf.dex2jar0;
 
 /**
  * Reads SIM data through "Gemini"-suffixed methods on the phone service and picks the SMS binder
@@ -17,7 +16,6 @@ public class CoolpadDualSimV2Adapter extends BaseDualSimAdapter{
     @SuppressWarnings("unchecked")
     @Override
     protected Object getMSimTelephonyManager(int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getMSimTelephonyManager
         Object result = null;
         try{
             // No class dump is attached on failure, so the report carries an empty detail string.
@@ -31,7 +29,6 @@ public class CoolpadDualSimV2Adapter extends BaseDualSimAdapter{
     @SuppressWarnings("unchecked")
     @Override
     protected Object getITelephonyMSim(int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getITelephonyMSim
         Object result = null;
         try{
             Object iBinder = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class<?>[]{String.class}, new Object[]{"phone"});
@@ -45,7 +42,6 @@ public class CoolpadDualSimV2Adapter extends BaseDualSimAdapter{
     @SuppressWarnings("unchecked")
     @Override
     protected Object getmMSimSmsManager(int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getmMSimSmsManager
         String smsTag = "isms";
         // Only index 1 selects "isms2". Index 0 and any other value fall back to "isms".
         if(index == 1){
@@ -63,7 +59,6 @@ public class CoolpadDualSimV2Adapter extends BaseDualSimAdapter{
 
     @Override
     public String getLine1NumberGemini(int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getLine1NumberGemini
         String result = null;
         Object telephony = null;
         try{
@@ -78,7 +73,6 @@ public class CoolpadDualSimV2Adapter extends BaseDualSimAdapter{
 
     @Override
     protected String getSubscriberId(Object telephony, int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getSubscriberId
         String result = null;
         try{
             Object[] args = new Object[]{index};
@@ -98,7 +92,6 @@ public class CoolpadDualSimV2Adapter extends BaseDualSimAdapter{
      */
     @Override
     public boolean call(String phoneNum, int simIndex){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//call
         // Tries three dialing routes in order and returns at the first one that does not throw.
         // true only means an activity start or broadcast was issued, not that a call connected.
         // false is returned only when the last broadcast throws.

@@ -4,7 +4,6 @@ import android.app.PendingIntent;
 
 import com.dorsarix.smartdail.utils.PreferenceHelper;
 import com.dorsarix.smartdail.utils.ReflecterHelper;
-import com.pnf.dex2jar0;
 
 import java.lang.reflect.Method;
 
@@ -16,7 +15,6 @@ public class CoolpadDualSimV3Adapter extends CommonDualSimW2Adapter{
     @SuppressWarnings("unchecked")
     @Override
     public void sendTextMessage(int simIndex, String target, String scAddress, String text, PendingIntent sentIntent, PendingIntent deliveryIntent) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//sendTextMessage
         // If no SMS manager is found, nothing is sent and nothing is reported. Neither
         // PendingIntent is fired from here.
         Object smsManagerObject = getmMSimSmsManager(simIndex);

@@ -5,7 +5,6 @@ import android.os.IBinder;
 import android.telephony.SmsManager;
 
 import com.dorsarix.smartdail.utils.ReflecterHelper;
-import com.pnf.dex2jar0;
 
 /**
  * Uses the plain "phone" system service and the default SmsManager, and passes slot indexes
@@ -14,7 +13,6 @@ import com.pnf.dex2jar0;
 public class CoolpadDualSimVAdapter extends BaseDualSimAdapter{
     @Override
     protected String[] getCallActionParams(){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getCallActionParams
         // Same two key spellings as CoolpadDualSimV1Adapter.
         return new String[]{"Subscription", "subscription"};
     }
@@ -22,7 +20,6 @@ public class CoolpadDualSimVAdapter extends BaseDualSimAdapter{
     @SuppressWarnings("unchecked")
     @Override
     protected Object getMSimTelephonyManager(int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getMSimTelephonyManager
         Object result = null;
         try{
             result = getSystemServiceByName("phone");
@@ -35,7 +32,6 @@ public class CoolpadDualSimVAdapter extends BaseDualSimAdapter{
     @SuppressWarnings("unchecked")
     @Override
     protected Object getITelephonyMSim(int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getITelephonyMSim
         Object result = null;
         try{
             Object iBinder = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class<?>[]{String.class}, new Object[]{"phone"});
@@ -50,7 +46,6 @@ public class CoolpadDualSimVAdapter extends BaseDualSimAdapter{
     @SuppressWarnings("unchecked")
     @Override
     protected Object getmMSimSmsManager(int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getmMSimSmsManager
         Object smsManager = null;
         try {
             // SmsManager.getDefault() ignores index, so both slots get the same manager, tied to
@@ -65,7 +60,6 @@ public class CoolpadDualSimVAdapter extends BaseDualSimAdapter{
     @SuppressWarnings("unchecked")
     @Override
     public String getLine1NumberGemini(int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getLine1NumberGemini
         String result = null;
         Object telephony = null;
         try{
@@ -84,7 +78,6 @@ public class CoolpadDualSimVAdapter extends BaseDualSimAdapter{
     @SuppressWarnings("unchecked")
     @Override
     protected String getSubscriberId(Object telephony, int index) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getSubscriberId
         String result = null;
         try{
             Object[] args = new Object[]{index};
@@ -104,7 +97,6 @@ public class CoolpadDualSimVAdapter extends BaseDualSimAdapter{
      */
     @Override
     protected Intent getCallIntent(String number, int simId){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);//getCallIntent
         Intent intent = super.getCallIntent(number, simId);
         // The value is the string "true", not a boolean, as in CoolpadDualSimV1Adapter.
         intent.putExtra("Bluetooth", "true");

@@ -5,7 +5,6 @@ import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
 import com.dorsarix.smartdail.utils.ReflecterHelper;
-import com.pnf.dex2jar0;
 
 /**
  * Dual-SIM adapter that finds per-slot SMS and telephony services by name and tags outgoing call
@@ -27,7 +26,6 @@ public class SamsungDualSim3Adapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getMSimTelephonyManager(int simId) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         try {
             // On failure this returns null. getSubscriberId and getLine1NumberGemini then throw
             // inside their own try blocks, so they report the error and also return null.
@@ -40,7 +38,6 @@ public class SamsungDualSim3Adapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getmMSimSmsManager(int simID) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object binder = null;
         Object mSmsManager = null;
         String ServiceName = "isms";
@@ -61,7 +58,6 @@ public class SamsungDualSim3Adapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getITelephonyMSim(int simID) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object binder = null;
         Object TelephonyServiceMSim = null;
         String ServiceName = "phone";
@@ -79,7 +75,6 @@ public class SamsungDualSim3Adapter extends BaseDualSimAdapter {
 
     @Override
     protected String getSubscriberId(Object obj, int simId) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         String subscriberId = null;
         Object mTelephonyManager = null;
         try {
@@ -93,7 +88,6 @@ public class SamsungDualSim3Adapter extends BaseDualSimAdapter {
 
     @Override
     public String getLine1NumberGemini(int simId) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         String line1number = null;
         Object mTelephonyManager = null;
         try {
@@ -107,7 +101,6 @@ public class SamsungDualSim3Adapter extends BaseDualSimAdapter {
 
     @Override
     protected Intent getCallIntent(String number, int simID) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Intent callIntent = super.getCallIntent(number, simID);
         // Only 0 uses mCallNetwork1. Every other id, negative ones included, uses mCallNetwork2.
         if (simID == 0) {

@@ -7,7 +7,6 @@ import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
 import com.dorsarix.smartdail.utils.ReflecterHelper;
-import com.pnf.dex2jar0;
 
 import java.util.Locale;
 
@@ -33,7 +32,6 @@ public class SamsungDualSimAdapter extends BaseDualSimAdapter {
 
     @Override
     protected String[] getCallActionParams() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // Unlike the other Samsung adapters here, this one gives two parameter names.
         return new String[]{"simId", "simSlot"};
     }
@@ -60,7 +58,6 @@ public class SamsungDualSimAdapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getMSimTelephonyManager(int simId) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object obj = null;
         try {
             // Unlike getDefault in the other adapters, this call is given the slot id.
@@ -87,7 +84,6 @@ public class SamsungDualSimAdapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getmMSimSmsManager(int simID) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object binder = null;
         Object mSmsManager = null;
         String serviceName = "isms";
@@ -105,7 +101,6 @@ public class SamsungDualSimAdapter extends BaseDualSimAdapter {
 
     @Override
     protected String getSubscriberId(Object obj, int simId) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         String subscriberId = null;
         Object mTelephonyManager = null;
         try {
@@ -121,7 +116,6 @@ public class SamsungDualSimAdapter extends BaseDualSimAdapter {
 
     @Override
     public String getLine1NumberGemini(int simId) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         String line1number = null;
         Object mTelephonyManager = null;
         try {
@@ -135,7 +129,6 @@ public class SamsungDualSimAdapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getITelephonyMSim(int simID) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object binder = null;
         Object TelephonyServiceMSim = null;
         String serviceName = "phone";
@@ -153,7 +146,6 @@ public class SamsungDualSimAdapter extends BaseDualSimAdapter {
 
     @Override
     protected Intent getCallIntent(String number, int simID) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Intent callIntent = super.getCallIntent(number, simID);
         // Slot 0 sends mCallNetwork1 and every other id sends mCallNetwork2. The values depend on
         // the model check in the constructor.

@@ -5,7 +5,6 @@ import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
 import com.dorsarix.smartdail.utils.ReflecterHelper;
-import com.pnf.dex2jar0;
 
 /**
  * Dual-SIM adapter that reaches telephony through the "phone1"/"phone2" services. It tags call
@@ -20,7 +19,6 @@ public class SamsungDualSimW2Adapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getMSimTelephonyManager(int simId) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         String serviceName = null;
         // Only 0 and 1 map to a service name. Any other id leaves serviceName null, and null is
         // passed on as is.
@@ -40,7 +38,6 @@ public class SamsungDualSimW2Adapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getITelephonyMSim(int simID) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object binder = null;
         Object TelephonyServiceMSim = null;
         // Slot 0 is "phone1" here, not "phone" as in the other Samsung adapters.
@@ -59,7 +56,6 @@ public class SamsungDualSimW2Adapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getmMSimSmsManager(int simID) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object binder = null;
         Object mSmsManager = null;
         // The SMS services still use "isms"/"isms2", even though telephony here uses
@@ -79,7 +75,6 @@ public class SamsungDualSimW2Adapter extends BaseDualSimAdapter {
 
     @Override
     protected String getSubscriberId(Object obj, int simId) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         String subscriberId = null;
         Object mTelephonyManager = null;
         try {
@@ -95,7 +90,6 @@ public class SamsungDualSimW2Adapter extends BaseDualSimAdapter {
 
     @Override
     public String getLine1NumberGemini(int simId) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         String line1number = null;
         Object mTelephonyManager = null;
         try {
@@ -112,7 +106,6 @@ public class SamsungDualSimW2Adapter extends BaseDualSimAdapter {
      * enum cannot be read.
      */
     private Enum getSimCardID(int simID) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         try {
             Enum result;
             if (simID > 0) {
@@ -129,7 +122,6 @@ public class SamsungDualSimW2Adapter extends BaseDualSimAdapter {
 
     @Override
     protected Intent getCallIntent(String number, int simID) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Intent callIntent = super.getCallIntent(number, simID);
         // Enum is Serializable, so this resolves to the Serializable putExtra overload, and the
         // value is read back with getSerializableExtra. If getSimCardID failed, the extra is put

@@ -3,7 +3,6 @@ package com.dorsarix.smartdail.dualmodel.adaptation;
 import android.os.IBinder;
 
 import com.dorsarix.smartdail.utils.ReflecterHelper;
-import com.pnf.dex2jar0;
 
 /**
  * Dual-SIM adapter built on one MSim manager object shared by both slots. The slot is given per
@@ -12,14 +11,12 @@ import com.pnf.dex2jar0;
 public class SamsungDualSimW3Adapter extends BaseDualSimAdapter {
     @Override
     protected String[] getCallActionParams() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // Names the single call-action parameter "simId".
         return new String[]{"simId"};
     }
 
     @Override
     protected Object getMSimTelephonyManager(int simId) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         try {
             // getDefault takes no arguments, so the same object is returned for every simId.
             return ReflecterHelper.invokeStaticMethod("android.telephony.MSimTelephonyManager", "getDefault", null, null);
@@ -31,7 +28,6 @@ public class SamsungDualSimW3Adapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getmMSimSmsManager(int simID) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         try {
             // Same shared-object lookup for SMS. simID only reaches the error report.
             return ReflecterHelper.invokeStaticMethod("android.telephony.MSimSmsManager", "getDefault", null, null);
@@ -43,7 +39,6 @@ public class SamsungDualSimW3Adapter extends BaseDualSimAdapter {
 
     @Override
     protected String getSubscriberId(Object obj, int simId) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         try {
             // obj comes from the caller and is not fetched here.
             return (String) ReflecterHelper.invokeMethod(obj, "getSubscriberId", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(simId)});
@@ -55,7 +50,6 @@ public class SamsungDualSimW3Adapter extends BaseDualSimAdapter {
 
     @Override
     public String getLine1NumberGemini(int simId) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object mTelephonyManager = null;
         try {
             mTelephonyManager = getMSimTelephonyManager(simId);
@@ -69,7 +63,6 @@ public class SamsungDualSimW3Adapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getITelephonyMSim(int simID) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         try {
             // Both slots share one "phone_msim" binder. The nested getService call sits inside the
             // same try, so its failure is reported the same way.

@@ -4,7 +4,6 @@ import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
 import com.dorsarix.smartdail.utils.ReflecterHelper;
-import com.pnf.dex2jar0;
 
 /**
  * Dual-SIM adapter built on one shared MSim manager. Slot ids are passed to the per-slot query
@@ -13,14 +12,12 @@ import com.pnf.dex2jar0;
 public class SamsungDualSimWAdapter extends BaseDualSimAdapter {
     @Override
     protected String[] getCallActionParams() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // Names the single call-action parameter "simId".
         return new String[]{"simId"};
     }
 
     @Override
     protected Object getMSimTelephonyManager(int simId) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object obj = null;
         try {
             // The result is cast to TelephonyManager. If it is some other type, the
@@ -34,7 +31,6 @@ public class SamsungDualSimWAdapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getmMSimSmsManager(int simID) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         try {
             // getDefault takes no arguments, so one SMS manager serves both slots.
             return ReflecterHelper.invokeStaticMethod("android.telephony.MSimSmsManager", "getDefault", null, null);
@@ -46,7 +42,6 @@ public class SamsungDualSimWAdapter extends BaseDualSimAdapter {
 
     @Override
     protected String getSubscriberId(Object obj, int simId) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         try {
             // The slot goes through to getSubscriberId(int) on the manager the caller passed in.
             return (String) ReflecterHelper.invokeMethod(obj, "getSubscriberId", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(simId)});
@@ -58,7 +53,6 @@ public class SamsungDualSimWAdapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getITelephonyMSim(int simID) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         try {
             // Both slots share one "phone_msim" binder. The nested getService failure is caught by
             // the same handler.
@@ -71,7 +65,6 @@ public class SamsungDualSimWAdapter extends BaseDualSimAdapter {
 
     @Override
     public String getLine1NumberGemini(int simId) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object mTelephonyManager = null;
         try {
             mTelephonyManager = getMSimTelephonyManager(simId);

@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTransaction;
-import android.taobao.chardet.nsCP1252Verifiern;
 import android.util.Log;
 import android.widget.RadioGroup;
 
@@ -38,24 +37,20 @@ public class FragmentAdapter extends FragmentPagerAdapter implements RadioGroup.
 
 	@Override
 	public int getCount() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return mFragments.size();
 	}
 	
 	@Override
 	public Fragment getItem(int position) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return mFragments.get(position);
 	}
 
 	public OnRgsExtraCheckedChangedListener getOnRgsExtraCheckedChangedListener() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		return onRgsExtraCheckedChangedListener;
 	}
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		// The index is the child's position in the group, not its view id: checking the third
 		// button gives index 2. If no child has checkedId, for example -1 after clearCheck,
 		// nothing is reported.
@@ -76,12 +71,10 @@ public class FragmentAdapter extends FragmentPagerAdapter implements RadioGroup.
 	 */
 	public void setOnRgsExtraCheckedChangedListener(
 			OnRgsExtraCheckedChangedListener onRgsExtraCheckedChangedListener) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		this.onRgsExtraCheckedChangedListener = onRgsExtraCheckedChangedListener;
 	}
 	
 	public void showContent(Fragment newFragment) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		FragmentTransaction ft = mFragmentManager.beginTransaction().show(newFragment);
 		// Does not throw when committed after state is saved, but the change may be lost on
 		// restore.
@@ -89,7 +82,6 @@ public class FragmentAdapter extends FragmentPagerAdapter implements RadioGroup.
 	}
 	
 	public void switchContent(Fragment from, Fragment to) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		// Passing the same fragment twice does nothing.
 		if (from != to) {
 			try {
@@ -115,7 +107,6 @@ public class FragmentAdapter extends FragmentPagerAdapter implements RadioGroup.
 		 */
 		public void OnRgsExtraCheckedChanged(RadioGroup radioGroup,
 				int checkedId, int index) {
-			nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		}
 	}
 }

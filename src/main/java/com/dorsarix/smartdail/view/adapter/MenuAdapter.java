@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorsarix.smartdail.R;
-import com.pnf.dex2jar0;
 
 import java.util.ArrayList;
 
@@ -35,13 +34,11 @@ public class MenuAdapter extends BaseAdapter
 
 	@Override
 	public long getItemId(int pos) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return 0;
 	}
 
 	@Override
 	public View getView(int pos, View contentView, ViewGroup root) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		// A new row is inflated on every call and the recycled view is never reused, so each row
 		// always shows only its own text.
 		contentView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_listview_text, null);

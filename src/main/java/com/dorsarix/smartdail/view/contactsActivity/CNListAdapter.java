@@ -14,7 +14,6 @@ import com.dorsarix.smartdail.model.ContactBean;
 import com.dorsarix.smartdail.model.VirtualGroupInfo;
 import com.dorsarix.smartdail.utils.CommonUtils;
 import com.dorsarix.smartdail.utils.VirtualGroupUtils;
-import com.pnf.dex2jar0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,13 +116,11 @@ public class CNListAdapter extends BaseAdapter{
 
 	@Override
 	public long getItemId(int position) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return 0;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parents) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		ViewHolder holder = null;
 		if(convertView == null){
 			holder = new ViewHolder();

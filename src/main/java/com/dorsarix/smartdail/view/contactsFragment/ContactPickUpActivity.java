@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
-import android.taobao.chardet.nsCP1252Verifiern;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -81,7 +80,6 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_fragment_contacts);
 		mActivity = this;
@@ -98,7 +96,6 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
     }
 
     public void onResume() {
-    	nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         // mSecretContactsList is filled here, only when the full-list adapter has rows, and again
         // when a contact query finishes. It is rebuilt from scratch on every resume, and the view
         // is reset to the list of the tab that mCurrentList names.
@@ -122,7 +119,6 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
     }
     
 	private void initView() {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         mTitleRL = (RelativeLayout) findViewById(R.id.titleRL);
 		mAlphaBar = (QuickAlphabeticBar) findViewById(R.id.fastscrollerQAB);
 		mContactsTitleTV = (TextView) findViewById(R.id.contactstitleTV);
@@ -150,7 +146,6 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
         mContactsLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 				// Rows come from the split in initData, so each holds at most one number and
 				// get(0) is that row's number. A row without a number is ignored.
 				ContactBean contactBean = (ContactBean)mContactsLV.getAdapter().getItem(arg2);
@@ -170,7 +165,6 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
 
 	@Override
 	public void onClick(View v) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         switch (v.getId()) {
         case R.id.titleCancelTV:
             finish();
@@ -187,7 +181,6 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                	nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
                     mTitleRL.setVisibility(View.VISIBLE);
                 }
             });
@@ -198,7 +191,6 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
             contactsDialogBG.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                	nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
                     ((InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                             mSearchEdt.getWindowToken(), 0);
                     dialog.dismiss();
@@ -210,7 +202,6 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
             searchCancelTV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                	nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
                     ((InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                             mSearchEdt.getWindowToken(), 0);
                     dialog.dismiss();
@@ -219,7 +210,6 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
             mSearchEdt.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                	nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
                 	if(DailApplication.getContactBeanList() != null && DailApplication.getContactBeanList().size() > 0) {
 	                	if(!"".equals(s.toString())){
 	                		// A new adapter is built on each non-empty change over the list chosen
@@ -258,17 +248,15 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
                 }
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                	nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
                 }
                 @Override
-                public void afterTextChanged(Editable s) {nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
+                public void afterTextChanged(Editable s) {
 
                 }
             });
             mContactsDialogLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-					nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 					ContactBean contactBean = (ContactBean)mContactsDialogLV.getAdapter().getItem(arg2);
 					if(contactBean.getPhoneInfos().isEmpty()){
 						return;
@@ -326,7 +314,6 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
     private class RefushContactClick implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-        	nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
             // The query result comes back as the QUERY_CONTACT_FINISH broadcast, which reruns
             // initData.
             refushContact();
@@ -335,7 +322,6 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
     }
     
     private void refushContact() {
-    	nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         QueryContacts.queryContacts(mActivity, true, true);
     }
 
@@ -398,7 +384,6 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
 		        mAlphaBar.setListView(mContactsLV);
 		        mAlphaBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 		            public void onGlobalLayout() {
-	                    nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		                // The listener is removed on its first call, so the height is passed to
 		                // the bar once, after layout has given it a real size.
 		                mAlphaBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -432,7 +417,6 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
 	    }
 	 
 	 private void setupContactsListView() {
-		 	nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 	        mContactsLV.setAdapter(mContactsListAdapter);
 	        mContactsLV.setTextFilterEnabled(true);
 	        mContactsLV.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -486,13 +470,11 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
 	            }
 	            @Override
 	            public void onScrollStateChanged(AbsListView view, int scrollState) {
-	                nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 	            }
 	        });
 	    }
 	 
 	 private void registerReceiver() {
-		 	nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 	        if (mReceiver == null) {
 	            mReceiver = new CallLogQueryFinshReceiver();
 	        }
@@ -504,7 +486,6 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
 	    }
 
 	    private void unregisterReceiver() {
-	    	nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 	        if (mReceiver != null) {
 	            mLocalBroadcastManager.unregisterReceiver(mReceiver);
 	        }
@@ -513,7 +494,6 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
 	    public class CallLogQueryFinshReceiver extends BroadcastReceiver {
 	        @Override
 	        public void onReceive(Context context, Intent intent) {
-	        	nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 	            if (intent.getAction().equals("QUERY_CONTACT_FINISH")) {
 	            	AliDialog.dismiss(mActivity, mWaitingDialog);
 	            	mContactsList = DailApplication.getContactBeanList();
@@ -549,7 +529,6 @@ public class ContactPickUpActivity extends EasyTraceActivity implements View.OnC
 	    
 	    @Override
 	    public void onDestroy() {
-	    	nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 	    	mCurrentList = 0;
 	        // Pairs with the registration in onCreate. Without it, LocalBroadcastManager would
 	        // keep the receiver, and through it this activity, after destroy.

@@ -1,7 +1,6 @@
 package com.dorsarix.smartdail.view.dailFragment;
 
 import android.app.Activity;
-import android.taobao.chardet.nsCP1252Verifiern;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -41,13 +40,11 @@ public class RecentListAdapter extends DailSerachT9Adapter {
 
     @Override
     public void assignment(List<ContactBean> contactData) {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         super.assignment(contactData);
     }
 
     @Override
     public int getCount() {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         // A null list and an empty list both give zero rows.
         if (super.getContactData() == null || super.getContactData().size() <= 0) {
             return 0;
@@ -58,19 +55,16 @@ public class RecentListAdapter extends DailSerachT9Adapter {
     }
 
     public ContactBean getItem_2(int pos) {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         return super.getContactData().get(pos);
     }
 
     @Override
     public ContactBean getItem(int pos) {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         return getItem_2(pos);
     }
 
     @Override
     public long getItemId(int pos) {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         return pos;
     }
 

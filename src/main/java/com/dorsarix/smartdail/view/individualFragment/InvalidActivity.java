@@ -3,7 +3,6 @@ package com.dorsarix.smartdail.view.individualFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
-import android.taobao.chardet.nsCP1252Verifiern;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,7 +35,6 @@ public class InvalidActivity extends EasyTraceActivity implements View.OnClickLi
     private TextView mChangePhoneTV;
 
     private void initView() {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         mTitleBackIV = (ImageView)findViewById(R.id.titleBackIV);
         mTitleBackIV.setVisibility(View.VISIBLE);
         mTitleBackIV.setOnClickListener(this);
@@ -55,7 +53,6 @@ public class InvalidActivity extends EasyTraceActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         switch (view.getId()) {
             case R.id.titleBackIV:
                 finish();
@@ -84,7 +81,6 @@ public class InvalidActivity extends EasyTraceActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_activity_invalid);
         PreferenceHelper.setPageStatus(103);

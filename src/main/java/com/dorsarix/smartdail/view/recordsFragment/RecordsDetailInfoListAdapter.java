@@ -1,7 +1,6 @@
 package com.dorsarix.smartdail.view.recordsFragment;
 
 import android.content.Context;
-import android.taobao.chardet.nsCP1252Verifiern;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +41,6 @@ public class RecordsDetailInfoListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         // The conditions and their order here must match getContent() exactly. Otherwise a row
         // position maps to the wrong field or to the blank fallback. For example, with two emails
         // and a city, the count is 2: row 0 is the emails and row 1 is the city.
@@ -87,20 +85,17 @@ public class RecordsDetailInfoListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         // Returns the position itself, not the row's field data.
         return position;
     }
 
     @Override
     public long getItemId(int position) {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         return position;
     }
 
     // Returns the title and content of the non-empty contact field at the given position.
     private ArrayList<String> getContent(int postion) {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         ArrayList<String> contentList = new ArrayList<String>();
 
         // index is the row position of the next field that is present. It moves forward only past
@@ -292,7 +287,6 @@ public class RecordsDetailInfoListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
         // Any failure while binding is logged, and convertView is returned as it stands, so one
         // bad row does not stop the list.
         try {

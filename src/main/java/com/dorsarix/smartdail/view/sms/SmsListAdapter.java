@@ -17,7 +17,6 @@ import com.dorsarix.smartdail.dao.SmsDao;
 import com.dorsarix.smartdail.utils.DorsaRixLog;
 import com.dorsarix.smartdail.utils.CommonUtils;
 import com.dorsarix.smartdail.utils.DensityUtil;
-import com.pnf.dex2jar0;
 
 import java.util.Date;
 import java.util.regex.Matcher;
@@ -64,7 +63,6 @@ public class SmsListAdapter extends BaseSmsListAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Object item = getItem(position);
         if (item != null && item instanceof Cursor) {
             Cursor cursor = (Cursor) item;
@@ -78,7 +76,6 @@ public class SmsListAdapter extends BaseSmsListAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (cursor == null) {
             return null;
         }
@@ -114,7 +111,6 @@ public class SmsListAdapter extends BaseSmsListAdapter {
 
     @Override
     public void bindView(View paramView, Context paramContext, Cursor paramCursor) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         if (paramCursor == null || paramView == null) {
             return;

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.dorsarix.smartdail.R;
-import com.pnf.dex2jar0;
 
 /***
  * Using paint to draw a dashed line.
@@ -49,7 +48,6 @@ public class DashedLine extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (style) {
             // Views 10px or shorter in the drawing direction draw nothing.
             if (width > 10) {
@@ -73,7 +71,6 @@ public class DashedLine extends View {
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         super.onSizeChanged(w, h, oldw, oldh);
         this.width = w;
         this.height = h;

@@ -1,7 +1,5 @@
 package com.taobao.android.ssologin.net;
 
-import com.taobao.verify.Verifier;
-
 /**
  * Thrown by TSDKSsoLoginRequest when a failed call reports code -4 without a timeout time.
  */
@@ -11,8 +9,5 @@ public class ApiResultNetworkErrorException extends RuntimeException {
     
     public ApiResultNetworkErrorException(String detailMessage) {
         super(detailMessage);
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 }

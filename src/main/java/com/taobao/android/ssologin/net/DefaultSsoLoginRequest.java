@@ -6,7 +6,6 @@ import com.taobao.android.ssologin.SsoLoginRequest;
 import com.taobao.android.ssologin.SsoLoginResult;
 import com.taobao.android.ssologin.TaoSsoLoginResult;
 import android.taobao.util.TaoApiSign;
-import com.taobao.verify.Verifier;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -44,10 +43,6 @@ public class DefaultSsoLoginRequest implements SsoLoginRequest {
         this.mImsi = imsi;
         this.mTTID = ttid;
         this.mAppSecret = appSecret;
-        // Boolean.FALSE unboxes to false, so this body never runs.
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     /**

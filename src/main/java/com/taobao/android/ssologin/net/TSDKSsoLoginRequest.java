@@ -7,13 +7,10 @@ import android.taobao.apirequest.TaoApiRequest;
 import com.taobao.android.ssologin.SsoLoginRequest;
 import com.taobao.android.ssologin.SsoLoginResult;
 import com.taobao.android.ssologin.TaoSsoLoginResult;
-import com.taobao.verify.Verifier;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.security.cert.CertificateException;
-
-import pnf.this_.object.does.not.Exist;
 
 /**
  * Goes through ApiRequestMgr and turns failed results into a "service busy" result or an
@@ -28,20 +25,15 @@ public class TSDKSsoLoginRequest implements SsoLoginRequest {
         this.mAppKey = appKey;
         this.mSsoUrl = apiUrl;
         this.mParam = param;
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
     public void setApiUrl(String url) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.mSsoUrl = url;
     }
 
     @Override
     public SsoLoginResult doRequest(String ssotoken, String username) throws IOException,
             SocketTimeoutException, CertificateException {
-        Exist.b(Exist.a() ? 1 : 0);
         TaoApiRequest urlMarker = new TaoApiRequest();
         urlMarker.addParams("api", "com.taobao.wireless.sys.ssoLogin");
         urlMarker.addParams("t", mParam.getServiceTime());

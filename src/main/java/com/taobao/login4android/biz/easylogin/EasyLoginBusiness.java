@@ -4,7 +4,6 @@ import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.app.init.Debuggable;
 import com.ali.user.mobile.login.data.SecurityGuardManagerWraper;
 import com.ali.user.mobile.rpc.HistoryAccount;
-import com.pnf.dex2jar0;
 import com.taobao.login4android.biz.easylogin.mtop.ComTaobaoMtopLoginMockLoginRequest;
 import com.taobao.login4android.log.LoginTLogAdapter;
 
@@ -24,7 +23,6 @@ public class EasyLoginBusiness {
      * Returns null if any step throws, because exceptions are logged and not rethrown.
      */
     public MtopResponse easyLogin(String userId, boolean loginOptimizeEnabled) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         ComTaobaoMtopLoginMockLoginRequest mockLoginRequest = new ComTaobaoMtopLoginMockLoginRequest();
         mockLoginRequest.setNick(userId);
 

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.taobao.chardet.nsCP1252Verifiern;
 import android.util.Log;
 
 import com.taobao.statistic.core.DelayOption;
@@ -66,7 +65,6 @@ public class Yolanda extends Service implements UploadListener {
 		}
 
 		public void setCompleteListener(UploadListener completeListener) {
-			nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 			this.completeListener = completeListener;
 		}
 
@@ -183,7 +181,6 @@ public class Yolanda extends Service implements UploadListener {
 
 	@SuppressWarnings("unchecked")
 	public static ArrayList<String> loadResourceKeys(StatConfig uploadConfig) {
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		ArrayList<String> resourceKeys = new ArrayList<String>();
 		if(uploadConfig != null){
 			SettingsStore settingsStore = uploadConfig.getSettingsStore();
@@ -205,7 +202,6 @@ public class Yolanda extends Service implements UploadListener {
 	}
 
 	private void stopSelfWithLog() {
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		if (logEnabled) {
 			Log.i("BackgroundUpload", logPrefix + "StopSelf");
 		}
@@ -214,19 +210,16 @@ public class Yolanda extends Service implements UploadListener {
 
 	@Override
 	public IBinder onBind(Intent paramIntent) {
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		return null;
 	}
 
 	@Override
 	public void onCreate() {
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		super.onCreate();
 	}
 
 	@Override
 	public void onDestroy() {
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		super.onDestroy();
 	}
 
@@ -299,21 +292,18 @@ public class Yolanda extends Service implements UploadListener {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		startUpload(intent);
 	}
 
 	@Override
 	@SuppressLint("Override")
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		startUpload(intent);
 		return START_STICKY;
 	}
 
 	@Override
 	public void onUploadFinished() {
-		nsCP1252Verifiern.update(nsCP1252Verifiern.isReady() ? 1 : 0);
 		// Called on the upload thread. A Hashtable locks each call on its own, not this
 		// check-then-remove pair.
 		if (StringUtil.isEmpty(currentLockKey) == false) {

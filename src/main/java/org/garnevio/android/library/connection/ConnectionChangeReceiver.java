@@ -3,7 +3,6 @@ package org.garnevio.android.library.connection;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.taobao.chardet.nsCP1252Verifiern;
 
 import java.util.Vector;
 
@@ -14,7 +13,6 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 	private String[] lastNetworkState = null;
 
 	public ConnectionChangeReceiver addListener(OnConnectionChangeListener listener) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		// Null and already registered listeners are skipped, so each listener is called once per
 		// change.
 		if (listener != null && !listeners.contains(listener)) {
@@ -24,7 +22,6 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 	}
 
 	public void init(Context context) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		if (context != null) {
 			// Records the current state as the baseline, so later broadcasts notify only when it
 			// differs.
@@ -55,7 +52,6 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 	}
 
 	public void removeListener(OnConnectionChangeListener listener) {
-		nsCP1252Verifiern.b(nsCP1252Verifiern.a() ? 1 : 0);
 		if (listeners.contains(listener)) {
 			listeners.remove(listener);
 		}

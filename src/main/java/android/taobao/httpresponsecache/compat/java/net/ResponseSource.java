@@ -1,7 +1,5 @@
 package android.taobao.httpresponsecache.compat.java.net;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * The source of a response.
  */
@@ -27,7 +25,6 @@ public enum ResponseSource {
      * network to validate.
      */
     public boolean requiresConnection() {
-        Exist.b(Exist.a()?1:0);
         return this == CONDITIONAL_CACHE || this == NETWORK;
     }
 }

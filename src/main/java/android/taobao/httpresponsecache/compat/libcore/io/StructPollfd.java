@@ -2,8 +2,6 @@ package android.taobao.httpresponsecache.compat.libcore.io;
 
 import java.io.FileDescriptor;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * A Java representation of struct pollfd from &lt;poll.h&gt;.
  */
@@ -27,7 +25,6 @@ public final class StructPollfd {
      * negative. userData is left out.
      */
     @Override public String toString() {
-        Exist.b(Exist.a()?1:0);
         return "StructPollfd[fd=" + fd + ",events=" + events + ",revents=" + revents + "]";
     }
 }

@@ -1,7 +1,5 @@
 package android.taobao.windvane.packageapp.zipapp.data;
 
-import com.taobao.verify.Verifier;
-
 public class ManifestInfo {
 
     public int id;
@@ -29,9 +27,6 @@ public class ManifestInfo {
     public String nm;
 
     public ManifestInfo() {
-        if (Boolean.FALSE) {
-            System.out.println(Verifier.class);
-        }
     }
 
 }

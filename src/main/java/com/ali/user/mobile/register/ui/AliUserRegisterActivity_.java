@@ -20,8 +20,6 @@ import com.ali.user.mobile.ui.widget.AUTitleBar;
 import com.alipay.aliusergw.biz.shared.processer.register.vo.RegPreVerifyRes;
 import com.googlecode.androidannotations.api.BackgroundExecutor;
 
-import pnf.this_.object.does.not.Exist;
-
 public final class AliUserRegisterActivity_ extends AliUserRegisterActivity
 {
     /**
@@ -31,7 +29,7 @@ public final class AliUserRegisterActivity_ extends AliUserRegisterActivity
     private Handler handler_ = new Handler();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {Exist.b(Exist.a() ? 1 : 0);
+    public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so anything prepared here is ready for it. It currently does
         // nothing.
         init_(savedInstanceState);
@@ -41,7 +39,7 @@ public final class AliUserRegisterActivity_ extends AliUserRegisterActivity
         setContentView(R.layout.alimember_register);
     }
 
-    private void init_(Bundle savedInstanceState) {Exist.b(Exist.a() ? 1 : 0);
+    private void init_(Bundle savedInstanceState) {
     }
 
     /**
@@ -49,7 +47,7 @@ public final class AliUserRegisterActivity_ extends AliUserRegisterActivity
      * time the content is replaced. findViewById yields null for an id missing from the layout,
      * and a view of another type fails the cast with ClassCastException.
      */
-    private void afterSetContentView_() {Exist.b(Exist.a() ? 1 : 0);
+    private void afterSetContentView_() {
         mCheckCode = ((AUCheckCodeGetter) findViewById(R.id.registerCheckCodeGetter));
         mChoiceRegion = ((AUAbsTableView) findViewById(R.id.choiceRegionTableView));
         mBindConfirm = ((Button) findViewById(R.id.bindConfirm));
@@ -63,19 +61,19 @@ public final class AliUserRegisterActivity_ extends AliUserRegisterActivity
     }
 
     @Override
-    public void setContentView(int layoutResID) {Exist.b(Exist.a() ? 1 : 0);
+    public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         afterSetContentView_();
     }
 
     @Override
-    public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {Exist.b(Exist.a() ? 1 : 0);
+    public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
         afterSetContentView_();
     }
 
     @Override
-    public void setContentView(View view) {Exist.b(Exist.a() ? 1 : 0);
+    public void setContentView(View view) {
         super.setContentView(view);
         afterSetContentView_();
     }
@@ -84,19 +82,19 @@ public final class AliUserRegisterActivity_ extends AliUserRegisterActivity
      * Returns a fresh builder, each holding its own explicit Intent for this subclass rather than
      * for the base activity.
      */
-    public static AliUserRegisterActivity_.IntentBuilder_ intent(Context context) {Exist.b(Exist.a() ? 1 : 0);
+    public static AliUserRegisterActivity_.IntentBuilder_ intent(Context context) {
         return new AliUserRegisterActivity_.IntentBuilder_(context);
     }
 
     @Override
-    public void stopAnimation() {Exist.b(Exist.a() ? 1 : 0);
+    public void stopAnimation() {
         // Returns at once, and the base method runs later on the UI thread, in the order posted
         // relative to the other posts here. A RuntimeException it throws is logged and swallowed
         // and never reaches the caller.
         handler_.post(new Runnable() {
 
 
-            public void run() {Exist.b(Exist.a() ? 1 : 0);
+            public void run() {
                 try {
                     AliUserRegisterActivity_.super.stopAnimation();
                 } catch (RuntimeException e) {
@@ -107,13 +105,13 @@ public final class AliUserRegisterActivity_ extends AliUserRegisterActivity
     }
 
     @Override
-    public void changeButtonStatus(final boolean hasCheckcode) {Exist.b(Exist.a() ? 1 : 0);
+    public void changeButtonStatus(final boolean hasCheckcode) {
         // Follows the same posting rule: hasCheckcode is captured now and applied later on the UI
         // thread.
         handler_.post(new Runnable() {
 
 
-            public void run() {Exist.b(Exist.a() ? 1 : 0);
+            public void run() {
                 try {
                     AliUserRegisterActivity_.super.changeButtonStatus(hasCheckcode);
                 } catch (RuntimeException e) {
@@ -124,11 +122,11 @@ public final class AliUserRegisterActivity_ extends AliUserRegisterActivity
     }
 
     @Override
-    public void afterSetImage(final Drawable drawable) {Exist.b(Exist.a() ? 1 : 0);
+    public void afterSetImage(final Drawable drawable) {
         handler_.post(new Runnable() {
 
 
-            public void run() {Exist.b(Exist.a() ? 1 : 0);
+            public void run() {
                 try {
                     AliUserRegisterActivity_.super.afterSetImage(drawable);
                 } catch (RuntimeException e) {
@@ -139,11 +137,11 @@ public final class AliUserRegisterActivity_ extends AliUserRegisterActivity
     }
 
     @Override
-    public void afterDoPreSms(final RegPreVerifyRes tRes) {Exist.b(Exist.a() ? 1 : 0);
+    public void afterDoPreSms(final RegPreVerifyRes tRes) {
         handler_.post(new Runnable() {
 
 
-            public void run() {Exist.b(Exist.a() ? 1 : 0);
+            public void run() {
                 try {
                     AliUserRegisterActivity_.super.afterDoPreSms(tRes);
                 } catch (RuntimeException e) {
@@ -154,14 +152,14 @@ public final class AliUserRegisterActivity_ extends AliUserRegisterActivity
     }
 
     @Override
-    public void getCheckCodeUrlThread() {Exist.b(Exist.a() ? 1 : 0);
+    public void getCheckCodeUrlThread() {
         // Runs the base method off the UI thread, so it must not touch views itself. UI updates go
         // through the posted methods such as afterSetImage and afterDoPreSms. Exceptions are only
         // logged.
         BackgroundExecutor.execute(new Runnable() {
 
 
-            public void run() {Exist.b(Exist.a() ? 1 : 0);
+            public void run() {
                 try {
                     AliUserRegisterActivity_.super.getCheckCodeUrlThread();
                 } catch (RuntimeException e) {
@@ -172,11 +170,11 @@ public final class AliUserRegisterActivity_ extends AliUserRegisterActivity
     }
 
     @Override
-    public void doPreSms() {Exist.b(Exist.a() ? 1 : 0);
+    public void doPreSms() {
         BackgroundExecutor.execute(new Runnable() {
 
 
-            public void run() {Exist.b(Exist.a() ? 1 : 0);
+            public void run() {
                 try {
                     AliUserRegisterActivity_.super.doPreSms();
                 } catch (RuntimeException e) {
@@ -187,11 +185,11 @@ public final class AliUserRegisterActivity_ extends AliUserRegisterActivity
     }
 
     @Override
-    public void getCountryCode() {Exist.b(Exist.a() ? 1 : 0);
+    public void getCountryCode() {
         BackgroundExecutor.execute(new Runnable() {
 
 
-            public void run() {Exist.b(Exist.a() ? 1 : 0);
+            public void run() {
                 try {
                     AliUserRegisterActivity_.super.getCountryCode();
                 } catch (RuntimeException e) {
@@ -202,11 +200,11 @@ public final class AliUserRegisterActivity_ extends AliUserRegisterActivity
     }
 
     @Override
-    public void getCheckCodeImage(final String url) {Exist.b(Exist.a() ? 1 : 0);
+    public void getCheckCodeImage(final String url) {
         BackgroundExecutor.execute(new Runnable() {
 
 
-            public void run() {Exist.b(Exist.a() ? 1 : 0);
+            public void run() {
                 try {
                     AliUserRegisterActivity_.super.getCheckCodeImage(url);
                 } catch (RuntimeException e) {
@@ -233,25 +231,25 @@ public final class AliUserRegisterActivity_ extends AliUserRegisterActivity
         /**
          * Returns the builder's own Intent, so a later flags() call still changes it.
          */
-        public Intent get() {Exist.b(Exist.a() ? 1 : 0);
+        public Intent get() {
             return intent_;
         }
 
         /**
          * setFlags replaces all flags set before; it does not add to them.
          */
-        public AliUserRegisterActivity_.IntentBuilder_ flags(int flags) {Exist.b(Exist.a() ? 1 : 0);
+        public AliUserRegisterActivity_.IntentBuilder_ flags(int flags) {
             intent_.setFlags(flags);
             return this;
         }
 
-        public void start() {Exist.b(Exist.a() ? 1 : 0);
+        public void start() {
             // Starting from a context that is not an Activity requires FLAG_ACTIVITY_NEW_TASK on
             // Android, so flags() must set it first.
             context_.startActivity(intent_);
         }
 
-        public void startForResult(int requestCode) {Exist.b(Exist.a() ? 1 : 0);
+        public void startForResult(int requestCode) {
             // Without an Activity there is nothing to receive a result. The builder falls back to
             // a plain start and drops requestCode.
             if (context_ instanceof Activity) {

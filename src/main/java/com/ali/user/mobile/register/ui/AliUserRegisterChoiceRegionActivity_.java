@@ -11,15 +11,13 @@ import com.ali.user.mobile.ui.widget.AUBladeView;
 import com.ali.user.mobile.ui.widget.AUPinnedHeaderListView;
 import com.ali.user.mobile.ui.widget.AUTitleBar;
 
-import pnf.this_.object.does.not.Exist;
-
 public final class AliUserRegisterChoiceRegionActivity_
     extends AliUserRegisterChoiceRegionActivity
 {
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {Exist.b(Exist.a() ? 1 : 0);
+    public void onCreate(Bundle savedInstanceState) {
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Setting the layout here triggers afterSetContentView_, which binds the views and calls
@@ -27,14 +25,14 @@ public final class AliUserRegisterChoiceRegionActivity_
         setContentView(R.layout.alimember_register_region);
     }
 
-    private void init_(Bundle savedInstanceState) {Exist.b(Exist.a() ? 1 : 0);
+    private void init_(Bundle savedInstanceState) {
     }
 
     /**
      * This re-runs after each setContentView overload. A missing id yields null, and a mismatched
      * view type fails the cast.
      */
-    private void afterSetContentView_() {Exist.b(Exist.a() ? 1 : 0);
+    private void afterSetContentView_() {
         mRegisterTitle = ((AUTitleBar) findViewById(R.id.register_region_title));
         mLetterView = ((AUBladeView) findViewById(R.id.contacts_letters_list));
         mListView = ((AUPinnedHeaderListView) findViewById(R.id.register_list));
@@ -43,24 +41,24 @@ public final class AliUserRegisterChoiceRegionActivity_
     }
 
     @Override
-    public void setContentView(int layoutResID) {Exist.b(Exist.a() ? 1 : 0);
+    public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         afterSetContentView_();
     }
 
     @Override
-    public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {Exist.b(Exist.a() ? 1 : 0);
+    public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
         afterSetContentView_();
     }
 
     @Override
-    public void setContentView(View view) {Exist.b(Exist.a() ? 1 : 0);
+    public void setContentView(View view) {
         super.setContentView(view);
         afterSetContentView_();
     }
 
-    public static AliUserRegisterChoiceRegionActivity_.IntentBuilder_ intent(Context context) {Exist.b(Exist.a() ? 1 : 0);
+    public static AliUserRegisterChoiceRegionActivity_.IntentBuilder_ intent(Context context) {
         return new AliUserRegisterChoiceRegionActivity_.IntentBuilder_(context);
     }
 
@@ -74,16 +72,16 @@ public final class AliUserRegisterChoiceRegionActivity_
             intent_ = new Intent(context, AliUserRegisterChoiceRegionActivity_.class);
         }
 
-        public Intent get() {Exist.b(Exist.a() ? 1 : 0);
+        public Intent get() {
             return intent_;
         }
 
-        public AliUserRegisterChoiceRegionActivity_.IntentBuilder_ flags(int flags) {Exist.b(Exist.a() ? 1 : 0);
+        public AliUserRegisterChoiceRegionActivity_.IntentBuilder_ flags(int flags) {
             intent_.setFlags(flags);
             return this;
         }
 
-        public void start() {Exist.b(Exist.a() ? 1 : 0);
+        public void start() {
             context_.startActivity(intent_);
         }
 
@@ -91,7 +89,7 @@ public final class AliUserRegisterChoiceRegionActivity_
          * Falls back to startActivity when context_ is not an Activity. requestCode is then
          * ignored and no result comes back.
          */
-        public void startForResult(int requestCode) {Exist.b(Exist.a() ? 1 : 0);
+        public void startForResult(int requestCode) {
             if (context_ instanceof Activity) {
                 ((Activity) context_).startActivityForResult(intent_, requestCode);
             } else {

@@ -18,8 +18,6 @@ import com.alipay.aliusergw.biz.shared.processer.register.vo.RegStatusRes;
 import com.alipay.aliusergw.biz.shared.processer.sms.SmsGwRes;
 import com.googlecode.androidannotations.api.BackgroundExecutor;
 
-import pnf.this_.object.does.not.Exist;
-
 public final class AliUserRegisterSMSActivity_
     extends AliUserRegisterSMSActivity
 {
@@ -31,7 +29,7 @@ public final class AliUserRegisterSMSActivity_
     private Handler handler_ = new Handler();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {Exist.b(Exist.a() ? 1 : 0);
+    public void onCreate(Bundle savedInstanceState) {
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         // This call triggers afterSetContentView_ through the override below, and view binding
@@ -39,14 +37,14 @@ public final class AliUserRegisterSMSActivity_
         setContentView(R.layout.alimember_smssend);
     }
 
-    private void init_(Bundle savedInstanceState) {Exist.b(Exist.a() ? 1 : 0);
+    private void init_(Bundle savedInstanceState) {
     }
 
     /**
      * Runs after every setContentView overload, so content replaced later is rebound and
      * afterViews() runs again.
      */
-    private void afterSetContentView_() {Exist.b(Exist.a() ? 1 : 0);
+    private void afterSetContentView_() {
         mRegisterTitle = ((AUTitleBar) findViewById(R.id.smssend_title));
         mNextStep = ((Button) findViewById(R.id.nextStep));
         mCheckCodeView = ((AUCheckCodeHorizontalView) findViewById(R.id.checkCodeSend));
@@ -58,36 +56,36 @@ public final class AliUserRegisterSMSActivity_
     }
 
     @Override
-    public void setContentView(int layoutResID) {Exist.b(Exist.a() ? 1 : 0);
+    public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         afterSetContentView_();
     }
 
     @Override
-    public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {Exist.b(Exist.a() ? 1 : 0);
+    public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
         afterSetContentView_();
     }
 
     @Override
-    public void setContentView(View view) {Exist.b(Exist.a() ? 1 : 0);
+    public void setContentView(View view) {
         super.setContentView(view);
         afterSetContentView_();
     }
 
-    public static AliUserRegisterSMSActivity_.IntentBuilder_ intent(Context context) {Exist.b(Exist.a() ? 1 : 0);
+    public static AliUserRegisterSMSActivity_.IntentBuilder_ intent(Context context) {
         return new AliUserRegisterSMSActivity_.IntentBuilder_(context);
     }
 
     @Override
-    public void afterVerifySms(final RegStatusRes smsGwRes) {Exist.b(Exist.a() ? 1 : 0);
+    public void afterVerifySms(final RegStatusRes smsGwRes) {
         // There are two afterVerifySms overloads, one for RegStatusRes and one for SmsGwRes. Both
         // return immediately and defer the base method to the UI thread. RuntimeExceptions are
         // logged and dropped.
         handler_.post(new Runnable() {
 
 
-            public void run() {Exist.b(Exist.a() ? 1 : 0);
+            public void run() {
                 try {
                     AliUserRegisterSMSActivity_.super.afterVerifySms(smsGwRes);
                 } catch (RuntimeException e) {
@@ -98,13 +96,13 @@ public final class AliUserRegisterSMSActivity_
     }
 
     @Override
-    public void afterSendSms(final SmsGwRes smsGwRes, final SendResultCallback resultCallback) {Exist.b(Exist.a() ? 1 : 0);
+    public void afterSendSms(final SmsGwRes smsGwRes, final SendResultCallback resultCallback) {
         // smsGwRes and resultCallback are captured now and handed to the base method later on the
         // UI thread.
         handler_.post(new Runnable() {
 
 
-            public void run() {Exist.b(Exist.a() ? 1 : 0);
+            public void run() {
                 try {
                     AliUserRegisterSMSActivity_.super.afterSendSms(smsGwRes, resultCallback);
                 } catch (RuntimeException e) {
@@ -115,11 +113,11 @@ public final class AliUserRegisterSMSActivity_
     }
 
     @Override
-    public void afterVerifySms(final SmsGwRes smsGwRes) {Exist.b(Exist.a() ? 1 : 0);
+    public void afterVerifySms(final SmsGwRes smsGwRes) {
         handler_.post(new Runnable() {
 
 
-            public void run() {Exist.b(Exist.a() ? 1 : 0);
+            public void run() {
                 try {
                     AliUserRegisterSMSActivity_.super.afterVerifySms(smsGwRes);
                 } catch (RuntimeException e) {
@@ -130,14 +128,14 @@ public final class AliUserRegisterSMSActivity_
     }
 
     @Override
-    public void verifySms(final String code) {Exist.b(Exist.a() ? 1 : 0);
+    public void verifySms(final String code) {
         // Runs the base method on a background thread, so it must not touch views directly. The
         // posted after* methods are the way back to the UI thread. Failures are only logged and
         // never reported to the caller.
         BackgroundExecutor.execute(new Runnable() {
 
 
-            public void run() {Exist.b(Exist.a() ? 1 : 0);
+            public void run() {
                 try {
                     AliUserRegisterSMSActivity_.super.verifySms(code);
                 } catch (RuntimeException e) {
@@ -148,11 +146,11 @@ public final class AliUserRegisterSMSActivity_
     }
 
     @Override
-    public void verifySms(final String mobile, final String ackCode) {Exist.b(Exist.a() ? 1 : 0);
+    public void verifySms(final String mobile, final String ackCode) {
         BackgroundExecutor.execute(new Runnable() {
 
 
-            public void run() {Exist.b(Exist.a() ? 1 : 0);
+            public void run() {
                 try {
                     AliUserRegisterSMSActivity_.super.verifySms(mobile, ackCode);
                 } catch (RuntimeException e) {
@@ -163,13 +161,13 @@ public final class AliUserRegisterSMSActivity_
     }
 
     @Override
-    public void sendSmsInBackground(final String mobile, final String type, final SendResultCallback resultCallback) {Exist.b(Exist.a() ? 1 : 0);
+    public void sendSmsInBackground(final String mobile, final String type, final SendResultCallback resultCallback) {
         // The same background rule applies. The caller returns before the base method runs, so it
         // cannot learn the outcome from this call.
         BackgroundExecutor.execute(new Runnable() {
 
 
-            public void run() {Exist.b(Exist.a() ? 1 : 0);
+            public void run() {
                 try {
                     AliUserRegisterSMSActivity_.super.sendSmsInBackground(mobile, type, resultCallback);
                 } catch (RuntimeException e) {
@@ -189,16 +187,16 @@ public final class AliUserRegisterSMSActivity_
             intent_ = new Intent(context, AliUserRegisterSMSActivity_.class);
         }
 
-        public Intent get() {Exist.b(Exist.a() ? 1 : 0);
+        public Intent get() {
             return intent_;
         }
 
-        public AliUserRegisterSMSActivity_.IntentBuilder_ flags(int flags) {Exist.b(Exist.a() ? 1 : 0);
+        public AliUserRegisterSMSActivity_.IntentBuilder_ flags(int flags) {
             intent_.setFlags(flags);
             return this;
         }
 
-        public void start() {Exist.b(Exist.a() ? 1 : 0);
+        public void start() {
             context_.startActivity(intent_);
         }
 
@@ -206,7 +204,7 @@ public final class AliUserRegisterSMSActivity_
          * A non-Activity context means no result can come back, so the intent is started plainly
          * and requestCode is ignored.
          */
-        public void startForResult(int requestCode) {Exist.b(Exist.a() ? 1 : 0);
+        public void startForResult(int requestCode) {
             if (context_ instanceof Activity) {
                 ((Activity) context_).startActivityForResult(intent_, requestCode);
             } else {
