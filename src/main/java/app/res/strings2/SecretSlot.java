@@ -11,8 +11,8 @@ import com.syrelia.ixnelor.model.SecretNoDTO;
 import com.syrelia.ixnelor.model.SlotDTO;
 import com.syrelia.ixnelor.model.greendao.SecretContact;
 import com.syrelia.ixnelor.model.greendao.SecretContactDao;
-import com.syrelia.ixnelor.tools.BlacklistManager$3;
-import com.syrelia.ixnelor.tools.BlacklistManager$4;
+import com.syrelia.ixnelor.tools.BlacklistAddListener;
+import com.syrelia.ixnelor.tools.BlacklistDelListener;
 import com.syrelia.ixnelor.tools.CallManager;
 import com.syrelia.ixnelor.tools.CallManager$2;
 import com.syrelia.ixnelor.tools.MessageManager;
@@ -157,7 +157,7 @@ public class SecretSlot {
             return;
         }
         SecretNumberRequests.addSecretBlacklist(blacklistCache.secretNoDto.getSecretNo(), number,
-                new BlacklistManager$3(blacklistCache, number, name, callback));
+                new BlacklistAddListener(blacklistCache, number, name, callback));
     }
 
     public void removeBlacklist(String number, SecretNumberCallback callback) {
@@ -166,7 +166,7 @@ public class SecretSlot {
             return;
         }
         SecretNumberRequests.delSecretBlacklist(blacklistCache.secretNoDto.getSecretNo(), number,
-                new BlacklistManager$4(blacklistCache, number, callback));
+                new BlacklistDelListener(blacklistCache, number, callback));
     }
 
     /**

@@ -8,7 +8,7 @@ import com.syrelia.ixnelor.model.Blacklist;
 import com.syrelia.ixnelor.model.SecretNoDTO;
 import com.syrelia.ixnelor.model.greendao.BlacklistName;
 import com.syrelia.ixnelor.model.greendao.BlacklistNameDao;
-import com.syrelia.ixnelor.tools.BlacklistManager$2;
+import com.syrelia.ixnelor.tools.BlacklistGetListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class BlacklistCache {
 
         this.secretNoDto = secretNoDto;
         if (secretNoDto != null) {
-            SecretNumberRequests.getSecretBlacklist(secretNoDto.getSecretNo(), new BlacklistManager$2(this, null));
+            SecretNumberRequests.getSecretBlacklist(secretNoDto.getSecretNo(), new BlacklistGetListener(this, null));
         }
     }
 

@@ -16,7 +16,7 @@ import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.model.Blacklist;
 import com.dorsarix.smartdail.model.EnumSlotStatus;
 import com.syrelia.ixnelor.model.SecretNoDTO;
-import com.syrelia.ixnelor.tools.BlacklistManager$2;
+import com.syrelia.ixnelor.tools.BlacklistGetListener;
 
 import app.common.AppHelper;
 import app.common.Navigator;
@@ -206,7 +206,7 @@ public class IxnelorBlackActivity extends MytelBaseActivity {
                 cache.loadBlacklist(callback);
             } else {
                 BlacklistLoadCallback loadCallback = new BlacklistLoadCallback(cache, callback);
-                SecretNumberRequests.getSecretBlacklist(cache.secretNoDto.getSecretNo(), new BlacklistManager$2(cache, loadCallback));
+                SecretNumberRequests.getSecretBlacklist(cache.secretNoDto.getSecretNo(), new BlacklistGetListener(cache, loadCallback));
             }
         } else {
             SecretNumberCallback.onFailCallback(callback, AppHelper.getString(StringResources.secret_none));

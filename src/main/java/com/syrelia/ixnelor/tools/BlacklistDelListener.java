@@ -14,13 +14,13 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Listener of secret.blacklist.del: stores the remaining list in the cache's DTO and drops the
  * number's stored names, then reports.
  */
-public class BlacklistManager$4 extends MtopBusinessListener<MtopDorsarixSecretBlacklistDelResponseData> {
+public class BlacklistDelListener extends MtopBusinessListener<MtopDorsarixSecretBlacklistDelResponseData> {
 
     public final BlacklistCache blacklistCache;
     public final String number;
     public final SecretNumberCallback callback;
 
-    public BlacklistManager$4(BlacklistCache blacklistCache, String number, SecretNumberCallback callback) {
+    public BlacklistDelListener(BlacklistCache blacklistCache, String number, SecretNumberCallback callback) {
         this.blacklistCache = blacklistCache;
         this.number = number;
         this.callback = callback;

@@ -16,14 +16,14 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Listener of secret.blacklist.add: stores the new list in the cache's DTO and the number's name
  * (when given) in BLACKLIST_NAME, then reports.
  */
-public class BlacklistManager$3 extends MtopBusinessListener<MtopDorsarixSecretBlacklistAddResponseData> {
+public class BlacklistAddListener extends MtopBusinessListener<MtopDorsarixSecretBlacklistAddResponseData> {
 
     public final BlacklistCache blacklistCache;
     public final String number;
     public final String name;
     public final SecretNumberCallback callback;
 
-    public BlacklistManager$3(BlacklistCache blacklistCache, String number, String name, SecretNumberCallback callback) {
+    public BlacklistAddListener(BlacklistCache blacklistCache, String number, String name, SecretNumberCallback callback) {
         this.blacklistCache = blacklistCache;
         this.number = number;
         this.name = name;

@@ -11,12 +11,12 @@ import mtopsdk.mtop.domain.MtopResponse;
 /**
  * Listener of secret.blacklist.get: stores the returned numbers in the cache's DTO, then reports.
  */
-public class BlacklistManager$2 extends MtopBusinessListener<MtopDorsarixSecretBlacklistGetResponseData> {
+public class BlacklistGetListener extends MtopBusinessListener<MtopDorsarixSecretBlacklistGetResponseData> {
 
     public final BlacklistCache blacklistCache;
     public final SecretNumberCallback callback;
 
-    public BlacklistManager$2(BlacklistCache blacklistCache, SecretNumberCallback callback) {
+    public BlacklistGetListener(BlacklistCache blacklistCache, SecretNumberCallback callback) {
         this.blacklistCache = blacklistCache;
         this.callback = callback;
     }
