@@ -17,8 +17,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.syrelia.mytel.update.UpdateSource$1;
-import com.syrelia.mytel.update.UpdateSource$4;
+import com.syrelia.mytel.update.UpdateCheckListener;
+import com.syrelia.mytel.update.DownloadCompleteReceiver;
 import com.syrelia.mytel.update.mtop.MtopClientMudpUpdateRequest;
 import com.syrelia.mytel.update.mtop.MtopClientMudpUpdateResponse;
 import com.syrelia.mytel.update.mtop.MtopClientMudpUpdateResponseData;
@@ -103,7 +103,7 @@ public class UpdateHelper {
                                 DownloadManager downloadManager = (DownloadManager) AppHelper.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
                                 long id = downloadManager.enqueue(request);
 
-                                UpdateSource$4 downloadCompleteReceiver = new UpdateSource$4(id);
+                                DownloadCompleteReceiver downloadCompleteReceiver = new DownloadCompleteReceiver(id);
                                 IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
                                 AppHelper.getApplication().registerReceiver(downloadCompleteReceiver, intentFilter);
                             } catch (Exception e) {
@@ -191,7 +191,7 @@ public class UpdateHelper {
             request.setNetStatus(NetworkHelper.getNetworkType(AppHelper.getApplication()) == 1 ? 10L : 3L);
             request.setSysOsVersion(Build.VERSION.RELEASE);
             MtopBusiness.build(Mtop.instance("INNER", AppHelper.getApplication()), request)
-                    .registerListener(new UpdateSource$1(forceCheck))
+                    .registerListener(new UpdateCheckListener(forceCheck))
                     .startRequest(MtopClientMudpUpdateResponse.class);
         } catch (Exception e) {
             Logger2.e("update", e.getMessage());

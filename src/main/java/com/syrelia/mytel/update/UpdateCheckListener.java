@@ -14,10 +14,10 @@ import app.update.UpdateHelper;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-public final class UpdateSource$1 implements IRemoteBaseListener {
+public final class UpdateCheckListener implements IRemoteBaseListener {
     public final boolean val$toast;
 
-    public UpdateSource$1(boolean toast) {
+    public UpdateCheckListener(boolean toast) {
         this.val$toast = toast;
     }
 

@@ -14,10 +14,10 @@ import java.io.File;
 import app.common.AppHelper;
 import app.common.Logger2;
 
-public final class UpdateSource$4 extends BroadcastReceiver {
+public final class DownloadCompleteReceiver extends BroadcastReceiver {
     public final long val$referenece;
 
-    public UpdateSource$4(long reference) {
+    public DownloadCompleteReceiver(long reference) {
         this.val$referenece = reference;
     }
 
