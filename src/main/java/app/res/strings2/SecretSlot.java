@@ -14,7 +14,7 @@ import com.syrelia.ixnelor.model.greendao.SecretContactDao;
 import com.syrelia.ixnelor.tools.BlacklistAddListener;
 import com.syrelia.ixnelor.tools.BlacklistDelListener;
 import com.syrelia.ixnelor.tools.CallManager;
-import com.syrelia.ixnelor.tools.CallManager$2;
+import com.syrelia.ixnelor.tools.CallManager.PushCallListener;
 import com.syrelia.ixnelor.tools.MessageManager;
 import com.syrelia.ixnelor.utils.PhoneNumberUtil;
 import com.taobao.login4android.Login;
@@ -258,7 +258,7 @@ public class SecretSlot {
                     SecretNumberCallback.onFailCallback(callback, AppHelper.getString(StringResources.dail_hint));
                 } else {
                     SecretNumberRequests.invokeTurboCall(IxnelorPrefs.getIxnelorRealNumber(), secretNo, number,
-                            new CallManager$2(callManager, secretNo, slotAlias, displayName, number, callback));
+                            new PushCallListener(callManager, secretNo, slotAlias, displayName, number, callback));
                 }
             }
             // This runs after every branch above, including rejected calls, whenever the switch is
