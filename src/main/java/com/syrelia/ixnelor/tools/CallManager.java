@@ -95,18 +95,18 @@ public class CallManager {
         SecretNumberRequests.getSecretNumberCalllog(calllogLastId, new MtopBusinessListener<MtopDorsarixSecretRecordsGetResponseData>(){
 
             @Override
-            public void onBusinessFail(MtopResponse response, Object localObject) {
+            public void onBusinessFail(MtopResponse response, Object context) {
                 // A failure is reported with a null callback and an empty message.
                 SecretNumberCallback.onFailCallback((SecretNumberCallback)null,"");
             }
 
             @Override
-            public void onBusinessSucceed(MtopDorsarixSecretRecordsGetResponseData responseData, Object localObject) {
+            public void onBusinessSucceed(MtopDorsarixSecretRecordsGetResponseData responseData, Object context) {
                 final List<CallLog> logs = responseData.result;
                 // Only a null list counts as failure. An empty list still goes on and saves "" as
                 // the last id, so the next resumed sync sends the same empty id as a full one.
                 if (logs == null) {
-                    onBusinessFail(null, localObject);
+                    onBusinessFail(null, context);
                     return;
                 }
                 // 存入数据库并且回调
@@ -195,8 +195,8 @@ public class CallManager {
                 SecretNumberCallback.onFailCallback(callback, "您没有授权阿里小号直接拨打电话，将跳转至系统应用拨打，请在系统拨号页面点击拨打。");
         } else {
             try {
-                Uri localUri = Uri.parse("tel:" + phoneNo);
-                Intent it = new Intent(Intent.ACTION_CALL, localUri);
+                Uri callUri = Uri.parse("tel:" + phoneNo);
+                Intent it = new Intent(Intent.ACTION_CALL, callUri);
                 it.addFlags(0x10000000);
                 AppHelper.getApplication().startActivity(it);
                 // Success is reported as soon as ACTION_CALL starts, before the popup. The
@@ -225,8 +225,8 @@ public class CallManager {
         public final SecretNumberCallback callback;
         public final CallManager callManager;
 
-        public PushCallListener(CallManager localCallManager, String secretNumber, String alias, String calledName, String calledNumber, SecretNumberCallback callback) {
-            callManager = localCallManager;
+        public PushCallListener(CallManager callManager, String secretNumber, String alias, String calledName, String calledNumber, SecretNumberCallback callback) {
+            this.callManager = callManager;
             this.secretNumber = secretNumber;
             this.alias = alias;
             this.calledName = calledName;
@@ -235,11 +235,11 @@ public class CallManager {
         }
 
         @Override
-        public void onBusinessSucceed(MtopDorsarixSecretPushCallResponseData result, Object paramObject) {
-            String str = result.getResult();
+        public void onBusinessSucceed(MtopDorsarixSecretPushCallResponseData result, Object context) {
+            String pushResult = result.getResult();
             // Only the exact string "true" counts as success, and then the secret number itself is
             // dialed. Anything else, including null, goes to onBusinessFail with a null response.
-            if ( "true".equals(str) == true ) {
+            if ( "true".equals(pushResult) == true ) {
                 CallManager.placeCall(
                         this.callManager,
                         this.secretNumber,
@@ -249,12 +249,12 @@ public class CallManager {
                         this.secretNumber,
                         this.callback);
             } else {
-                onBusinessFail(null, paramObject);
+                onBusinessFail(null, context);
             }
         }
 
         @Override
-        public void onBusinessFail(MtopResponse response, Object paramObject) {
+        public void onBusinessFail(MtopResponse response, Object context) {
             String errorCode = "FAIL_BIZ_FORBIDDEN";
             // FAIL_BIZ_FORBIDDEN reports the another_bind message and dials nothing.
             if ( response != null && errorCode.equals(response.getRetCode()) ) {

@@ -44,11 +44,11 @@ public class NavActivity extends Activity {
                 }
             } else {
                 Logger2.info(TAG, "not initialed, to splash first, url: " + url);
-                Intent intent1 = new Intent(this, SplashActivity.class);
+                Intent splashIntent = new Intent(this, SplashActivity.class);
                 if (!TextUtils.isEmpty(url)) {
-                    intent1.putExtra("url", url);
+                    splashIntent.putExtra("url", url);
                 }
-                startActivity(intent1);
+                startActivity(splashIntent);
             }
             finish();
         } catch (Exception e) {

@@ -15,17 +15,17 @@ import app.common.AppHelper;
 import app.common.Logger2;
 
 public final class DownloadCompleteReceiver extends BroadcastReceiver {
-    public final long val$referenece;
+    public final long downloadId;
 
-    public DownloadCompleteReceiver(long reference) {
-        this.val$referenece = reference;
+    public DownloadCompleteReceiver(long downloadId) {
+        this.downloadId = downloadId;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         DownloadManager downloadManager = (DownloadManager)AppHelper.getApplication().getSystemService("download");
         DownloadManager.Query query = new DownloadManager.Query();
-        query.setFilterById(new long[]{this.val$referenece});
+        query.setFilterById(new long[]{this.downloadId});
         Cursor cursor = downloadManager.query(query);
         if(cursor.moveToFirst()) {
             int status = cursor.getInt(cursor.getColumnIndex("status"));

@@ -15,10 +15,10 @@ import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
 public final class UpdateCheckListener implements IRemoteBaseListener {
-    public final boolean val$toast;
+    public final boolean forceCheck;
 
-    public UpdateCheckListener(boolean toast) {
-        this.val$toast = toast;
+    public UpdateCheckListener(boolean forceCheck) {
+        this.forceCheck = forceCheck;
     }
 
     @Override
@@ -27,13 +27,13 @@ public final class UpdateCheckListener implements IRemoteBaseListener {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(AppHelper.getApplication());
         String cachedConfig = preferences.getString("mtl_update_config", "{}");
         MtopClientMudpUpdateResponseData data = JSON.parseObject(cachedConfig, MtopClientMudpUpdateResponseData.class);
-        UpdateHelper.handleResponse(data, this.val$toast);
+        UpdateHelper.handleResponse(data, this.forceCheck);
     }
 
     @Override
     public void onSuccess(int requestType, MtopResponse response, BaseOutDo outDo, Object context) {
         MtopClientMudpUpdateResponse updateResponse = (MtopClientMudpUpdateResponse)outDo;
-        UpdateHelper.handleResponse(updateResponse.getData(), this.val$toast);
+        UpdateHelper.handleResponse(updateResponse.getData(), this.forceCheck);
     }
 
     @Override

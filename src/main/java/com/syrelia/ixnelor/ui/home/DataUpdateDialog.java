@@ -41,7 +41,7 @@ public class DataUpdateDialog extends Dialog{
         progressText = (TextView) findViewById(ViewIds.ixnelor_dataupdate_progress_text);
         // When false, only the layout is shown and nothing here ever dismisses the dialog.
         if (updateData) {
-            SecretNumberCallback localCallback = new SecretNumberCallback() {
+            SecretNumberCallback progressCallback = new SecretNumberCallback() {
                 @Override
                 public void onFailure(String message) {
                     if (callback != null) callback.onFinished(false);
@@ -75,7 +75,7 @@ public class DataUpdateDialog extends Dialog{
                 }
             };
             SecretNumberManager.getInstance();
-            SecretDataMigrator.updateDataFromIxnelorApp(localCallback);
+            SecretDataMigrator.updateDataFromIxnelorApp(progressCallback);
         }
     }
 
