@@ -2,6 +2,7 @@ package com.syrelia.ixnelor.ui.dail;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,10 +88,9 @@ public class IxnelorDailListAdapter extends RecyclerView.Adapter {
                 CallRecordViewHolder recordHolder = (CallRecordViewHolder) holder;
                 DialCallLogItem item = (DialCallLogItem) this.items.get(position);
                 if (this.selectionMode) {
-                    // 0 is View.VISIBLE, 8 is View.GONE and 4 is View.INVISIBLE.
-                    recordHolder.binding.checkBox.setVisibility(0);
+                    recordHolder.binding.checkBox.setVisibility(View.VISIBLE);
                 } else {
-                    recordHolder.binding.checkBox.setVisibility(8);
+                    recordHolder.binding.checkBox.setVisibility(View.GONE);
                 }
 
                 // The checked state is set both ways because holders are recycled, and a previous
@@ -102,10 +102,10 @@ public class IxnelorDailListAdapter extends RecyclerView.Adapter {
                 }
 
                 if (item.outgoing) {
-                    recordHolder.binding.stateIcon.setVisibility(0);
+                    recordHolder.binding.stateIcon.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE keeps the icon's space in the layout, unlike GONE.
-                    recordHolder.binding.stateIcon.setVisibility(4);
+                    recordHolder.binding.stateIcon.setVisibility(View.INVISIBLE);
                 }
 
                 // With no number, the name moves to the first line and the location to the second;

@@ -3,6 +3,7 @@ package com.syrelia.ixnelor.ui.dail;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,25 +44,25 @@ public class IxnelorKeyboardAdapter extends RecyclerView.Adapter {
         // * and # show an icon instead of digit text. Their letterText is never set, and their
         // empty letters hide it below.
         if ("*".equals(number)) {
-            keyHolder.binding.numberText.setVisibility(8);
-            keyHolder.binding.keyboardIcon.setVisibility(0);
+            keyHolder.binding.numberText.setVisibility(View.GONE);
+            keyHolder.binding.keyboardIcon.setVisibility(View.VISIBLE);
             keyHolder.binding.keyboardIcon.setImageResource(DrawableIds.ixnelor_keyboard_icon_num10);
         } else if ("#".equals(number)) {
-            keyHolder.binding.numberText.setVisibility(8);
-            keyHolder.binding.keyboardIcon.setVisibility(0);
+            keyHolder.binding.numberText.setVisibility(View.GONE);
+            keyHolder.binding.keyboardIcon.setVisibility(View.VISIBLE);
             keyHolder.binding.keyboardIcon.setImageResource(DrawableIds.ixnelor_keyboard_icon_num12);
         } else {
-            keyHolder.binding.numberText.setVisibility(0);
-            keyHolder.binding.keyboardIcon.setVisibility(8);
+            keyHolder.binding.numberText.setVisibility(View.VISIBLE);
+            keyHolder.binding.keyboardIcon.setVisibility(View.GONE);
             keyHolder.binding.numberText.setText(number);
             keyHolder.binding.letterText.setText(letters);
         }
 
         // Visibility is set both ways because recycled holders carry the previous key's state.
         if (TextUtils.isEmpty(letters)) {
-            keyHolder.binding.letterText.setVisibility(8);
+            keyHolder.binding.letterText.setVisibility(View.GONE);
         } else {
-            keyHolder.binding.letterText.setVisibility(0);
+            keyHolder.binding.letterText.setVisibility(View.VISIBLE);
         }
 
     }
