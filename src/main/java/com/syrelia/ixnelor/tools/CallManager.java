@@ -187,9 +187,8 @@ public class CallManager {
         if(androidx.core.content.ContextCompat.checkSelfPermission(AppHelper.getApplication(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED||("vivo X7".equals(Build.MODEL))) {
             Uri uri = Uri.parse("tel:" + phoneNo);
             Intent it = new Intent(Intent.ACTION_DIAL, uri);
-            // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
-            // from the application context.
-            it.addFlags(0x10000000);
+            // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from the application context.
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppHelper.getApplication().startActivity(it);
             if (androidx.core.content.ContextCompat.checkSelfPermission(AppHelper.getApplication(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED)
                 SecretNumberCallback.onFailCallback(callback, "您没有授权阿里小号直接拨打电话，将跳转至系统应用拨打，请在系统拨号页面点击拨打。");
@@ -197,7 +196,7 @@ public class CallManager {
             try {
                 Uri callUri = Uri.parse("tel:" + phoneNo);
                 Intent it = new Intent(Intent.ACTION_CALL, callUri);
-                it.addFlags(0x10000000);
+                it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppHelper.getApplication().startActivity(it);
                 // Success is reported as soon as ACTION_CALL starts, before the popup. The
                 // SecurityException branch covers the permission being lost after the check.

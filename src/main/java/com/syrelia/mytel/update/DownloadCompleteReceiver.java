@@ -30,8 +30,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
         if(cursor.moveToFirst()) {
             int status = cursor.getInt(cursor.getColumnIndex("status"));
             String localUri = cursor.getString(cursor.getColumnIndex("local_uri"));
-            // 8 is DownloadManager.STATUS_SUCCESSFUL
-            if(status == 8) {
+            if(status == DownloadManager.STATUS_SUCCESSFUL) {
                 AppHelper.getApplication().unregisterReceiver(this);
 
                 try {
@@ -40,13 +39,12 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                     Uri apkUri = FileProvider.getUriForFile(AppHelper.getApplication(),
                             AppHelper.getApplication().getPackageName() + ".fileprovider", new File(Uri.parse(localUri).getPath()));
                     installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-                    installIntent.addFlags(268435456 | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     AppHelper.getApplication().startActivity(installIntent);
                 } catch (Exception e) {
                     Logger2.error("update", e.getMessage());
                 }
-            } else if(status == 16) {
-                // 16 is DownloadManager.STATUS_FAILED
+            } else if(status == DownloadManager.STATUS_FAILED) {
                 AppHelper.getApplication().unregisterReceiver(this);
             }
         } else {
