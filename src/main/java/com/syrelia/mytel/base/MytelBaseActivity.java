@@ -207,7 +207,7 @@ public class MytelBaseActivity extends AppCompatActivity implements MytelBaseVie
         // Already granted: the callback runs at once with false, because no dialog was shown.
         if (checkResult == 0 && callback != null) {
             callback.onPermissionGranted(false);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mPerMissionCallbackCache == null) {
                 mPerMissionCallbackCache = new SparseArray<PermissionCallback>();
             }

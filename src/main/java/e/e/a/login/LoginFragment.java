@@ -139,7 +139,7 @@ public class LoginFragment extends AliUserLoginFragment {
         ((UserLoginActivity) getActivity()).getToolbar().setVisibility(View.GONE);
 
         // 小号app修改状态栏颜色
-        if (Build.VERSION.SDK_INT >= 21 && AppHelper.isIxnelorApp()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AppHelper.isIxnelorApp()) {
             // setStatusBarColor exists only from API 21, which the version check guarantees. The
             // color is fixed for this app variant.
             getActivity().getWindow().setStatusBarColor(Color.parseColor("#ffd801"));

@@ -183,7 +183,7 @@ public class IxnelorContactActivity extends MytelBaseActivity {
         }
         binding.toolbar.setBackgroundColor(color);
         // The check is strictly greater than 21, so API 21 keeps the default status bar color.
-        if (android.os.Build.VERSION.SDK_INT > 21) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
         }
         this.presenter = new IxnelorContactPresenter(this, slotId, chooseMode);

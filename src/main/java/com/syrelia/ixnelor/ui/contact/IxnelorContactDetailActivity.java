@@ -166,7 +166,7 @@ public class IxnelorContactDetailActivity extends MytelBaseActivity {
         }
         binding.toolbar.setBackgroundColor(color);
         // setStatusBarColor exists from API 21, and this check applies it from API 22 upward.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
         }
 
@@ -217,7 +217,7 @@ public class IxnelorContactDetailActivity extends MytelBaseActivity {
                 // From API 23, drawing over other apps needs user consent. Confirm opens the
                 // settings screen without placing the call, and cancel places the call anyway. A
                 // settings screen that fails to open is ignored.
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(IxnelorContactDetailActivity.this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(IxnelorContactDetailActivity.this)) {
                     new AlertDialog.Builder(IxnelorContactDetailActivity.this)
                         .setMessage("请打开悬浮窗权限")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -125,7 +125,7 @@ public class IxnelorDailActivity extends MytelBaseActivity {
                 getResources().getColor(R.color.colorIxnelorSlotOne);
         binding.toolbar.setBackgroundColor(color);
         binding.numberText.setTextColor(color);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
         }
 

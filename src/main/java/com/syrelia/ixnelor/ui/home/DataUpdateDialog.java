@@ -64,7 +64,7 @@ public class DataUpdateDialog extends Dialog{
                         Toast.makeText(DataUpdateDialog.this.getContext(), "升级数据成功", Toast.LENGTH_SHORT).show();
                     }else {
                         // The animated setProgress(int, boolean) overload only exists from API 24.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             progressBar.setProgress(progress, true);
                         }else {
                             progressBar.setProgress(progress);

@@ -137,7 +137,7 @@ public class IxnelorDetailActivity extends MytelBaseActivity implements View.OnC
         final int color = SecretNumberManager.getInstance().indexOfSlot(slot.slotId) % 2 == 0 ? getResources().getColor(ColorRes.colorIxnelorSlotZero) : getResources().getColor(ColorRes.colorIxnelorSlotOne);
         binding.toolbar.setBackgroundColor(color);
         // The status bar colour is only set from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
         }
 

@@ -57,7 +57,7 @@ public class IxnelorAliasActivity extends MytelBaseActivity {
                 getResources().getColor(ColorRes.colorIxnelorSlotZero) :
                 getResources().getColor(ColorRes.colorIxnelorSlotOne);
         binding.aliasToolbar.setBackgroundColor(color);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
         }
         LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(this);

@@ -59,7 +59,7 @@ public class IxnelorAutoshutActivity extends MytelBaseActivity {
                 getResources().getColor(ColorRes.colorIxnelorSlotZero) :
                 getResources().getColor(ColorRes.colorIxnelorSlotOne);
         binding.autoshutToolbar.setBackgroundColor(color);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
         }
         binding.autoshutSwitch.setOnCheckedChangeListener(

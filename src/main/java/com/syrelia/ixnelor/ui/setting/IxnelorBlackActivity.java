@@ -81,7 +81,7 @@ public class IxnelorBlackActivity extends MytelBaseActivity {
                 getResources().getColor(ColorRes.colorIxnelorSlotOne);
         binding.blackToolbar.setBackgroundColor(color);
         binding.addText.setTextColor(color);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
         }
         binding.blockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

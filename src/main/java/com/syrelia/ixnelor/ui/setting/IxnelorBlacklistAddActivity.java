@@ -73,12 +73,12 @@ public class IxnelorBlacklistAddActivity extends MytelBaseActivity {
             binding.toolbar.setBackgroundColor(getResources().getColor(ColorRes.colorIxnelorSlotZero));
             // The status bar colour is only set from API 21 on. On lower versions only the
             // toolbar is coloured.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(ColorRes.colorIxnelorSlotZero));
             }
         } else {
             binding.toolbar.setBackgroundColor(getResources().getColor(ColorRes.colorIxnelorSlotOne));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(ColorRes.colorIxnelorSlotOne));
             }
         }

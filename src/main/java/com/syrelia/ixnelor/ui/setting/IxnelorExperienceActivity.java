@@ -139,7 +139,7 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                             // the user gets a prompt, the switch is turned back off and no request
                             // is sent. After granting the permission, the user must tap the switch
                             // again.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (!Settings.canDrawOverlays(IxnelorExperienceActivity.this)) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(IxnelorExperienceActivity.this);
                                     builder.setMessage("请打开悬浮窗权限，小号锁屏提示才能生效哦（部分8.0以上机型无法使用此功能）。");
