@@ -35,7 +35,7 @@ public class WindowHelper {
                 .show();
         //设置窗口
         Context mContext = AppHelper.getApplication();
-        final WindowManager wm = (WindowManager) mContext.getSystemService("window");
+        final WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // The popup takes one fifth of the screen height and the full width, pinned to the top.
         params.height = DeviceInfo.getHeight(mContext) / 5;
@@ -89,7 +89,7 @@ public class WindowHelper {
         if (TextUtils.isEmpty(direct)) {
             return;
         }
-        final WindowManager wm = (WindowManager) mContext.getSystemService("window");
+        final WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.height = DisplayUtils.dp2px(mContext, 150);
         params.width = DeviceInfo.getWidth(mContext);
@@ -151,7 +151,7 @@ public class WindowHelper {
      * This is only scheduled after addView succeeded, so the view is attached when it is removed.
      */
     public static void dismissOutGoingCallPopup(Context mContext, View popup) {
-        WindowManager wm = (WindowManager) mContext.getSystemService("window");
+        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         wm.removeView(popup);
     }
 }

@@ -23,18 +23,18 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        DownloadManager downloadManager = (DownloadManager)AppHelper.getApplication().getSystemService("download");
+        DownloadManager downloadManager = (DownloadManager)AppHelper.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(new long[]{this.downloadId});
         Cursor cursor = downloadManager.query(query);
         if(cursor.moveToFirst()) {
-            int status = cursor.getInt(cursor.getColumnIndex("status"));
-            String localUri = cursor.getString(cursor.getColumnIndex("local_uri"));
+            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+            String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
             if(status == DownloadManager.STATUS_SUCCESSFUL) {
                 AppHelper.getApplication().unregisterReceiver(this);
 
                 try {
-                    Intent installIntent = new Intent("android.intent.action.VIEW");
+                    Intent installIntent = new Intent(Intent.ACTION_VIEW);
                     // Android 7+ refuses file:// URIs to other apps: the installer gets a content URI from the app's own provider.
                     Uri apkUri = FileProvider.getUriForFile(AppHelper.getApplication(),
                             AppHelper.getApplication().getPackageName() + ".fileprovider", new File(Uri.parse(localUri).getPath()));

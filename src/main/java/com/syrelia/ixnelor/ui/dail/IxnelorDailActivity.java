@@ -473,7 +473,7 @@ public class IxnelorDailActivity extends MytelBaseActivity {
                                 // Failures to open the overlay settings screen are ignored, and
                                 // the dialog simply closes.
                                 try {
-                                    startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                                    startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                             Uri.parse("package:" + getPackageName())));
                                 } catch (Exception e) {
                                     // ignored.

@@ -150,7 +150,7 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                                                 // Any exception from startActivity is swallowed, so
                                                 // on a device without this settings screen the
                                                 // button does nothing.
-                                                startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())));
+                                                startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
                                             } catch (Exception e) {
                                             }
                                         }
@@ -355,7 +355,7 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
-                                    startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())));
+                                    startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
                                 } catch (Exception e) {
                                 }
                             }
