@@ -1,12 +1,12 @@
 package app.settings.ui;
 
-import com.syrelia.ixnelor.ui.setting.IxnelorExperienceActivity$5$FirstTask;
+import com.syrelia.ixnelor.ui.setting.IxnelorExperienceActivity;
 
 public class ExperienceFirstRunnable implements Runnable {
 
-    public final IxnelorExperienceActivity$5$FirstTask task;
+    public final IxnelorExperienceActivity.SlotReloadOnAlertSet task;
 
-    public ExperienceFirstRunnable(IxnelorExperienceActivity$5$FirstTask task) {
+    public ExperienceFirstRunnable(IxnelorExperienceActivity.SlotReloadOnAlertSet task) {
         this.task = task;
     }
 

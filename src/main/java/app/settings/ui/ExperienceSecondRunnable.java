@@ -1,12 +1,12 @@
 package app.settings.ui;
 
-import com.syrelia.ixnelor.ui.setting.IxnelorExperienceActivity$5$SecondTask;
+import com.syrelia.ixnelor.ui.setting.IxnelorExperienceActivity;
 
 public class ExperienceSecondRunnable implements Runnable {
 
-    public final IxnelorExperienceActivity$5$SecondTask task;
+    public final IxnelorExperienceActivity.SlotReloadOnAlertFail task;
 
-    public ExperienceSecondRunnable(IxnelorExperienceActivity$5$SecondTask task) {
+    public ExperienceSecondRunnable(IxnelorExperienceActivity.SlotReloadOnAlertFail task) {
         this.task = task;
     }
 

@@ -95,7 +95,7 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                                         // A failed refetch is ignored and the rows stay as they
                                         // are. Inside this callback `this` is the
                                         // SecretNumberCallback, not the activity.
-                                        SecretNumberManager.getInstance().fetchUserSlots(false, true, new IxnelorExperienceActivity$5$FirstTask(IxnelorExperienceActivity.this) {
+                                        SecretNumberManager.getInstance().fetchUserSlots(false, true, new SlotReloadOnAlertSet(IxnelorExperienceActivity.this) {
                                             @Override
                                             public void onSuccess(Object o) {
                                                 List<SecretSlot> slots = (List<SecretSlot>) o;
@@ -117,7 +117,7 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                                         // Reverts the switch to its state before the tap.
                                         incomingCall.setChecked(!isChecked);
                                         if (ussdUpdated) { // ussd 已设置成功而提醒设置失败，刷新号码列表
-                                            SecretNumberManager.getInstance().fetchUserSlots(false, true, new IxnelorExperienceActivity$5$SecondTask(IxnelorExperienceActivity.this) {
+                                            SecretNumberManager.getInstance().fetchUserSlots(false, true, new SlotReloadOnAlertFail(IxnelorExperienceActivity.this) {
                                                 @Override
                                                 public void onSuccess(Object o) {
                                                     List<SecretSlot> slots = (List<SecretSlot>) o;
@@ -176,7 +176,7 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                                                     @Override
                                                     public void onBusinessSucceed(MtopDorsarixSlotAlertSetResponseData mtopDorsarixSlotAlertSetResponseData, Object o) {
                                                         toast("设置成功");
-                                                        SecretNumberManager.getInstance().fetchUserSlots(false, true, new IxnelorExperienceActivity$5$FirstTask(IxnelorExperienceActivity.this) {
+                                                        SecretNumberManager.getInstance().fetchUserSlots(false, true, new SlotReloadOnAlertSet(IxnelorExperienceActivity.this) {
                                                             @Override
                                                             public void onSuccess(Object o) {
                                                                 List<SecretSlot> slots = (List<SecretSlot>) o;
@@ -195,7 +195,7 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                                                     public void onBusinessFail(MtopResponse mtopResponse, Object o) {
                                                         incomingCall.setChecked(!isChecked);
                                                         if (ussdUpdated) { // ussd 已设置成功而提醒设置失败，刷新号码列表
-                                                            SecretNumberManager.getInstance().fetchUserSlots(false, true, new IxnelorExperienceActivity$5$SecondTask(IxnelorExperienceActivity.this) {
+                                                            SecretNumberManager.getInstance().fetchUserSlots(false, true, new SlotReloadOnAlertFail(IxnelorExperienceActivity.this) {
                                                                 @Override
                                                                 public void onSuccess(Object o) {
                                                                     List<SecretSlot> slots = (List<SecretSlot>) o;
@@ -245,7 +245,7 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                                                     @Override
                                                     public void onBusinessSucceed(MtopDorsarixSlotAlertSetResponseData mtopDorsarixSlotAlertSetResponseData, Object o) {
                                                         toast("设置成功");
-                                                        SecretNumberManager.getInstance().fetchUserSlots(false, true, new IxnelorExperienceActivity$5$FirstTask(IxnelorExperienceActivity.this) {
+                                                        SecretNumberManager.getInstance().fetchUserSlots(false, true, new SlotReloadOnAlertSet(IxnelorExperienceActivity.this) {
                                                             @Override
                                                             public void onSuccess(Object o) {
                                                                 List<SecretSlot> slots = (List<SecretSlot>) o;
@@ -264,7 +264,7 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                                                     public void onBusinessFail(MtopResponse mtopResponse, Object o) {
                                                         incomingCall.setChecked(!isChecked);
                                                         if (ussdUpdated) { // ussd 已设置成功而提醒设置失败，刷新号码列表
-                                                            SecretNumberManager.getInstance().fetchUserSlots(false, true, new IxnelorExperienceActivity$5$SecondTask(IxnelorExperienceActivity.this) {
+                                                            SecretNumberManager.getInstance().fetchUserSlots(false, true, new SlotReloadOnAlertFail(IxnelorExperienceActivity.this) {
                                                                 @Override
                                                                 public void onSuccess(Object o) {
                                                                     List<SecretSlot> slots = (List<SecretSlot>) o;
@@ -393,5 +393,49 @@ public class IxnelorExperienceActivity extends MytelBaseActivity {
                 builder.show();
             }
         });
+    }
+
+    /**
+     * Slot reload started by the incoming-call switch of IxnelorExperienceActivity;
+     * on success it posts ExperienceFirstRunnable, which reaches the screen through outer.outer.
+     */
+    public abstract static class SlotReloadOnAlertSet extends SecretNumberCallback {
+
+        /** The switch listener that started the reload, holding the screen. */
+        public static final class SwitchListener {
+            public final IxnelorExperienceActivity outer;
+
+            SwitchListener(IxnelorExperienceActivity outer) {
+                this.outer = outer;
+            }
+        }
+
+        public final SwitchListener outer;
+
+        public SlotReloadOnAlertSet(IxnelorExperienceActivity activity) {
+            this.outer = new SwitchListener(activity);
+        }
+    }
+
+    /**
+     * Slot reload started by the incoming-call switch of IxnelorExperienceActivity;
+     * on success it posts ExperienceSecondRunnable, which reaches the screen through outer.outer.
+     */
+    public abstract static class SlotReloadOnAlertFail extends SecretNumberCallback {
+
+        /** The switch listener that started the reload, holding the screen. */
+        public static final class SwitchListener {
+            public final IxnelorExperienceActivity outer;
+
+            SwitchListener(IxnelorExperienceActivity outer) {
+                this.outer = outer;
+            }
+        }
+
+        public final SwitchListener outer;
+
+        public SlotReloadOnAlertFail(IxnelorExperienceActivity activity) {
+            this.outer = new SwitchListener(activity);
+        }
     }
 }
