@@ -97,7 +97,7 @@ public class CallManager {
             @Override
             public void onBusinessFail(MtopResponse response, Object context) {
                 // A failure is reported with a null callback and an empty message.
-                SecretNumberCallback.onFailCallback((SecretNumberCallback)null,"");
+                SecretNumberCallback.onFailCallback(null,"");
             }
 
             @Override

@@ -269,7 +269,7 @@ public class ConversationService extends Service implements ServiceListener, Cal
                 // the last slash, up to the first underscore. For example, ".../12345_678" gives
                 // "12345". No slash or a trailing slash leaves it null.
                 if(!rtcManager.isServiceReady()){
-                    final String uri= (String)bundle.getString("url");
+                    final String uri= bundle.getString("url");
                     Log.e("xxffc", "Received url:"+uri);
                     ConversationRecord conversationRecord = new ConversationRecordModel();
                     conversationRecord.setCallTime(System.currentTimeMillis());
