@@ -183,14 +183,14 @@ public class LockScreenNotifyHelperImpl implements LockScreenTipManager.LockScre
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             // Always null. Rows read straight from the two lists.
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

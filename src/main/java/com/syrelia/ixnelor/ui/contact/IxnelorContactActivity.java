@@ -117,7 +117,7 @@ public class IxnelorContactActivity extends MytelBaseActivity {
             }
 
             @Override
-            public boolean onQueryTextSubmit(String arg0) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
