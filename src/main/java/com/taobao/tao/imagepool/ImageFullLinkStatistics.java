@@ -23,7 +23,7 @@ public class ImageFullLinkStatistics {
 
    public static synchronized void statisticStartCacheTime(String Url, long time) {
       if (Url != null && Url.length() != 0) {
-         ImageFullLinkStatistics.StatisticRecord record = (ImageFullLinkStatistics.StatisticRecord)mRecordsMap.get(Url);
+         ImageFullLinkStatistics.StatisticRecord record = mRecordsMap.get(Url);
          if (record == null) {
             record = new ImageFullLinkStatistics.StatisticRecord(Url);
             mRecordsMap.put(record.url, record);
@@ -40,7 +40,7 @@ public class ImageFullLinkStatistics {
 
    public static synchronized void statisticEndCacheTime(String Url, long time) {
       if (Url != null && Url.length() != 0) {
-         ImageFullLinkStatistics.StatisticRecord record = (ImageFullLinkStatistics.StatisticRecord)mRecordsMap.get(Url);
+         ImageFullLinkStatistics.StatisticRecord record = mRecordsMap.get(Url);
          // A URL with no started record is ignored.
          if (record != null) {
             record.cacheTime = time - record.startCacheTime;
@@ -53,7 +53,7 @@ public class ImageFullLinkStatistics {
 
    public static synchronized void statisticEndRequest(String url, long time) {
       if (url != null && url.length() != 0) {
-         ImageFullLinkStatistics.StatisticRecord record = (ImageFullLinkStatistics.StatisticRecord)mRecordsMap.get(url);
+         ImageFullLinkStatistics.StatisticRecord record = mRecordsMap.get(url);
          if (record != null) {
             record.requestTime = time - record.startRequestTime;
             record.startDownloadTime = time;
@@ -65,7 +65,7 @@ public class ImageFullLinkStatistics {
 
    public static synchronized void statisticEndDownload(String url, long time) {
       if (url != null && url.length() != 0) {
-         ImageFullLinkStatistics.StatisticRecord record = (ImageFullLinkStatistics.StatisticRecord)mRecordsMap.get(url);
+         ImageFullLinkStatistics.StatisticRecord record = mRecordsMap.get(url);
          if (record != null) {
             record.downloadTime = time - record.startDownloadTime;
             record.totalTime = time - record.totalTime;
@@ -80,7 +80,7 @@ public class ImageFullLinkStatistics {
          // The key has "END_IMAGE_URL" appended, so only records started under that suffixed URL
          // are found here.
          url = url + "END_IMAGE_URL";
-         ImageFullLinkStatistics.StatisticRecord record = (ImageFullLinkStatistics.StatisticRecord)mRecordsMap.get(url);
+         ImageFullLinkStatistics.StatisticRecord record = mRecordsMap.get(url);
          if (record == null) {
             Log.e(TAG, "mRecordsMaps doesn't has the : " + url);
          } else {

@@ -156,7 +156,7 @@ public class AlipayAuth {
                             e.printStackTrace();
                         }
                     } else {
-                        ((View) mAlipayLoginTV).setVisibility(View.GONE);
+                        mAlipayLoginTV.setVisibility(View.GONE);
                         if (null != line) {
                             line.setVisibility(View.GONE);
                         }

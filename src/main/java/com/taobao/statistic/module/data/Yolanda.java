@@ -190,7 +190,7 @@ public class Yolanda extends Service implements UploadListener {
 				if (entries != null) {
 					Set<Map.Entry<String, String>> entriesSet = entries.entrySet();
 					for (Map.Entry<String,String> e : entriesSet) {
-						String key = (String) e.getKey();
+						String key = e.getKey();
 						if (StringUtil.isEmpty(key) == false) {
 							resourceKeys.add(key);
 						}

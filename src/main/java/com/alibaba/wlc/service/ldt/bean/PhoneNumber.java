@@ -163,7 +163,7 @@ public class PhoneNumber implements Serializable, Cloneable {
             // Same rule for the map: a HashMap is copied one level deep, and other Map types stay
             // shared.
             if (null != extraInfo && extraInfo instanceof HashMap) {
-                phoneNumber.extraInfo = (Map) (Map) ((HashMap) extraInfo)
+                phoneNumber.extraInfo = (Map) ((HashMap) extraInfo)
                         .clone();
             }
         } catch (CloneNotSupportedException e) {
