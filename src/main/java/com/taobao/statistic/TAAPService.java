@@ -20,17 +20,17 @@ public interface TAAPService extends IInterface {
             this.attachInterface(this, "com.taobao.statistic.TAAPService");
         }
 
-        public static TAAPService asInterface(IBinder paramIBinder) {
+        public static TAAPService asInterface(IBinder binder) {
             // A null binder yields null. A binder in the same process returns the local object,
             // and any other gets a proxy.
-            if (paramIBinder == null) {
+            if (binder == null) {
             } else {
-                IInterface localIInterface = paramIBinder.queryLocalInterface("com.taobao.statistic.TAAPService");
-                if ((localIInterface == null) || (!(localIInterface instanceof TAAPService))) {
+                IInterface localInterface = binder.queryLocalInterface("com.taobao.statistic.TAAPService");
+                if ((localInterface == null) || (!(localInterface instanceof TAAPService))) {
                 } else {
-                    return (TAAPService) localIInterface;
+                    return (TAAPService) localInterface;
                 }
-                return new TAAPServiceProxy(paramIBinder);
+                return new TAAPServiceProxy(binder);
             }
             return null;
         }
@@ -39,21 +39,21 @@ public interface TAAPService extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2) throws RemoteException {
-            switch (paramInt1) {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
                 default:
-                    return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+                    return super.onTransact(code, data, reply, flags);
                 case TRANSACTION_sendEvent:
                     // Throws SecurityException if the caller wrote a different interface token.
-                    paramParcel1.enforceInterface("com.taobao.statistic.TAAPService");
-                    String strs = sendEvent(paramParcel1.readString());
-                    paramParcel2.writeNoException();
-                    paramParcel2.writeString(strs);
+                    data.enforceInterface("com.taobao.statistic.TAAPService");
+                    String result = sendEvent(data.readString());
+                    reply.writeNoException();
+                    reply.writeString(result);
                     return true;
                 // Replies with the descriptor and returns true. Other unknown codes go to Binder's
                 // default handling.
                 case 1598968902:
-                    paramParcel2.writeString("com.taobao.statistic.TAAPService");
+                    reply.writeString("com.taobao.statistic.TAAPService");
             }
 
             return true;
@@ -62,8 +62,8 @@ public interface TAAPService extends IInterface {
         private static class TAAPServiceProxy implements TAAPService {
             private IBinder mRemote;
 
-            TAAPServiceProxy(IBinder paramIBinder) {
-                this.mRemote = paramIBinder;
+            TAAPServiceProxy(IBinder binder) {
+                this.mRemote = binder;
             }
 
             public IBinder asBinder() {
@@ -75,23 +75,22 @@ public interface TAAPService extends IInterface {
              *      pEventContent)
              */
             public String sendEvent(String pEventContent) throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    localParcel1.writeInterfaceToken("com.taobao.statistic.TAAPService");
-                    localParcel1.writeString(pEventContent);
+                    data.writeInterfaceToken("com.taobao.statistic.TAAPService");
+                    data.writeString(pEventContent);
                     // Flag 0 makes a blocking call that waits for the reply.
-                    this.mRemote.transact(Stub.TRANSACTION_sendEvent, localParcel1, localParcel2, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_sendEvent, data, reply, 0);
                     // Rethrows an exception raised in the remote sendEvent before the result is
                     // read.
-                    localParcel2.readException();
-                    String str = localParcel2.readString();
-                    return str;
+                    reply.readException();
+                    return reply.readString();
                 } finally {
                     // Recycled in finally so the pooled parcels are returned even when transact or
                     // readException throws.
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
