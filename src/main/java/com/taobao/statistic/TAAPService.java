@@ -52,7 +52,7 @@ public interface TAAPService extends IInterface {
                     return true;
                 // Replies with the descriptor and returns true. Other unknown codes go to Binder's
                 // default handling.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.taobao.statistic.TAAPService");
             }
 
