@@ -63,28 +63,28 @@ public class Login {
 	 * The flag reaches the delegate unchanged; this overload sends no Bundle, while the
 	 * two-argument form below forwards its Bundle as given.
 	 */
-	public static void login(boolean paramBoolean) {
-		com.taobao.login4android.Login.login(paramBoolean);
+	public static void login(boolean showUI) {
+		com.taobao.login4android.Login.login(showUI);
 	}
 
-	public static void logout(Context paramContext) {
-		com.taobao.login4android.Login.logout(paramContext);
+	public static void logout(Context context) {
+		com.taobao.login4android.Login.logout(context);
 	}
 
-	public static void setCommentUsed(boolean paramBoolean) {
-		com.taobao.login4android.Login.setCommentUsed(paramBoolean);
+	public static void setCommentUsed(boolean used) {
+		com.taobao.login4android.Login.setCommentUsed(used);
 	}
 
-	public static void setHavanaSsoTokenExpiredTime(long paramLong) {
-		com.taobao.login4android.Login.setHavanaSsoTokenExpiredTime(paramLong);
+	public static void setHavanaSsoTokenExpiredTime(long time) {
+		com.taobao.login4android.Login.setHavanaSsoTokenExpiredTime(time);
 	}
 
-	public static void setOneTimeToken(String paramString) {
-		com.taobao.login4android.Login.setOneTimeToken(paramString);
+	public static void setOneTimeToken(String token) {
+		com.taobao.login4android.Login.setOneTimeToken(token);
 	}
 
-	public static void login(boolean paramBoolean, Bundle loginParam) {
-		com.taobao.login4android.Login.login(paramBoolean, loginParam);
+	public static void login(boolean showUI, Bundle loginParam) {
+		com.taobao.login4android.Login.login(showUI, loginParam);
 	}
 
 	/**

@@ -209,7 +209,7 @@ public class Yolanda extends Service implements UploadListener {
 	}
 
 	@Override
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
