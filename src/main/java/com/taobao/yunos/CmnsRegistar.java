@@ -142,8 +142,7 @@ public class CmnsRegistar {
 	  }	
 	
 	   private static SharedPreferences getSharedPreferences(Context context) {
-		    // Mode 4 is Context.MODE_MULTI_PROCESS.
-		    return context.getSharedPreferences("pref_cmns", 4);
+		    return context.getSharedPreferences("pref_cmns", Context.MODE_MULTI_PROCESS);
 		  }
 
 		  /**

@@ -47,7 +47,7 @@ public class UTMCStatConfig {
 		// memory only.
 		if ((!StringChecker.isEmpty(uid)) && (mContext != null)) {
 			try {
-				SharedPreferences.Editor sp = mContext.getSharedPreferences("UTMCBase", 0).edit();
+				SharedPreferences.Editor sp = mContext.getSharedPreferences("UTMCBase", Context.MODE_PRIVATE).edit();
 				sp.putString("_luid", new String(ByteCodec.encode(
 						uid.getBytes("UTF-8"), 2)));
 				sp.commit();
@@ -65,7 +65,7 @@ public class UTMCStatConfig {
 
 		if ((!StringChecker.isEmpty(usernick)) && (mContext != null)) {
 			try {
-				SharedPreferences.Editor sp = mContext.getSharedPreferences("UTMCBase", 0).edit();
+				SharedPreferences.Editor sp = mContext.getSharedPreferences("UTMCBase", Context.MODE_PRIVATE).edit();
 				sp.putString("_lun", new String(ByteCodec.encode(
 						usernick.getBytes("UTF-8"), 2)));
 				sp.commit();
@@ -123,7 +123,7 @@ public class UTMCStatConfig {
 		// A null context is ignored, but the transfer check below still runs.
 		if (context != null) {
 			mContext = context;
-			SharedPreferences sp = mContext.getSharedPreferences("UTMCBase", 0);
+			SharedPreferences sp = mContext.getSharedPreferences("UTMCBase", Context.MODE_PRIVATE);
 			String lun = sp.getString("_lun", "");
 			// Replaces an mLUsernick set earlier in memory. An empty stored value leaves the field
 			// unchanged.

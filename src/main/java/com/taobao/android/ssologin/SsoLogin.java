@@ -366,7 +366,7 @@ public class SsoLogin {
 			
 			// On newer platforms execute() runs tasks one at a time, so the thread pool is
 			// requested explicitly.
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				// The counter is raised here and compared in onPostExecute, both on the main
 				// thread, so no lock is needed.
 				new EventProcesser(++mToken).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

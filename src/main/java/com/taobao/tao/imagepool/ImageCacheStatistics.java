@@ -39,7 +39,7 @@ public class ImageCacheStatistics {
     * missing STAT_DATE defaults to today, so a first run does not upload empty totals at once.
     */
    public static synchronized void init(Context context) {
-      statisticsCache = context.getSharedPreferences("image_cache_statistics", 0);
+      statisticsCache = context.getSharedPreferences("image_cache_statistics", Context.MODE_PRIVATE);
       if (statisticsCache != null) {
          sEditor = statisticsCache.edit();
          sReadTotalTimes = statisticsCache.getInt("READ_TOTAL_TIME", 0);
@@ -49,10 +49,10 @@ public class ImageCacheStatistics {
          sWriteTotalTimes = statisticsCache.getInt("WRITE_TOTAL_TIME", 0);
          sWriteTotalSize = statisticsCache.getLong("WRITE_SIZE", 0L);
          sWriteTimeCostSum = statisticsCache.getLong("WRITE_COST", 0L);
-         sStatisticsDate = statisticsCache.getInt("STAT_DATE", Calendar.getInstance().get(6));
+         sStatisticsDate = statisticsCache.getInt("STAT_DATE", Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
          if (!statisticsCache.contains("STAT_DATE")) {
             sEditor.putInt("STAT_DATE", sStatisticsDate);
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                sEditor.apply();
             } else {
                sEditor.commit();
@@ -65,7 +65,7 @@ public class ImageCacheStatistics {
    public static synchronized void readStatistic(boolean hitted, long timecost, long size) {
       // Field 6 is the day of year. A change flushes the previous day first, so this read counts
       // toward the new day.
-      if (Calendar.getInstance().get(6) != sStatisticsDate) {
+      if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != sStatisticsDate) {
          statistic();
       }
 
@@ -84,7 +84,7 @@ public class ImageCacheStatistics {
          sEditor.putInt("HITTED_TIME", sHittedTimes);
          sEditor.putLong("READ_COST", sReadTimeCostSum);
          sEditor.putLong("READ_SIZE", sReadTotalSize);
-         if (Build.VERSION.SDK_INT >= 9) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             sEditor.apply();
          } else {
             sEditor.commit();
@@ -94,7 +94,7 @@ public class ImageCacheStatistics {
    }
 
    public static synchronized void writeStatistics(long timecost, long size) {
-      if (Calendar.getInstance().get(6) != sStatisticsDate) {
+      if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != sStatisticsDate) {
          statistic();
       }
 
@@ -105,7 +105,7 @@ public class ImageCacheStatistics {
          sEditor.putInt("WRITE_TOTAL_TIME", sWriteTotalTimes);
          sEditor.putLong("WRITE_COST", sWriteTimeCostSum);
          sEditor.putLong("WRITE_SIZE", sWriteTotalSize);
-         if (Build.VERSION.SDK_INT >= 9) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             sEditor.apply();
          } else {
             sEditor.commit();
@@ -122,7 +122,7 @@ public class ImageCacheStatistics {
    private static void statistic() {
       String[] values = new String[]{Integer.toString(sReadTotalTimes), Long.toString(sReadTimeCostSum), Long.toString(sReadTotalSize), Integer.toString(sWriteTotalTimes), Long.toString(sWriteTimeCostSum), Long.toString(sWriteTotalSize)};
       TBS.Ext.commitEvent(65132, "chocolateCache", Integer.toString(sHittedTimes), null, values);
-      sStatisticsDate = Calendar.getInstance().get(6);
+      sStatisticsDate = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
       sHittedTimes = 0;
       sReadTimeCostSum = 0L;
       sReadTotalTimes = 0;
@@ -139,7 +139,7 @@ public class ImageCacheStatistics {
          sEditor.putLong("WRITE_COST", sWriteTimeCostSum);
          sEditor.putLong("WRITE_SIZE", sWriteTotalSize);
          sEditor.putInt("STAT_DATE", sStatisticsDate);
-         if (Build.VERSION.SDK_INT >= 9) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             sEditor.apply();
          } else {
             sEditor.commit();

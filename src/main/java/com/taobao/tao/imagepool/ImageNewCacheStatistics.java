@@ -40,7 +40,7 @@ public class ImageNewCacheStatistics {
     * missing STAT_DATE defaults to today, so the first run does not upload at once.
     */
    public static synchronized void init(Context context) {
-      newCacheStatistics = context.getSharedPreferences("image_newcache_statistics", 0);
+      newCacheStatistics = context.getSharedPreferences("image_newcache_statistics", Context.MODE_PRIVATE);
       if (newCacheStatistics != null) {
          sEditor = newCacheStatistics.edit();
          sReadTotalTimes = newCacheStatistics.getInt("READ_TOTAL_TIME", 0);
@@ -50,10 +50,10 @@ public class ImageNewCacheStatistics {
          sWriteTotalTimes = newCacheStatistics.getInt("WRITE_TOTAL_TIME", 0);
          sWriteTotalSize = newCacheStatistics.getLong("WRITE_SIZE", 0L);
          sWriteTimeCostSum = newCacheStatistics.getLong("WRITE_COST", 0L);
-         sStatisticsDate = newCacheStatistics.getInt("STAT_DATE", Calendar.getInstance().get(6));
+         sStatisticsDate = newCacheStatistics.getInt("STAT_DATE", Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
          if (!newCacheStatistics.contains("STAT_DATE")) {
             sEditor.putInt("STAT_DATE", sStatisticsDate);
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                sEditor.apply();
             } else {
                sEditor.commit();
@@ -66,7 +66,7 @@ public class ImageNewCacheStatistics {
    public static synchronized void readStatistic(boolean hitted, long timecost, long size) {
       // Field 6 is the day of year. A change uploads and resets the previous day before this read
       // is counted.
-      if (Calendar.getInstance().get(6) != sStatisticsDate) {
+      if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != sStatisticsDate) {
          statistic();
       }
 
@@ -85,7 +85,7 @@ public class ImageNewCacheStatistics {
          sEditor.putInt("HITTED_TIME", sHittedTimes);
          sEditor.putLong("READ_COST", sReadTimeCostSum);
          sEditor.putLong("READ_SIZE", sReadTotalSize);
-         if (Build.VERSION.SDK_INT >= 9) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             sEditor.apply();
          } else {
             sEditor.commit();
@@ -95,7 +95,7 @@ public class ImageNewCacheStatistics {
    }
 
    public static synchronized void writeStatistics(long timecost, long size) {
-      if (Calendar.getInstance().get(6) != sStatisticsDate) {
+      if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != sStatisticsDate) {
          statistic();
       }
 
@@ -107,7 +107,7 @@ public class ImageNewCacheStatistics {
          sEditor.putInt("WRITE_TOTAL_TIME", sWriteTotalTimes);
          sEditor.putLong("WRITE_COST", sWriteTimeCostSum);
          sEditor.putLong("WRITE_SIZE", sWriteTotalSize);
-         if (Build.VERSION.SDK_INT >= 9) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             sEditor.apply();
          } else {
             sEditor.commit();
@@ -124,7 +124,7 @@ public class ImageNewCacheStatistics {
    private static void statistic() {
       String[] values = new String[]{Integer.toString(sReadTotalTimes), Long.toString(sReadTimeCostSum), Long.toString(sReadTotalSize), Integer.toString(sWriteTotalTimes), Long.toString(sWriteTimeCostSum), Long.toString(sWriteTotalSize)};
       TBS.Ext.commitEvent(65132, "newCache", Integer.toString(sHittedTimes), null, values);
-      sStatisticsDate = Calendar.getInstance().get(6);
+      sStatisticsDate = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
       sHittedTimes = 0;
       sReadTimeCostSum = 0L;
       sReadTotalTimes = 0;
@@ -141,7 +141,7 @@ public class ImageNewCacheStatistics {
          sEditor.putLong("WRITE_COST", sWriteTimeCostSum);
          sEditor.putLong("WRITE_SIZE", sWriteTotalSize);
          sEditor.putInt("STAT_DATE", sStatisticsDate);
-         if (Build.VERSION.SDK_INT >= 9) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             sEditor.apply();
          } else {
             sEditor.commit();

@@ -244,7 +244,7 @@ public class Elevator {
                     // On API 24+ the popup is placed at an explicit y: the button's window
                     // position plus its height, so it opens just below the button. Older versions
                     // anchor it with showAsDropDown.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         int[] itemlocation1 = new int[2];
                         view.getLocationInWindow(itemlocation1);
                         popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0,
