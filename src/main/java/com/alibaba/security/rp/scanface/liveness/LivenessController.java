@@ -491,12 +491,12 @@ public class LivenessController {
                     ActionResult actionResult = (ActionResult) livenessResult.getAs().get(i);
                     String actionType = actionToString(actionResult.getAt());
 
-                    JSONObject obj1 = new JSONObject();
-                    obj1.put("type", actionType);
+                    JSONObject movement = new JSONObject();
+                    movement.put("type", actionType);
                     // Action i reads slot i + 1. For two actions, movement_1.image_1 is slot 1 and
                     // movement_2.image_1 is slot 2. Later actions have no image slot.
-                    obj1.put(String.format("%s_%d", "image", 1), i < 2 ? remoteNames[i + 1] : null);
-                    finalResultJson.put(String.format("%s_%d", "movement", 1 + i), obj1);
+                    movement.put(String.format("%s_%d", "image", 1), i < 2 ? remoteNames[i + 1] : null);
+                    finalResultJson.put(String.format("%s_%d", "movement", 1 + i), movement);
                 }
             }
 

@@ -251,7 +251,7 @@ public class RPVerifyMananger {
                             // StepItem beans. A parse failure still goes on to read extraInfo.
                             startElement.mStepItems = JSON.parseArray(steps, StepItem.class);
                             startElement.retCode = "SUCCESS";
-                        } catch (Exception e3) {
+                        } catch (Exception parseError) {
                             startElement.retCode = "MTOP_UNKNOWN_ERROR";
                             startElement.mStepItems = null;
                         }
