@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.log.UserTrackAdapter;
+import com.ali.user.mobile.login.ui.LoginClickAction;
 import com.ali.user.mobile.rpc.HistoryAccount;
 import com.ali.user.mobile.ui.ext.R;
 import com.ali.user.mobile.ui.widget.BottomMenuFragment;
@@ -158,7 +159,7 @@ public class OneKeyHistorySmallFragment extends TaobaoOneKeyLoginHistoryFragment
     @Override
     public void onClick(View arg0) {
         if (arg0.getId() == R.id.aliuser_login_alipay_login_imageview) {
-            addCheckAction(1);
+            addCheckAction(LoginClickAction.ACTION_ALIPAY);
         } else {
             super.onClick(arg0);
         }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ali.user.mobile.common.api.AliUserLogin;
 import com.ali.user.mobile.log.UserTrackAdapter;
+import com.ali.user.mobile.login.ui.LoginClickAction;
 import com.ali.user.mobile.ui.ext.R;
 import com.ali.user.mobile.ui.widget.BottomMenuFragment;
 import com.taobao.login4android.activity.auth.AlipayAuth;
@@ -82,7 +83,7 @@ public class OneKeyLoginSmallFragment extends TaobaoOneKeyLoginFragment {
     @Override
     public void onClick(View arg0) {
         if (arg0.getId() == R.id.aliuser_login_alipay_login_imageview) {
-            addCheckAction(1);
+            addCheckAction(LoginClickAction.ACTION_ALIPAY);
         } else {
             super.onClick(arg0);
         }
