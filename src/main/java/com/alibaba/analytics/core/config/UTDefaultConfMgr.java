@@ -140,8 +140,8 @@ public class UTDefaultConfMgr extends UTBaseConfMgr {
                     UTDefaultConfMgr.this._processOnlineConfigArrived(lResponseText);
                 }
 
-            } catch (Throwable e1) {
-                e1.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
         

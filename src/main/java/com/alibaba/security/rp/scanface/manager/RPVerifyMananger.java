@@ -272,7 +272,7 @@ public class RPVerifyMananger {
                             startElement.extraInfo = extraInfo;
                         }
                         return startElement;
-                    } catch (JSONException e5) {
+                    } catch (JSONException e) {
                         startElement.retCode = "MTOP_UNKNOWN_ERROR";
                         startElement.mStepItems = null;
                     }

@@ -220,15 +220,15 @@ public class AliUserSmallLoginFragment extends TaobaoUserLoginFragment {
     public void beforePasspordChange() {}
 
     @Override
-    public void onClick(View arg0) {
-        int id = arg0.getId();
+    public void onClick(View view) {
+        int id = view.getId();
         if (id == R.id.aliuser_switch_recommend_login) {
             addControl("otherid");
             switchToRecommendLogin();
         } else if (id == R.id.aliuser_login_alipay_login_imageview) {
             addCheckAction(LoginClickAction.ACTION_ALIPAY);
         } else {
-            super.onClick(arg0);
+            super.onClick(view);
         }
     }
 

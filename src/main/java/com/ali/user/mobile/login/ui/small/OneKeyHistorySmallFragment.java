@@ -117,7 +117,7 @@ public class OneKeyHistorySmallFragment extends TaobaoOneKeyLoginHistoryFragment
                 mSwitchLoginMethod.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         addControl("chooseother");
                         switchLoginMethod();
                     }
@@ -129,7 +129,7 @@ public class OneKeyHistorySmallFragment extends TaobaoOneKeyLoginHistoryFragment
                 mSwitchLoginMethod.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         addControl("Button-ChooseSMSLogin");
                         switchToSmsLogin(false);
                     }
@@ -157,11 +157,11 @@ public class OneKeyHistorySmallFragment extends TaobaoOneKeyLoginHistoryFragment
     }
     
     @Override
-    public void onClick(View arg0) {
-        if (arg0.getId() == R.id.aliuser_login_alipay_login_imageview) {
+    public void onClick(View view) {
+        if (view.getId() == R.id.aliuser_login_alipay_login_imageview) {
             addCheckAction(LoginClickAction.ACTION_ALIPAY);
         } else {
-            super.onClick(arg0);
+            super.onClick(view);
         }
     }
 

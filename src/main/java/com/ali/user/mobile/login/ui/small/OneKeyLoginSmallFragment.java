@@ -81,11 +81,11 @@ public class OneKeyLoginSmallFragment extends TaobaoOneKeyLoginFragment {
     };
 
     @Override
-    public void onClick(View arg0) {
-        if (arg0.getId() == R.id.aliuser_login_alipay_login_imageview) {
+    public void onClick(View view) {
+        if (view.getId() == R.id.aliuser_login_alipay_login_imageview) {
             addCheckAction(LoginClickAction.ACTION_ALIPAY);
         } else {
-            super.onClick(arg0);
+            super.onClick(view);
         }
     }
 
