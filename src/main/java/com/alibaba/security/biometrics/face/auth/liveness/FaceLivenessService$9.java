@@ -47,9 +47,8 @@ public class FaceLivenessService$9
             }
             // This runs after the file work, so the next step sees the renamed path. Any throwable
             // raised above skips it.
-            FaceLivenessCallback next = callback;
-            if (next != null) {
-                next.onComplete();
+            if (callback != null) {
+                callback.onComplete();
             }
             LogUtil.debug("FaceLivenessService", "[saveSuccessVideo] ... end");
         } catch (Throwable e) {
