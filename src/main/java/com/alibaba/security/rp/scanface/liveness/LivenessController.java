@@ -340,8 +340,7 @@ public class LivenessController {
         String bestImagePath = bestImage.getP();
 
         String[] actionImagePaths = null;
-        boolean needActionImage1 = needActionImage;
-        if (needActionImage1) {
+        if (needActionImage) {
             // Takes the last image of each action. Every action must carry at least one image,
             // since an empty list makes the index -1.
             actionImagePaths = new String[livenessResult.getAs().size()];

@@ -88,8 +88,7 @@ public class UploadTask implements Runnable {
             if (mode != 0) {
                 apiName = "mtop.verifycenter.rp.cloud.upload";
             } else {
-                boolean isSessionless = sessionless;
-                if (isSessionless) {
+                if (sessionless) {
                     apiName = "mtop.verifycenter.rp.upload.sessionless";
                 }
             }
