@@ -11,13 +11,13 @@ import com.dorsarix.smartdail.utils.ReflecterHelper;
  * All are found by reflection, so nothing here links to them at compile time.
  */
 public class AsusDualSimAdapter extends BaseDualSimAdapter {
-    @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
+    @Override
     protected String[] getCallActionParams() {
         // Two extra keys, where the other adapters hand the base class only "subscription".
         return new String[]{"subscription", "extra_asus_dial_use_dualsim"};
     }
 
-    @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
+    @Override
     protected Object getMSimTelephonyManager(int subscription) {
         Object obj;
         try {
@@ -37,7 +37,7 @@ public class AsusDualSimAdapter extends BaseDualSimAdapter {
         return obj;
     }
 
-    @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
+    @Override
     protected Object getITelephonyMSim(int subscription) {
         Object obj;
         try {
@@ -58,7 +58,7 @@ public class AsusDualSimAdapter extends BaseDualSimAdapter {
         return obj;
     }
 
-    @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
+    @Override
     protected Object getmMSimSmsManager(int subscription) {
         Object obj;
         try {
@@ -77,7 +77,7 @@ public class AsusDualSimAdapter extends BaseDualSimAdapter {
         return obj;
     }
 
-    @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
+    @Override
     public String getLine1NumberGemini(int simId) {
         Object msimTelephonyManager = null;
         try {
@@ -91,7 +91,7 @@ public class AsusDualSimAdapter extends BaseDualSimAdapter {
         }
     }
 
-    @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
+    @Override
     protected String getSubscriberId(Object telephony, int simId) {
         Object msimTelephonyManager = null;
         try {
@@ -105,7 +105,7 @@ public class AsusDualSimAdapter extends BaseDualSimAdapter {
         }
     }
 
-    @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
+    @Override
     protected Intent getCallIntent(String number, int simId) {
         Intent intent = super.getCallIntent(number, simId);
         // Stored as the String "true", not a boolean, so a reader using getBooleanExtra gets its

@@ -10,12 +10,12 @@ import com.dorsarix.smartdail.utils.ReflecterHelper;
  * the SIM is passed as an int argument to each call.
  */
 public class BaiduDualSimAdapter extends BaseDualSimAdapter {
-    @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
+    @Override
     protected String[] getCallActionParams() {
         return new String[]{"subscription"};
     }
 
-    @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
+    @Override
     protected Object getMSimTelephonyManager(int subscription) {
         Object obj;
         try {
@@ -29,7 +29,7 @@ public class BaiduDualSimAdapter extends BaseDualSimAdapter {
         return obj;
     }
 
-    @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
+    @Override
     protected Object getITelephonyMSim(int subscription) {
         Object obj;
         try {
@@ -45,7 +45,7 @@ public class BaiduDualSimAdapter extends BaseDualSimAdapter {
         return obj;
     }
 
-    @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
+    @Override
     protected Object getmMSimSmsManager(int subscription) {
         Object obj;
         try {
@@ -57,7 +57,7 @@ public class BaiduDualSimAdapter extends BaseDualSimAdapter {
         return obj;
     }
 
-    @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
+    @Override
     protected String getSubscriberId(Object telephony, int simId) {
         String obj;
         try {
@@ -76,7 +76,7 @@ public class BaiduDualSimAdapter extends BaseDualSimAdapter {
         return obj;
     }
 
-    @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
+    @Override
     public String getLine1NumberGemini(int simId) {
         Object adapterTelephony = null;
         try {
@@ -93,7 +93,7 @@ public class BaiduDualSimAdapter extends BaseDualSimAdapter {
         }
     }
 
-    @Override // com.dorsarix.smartdail.dualmodel.adaptation.BaseDualSimAdapter
+    @Override
     protected Intent getCallIntent(String number, int simId) {
         Intent intent = super.getCallIntent(number, simId);
         // Stored as the String "true", not a boolean, so a reader using getBooleanExtra gets its
