@@ -19,27 +19,27 @@ public class AsusDualSimAdapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getMSimTelephonyManager(int subscription) {
-        Object obj;
+        Object telephonyManager;
         try {
             // Subscription 1 asks get2ndTm; any other value tries getDefault first. get2ndTm is
             // reached again when that call throws. If both throw, the second error
             // is reported and null is returned.
-            obj = ReflecterHelper.invokeStaticMethod("android.telephony.TelephonyManager", subscription == 1 ? "get2ndTm" : "getDefault", null, null);
+            telephonyManager = ReflecterHelper.invokeStaticMethod("android.telephony.TelephonyManager", subscription == 1 ? "get2ndTm" : "getDefault", null, null);
         } catch (Throwable e) {
             // fall back to the vendor's second-SIM manager
             try {
-                obj = ReflecterHelper.invokeStaticMethod("android.telephony.TelephonyManager", "get2ndTm", null, null);
+                telephonyManager = ReflecterHelper.invokeStaticMethod("android.telephony.TelephonyManager", "get2ndTm", null, null);
             } catch (Throwable e2) {
-                obj = null;
+                telephonyManager = null;
                 dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getMSimTelephonyManager", subscription, e2, ReflecterHelper.dump("android.telephony.TelephonyManager"));
             }
         }
-        return obj;
+        return telephonyManager;
     }
 
     @Override
     protected Object getITelephonyMSim(int subscription) {
-        Object obj;
+        Object telephonyService;
         try {
             String serverName = "phone";
             // Only subscription 1 maps to "phone2"; every other value, 2 or negative included,
@@ -49,18 +49,18 @@ public class AsusDualSimAdapter extends BaseDualSimAdapter {
             }
             // getService yields null for an unregistered name, and asInterface(null) then returns
             // null, so a missing service comes back as null with no report.
-            obj = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{serverName});
-            obj = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephony$Stub", "asInterface", new Class[]{IBinder.class}, new Object[]{obj});
+            telephonyService = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{serverName});
+            telephonyService = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephony$Stub", "asInterface", new Class[]{IBinder.class}, new Object[]{telephonyService});
         } catch (Throwable e) {
-            obj = null;
+            telephonyService = null;
             dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getITelephonyMSim", subscription, e, ReflecterHelper.dump("android.os.ServiceManager") + ReflecterHelper.dump("com.android.internal.telephony.ITelephony$Stub"));
         }
-        return obj;
+        return telephonyService;
     }
 
     @Override
     protected Object getmMSimSmsManager(int subscription) {
-        Object obj;
+        Object smsService;
         try {
             String serverName = "isms";
             // Any positive subscription selects "isms2", unlike the phone lookup above, which
@@ -68,13 +68,13 @@ public class AsusDualSimAdapter extends BaseDualSimAdapter {
             if (subscription > 0) {
                 serverName = "isms2";
             }
-            obj = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{serverName});
-            obj = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ISms$Stub", "asInterface", new Class[]{IBinder.class}, new Object[]{obj});
+            smsService = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{serverName});
+            smsService = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ISms$Stub", "asInterface", new Class[]{IBinder.class}, new Object[]{smsService});
         } catch (Throwable e) {
-            obj = null;
+            smsService = null;
             dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getmMSimSmsManager", subscription, e, ReflecterHelper.dump("android.os.ServiceManager") + ReflecterHelper.dump("com.android.internal.telephony.ISms$Stub"));
         }
-        return obj;
+        return smsService;
     }
 
     @Override

@@ -17,63 +17,63 @@ public class BaiduDualSimAdapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getMSimTelephonyManager(int subscription) {
-        Object obj;
+        Object telephonyManager;
         try {
             // getDefault takes no subscription, so every SIM gets the same object. On failure the
             // error is reported and null is returned.
-            obj = ReflecterHelper.invokeStaticMethod("android.telephony.MSimTelephonyManager", "getDefault", null, null);
+            telephonyManager = ReflecterHelper.invokeStaticMethod("android.telephony.MSimTelephonyManager", "getDefault", null, null);
         } catch (Throwable e) {
-            obj = null;
+            telephonyManager = null;
             dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getMSimTelephonyManager", subscription, e, ReflecterHelper.dump("android.telephony.MSimTelephonyManager"));
         }
-        return obj;
+        return telephonyManager;
     }
 
     @Override
     protected Object getITelephonyMSim(int subscription) {
-        Object obj;
+        Object telephonyService;
         try {
             // The same service name is used for every subscription; subscription only goes into
             // the error report. A missing service gives null without a report, since
             // asInterface(null) returns null.
-            obj = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{"phone_msim"});
-            obj = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephonyMSim$Stub", "asInterface", new Class[]{IBinder.class}, new Object[]{obj});
+            telephonyService = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{"phone_msim"});
+            telephonyService = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephonyMSim$Stub", "asInterface", new Class[]{IBinder.class}, new Object[]{telephonyService});
         } catch (Throwable e) {
-            obj = null;
+            telephonyService = null;
             dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getITelephonyMSim", subscription, e, ReflecterHelper.dump("android.os.ServiceManager") + ReflecterHelper.dump("com.android.internal.telephony.ITelephonyMSim$Stub"));
         }
-        return obj;
+        return telephonyService;
     }
 
     @Override
     protected Object getmMSimSmsManager(int subscription) {
-        Object obj;
+        Object smsManager;
         try {
-            obj = ReflecterHelper.invokeStaticMethod("android.telephony.MSimSmsManager", "getDefault", null, null);
+            smsManager = ReflecterHelper.invokeStaticMethod("android.telephony.MSimSmsManager", "getDefault", null, null);
         } catch (Throwable e) {
-            obj = null;
+            smsManager = null;
             dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getmMSimSmsManager", subscription, e, ReflecterHelper.dump("android.telephony.MSimSmsManager"));
         }
-        return obj;
+        return smsManager;
     }
 
     @Override
     protected String getSubscriberId(Object telephony, int simId) {
-        String obj;
+        String subscriberId;
         try {
             // The method is looked up as getSubscriberId(int); simId is boxed only to fill the
             // argument array.
-            Class[] clsArr = {Integer.TYPE};
-            Object[] objArr = new Object[1];
-            objArr[0] = Integer.valueOf(simId);
+            Class[] parameterTypes = {Integer.TYPE};
+            Object[] args = new Object[1];
+            args[0] = Integer.valueOf(simId);
             // A null telephony or an absent method lands in the catch, which reports and returns
             // null.
-            obj = (String) ReflecterHelper.invokeMethod(telephony, "getSubscriberId", clsArr, objArr);
+            subscriberId = (String) ReflecterHelper.invokeMethod(telephony, "getSubscriberId", parameterTypes, args);
         } catch (Throwable e) {
-            obj = null;
+            subscriberId = null;
             dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getSubscriberId", simId, e, ReflecterHelper.dump(telephony));
         }
-        return obj;
+        return subscriberId;
     }
 
     @Override
@@ -81,12 +81,12 @@ public class BaiduDualSimAdapter extends BaseDualSimAdapter {
         Object adapterTelephony = null;
         try {
             adapterTelephony = getMSimTelephonyManager(simId);
-            Class[] clsArr = {Integer.TYPE};
-            Object[] objArr = new Object[1];
-            objArr[0] = Integer.valueOf(simId);
+            Class[] parameterTypes = {Integer.TYPE};
+            Object[] args = new Object[1];
+            args[0] = Integer.valueOf(simId);
             // Reflection failures, including a null manager from the lookup above, are reported
             // and turned into null.
-            return (String) ReflecterHelper.invokeMethod(adapterTelephony, "getLine1Number", clsArr, objArr);
+            return (String) ReflecterHelper.invokeMethod(adapterTelephony, "getLine1Number", parameterTypes, args);
         } catch (Throwable e) {
             dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getLine1NumberGemini", simId, e, ReflecterHelper.dump(adapterTelephony));
             return null;

@@ -46,10 +46,10 @@ public class BaseDualSimAdapter implements DualSimInterface {
     protected Object getITelephonyMSim( int mobilecardindex ){
         Object iTelephonyMSim = null;
         try{
-            Object localObject2 = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService",
+            Object binder = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService",
                     new Class[]{String.class}, new Object[]{"phone"});
             iTelephonyMSim = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephony$Stub",
-                    "asInterface", new Class[]{IBinder.class}, new Object[]{localObject2});
+                    "asInterface", new Class[]{IBinder.class}, new Object[]{binder});
 
         }catch (Throwable e) {
             dualExceptionCommitEvent4WDM(getClass().getSimpleName(),
@@ -216,10 +216,10 @@ public class BaseDualSimAdapter implements DualSimInterface {
         Object mMSmsManagerInstance=null;
 
         try{
-            Object localObject3 = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService",
+            Object binder = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService",
                     new Class[]{String.class}, new Object[]{"isms"});
             mMSmsManagerInstance = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ISms$Stub",
-                    "asInterface", new Class[]{IBinder.class}, new Object[]{localObject3});
+                    "asInterface", new Class[]{IBinder.class}, new Object[]{binder});
 
         }catch (Throwable e) {
 

@@ -45,7 +45,7 @@ public class HisenseDualSimWAdapter extends BaseDualSimAdapter {
 		try {
 			// The binder registered as "phone_msim" is wrapped by ITelephonyMSim$Stub.asInterface.
 			// Both classes are dumped because either step can fail.
-			Object obj = ReflecterHelper.invokeStaticMethod(
+			Object binder = ReflecterHelper.invokeStaticMethod(
 					"android.os.ServiceManager", "getService",
 					new Class[] { String.class },
 					new Object[] { "phone_msim" });
@@ -53,7 +53,7 @@ public class HisenseDualSimWAdapter extends BaseDualSimAdapter {
 			iTelephonyMSim = ReflecterHelper.invokeStaticMethod(
 					"com.android.internal.telephony.ITelephonyMSim$Stub",
 					"asInterface", new Class[] { IBinder.class },
-					new Object[] { obj });
+					new Object[] { binder });
 		} catch (Throwable e) {
 			dualExceptionCommitEvent4WDM(
 					this.getClass().getSimpleName(),
@@ -86,21 +86,21 @@ public class HisenseDualSimWAdapter extends BaseDualSimAdapter {
 	}
 	
 	@Override
-	protected String getSubscriberId(Object ob, int slotNo){
+	protected String getSubscriberId(Object telephonyManager, int slotNo){
 		String s=null;
 		try{
 			//获取指定卡槽的用户ID
 			Object[] args=new Object[]{slotNo};
 			// The int.class signature selects getSubscriberId(int), and the boxed slotNo is
 			// unboxed by reflection.
-			s = (String) ReflecterHelper.invokeMethod(ob, "getSubscriberId", new Class[]{int.class}, args);
+			s = (String) ReflecterHelper.invokeMethod(telephonyManager, "getSubscriberId", new Class[]{int.class}, args);
 		} catch (Throwable e) {
 			dualExceptionCommitEvent4WDM(
 					this.getClass().getSimpleName(), 
 					"getSubscriberId",
 					slotNo, 
 					e,
-					ReflecterHelper.dump(ob));
+					ReflecterHelper.dump(telephonyManager));
 		}
 		return s;
 	
@@ -108,14 +108,14 @@ public class HisenseDualSimWAdapter extends BaseDualSimAdapter {
 	
 	@Override
 	public String getLine1NumberGemini(int slotNo) {
-		Object ob =null;
+		Object telephonyManager =null;
 		String phonenum =null;
 		try {
-			// The manager is kept in ob so the failure report can dump the object the call was
+			// The manager is kept in telephonyManager so the failure report can dump the object the call was
 			// made on.
-			ob = getMSimTelephonyManager(slotNo);
+			telephonyManager = getMSimTelephonyManager(slotNo);
 			Object[] args=new Object[]{slotNo};
-		 	 phonenum = (String) ReflecterHelper.invokeMethod(ob,
+		 	 phonenum = (String) ReflecterHelper.invokeMethod(telephonyManager,
 					"getLine1Number", new Class[]{int.class}, args);
 		} catch (Throwable e) {
 			dualExceptionCommitEvent4WDM(
@@ -123,7 +123,7 @@ public class HisenseDualSimWAdapter extends BaseDualSimAdapter {
 					"getLine1NumberGemini",
 					slotNo,
 					e,
-					ReflecterHelper.dump(ob));
+					ReflecterHelper.dump(telephonyManager));
 		}
 		return phonenum;
 	}

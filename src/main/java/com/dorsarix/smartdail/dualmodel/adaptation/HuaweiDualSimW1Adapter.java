@@ -44,7 +44,7 @@ public class HuaweiDualSimW1Adapter extends BaseDualSimAdapter {
 		try {
 			// The "phone_msim" binder is turned into an ITelephonyMSim proxy. The dump covers both
 			// classes since either call may throw.
-			Object obj = ReflecterHelper.invokeStaticMethod(
+			Object binder = ReflecterHelper.invokeStaticMethod(
 					"android.os.ServiceManager", "getService",
 					new Class[] { String.class },
 					new Object[] { "phone_msim" });
@@ -52,7 +52,7 @@ public class HuaweiDualSimW1Adapter extends BaseDualSimAdapter {
 			iTelephonyMSim = ReflecterHelper.invokeStaticMethod(
 					"com.android.internal.telephony.ITelephonyMSim$Stub",
 					"asInterface", new Class[] { IBinder.class },
-					new Object[] { obj });
+					new Object[] { binder });
 		} catch (Throwable e) {
 			dualExceptionCommitEvent4WDM(
 					this.getClass().getSimpleName(),
@@ -85,14 +85,14 @@ public class HuaweiDualSimW1Adapter extends BaseDualSimAdapter {
 	
 	@Override
 	public String getLine1NumberGemini(int slotNo) {
-		Object ob =null;
+		Object telephonyManager =null;
 		String phonenum =null;
 		try {
-			// The manager is stored in ob first so a failure report can dump it.
-			ob = getMSimTelephonyManager(slotNo);
+			// The manager is stored in telephonyManager first so a failure report can dump it.
+			telephonyManager = getMSimTelephonyManager(slotNo);
 			Object[] args=new Object[]{slotNo};
 			//获取电话号码
-		 	 phonenum = (String) ReflecterHelper.invokeMethod(ob,
+		 	 phonenum = (String) ReflecterHelper.invokeMethod(telephonyManager,
 					"getLine1Number", new Class[]{int.class}, args);
 		} catch (Throwable e) {
 			dualExceptionCommitEvent4WDM(
@@ -100,7 +100,7 @@ public class HuaweiDualSimW1Adapter extends BaseDualSimAdapter {
 					"getLine1NumberGemini",
 					slotNo,
 					e,
-					ReflecterHelper.dump(ob));
+					ReflecterHelper.dump(telephonyManager));
 		}
 		return phonenum;
 	}
@@ -109,21 +109,21 @@ public class HuaweiDualSimW1Adapter extends BaseDualSimAdapter {
 	
 
 	@Override
-	protected String getSubscriberId(Object ob, int slotNo){
+	protected String getSubscriberId(Object telephonyManager, int slotNo){
 		String s=null;
 		try{
 			//获取指定卡槽的用户ID
 			Object[] args=new Object[]{slotNo};
 			// The slot is passed as an int parameter, matching getSubscriberId(int) rather than a
 			// no-argument overload.
-			s = (String) ReflecterHelper.invokeMethod(ob, "getSubscriberId", new Class[]{int.class}, args);
+			s = (String) ReflecterHelper.invokeMethod(telephonyManager, "getSubscriberId", new Class[]{int.class}, args);
 		} catch (Throwable e) {
 			dualExceptionCommitEvent4WDM(
 					this.getClass().getSimpleName(), 
 					"getSubscriberId",
 					slotNo, 
 					e,
-					ReflecterHelper.dump(ob));
+					ReflecterHelper.dump(telephonyManager));
 		}
 		return s;
 	

@@ -42,13 +42,13 @@ public class HuaweiDualSimW2Adapter extends BaseDualSimAdapter {
 		Object mMSimSmsManager=null;
 		try {
 			//通过isms服务获取ISms接口
-			Object obj2 = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService",
+			Object binder = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService",
 					new Class[] { String.class },new Object[] { "isms" });
 			
 			// The "isms" binder is wrapped into an ISms proxy. Both ServiceManager and ISms$Stub
 			// are dumped because either step can throw.
 			mMSimSmsManager = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ISms$Stub",
-					"asInterface",new Class[] { IBinder.class },new Object[] { obj2 });
+					"asInterface",new Class[] { IBinder.class },new Object[] { binder });
 		} catch (Throwable e) {
 			dualExceptionCommitEvent4WDM(
 					this.getClass().getSimpleName(), 
@@ -62,13 +62,13 @@ public class HuaweiDualSimW2Adapter extends BaseDualSimAdapter {
 	
 	@Override
 	public String getLine1NumberGemini(int slotNo) {
-		Object ob =null;
+		Object telephonyManager =null;
 		String phonenum =null;
 		try {
-			ob = getMSimTelephonyManager(slotNo);
+			telephonyManager = getMSimTelephonyManager(slotNo);
 			Object[] args=new Object[]{slotNo};
 			//调用方法获取电话号码
-		 	 phonenum = (String) ReflecterHelper.invokeMethod(ob,
+		 	 phonenum = (String) ReflecterHelper.invokeMethod(telephonyManager,
 					"getLine1Number", new Class[]{int.class}, args);
 		} catch (Throwable e) {
 			dualExceptionCommitEvent4WDM(
@@ -76,7 +76,7 @@ public class HuaweiDualSimW2Adapter extends BaseDualSimAdapter {
 					"getLine1NumberGemini",
 					slotNo,
 					e,
-					ReflecterHelper.dump(ob));
+					ReflecterHelper.dump(telephonyManager));
 		}
 		return phonenum;
 	}
@@ -88,7 +88,7 @@ public class HuaweiDualSimW2Adapter extends BaseDualSimAdapter {
 		try {
 			
 			// Registered under "phone", not "phone_msim", so the result is an ITelephony proxy.
-			Object obj = ReflecterHelper.invokeStaticMethod(
+			Object binder = ReflecterHelper.invokeStaticMethod(
 					"android.os.ServiceManager", "getService",
 					new Class[] { String.class },
 					new Object[] { "phone" });
@@ -96,7 +96,7 @@ public class HuaweiDualSimW2Adapter extends BaseDualSimAdapter {
 			iTelephonyMSim = ReflecterHelper.invokeStaticMethod(
 					"com.android.internal.telephony.ITelephony$Stub",
 					"asInterface", new Class[] { IBinder.class },
-					new Object[] { obj });
+					new Object[] { binder });
 		} catch (Throwable e) {
 			dualExceptionCommitEvent4WDM(
 					this.getClass().getSimpleName(),
@@ -111,19 +111,19 @@ public class HuaweiDualSimW2Adapter extends BaseDualSimAdapter {
 	}
 
 	@Override
-	protected String getSubscriberId(Object ob, int slotNo){
+	protected String getSubscriberId(Object telephonyManager, int slotNo){
 		String s=null;
 		try{
 			//获取指定卡槽的用户ID
 			Object[] args=new Object[]{slotNo};
-			s = (String) ReflecterHelper.invokeMethod(ob, "getSubscriberId", new Class[]{int.class}, args);
+			s = (String) ReflecterHelper.invokeMethod(telephonyManager, "getSubscriberId", new Class[]{int.class}, args);
 		} catch (Throwable e) {
 			dualExceptionCommitEvent4WDM(
 					this.getClass().getSimpleName(), 
 					"getSubscriberId",
 					slotNo, 
 					e,
-					ReflecterHelper.dump(ob));
+					ReflecterHelper.dump(telephonyManager));
 		}
 		return s;
 	
@@ -132,7 +132,7 @@ public class HuaweiDualSimW2Adapter extends BaseDualSimAdapter {
 	@Override
 	@SuppressLint("DefaultLocale")
 	protected Intent getCallIntent(String phoneNumber, int slotNo) {
-		Intent localIntent = super.getCallIntent(phoneNumber, slotNo);
+		Intent intent = super.getCallIntent(phoneNumber, slotNo);
 		
 		// toLowerCase() without a Locale is why the DefaultLocale lint is suppressed. The
 		// lowercase model is matched by substring, so longer model names containing these codes
@@ -145,14 +145,14 @@ public class HuaweiDualSimW2Adapter extends BaseDualSimAdapter {
 						model.indexOf("y210-0010")>-1)
 					&& isDualMode() && isDualSim())
 		{
-			localIntent.setAction("android.intent.action.DIAL");
-			localIntent.setClassName("com.android.contacts", "com.android.contacts.DialtactsActivity");
+			intent.setAction("android.intent.action.DIAL");
+			intent.setClassName("com.android.contacts", "com.android.contacts.DialtactsActivity");
 		}else{
-			localIntent.setAction("android.intent.action.CALL");
+			intent.setAction("android.intent.action.CALL");
 		}
 		// Added after the action is chosen, so both branches carry it.
-		localIntent.putExtra("Bluetooth", "true");
+		intent.putExtra("Bluetooth", "true");
 		
-		return localIntent;
+		return intent;
 	}
 }

@@ -44,7 +44,7 @@ public class HuaweiDualSimWAdapter extends BaseDualSimAdapter {
 		try {
 			// The "phone_msim" binder is wrapped into an ITelephonyMSim proxy, and a failure at
 			// either step dumps both classes.
-			Object obj = ReflecterHelper.invokeStaticMethod(
+			Object binder = ReflecterHelper.invokeStaticMethod(
 					"android.os.ServiceManager", "getService",
 					new Class[] { String.class },
 					new Object[] { "phone_msim" });
@@ -52,7 +52,7 @@ public class HuaweiDualSimWAdapter extends BaseDualSimAdapter {
 			iTelephonyMSim = ReflecterHelper.invokeStaticMethod(
 					"com.android.internal.telephony.ITelephonyMSim$Stub",
 					"asInterface", new Class[] { IBinder.class },
-					new Object[] { obj });
+					new Object[] { binder });
 		} catch (Throwable e) {
 			dualExceptionCommitEvent4WDM(
 					this.getClass().getSimpleName(),
@@ -85,15 +85,15 @@ public class HuaweiDualSimWAdapter extends BaseDualSimAdapter {
 	
 	@Override
 	public String getLine1NumberGemini(int slotNo) {
-		Object ob =null;
+		Object telephonyManager =null;
 		String phonenum =null;
 		try {
-			// Keeping the manager in ob lets the failure report dump the object the call was made
+			// Keeping the manager in telephonyManager lets the failure report dump the object the call was made
 			// on.
-			ob = getMSimTelephonyManager(slotNo);
+			telephonyManager = getMSimTelephonyManager(slotNo);
 			Object[] args=new Object[]{slotNo};
 			//获取电话号码
-		 	 phonenum = (String) ReflecterHelper.invokeMethod(ob,
+		 	 phonenum = (String) ReflecterHelper.invokeMethod(telephonyManager,
 					"getLine1Number", new Class[]{int.class}, args);
 		} catch (Throwable e) {
 			dualExceptionCommitEvent4WDM(
@@ -101,27 +101,27 @@ public class HuaweiDualSimWAdapter extends BaseDualSimAdapter {
 					"getLine1NumberGemini",
 					slotNo,
 					e,
-					ReflecterHelper.dump(ob));
+					ReflecterHelper.dump(telephonyManager));
 		}
 		return phonenum;
 	}
 	
 
 	@Override
-	protected String getSubscriberId(Object ob, int slotNo){
+	protected String getSubscriberId(Object telephonyManager, int slotNo){
 		String s=null;
 		try{
 			//获取指定卡槽的用户ID
 			Object[] args=new Object[]{slotNo};
 			// int.class selects getSubscriberId(int), with the slot number as its argument.
-			s = (String) ReflecterHelper.invokeMethod(ob, "getSubscriberId", new Class[]{int.class}, args);
+			s = (String) ReflecterHelper.invokeMethod(telephonyManager, "getSubscriberId", new Class[]{int.class}, args);
 		} catch (Throwable e) {
 			dualExceptionCommitEvent4WDM(
 					this.getClass().getSimpleName(), 
 					"getSubscriberId",
 					slotNo, 
 					e,
-					ReflecterHelper.dump(ob));
+					ReflecterHelper.dump(telephonyManager));
 		}
 		return s;
 	

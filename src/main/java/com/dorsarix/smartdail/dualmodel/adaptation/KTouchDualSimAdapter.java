@@ -38,7 +38,7 @@ public class KTouchDualSimAdapter extends BaseDualSimAdapter {
 	protected Object getITelephonyMSim(int slotNo) {
 		Object iTelephonyMSim = null;
 		try {
-			Object obj = ReflecterHelper.invokeStaticMethod(
+			Object binder = ReflecterHelper.invokeStaticMethod(
 					"android.os.ServiceManager", "getService",
 					new Class[] { String.class },
 					new Object[] { Context.TELEPHONY_SERVICE });
@@ -46,7 +46,7 @@ public class KTouchDualSimAdapter extends BaseDualSimAdapter {
 			iTelephonyMSim = ReflecterHelper.invokeStaticMethod(
 					"com.android.internal.telephony.ITelephony$Stub",
 					"asInterface", new Class[] { IBinder.class },
-					new Object[] { obj });
+					new Object[] { binder });
 		} catch (Throwable e) {
 			dualExceptionCommitEvent4WDM(
 					this.getClass().getSimpleName(),
@@ -84,20 +84,20 @@ public class KTouchDualSimAdapter extends BaseDualSimAdapter {
 	
 
 	@Override
-	protected String getSubscriberId(Object ob, int slotNo){
+	protected String getSubscriberId(Object telephonyManager, int slotNo){
 		String s=null;
 		try{
 			//获取指定卡槽的用户ID
 			Object[] args=new Object[]{slotNo};
 			// int.class selects getSubscriberId(int), and null is returned if the call throws.
-			s = (String) ReflecterHelper.invokeMethod(ob, "getSubscriberId", new Class[]{int.class}, args);
+			s = (String) ReflecterHelper.invokeMethod(telephonyManager, "getSubscriberId", new Class[]{int.class}, args);
 		} catch (Throwable e) {
 			dualExceptionCommitEvent4WDM(
 					this.getClass().getSimpleName(), 
 					"getSubscriberId",
 					slotNo, 
 					e,
-					ReflecterHelper.dump(ob));
+					ReflecterHelper.dump(telephonyManager));
 		}
 		return s;
 	
@@ -105,13 +105,13 @@ public class KTouchDualSimAdapter extends BaseDualSimAdapter {
 	
 	@Override
 	public String getLine1NumberGemini(int slotNo) {
-		Object ob =null;
+		Object telephonyManager =null;
 		String phonenum =null;
 		try {
-			// The manager is kept in ob so the failure report can dump it.
-			ob = getMSimTelephonyManager(slotNo);
+			// The manager is kept in telephonyManager so the failure report can dump it.
+			telephonyManager = getMSimTelephonyManager(slotNo);
 			Object[] args=new Object[]{slotNo};
-			phonenum = (String) ReflecterHelper.invokeMethod(ob,
+			phonenum = (String) ReflecterHelper.invokeMethod(telephonyManager,
 					"getLine1Number", new Class[]{int.class}, args);
 		} catch (Throwable e) {
 			dualExceptionCommitEvent4WDM(
@@ -119,7 +119,7 @@ public class KTouchDualSimAdapter extends BaseDualSimAdapter {
 					"getLine1NumberGemini",
 					slotNo,
 					e,
-					ReflecterHelper.dump(ob));
+					ReflecterHelper.dump(telephonyManager));
 		}
 		return phonenum;
 	}

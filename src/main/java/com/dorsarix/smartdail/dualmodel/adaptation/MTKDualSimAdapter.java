@@ -17,25 +17,25 @@ public class MTKDualSimAdapter extends BaseDualSimAdapter {
     @Override
     protected Object getMSimTelephonyManager(int simNo) {
 
-        Object obj = null;
+        Object telephonyManager = null;
         try {
             // The "phone" service is returned only if it answers getCallStateGemini. Otherwise the
             // static TelephonyManager.getDefault is used.
-            obj = getSystemServiceByName("phone");
+            telephonyManager = getSystemServiceByName("phone");
             // probe for the MTK Gemini API; throws if the service does not provide it
-            ReflecterHelper.invokeMethod(obj, "getCallStateGemini", new Class[]{int.class}, new Object[]{0});
+            ReflecterHelper.invokeMethod(telephonyManager, "getCallStateGemini", new Class[]{int.class}, new Object[]{0});
         } catch (Throwable t) {
             // A failed probe is reported even when the fallback below then succeeds.
-            dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getMSimTelephonyManager", simNo, t, ReflecterHelper.dump(obj));
+            dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getMSimTelephonyManager", simNo, t, ReflecterHelper.dump(telephonyManager));
             try {
-                obj = ReflecterHelper.invokeStaticMethod("android.telephony.TelephonyManager", "getDefault", null, null);
+                telephonyManager = ReflecterHelper.invokeStaticMethod("android.telephony.TelephonyManager", "getDefault", null, null);
             } catch (Throwable t2) {
                 // Null when both lookups fail, so callers must cope with a null manager.
-                obj = null;
+                telephonyManager = null;
                 dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getMSimTelephonyManager", simNo, t2, ReflecterHelper.dump("android.telephony.TelephonyManager"));
             }
         }
-        return obj;
+        return telephonyManager;
     }
 
     @Override
@@ -45,9 +45,9 @@ public class MTKDualSimAdapter extends BaseDualSimAdapter {
         try {
             // ITelephony bound from the "phone" binder is preferred, and the same service serves
             // every simNo.
-            Object obj1 = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{"phone"});
+            Object binder = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{"phone"});
             mSimSmsManager = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephony$Stub", "asInterface",
-                    new Class[]{IBinder.class}, new Object[]{obj1});
+                    new Class[]{IBinder.class}, new Object[]{binder});
         } catch (Throwable t) {
 
             dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getITelephonyMSim", simNo, t, ReflecterHelper.dump("android.os.ServiceManager") + ReflecterHelper.dump("com.android.internal.telephony.ITelephony$Stub"));
@@ -56,14 +56,14 @@ public class MTKDualSimAdapter extends BaseDualSimAdapter {
         // This fallback also covers asInterface returning null without throwing, as it does for a
         // missing binder.
         if (mSimSmsManager == null) {
-            Object obj = null;
+            Object telephonyManager = null;
             try {
-                obj = getMSimTelephonyManager(simNo);
-                mSimSmsManager = ReflecterHelper.invokeMethod(obj, "getITelephony", null, null);
+                telephonyManager = getMSimTelephonyManager(simNo);
+                mSimSmsManager = ReflecterHelper.invokeMethod(telephonyManager, "getITelephony", null, null);
 
             } catch (Throwable t) {
                 mSimSmsManager = null;
-                dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getITelephonyMSim", simNo, t, ReflecterHelper.dump(obj));
+                dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getITelephonyMSim", simNo, t, ReflecterHelper.dump(telephonyManager));
             }
         }
         return mSimSmsManager;
@@ -83,9 +83,9 @@ public class MTKDualSimAdapter extends BaseDualSimAdapter {
         }
         Object mSimSmsManager = null;
         try {
-            Object obj1 = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{s});
+            Object binder = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{s});
             mSimSmsManager = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ISms$Stub", "asInterface",
-                    new Class[]{IBinder.class}, new Object[]{obj1});
+                    new Class[]{IBinder.class}, new Object[]{binder});
         } catch (Throwable t) {
             mSimSmsManager = null;
             dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getmMSimSmsManager", simNo, t, ReflecterHelper.dump("android.os.ServiceManager") + ReflecterHelper.dump("com.android.internal.telephony.ISms$Stub"));
@@ -101,19 +101,19 @@ public class MTKDualSimAdapter extends BaseDualSimAdapter {
         // Tries getLine1NumberGemini(simNo) first, then getLine1Number(int). Only the second
         // failure is reported, and null is returned.
         String num = null;
-        Object obj = null;
+        Object telephonyManager = null;
         try {
-            obj = getMSimTelephonyManager(simNo);
-            num = (String) ReflecterHelper.invokeMethod(obj, "getLine1NumberGemini", new Class[]{int.class}, new Object[]{simNo});
+            telephonyManager = getMSimTelephonyManager(simNo);
+            num = (String) ReflecterHelper.invokeMethod(telephonyManager, "getLine1NumberGemini", new Class[]{int.class}, new Object[]{simNo});
 
         } catch (Throwable t) {
             try {
-                obj = getMSimTelephonyManager(simNo);
-                num = (String) ReflecterHelper.invokeMethod(obj, "getLine1Number", new Class[]{int.class}, new Object[]{simNo});
+                telephonyManager = getMSimTelephonyManager(simNo);
+                num = (String) ReflecterHelper.invokeMethod(telephonyManager, "getLine1Number", new Class[]{int.class}, new Object[]{simNo});
 
             } catch (Throwable t2) {
                 num = null;
-                dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getLine1NumberGemini", simNo, t2, ReflecterHelper.dump(obj));
+                dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getLine1NumberGemini", simNo, t2, ReflecterHelper.dump(telephonyManager));
             }
         }
 

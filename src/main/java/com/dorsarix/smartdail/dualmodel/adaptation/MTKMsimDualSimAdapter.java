@@ -79,19 +79,19 @@ public class MTKMsimDualSimAdapter extends BaseDualSimAdapter {
 	public String getLine1NumberGemini(int simNo) {
 		// Null is returned when the lookup fails twice. Only the second failure is reported.
 		String num = null;
-		Object obj = null;
+		Object telephonyManager = null;
         try {
-            obj = getMSimTelephonyManager(simNo);
-            num = (String) ReflecterHelper.invokeMethod(obj, "getLine1Number", new Class[]{int.class}, new Object[]{simNo});
+            telephonyManager = getMSimTelephonyManager(simNo);
+            num = (String) ReflecterHelper.invokeMethod(telephonyManager, "getLine1Number", new Class[]{int.class}, new Object[]{simNo});
 
         } catch (Throwable t) {
             try {
-                obj = getMSimTelephonyManager(simNo);
-                num = (String) ReflecterHelper.invokeMethod(obj, "getLine1Number", new Class[]{int.class}, new Object[]{simNo});
+                telephonyManager = getMSimTelephonyManager(simNo);
+                num = (String) ReflecterHelper.invokeMethod(telephonyManager, "getLine1Number", new Class[]{int.class}, new Object[]{simNo});
 
             } catch (Throwable t2) {
                 num = null;
-                dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getLine1NumberGemini", simNo, t2, ReflecterHelper.dump(obj));
+                dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getLine1NumberGemini", simNo, t2, ReflecterHelper.dump(telephonyManager));
             }
         }
         return num;

@@ -11,47 +11,47 @@ public class MotoDualSim1Adapter extends BaseDualSimAdapter {
 	
 	@Override
 	protected Object getMSimTelephonyManager(int simNo) {
-		Object obj;
+		Object telephonyManager;
 		try {
 
 			// The manager comes from the static getDefault for any simNo, which only appears in
 			// failure reports.
-			obj =  ReflecterHelper.invokeStaticMethod("android.telephony.MSimTelephonyManager", "getDefault", null,null);
+			telephonyManager =  ReflecterHelper.invokeStaticMethod("android.telephony.MSimTelephonyManager", "getDefault", null,null);
 		}catch(Throwable t){
-			obj = null;
+			telephonyManager = null;
 
 			dualExceptionCommitEvent4WDM(getClass().getSimpleName(),"getMSimTelephonyManager",simNo,t,ReflecterHelper.dump("android.telephony.MSimTelephonyManager"));
 		}
-		return obj;
+		return telephonyManager;
 	}
 
 	@Override
 	protected Object getITelephonyMSim(int simNo) {
-		Object obj;
+		Object telephonyService;
 		try {
 			// Binds ITelephonyMSim from the "phone_msim" service. A missing binder yields null
 			// rather than an exception.
 			Object  serviceManager = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{"phone_msim"});
-			obj =  ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephonyMSim$Stub","asInterface", new Class[]{IBinder.class}, new Object[]{serviceManager});
+			telephonyService =  ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephonyMSim$Stub","asInterface", new Class[]{IBinder.class}, new Object[]{serviceManager});
 		}catch(Throwable t){
-			obj = null;
+			telephonyService = null;
 
 			dualExceptionCommitEvent4WDM(getClass().getSimpleName(),"getITelephonyMSim",simNo,t,ReflecterHelper.dump("android.os.ServiceManager") + ReflecterHelper.dump("com.android.internal.telephony.ITelephonyMSim$Stub"));
 		}
-		return obj;
+		return telephonyService;
 	}
 
 	@Override
 	protected Object getmMSimSmsManager(int simNo) {
 
-		Object obj;
+		Object smsManager;
 		try {
-			obj =  ReflecterHelper.invokeStaticMethod("android.telephony.MSimSmsManager", "getDefault", null,null);
+			smsManager =  ReflecterHelper.invokeStaticMethod("android.telephony.MSimSmsManager", "getDefault", null,null);
 		}catch(Throwable t){
-			obj = null;
+			smsManager = null;
 			dualExceptionCommitEvent4WDM(getClass().getSimpleName(),"getmMSimSmsManager",simNo,t,ReflecterHelper.dump("android.telephony.MSimSmsManager"));
 		}
-		return obj;
+		return smsManager;
 	}
 
 	@Override
@@ -77,15 +77,15 @@ public class MotoDualSim1Adapter extends BaseDualSimAdapter {
 	public String getLine1NumberGemini(int simNo) {
 
 		String num = null;
-		Object obj = null;
+		Object telephonyManager = null;
 		try {
 			// A null manager or a failed call both end in the catch and return null.
-			obj = getMSimTelephonyManager(simNo);
-			num = (String)  ReflecterHelper.invokeMethod(obj, "getLine1Number", new Class[]{int.class},new Object[]{simNo});
+			telephonyManager = getMSimTelephonyManager(simNo);
+			num = (String)  ReflecterHelper.invokeMethod(telephonyManager, "getLine1Number", new Class[]{int.class},new Object[]{simNo});
 
 		} catch (Throwable t) {
 			num = null;
-			dualExceptionCommitEvent4WDM(getClass().getSimpleName(),"getLine1NumberGemini",simNo,t,ReflecterHelper.dump(obj));
+			dualExceptionCommitEvent4WDM(getClass().getSimpleName(),"getLine1NumberGemini",simNo,t,ReflecterHelper.dump(telephonyManager));
 		}
 
 		return num;

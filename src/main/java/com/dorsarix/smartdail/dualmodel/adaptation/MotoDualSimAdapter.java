@@ -32,15 +32,15 @@ public class MotoDualSimAdapter extends BaseDualSimAdapter {
             phoneServ = "phone2";
         }
 
-        Object obj = null;
+        Object telephonyManager = null;
 
         try {
-            obj = getSystemServiceByName(phoneServ);
+            telephonyManager = getSystemServiceByName(phoneServ);
         } catch (Throwable e) {
             dualExceptionCommitEvent4WDM(this.getClass().getSimpleName(), "getMSimTelephonyManager", index, e, "");
         }
 
-        return obj;
+        return telephonyManager;
     }
 
     /**

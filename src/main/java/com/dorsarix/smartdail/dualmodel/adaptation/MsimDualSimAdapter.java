@@ -23,15 +23,15 @@ public class MsimDualSimAdapter extends BaseDualSimAdapter {
      */
     @Override
     protected Object getMSimTelephonyManager(int index) {
-        Object obj = null;
+        Object telephonyManager = null;
 
         try {
-            obj = ReflecterHelper.invokeStaticMethod("android.telephony.MSimTelephonyManager", "getDefault", null, null);
+            telephonyManager = ReflecterHelper.invokeStaticMethod("android.telephony.MSimTelephonyManager", "getDefault", null, null);
         } catch (Throwable e) {
             dualExceptionCommitEvent4WDM(this.getClass().getSimpleName(), "getMSimTelephonyManager", index, e, ReflecterHelper.dump("android.telephony.MSimTelephonyManager"));
         }
 
-        return obj;
+        return telephonyManager;
     }
 
     /**
@@ -67,15 +67,15 @@ public class MsimDualSimAdapter extends BaseDualSimAdapter {
      */
     @Override
     protected Object getmMSimSmsManager(int index) {
-        Object obj = null;
+        Object smsManager = null;
 
         try {
-            obj = ReflecterHelper.invokeStaticMethod("android.telephony.MSimSmsManager", "getDefault", null, null);
+            smsManager = ReflecterHelper.invokeStaticMethod("android.telephony.MSimSmsManager", "getDefault", null, null);
         } catch (Throwable e) {
             dualExceptionCommitEvent4WDM(this.getClass().getSimpleName(), "getmMSimSmsManager", index, e, ReflecterHelper.dump("android.telephony.MSimSmsManager"));
         }
 
-        return obj;
+        return smsManager;
     }
 
     @Override

@@ -18,28 +18,28 @@ public class MsimDualSimW1Adapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getMSimTelephonyManager(int index) {
-        Object obj = null;
+        Object telephonyManager = null;
         String msimTelephonySrv = "android.telephony.MSimTelephonyManager";
         try {
             // index does not select an instance; it only goes into the failure report.
-            obj = ReflecterHelper.invokeStaticMethod(msimTelephonySrv, "getDefault", null, null);
+            telephonyManager = ReflecterHelper.invokeStaticMethod(msimTelephonySrv, "getDefault", null, null);
         } catch (Throwable e) {
             dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getMSimTelephonyManager", index, e, ReflecterHelper.dump(msimTelephonySrv));
         }
-        return obj;
+        return telephonyManager;
     }
 
 
     @Override
     protected Object getmMSimSmsManager(int index) {
-        Object obj = null;
+        Object smsManager = null;
         String msimSmsSrv = "android.telephony.MSimSmsManager";
         try {
-            obj = ReflecterHelper.invokeStaticMethod(msimSmsSrv, "getDefault", null,null);
+            smsManager = ReflecterHelper.invokeStaticMethod(msimSmsSrv, "getDefault", null,null);
         } catch (Throwable e) {
             dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getmMSimSmsManager", index, e, ReflecterHelper.dump(msimSmsSrv));
         }
-        return obj;
+        return smsManager;
     }
 
     @Override

@@ -26,16 +26,16 @@ public class SamsungDualSim2Adapter extends BaseDualSimAdapter {
      */
     @Override
     protected Object getMSimTelephonyManager(int index) {
-        Object obj = null;
+        Object telephonyManager = null;
 
         try {
             String msimTelephoneSrv = "android.telephony.MultiSimTelephonyManager";
-            obj = (TelephonyManager) ReflecterHelper.invokeStaticMethod(msimTelephoneSrv, "getDefault", new Class[]{int.class}, new Object[]{Integer.valueOf(0)});
+            telephonyManager = (TelephonyManager) ReflecterHelper.invokeStaticMethod(msimTelephoneSrv, "getDefault", new Class[]{int.class}, new Object[]{Integer.valueOf(0)});
         } catch (Throwable e) {
             dualExceptionCommitEvent4WDM(this.getClass().getSimpleName(), "getMSimTelephonyManager", index, e, ReflecterHelper.dump("android.telephony.MultiSimTelephonyManager"));
         }
 
-        return obj;
+        return telephonyManager;
     }
 
     /**

@@ -74,7 +74,7 @@ public class SamsungDualSim3Adapter extends BaseDualSimAdapter {
     }
 
     @Override
-    protected String getSubscriberId(Object obj, int simId) {
+    protected String getSubscriberId(Object telephonyManager, int simId) {
         String subscriberId = null;
         Object mTelephonyManager = null;
         try {

@@ -58,28 +58,28 @@ public class SamsungDualSimAdapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getMSimTelephonyManager(int simId) {
-        Object obj = null;
+        Object telephonyManager = null;
         try {
             // Unlike getDefault in the other adapters, this call is given the slot id.
-            obj = ReflecterHelper.invokeStaticMethod("android.telephony.MultiSimTelephonyManager", "getDefault", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(simId)});
+            telephonyManager = ReflecterHelper.invokeStaticMethod("android.telephony.MultiSimTelephonyManager", "getDefault", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(simId)});
         } catch (Throwable e) {
             dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getMSimTelephonyManager", simId, e, ReflecterHelper.dump("android.telephony.MultiSimTelephonyManager"));
         }
         // Fall back to the per-slot system service when MultiSimTelephonyManager is unavailable
-        if (obj == null) {
+        if (telephonyManager == null) {
             // Any nonzero id picks "phone2" here. getITelephonyMSim maps only 1 to "phone2".
             String ServiceName = "phone1";
             if (simId != 0) {
                 ServiceName = "phone2";
             }
             try {
-                obj = getSystemServiceByName(ServiceName);
+                telephonyManager = getSystemServiceByName(ServiceName);
             } catch (Throwable e2) {
                 // No class is involved in this lookup, so the dump text is empty.
                 dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getMSimTelephonyManager", simId, e2, "");
             }
         }
-        return obj;
+        return telephonyManager;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class SamsungDualSimAdapter extends BaseDualSimAdapter {
     }
 
     @Override
-    protected String getSubscriberId(Object obj, int simId) {
+    protected String getSubscriberId(Object telephonyManager, int simId) {
         String subscriberId = null;
         Object mTelephonyManager = null;
         try {

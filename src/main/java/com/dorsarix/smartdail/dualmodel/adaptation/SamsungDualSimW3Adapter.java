@@ -38,12 +38,12 @@ public class SamsungDualSimW3Adapter extends BaseDualSimAdapter {
     }
 
     @Override
-    protected String getSubscriberId(Object obj, int simId) {
+    protected String getSubscriberId(Object telephonyManager, int simId) {
         try {
-            // obj comes from the caller and is not fetched here.
-            return (String) ReflecterHelper.invokeMethod(obj, "getSubscriberId", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(simId)});
+            // telephonyManager comes from the caller and is not fetched here.
+            return (String) ReflecterHelper.invokeMethod(telephonyManager, "getSubscriberId", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(simId)});
         } catch (Throwable e) {
-            dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getSubscriberId", simId, e, ReflecterHelper.dump(obj));
+            dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getSubscriberId", simId, e, ReflecterHelper.dump(telephonyManager));
             return null;
         }
     }

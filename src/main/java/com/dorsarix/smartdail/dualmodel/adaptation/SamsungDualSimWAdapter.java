@@ -18,15 +18,15 @@ public class SamsungDualSimWAdapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getMSimTelephonyManager(int simId) {
-        Object obj = null;
+        Object telephonyManager = null;
         try {
             // The result is cast to TelephonyManager. If it is some other type, the
             // ClassCastException is caught like any other failure and null is returned.
-            obj = (TelephonyManager) ReflecterHelper.invokeStaticMethod("android.telephony.MSimTelephonyManager", "getDefault", null, null);
+            telephonyManager = (TelephonyManager) ReflecterHelper.invokeStaticMethod("android.telephony.MSimTelephonyManager", "getDefault", null, null);
         } catch (Throwable e) {
             dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getMSimTelephonyManager", simId, e, ReflecterHelper.dump("android.telephony.MSimTelephonyManager"));
         }
-        return obj;
+        return telephonyManager;
     }
 
     @Override
@@ -41,12 +41,12 @@ public class SamsungDualSimWAdapter extends BaseDualSimAdapter {
     }
 
     @Override
-    protected String getSubscriberId(Object obj, int simId) {
+    protected String getSubscriberId(Object telephonyManager, int simId) {
         try {
             // The slot goes through to getSubscriberId(int) on the manager the caller passed in.
-            return (String) ReflecterHelper.invokeMethod(obj, "getSubscriberId", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(simId)});
+            return (String) ReflecterHelper.invokeMethod(telephonyManager, "getSubscriberId", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(simId)});
         } catch (Throwable e) {
-            dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getSubscriberId", simId, e, ReflecterHelper.dump(obj));
+            dualExceptionCommitEvent4WDM(getClass().getSimpleName(), "getSubscriberId", simId, e, ReflecterHelper.dump(telephonyManager));
             return null;
         }
     }
