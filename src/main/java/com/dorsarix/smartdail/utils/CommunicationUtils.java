@@ -979,13 +979,12 @@ public class CommunicationUtils {
 	
 	public static void callByXH(Context context, String number) {
 		
-		Intent localIntent = new Intent("android.intent.action.DIAL");
-		localIntent.setClass(context, MainActivity.class);
-		localIntent.setData(Uri.fromParts("tel", number, null));
-		// 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because context may not be an
-		// Activity.
-		localIntent.setFlags(268435456);
-		context.startActivity(localIntent);
+		Intent intent = new Intent("android.intent.action.DIAL");
+		intent.setClass(context, MainActivity.class);
+		intent.setData(Uri.fromParts("tel", number, null));
+		// FLAG_ACTIVITY_NEW_TASK is needed because context may not be an Activity.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 
 
