@@ -55,12 +55,11 @@ public class MotoDualSimAdapter extends BaseDualSimAdapter {
             phoneServ = "phone2";
         }
 
-        Object params = null;
+        Object binder = null;
 
         try {
-            params = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{phoneServ});
-            Object invokeStaticMethod = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephony$Stub", "asInterface", new Class[]{IBinder.class}, new Object[]{params});
-            return invokeStaticMethod;
+            binder = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{phoneServ});
+            return ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephony$Stub", "asInterface", new Class[]{IBinder.class}, new Object[]{binder});
         } catch (Throwable e) {
             dualExceptionCommitEvent4WDM(this.getClass().getSimpleName(), "getITelephonyMSim", index, e, ReflecterHelper.dump("android.os.ServiceManager") + ReflecterHelper.dump("com.android.internal.telephony.ITelephony$Stub"));
             return null;
@@ -79,11 +78,11 @@ public class MotoDualSimAdapter extends BaseDualSimAdapter {
             phoneServ = "isms2";
         }
 
-        Object params = null;
+        Object binder = null;
 
         try {
-            params = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{phoneServ});
-            return ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ISms$Stub", "asInterface", new Class[]{IBinder.class}, new Object[]{params});
+            binder = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{phoneServ});
+            return ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ISms$Stub", "asInterface", new Class[]{IBinder.class}, new Object[]{binder});
         } catch (Throwable e) {
             dualExceptionCommitEvent4WDM(this.getClass().getSimpleName(), "getmMSimSmsManager", index, e, ReflecterHelper.dump("android.os.ServiceManager") + ReflecterHelper.dump("com.android.internal.telephony.ISms$Stub"));
             return null;

@@ -40,21 +40,19 @@ public class MsimDualSimAdapter extends BaseDualSimAdapter {
      */
     @Override
     protected Object getITelephonyMSim(int index) {
-        Object params = null;
+        Object binder = null;
 
         try {
-            params = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{"phone_msim"});
-            Object invokeStaticMethod = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephonyMSim$Stub", "asInterface", new Class[]{IBinder.class}, new Object[]{params});
-            return invokeStaticMethod;
+            binder = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{"phone_msim"});
+            return ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephonyMSim$Stub", "asInterface", new Class[]{IBinder.class}, new Object[]{binder});
         } catch (Throwable e) {
             dualExceptionCommitEvent4WDM(this.getClass().getSimpleName(), "getITelephonyMSim", index, e, ReflecterHelper.dump("android.os.ServiceManager") + ReflecterHelper.dump("com.android.internal.telephony.ITelephonyMSim$Stub"));
 
             // Each attempt is reported separately, so a double failure produces two events before
             // null is returned.
             try {
-                params = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{"phone_msim"});
-                Object invoke = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephony$Stub", "asInterface", new Class[]{IBinder.class}, new Object[]{params});
-                return invoke;
+                binder = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{"phone_msim"});
+                return ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephony$Stub", "asInterface", new Class[]{IBinder.class}, new Object[]{binder});
             } catch (Throwable fallbackError) {
                 dualExceptionCommitEvent4WDM(this.getClass().getSimpleName(), "getITelephonyMSim", index, fallbackError, ReflecterHelper.dump("android.os.ServiceManager") + ReflecterHelper.dump("com.android.internal.telephony.ITelephony$Stub"));
                 return null;

@@ -43,7 +43,7 @@ public class SamsungDualSim2Adapter extends BaseDualSimAdapter {
      */
     @Override
     protected Object getITelephonyMSim(int index) {
-        Object params = null;
+        Object binder = null;
 
         String phoneServ;
         if (index <= 0) {
@@ -55,9 +55,8 @@ public class SamsungDualSim2Adapter extends BaseDualSimAdapter {
         }
 
         try {
-            params = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{phoneServ});
-            Object invokeStaticMethod = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephony$Stub", "asInterface", new Class[]{IBinder.class}, new Object[]{params});
-            return invokeStaticMethod;
+            binder = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{phoneServ});
+            return ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephony$Stub", "asInterface", new Class[]{IBinder.class}, new Object[]{binder});
         } catch (Throwable e) {
             dualExceptionCommitEvent4WDM(this.getClass().getSimpleName(), "getITelephonyMSim", index, e, ReflecterHelper.dump("android.os.ServiceManager") + ReflecterHelper.dump("com.android.internal.telephony.ITelephony$Stub"));
             return null;
@@ -78,11 +77,11 @@ public class SamsungDualSim2Adapter extends BaseDualSimAdapter {
             phoneServ = "isms";
         }
 
-        Object params = null;
+        Object binder = null;
 
         try {
-            params = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{phoneServ});
-            return ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ISms$Stub", "asInterface", new Class[]{IBinder.class}, new Object[]{params});
+            binder = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService", new Class[]{String.class}, new Object[]{phoneServ});
+            return ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ISms$Stub", "asInterface", new Class[]{IBinder.class}, new Object[]{binder});
         } catch (Throwable e) {
             dualExceptionCommitEvent4WDM(this.getClass().getSimpleName(), "getmMSimSmsManager", index, e, ReflecterHelper.dump("android.os.ServiceManager") + ReflecterHelper.dump("com.android.internal.telephony.ISms$Stub"));
             return null;
