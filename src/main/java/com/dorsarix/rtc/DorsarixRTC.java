@@ -71,7 +71,7 @@ public class DorsarixRTC implements Business.Listener {
         Business business = this.business;
         // In any state other than IDLE the call only logs. Nothing changes and tokenUpdater is not
         // stored.
-        Logger.i("DORSARIX_Business", "start: rtcId=" + rtcId + ", customId=" + (String) null);
+        Logger.i("DORSARIX_Business", "start: rtcId=" + rtcId + ", customId=" + null);
         // only an idle business is started with the new account
         if (business.state == Business.State.IDLE) {
             // Pending handler messages with what equal to 108 are dropped before the account
