@@ -1394,8 +1394,8 @@ public class Business implements Handler.Callback, MessageCenter.TransportListen
             this.artcEngine.registerSignalChannelHandler(this.participantRegistry);
             AdapterAppMonitor.regiterEventHandler(new ArtcAppMonitorEventHandler() {
                 @Override
-                public void onCommitSuccess(String s, String s1) {
-                    RecordLogger.logPairs("tag", s, "arg", s1);
+                public void onCommitSuccess(String tag, String arg) {
+                    RecordLogger.logPairs("tag", tag, "arg", arg);
                 }
             });
             this.setStateIgnoreLock(State.INITING_TRANSPORT);

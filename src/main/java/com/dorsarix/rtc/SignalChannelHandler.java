@@ -188,7 +188,7 @@ public class SignalChannelHandler extends ArtcSignalChannelHandler implements Me
     }
 
     @Override
-    public boolean cancelSend(String s, Map<String, String> map) {
+    public boolean cancelSend(String messageId, Map<String, String> arg) {
         return true;
     }
 
