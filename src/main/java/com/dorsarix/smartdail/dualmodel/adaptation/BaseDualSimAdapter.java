@@ -262,10 +262,10 @@ public class BaseDualSimAdapter implements DualSimInterface {
 
             TelephonyManager tempDm = (TelephonyManager) getSystemServiceByName(Context.TELEPHONY_SERVICE);
             try {
-                Class<?>[] localClasses1 = new Class[] { int.class };
-                Object[] localObjects1 = new Object[] { simIndex  };
-                subScriberId = (String) ReflecterHelper.invokeMethod(tempDm, "getSubscriberId", localClasses1,
-                        localObjects1);
+                Class<?>[] parameterTypes = new Class[] { int.class };
+                Object[] args = new Object[] { simIndex  };
+                subScriberId = (String) ReflecterHelper.invokeMethod(tempDm, "getSubscriberId", parameterTypes,
+                        args);
             }catch (Throwable e) {
                 dualExceptionCommitEvent4WDM(getClass().getSimpleName(),
                         "getSubscriberId",
@@ -348,29 +348,29 @@ public class BaseDualSimAdapter implements DualSimInterface {
             return flag;
         try
         {
-            Method localMethod2 = mMSimSmsManager.getClass().getDeclaredMethod("sendText", new Class[]{String.class, String.class, String.class, PendingIntent.class, PendingIntent.class});
+            Method sendTextMethod = mMSimSmsManager.getClass().getDeclaredMethod("sendText", new Class[]{String.class, String.class, String.class, PendingIntent.class, PendingIntent.class});
 
-            localMethod2.invoke(mMSimSmsManager, new Object[]{destinationAddress,scAddress, text, sentIntent, deliveryIntent});
+            sendTextMethod.invoke(mMSimSmsManager, new Object[]{destinationAddress,scAddress, text, sentIntent, deliveryIntent});
 
             return true;
         }
-        catch (Exception localException2){
+        catch (Exception e){
             try
             {
-                Method localMethod3 = mMSimSmsManager.getClass().getDeclaredMethod("sendText", new Class[]{String.class, String.class, String.class, String.class, PendingIntent.class, PendingIntent.class});
+                Method sendTextWithPackageMethod = mMSimSmsManager.getClass().getDeclaredMethod("sendText", new Class[]{String.class, String.class, String.class, String.class, PendingIntent.class, PendingIntent.class});
                 // The package name stays empty when no context is set.
                 String pageName = "";
                 if(null != mContext)
                     pageName = mContext.getPackageName();
-                localMethod3.invoke(mMSimSmsManager, new Object[]{pageName, destinationAddress,scAddress, text, sentIntent, deliveryIntent});
+                sendTextWithPackageMethod.invoke(mMSimSmsManager, new Object[]{pageName, destinationAddress,scAddress, text, sentIntent, deliveryIntent});
 
                 return true;
             }
-            catch (Exception localException3) {
+            catch (Exception fallbackError) {
                 dualSmsExceptionCommitEvent4WDM(getClass().getSimpleName(),
                         "sendText",
                         simId,
-                        localException3,
+                        fallbackError,
                         ReflecterHelper.dump(mMSimSmsManager));
                 return false;
             }

@@ -25,13 +25,13 @@ public class CommonDualSimW1Adapter extends BaseDualSimAdapter {
 
         try {
 
-            Class<?>[] localClasses4 = new Class[] { int.class };
-            Object[] localObjects4 = new Object[] { mobilecardindex };
+            Class<?>[] parameterTypes = new Class[] { int.class };
+            Object[] args = new Object[] { mobilecardindex };
 
             // Hidden static getDefault(int). A failure is reported and yields null, which makes
             // init reject this adapter.
             manager = (TelephonyManager) ReflecterHelper.invokeStaticMethod("android.telephony.TelephonyManager", "getDefault",
-                    localClasses4, localObjects4);
+                    parameterTypes, args);
         }catch (Throwable e)
         {
             dualExceptionCommitEvent4WDM(getClass().getSimpleName(),
@@ -47,15 +47,15 @@ public class CommonDualSimW1Adapter extends BaseDualSimAdapter {
 
     @Override
     protected Object getITelephonyMSim( int mobilecardindex ){
-        Object localObject2 = null;
+        Object telephonyService = null;
         // Index 1 maps to "phone1"; every other index, including -1, maps to "phone0".
         final String mobilecardparameter = mobilecardindex == 1 ? "phone1" : "phone0";
 
         try{
-            localObject2 = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService",
+            telephonyService = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService",
                     new Class[]{String.class}, new Object[]{mobilecardparameter});
-            localObject2 = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephony$Stub",
-                    "asInterface", new Class[]{IBinder.class}, new Object[]{localObject2});
+            telephonyService = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephony$Stub",
+                    "asInterface", new Class[]{IBinder.class}, new Object[]{telephonyService});
 
         }catch (Throwable e) {
 
@@ -64,10 +64,10 @@ public class CommonDualSimW1Adapter extends BaseDualSimAdapter {
                     mobilecardindex,
                     e,
                     ReflecterHelper.dump("android.os.ServiceManager") + ReflecterHelper.dump("com.android.internal.telephony.ITelephony$Stub"));
-            localObject2 = null;
+            telephonyService = null;
         }
 
-        return  localObject2;
+        return  telephonyService;
     }
 
     @Override
@@ -76,13 +76,13 @@ public class CommonDualSimW1Adapter extends BaseDualSimAdapter {
 
         try{
 
-            Class<?>[] localClasses5 = new Class[] { int.class };
-            Object[] localObjects5 = new Object[] { index};
+            Class<?>[] parameterTypes = new Class[] { int.class };
+            Object[] args = new Object[] { index};
 
             // A result that is not an SmsManager throws ClassCastException, which is caught here
             // and gives null.
             mMSmsManagerInstance = (SmsManager)ReflecterHelper.invokeStaticMethod( "android.telephony.SmsManager", "getDefault",
-                    localClasses5, localObjects5);
+                    parameterTypes, args);
         }catch (Throwable e) {
 
             dualExceptionCommitEvent4WDM(getClass().getSimpleName(),

@@ -53,10 +53,10 @@ public class CommonDualSimW2Adapter extends BaseDualSimAdapter {
         final String mobilePhoneName = index == 1 ? "phone2" : "phone";
 
         try {
-            Object localObject2 = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService",
+            Object binder = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService",
                     new Class[]{String.class}, new Object[]{mobilePhoneName});
             iTelephony = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ITelephony$Stub",
-                    "asInterface", new Class[]{IBinder.class}, new Object[]{localObject2});
+                    "asInterface", new Class[]{IBinder.class}, new Object[]{binder});
 
         }catch (Throwable e) {
 
@@ -79,10 +79,10 @@ public class CommonDualSimW2Adapter extends BaseDualSimAdapter {
         // Any positive index maps to "isms2"; 0 and negatives map to "isms".
         final String localValue = index > 0 ? "isms2" : "isms";
         try{
-            Object localObject3 = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService",
+            Object binder = ReflecterHelper.invokeStaticMethod("android.os.ServiceManager", "getService",
                     new Class[]{String.class}, new Object[]{localValue});
             mMSmsManagerInstance = ReflecterHelper.invokeStaticMethod("com.android.internal.telephony.ISms$Stub",
-                    "asInterface", new Class[]{IBinder.class}, new Object[]{localObject3});
+                    "asInterface", new Class[]{IBinder.class}, new Object[]{binder});
 
         }catch (Throwable e) {
 

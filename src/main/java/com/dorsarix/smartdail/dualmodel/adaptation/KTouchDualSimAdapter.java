@@ -126,11 +126,11 @@ public class KTouchDualSimAdapter extends BaseDualSimAdapter {
 
 	@Override
 	protected Intent getCallIntent(String phoneNumber, int slotNo) {
-		Intent localIntent = super.getCallIntent(phoneNumber, slotNo);
+		Intent intent = super.getCallIntent(phoneNumber, slotNo);
 		// Only the Bluetooth extra is added. The action stays as the base intent set it, unlike
 		// HuaweiDualSimW2Adapter, which overrides it.
-		localIntent.putExtra("Bluetooth", "true");
-		return localIntent;
+		intent.putExtra("Bluetooth", "true");
+		return intent;
 	}
 	
 	

@@ -197,10 +197,10 @@ public class CallChooser extends BaseActivity {
 			if (pageStatus == 0 
 					|| pageStatus == 100 
 					|| pageStatus == 101) {
-				Intent localIntent = new Intent();
-				localIntent.setClass(CallChooser.this, SplashActivity.class);
-				localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(localIntent);
+				Intent intent = new Intent();
+				intent.setClass(CallChooser.this, SplashActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(intent);
 				AliDialog.dismiss(CallChooser.this, mAgreementDialog);
 				return;
 			}
