@@ -128,7 +128,7 @@ public class AdapterConfig {
         String path = null;
         // getDir creates the private "tombstone" directory if needed, so mkdir only has to add the
         // "adapter" level.
-        path = StringHelper.appendTwoAndReturn(StringHelper.newBuilderFrom(context.getDir("tombstone", 0).getAbsolutePath()), File.separator, "adapter");
+        path = StringHelper.appendTwoAndReturn(StringHelper.newBuilderFrom(context.getDir("tombstone", Context.MODE_PRIVATE).getAbsolutePath()), File.separator, "adapter");
         File file = new File(path);
         if (!file.exists()) {
             file.mkdir();

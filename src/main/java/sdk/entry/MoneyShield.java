@@ -110,10 +110,10 @@ public class MoneyShield {
                     intent.setData(Uri.parse(String.format(
                             "moneyshield://launch?page=virus_scan&auto_scan=true&from=%s",
                             context.getPackageName())));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, which Android requires when an activity
-                    // is started from a context that is not an Activity.
+                    // Android requires FLAG_ACTIVITY_NEW_TASK when an activity is started from a
+                    // context that is not an Activity.
                     if (!(context instanceof Activity)) {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(intent);
                 }

@@ -554,7 +554,7 @@ public class ApiConnector {
 						 // A custom trust manager is used only above API level 8 and when one is
 						 // configured. A null array makes SSLContext use the platform default. If
 						 // building the context fails, defaultfactory stays null.
-						 boolean isOSSupport=Build.VERSION.SDK_INT>8?true:false;
+						 boolean isOSSupport=Build.VERSION.SDK_INT>Build.VERSION_CODES.FROYO?true:false;
 						 TrustManager[] trustManagers = null;
 						 if (isOSSupport && X509TrustManagerStrategy.getX509TrustManager() != null){
 						    	TrustManager[] trustCertsArr = new TrustManager[1];

@@ -186,7 +186,7 @@ public class DNSResolver {
 		// including time spent queued.
 		m_startTime = System.nanoTime();
 		m_threadTag.set(0);
-		if(android.os.Build.VERSION.SDK_INT < 16 && isDNSCached(host)) {
+		if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN && isDNSCached(host)) {
 			result.isCached = 1;
 			return result;
 		}
@@ -236,7 +236,7 @@ public class DNSResolver {
 		boolean failed = false;
 		try {
 			
-			if(android.os.Build.VERSION.SDK_INT < 16
+			if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN
 					&& isDNSCached(host)) {
 				_result.resolveTime = (System.nanoTime() - _startTime) / 1000000L;
 				_result.isCached = 1;

@@ -155,7 +155,7 @@ public class NativeWebView extends WebView implements Handler.Callback,WebListen
 					
 					TaoLog.Logd("NativeWebView", "set Context");
 					
-					if(Build.VERSION.SDK_INT >= 16){
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 						
 						mContext = WebView.class.getDeclaredField("mProvider");
 						mContext.setAccessible(true);
@@ -186,7 +186,7 @@ public class NativeWebView extends WebView implements Handler.Callback,WebListen
 					
 					TaoLog.Logd("NativeWebView", "set Context");
 					
-					if(Build.VERSION.SDK_INT >= 16){
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 						
 						mContext = WebView.class.getDeclaredField("mProvider");
 						mContext.setAccessible(true);
@@ -260,7 +260,7 @@ public class NativeWebView extends WebView implements Handler.Callback,WebListen
 		needDomReady=true;
 		this.handler=new SafeHandler(Looper.getMainLooper(),this);
 		this.resNativer=new ResNativer();
-		if(Build.VERSION.SDK_INT>=17){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
 			this.addJavascriptInterface(this, "GoBackAction");
 		}
 		innerWebClient=new InnerWebViewClient();
@@ -284,13 +284,13 @@ public class NativeWebView extends WebView implements Handler.Callback,WebListen
 		settings.setAllowFileAccess(true);
 		settings.setJavaScriptEnabled(true);
 		settings.setSavePassword(false);
-		if(Build.VERSION.SDK_INT>=5){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ECLAIR){
 			settings.setDatabaseEnabled(true);
 		}
-		if(Build.VERSION.SDK_INT>=7){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ECLAIR_MR1){
 			settings.setDomStorageEnabled(true);
 		}
-		if(Build.VERSION.SDK_INT>=5){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ECLAIR){
 			settings.setGeolocationEnabled(true);
 		}
 	}
@@ -310,7 +310,7 @@ public class NativeWebView extends WebView implements Handler.Callback,WebListen
 	public void loadUrl(String url) {
 		
 		if(isAlive){
-			if(Build.VERSION.SDK_INT >= 8){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO){
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("Accept-Language", "zh-cn, en-US");
 				loadUrl(url, params, true);
@@ -447,7 +447,7 @@ public class NativeWebView extends WebView implements Handler.Callback,WebListen
 					
 					TaoLog.Logd("NativeWebView", "set Context");
 					
-					if(Build.VERSION.SDK_INT >= 16){
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 						
 						mContext = WebView.class.getDeclaredField("mProvider");
 						mContext.setAccessible(true);
@@ -521,7 +521,7 @@ public class NativeWebView extends WebView implements Handler.Callback,WebListen
 			try{
 				Field mContext = View.class.getDeclaredField("mContext");
 				mContext.set(this, context);
-				if(Build.VERSION.SDK_INT >= 16 && !(Build.BRAND.toLowerCase().contains("sami"))){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && !(Build.BRAND.toLowerCase().contains("sami"))){
 					mContext = WebView.class.getDeclaredField("mProvider");
 					mContext.setAccessible(true);
 					Object provider = mContext.get(this);

@@ -31,7 +31,7 @@ public class WVCookieManager {
 		CookieSyncManager.createInstance(context);
 		// The handler swap is applied only on SDK 10; other versions keep the system sync
 		// behaviour.
-		if (Build.VERSION.SDK_INT == 10) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1) {
 			tweakWebSyncHandler();
 		}
 		// 开启cookie

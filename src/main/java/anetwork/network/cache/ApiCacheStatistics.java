@@ -52,8 +52,7 @@ public class ApiCacheStatistics {
         if (context != null && uploadStatistics != null) {
             if (ApiCacheStatistics.uploadStatistics == null) {
                 ApiCacheStatistics.uploadStatistics = uploadStatistics;
-                // Mode 0 is Context.MODE_PRIVATE.
-                mSharedPreferences = context.getSharedPreferences("apicache_statistics", 0);
+                mSharedPreferences = context.getSharedPreferences("apicache_statistics", Context.MODE_PRIVATE);
                 if (mSharedPreferences == null) {
                     TBSdkLog.e(TAG, "[init]mSharedPreferences is null");
                     return;
@@ -138,7 +137,7 @@ public class ApiCacheStatistics {
             mEditor.putLong(ApiCacheStatisticsStore.WRIETCACHE_TOTAL_TIMECOST, apiCacheStatisticsDO.writeCacheTotalTimeCost);
             mEditor.putLong(ApiCacheStatisticsStore.WRITECACHE_TOTAL_SIZE, apiCacheStatisticsDO.writeCacheTotalSize);
 
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 mEditor.apply();
             } else {
                 mEditor.commit();

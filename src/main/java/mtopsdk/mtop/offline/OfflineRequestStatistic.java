@@ -141,7 +141,7 @@ public class OfflineRequestStatistic {
             editor.putInt(STATISTIC_DATE, statisticDate);
             // apply() writes asynchronously from API 9. Older versions need the synchronous
             // commit().
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 editor.apply();
             } else {
                 editor.commit();

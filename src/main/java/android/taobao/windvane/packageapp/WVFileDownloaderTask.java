@@ -53,7 +53,7 @@ public class WVFileDownloaderTask extends AsyncTask<Object, Object, Object> {
     @TargetApi(11)
     static Executor getDefaultAsyncTaskExecutor() {
         Executor sDefaultAsyncTaskExecutor = null;
-        if (Build.VERSION.SDK_INT >= 11) {//Build.VERSION_CODES.HONEYCOMB
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             sDefaultAsyncTaskExecutor = AsyncTask.SERIAL_EXECUTOR;
         } else {
             try {

@@ -12,7 +12,7 @@ public class UCLoaderAndroid12 {
 
     private static final String TAG="UCLoaderAndroid12";
     public static String avoidAndroid12PreVerifyError(String dex){
-        if (Build.VERSION.SDK_INT<26)return dex;
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.O)return dex;
         // Drops the dot: "/x/a.jar" becomes "/x/ajar". Throws if dex contains no ".jar".
         String path = dex.substring(0,dex.lastIndexOf(".jar")) + "jar";
 
@@ -20,7 +20,7 @@ public class UCLoaderAndroid12 {
             return path;
         }
 
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             try {
                 // java.nio.file needs API 26. A link created concurrently still returns path;
                 // other failures fall back to dex.
