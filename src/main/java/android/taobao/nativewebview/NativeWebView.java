@@ -144,7 +144,7 @@ public class NativeWebView extends WebView implements Handler.Callback,WebListen
 	}
 	
 	@Override
-	public void loadData(String arg0, String arg1, String arg2) {
+	public void loadData(String data, String mimeType, String encoding) {
 		
 		if(isAlive){
 			if(!isContextInit){
@@ -169,13 +169,13 @@ public class NativeWebView extends WebView implements Handler.Callback,WebListen
 					e.printStackTrace();
 				}
 			}
-			super.loadData(arg0, arg1, arg2);
+			super.loadData(data, mimeType, encoding);
 		}
 		}
 	
 	@Override
-	public void loadDataWithBaseURL(String arg0, String arg1, String arg2,
-			String arg3, String arg4) {
+	public void loadDataWithBaseURL(String baseUrl, String data, String mimeType,
+			String encoding, String historyUrl) {
 		
 		if(isAlive){
 			if(!isContextInit){
@@ -200,7 +200,7 @@ public class NativeWebView extends WebView implements Handler.Callback,WebListen
 					e.printStackTrace();
 				}
 			}
-			super.loadDataWithBaseURL(arg0, arg1, arg2, arg3, arg4);
+			super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
 		}
 	}
 
@@ -511,8 +511,8 @@ public class NativeWebView extends WebView implements Handler.Callback,WebListen
 	}
 
 	@Override
-	public void setWebViewClient( WebViewClient paramWebViewClient ) {
-		client=paramWebViewClient;
+	public void setWebViewClient( WebViewClient webViewClient ) {
+		client=webViewClient;
 	}
 
 	@Override
