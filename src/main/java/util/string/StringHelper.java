@@ -44,28 +44,28 @@ public class StringHelper {
         return new StringBuilder().append(str).append(str2).append(str3).append(str4).append(str5);
     }
 
-    public static HashMap singletonMap(String str, String str2) {
+    public static HashMap singletonMap(String key, String value) {
         HashMap map = new HashMap();
-        map.put(str, str2);
+        map.put(key, value);
         return map;
     }
 
-    public static HashMap pairMap(String str, String str2, String str3, String str4) {
+    public static HashMap pairMap(String key1, String value1, String key2, String value2) {
         HashMap map = new HashMap();
-        map.put(str, str2);
-        map.put(str3, str4);
+        map.put(key1, value1);
+        map.put(key2, value2);
         return map;
     }
 
     /**
-     * Each int is paired with the key that follows it: i goes with str, i2 with str2, and so on.
-     * The map sits between i and str. Existing entries with the same keys are replaced.
+     * Each int is paired with the key that follows it: value1 goes with key1, value2 with key2, and
+     * so on. The map sits between value1 and key1. Existing entries with the same keys are replaced.
      */
-    public static void putIntEntries(int i, HashMap hashMap, String str, int i2, String str2, int i3, String str3, int i4, String str4) {
-        hashMap.put(str, Integer.valueOf(i));
-        hashMap.put(str2, Integer.valueOf(i2));
-        hashMap.put(str3, Integer.valueOf(i3));
-        hashMap.put(str4, Integer.valueOf(i4));
+    public static void putIntEntries(int value1, HashMap map, String key1, int value2, String key2, int value3, String key3, int value4, String key4) {
+        map.put(key1, Integer.valueOf(value1));
+        map.put(key2, Integer.valueOf(value2));
+        map.put(key3, Integer.valueOf(value3));
+        map.put(key4, Integer.valueOf(value4));
     }
 
     /**
@@ -203,12 +203,12 @@ public class StringHelper {
     /**
      * Reads at index i + i2 + i3. For example, 2 + 3 + 1 reads charAt(6).
      */
-    public static char charAtLexer(int i, int i2, int i3, JSONLexerBase jSONLexerBase) {
-        return jSONLexerBase.charAt((i + i2) + i3);
+    public static char charAtLexer(int i, int i2, int i3, JSONLexerBase lexer) {
+        return lexer.charAt((i + i2) + i3);
     }
 
-    public static char charAtScanner(int i, int i2, int i3, JSONScanner jSONScanner) {
-        return jSONScanner.charAt((i + i2) + i3);
+    public static char charAtScanner(int i, int i2, int i3, JSONScanner scanner) {
+        return scanner.charAt((i + i2) + i3);
     }
 
     public static String concatInt(String header, int value) {
