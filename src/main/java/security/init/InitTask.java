@@ -143,7 +143,6 @@ public class InitTask implements Runnable {
                     // Falls back to the default bridge when the host passes none.
                     hostJsBridgeHelper = new SecurityManagerWVJsBridge();
                 }
-                manager.getClass();
                 JsApiRegistry.setHostJsBridgeHelper(hostJsBridgeHelper);
                 JsApiRegistry.registerJSApi2Host();
             }
