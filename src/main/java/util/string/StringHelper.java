@@ -267,8 +267,7 @@ public class StringHelper {
      * give 13.
      */
     public static float scaleOffset(float x, float originX, float scaleX, float offsetX) {
-        float width = (x - originX) * scaleX;
-        return width + offsetX;
+        return (x - originX) * scaleX + offsetX;
     }
 
     public static String appendIntAndHash(StringBuilder sb, int num, String str, Object uploadTaskInfo) {
