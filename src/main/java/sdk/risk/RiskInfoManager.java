@@ -6,18 +6,18 @@ import app.risk.check.VirusScanner;
 
 public class RiskInfoManager {
     public static RiskInfoManager instance;
-    public static VirusScanner store;
+    public static VirusScanner scanner;
     public Context context;
 
 
     /**
-     * Not synchronized. store is assigned only when the instance is first created, so later
+     * Not synchronized. scanner is assigned only when the instance is first created, so later
      * contexts change neither.
      */
     public static RiskInfoManager getInstance(Context context) {
         if (instance == null) {
             instance = new RiskInfoManager(context);
-            store = VirusScanner.getInstance2(context);
+            scanner = VirusScanner.getInstance2(context);
         }
         return instance;
     }
@@ -27,9 +27,9 @@ public class RiskInfoManager {
     }
 
     /**
-     * Needs getInstance to have run first, because it reads the static store.
+     * Needs getInstance to have run first, because it reads the static scanner.
      */
     public ScanCodes getRiskInfo(long timeout) {
-        return store.checkDeviceRisk(context, timeout);
+        return scanner.checkDeviceRisk(context, timeout);
     }
 }
