@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 
@@ -23,7 +24,7 @@ public abstract interface ParcelableSslCallback extends IInterface {
 
     public abstract class Stub extends Binder implements ParcelableSslCallback {
         /**
-         * These codes must match the literal codes Proxy passes to transact and the case labels in
+         * These codes must match the codes Proxy passes to transact and the case labels in
          * onTransact. Changing one without the others routes calls to the wrong method.
          */
         static final int TRANSACTION_getSslMode = 1;
@@ -33,7 +34,7 @@ public abstract interface ParcelableSslCallback extends IInterface {
         private static final String DESCRIPTOR = "anetwork.channel.aidl.ssl.ParcelableSslCallback";
 
         public Stub() {
-            attachInterface(this, "anetwork.channel.aidl.ssl.ParcelableSslCallback");
+            attachInterface(this, DESCRIPTOR);
         }
 
         /**
@@ -44,7 +45,7 @@ public abstract interface ParcelableSslCallback extends IInterface {
             if (obj == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if ((iin != null) && ((iin instanceof ParcelableSslCallback))) {
                 return (ParcelableSslCallback) iin;
             }
@@ -62,26 +63,25 @@ public abstract interface ParcelableSslCallback extends IInterface {
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                // IBinder.INTERFACE_TRANSACTION
-                case 1598968902:
-                    reply.writeString("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
                     return true;
-                case 1:
+                case TRANSACTION_getSslMode:
                     // enforceInterface rejects a parcel whose leading token is not this descriptor
                     // as written by writeInterfaceToken.
-                    data.enforceInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+                    data.enforceInterface(DESCRIPTOR);
                     int _result = getSslMode();
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
-                case 2:
-                    data.enforceInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+                case TRANSACTION_setSslMode:
+                    data.enforceInterface(DESCRIPTOR);
                     int _arg0 = data.readInt();
                     setSslMode(_arg0);
                     reply.writeNoException();
                     return true;
-                case 3:
-                    data.enforceInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+                case TRANSACTION_putCertificate:
+                    data.enforceInterface(DESCRIPTOR);
                     // The certificate array precedes the sequence number, mirroring the write
                     // order in Proxy.putCertificate.
                     byte[] _cert = data.createByteArray();
@@ -90,15 +90,15 @@ public abstract interface ParcelableSslCallback extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(_putResult);
                     return true;
-                case 4:
-                    data.enforceInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+                case TRANSACTION_getPublicKey:
+                    data.enforceInterface(DESCRIPTOR);
                     ParcelableSslPublickey _publicKey = getPublicKey();
                     reply.writeNoException();
                     // A leading int of 1 or 0 tells the reader whether a key follows, so a null
-                    // key arrives as null. The flag 1 passed on is PARCELABLE_WRITE_RETURN_VALUE.
+                    // key arrives as null.
                     if (_publicKey != null) {
                         reply.writeInt(1);
-                        _publicKey.writeToParcel(reply, 1);
+                        _publicKey.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -121,17 +121,17 @@ public abstract interface ParcelableSslCallback extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "anetwork.channel.aidl.ssl.ParcelableSslCallback";
+                return DESCRIPTOR;
             }
 
             public int getSslMode() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     // Flag 0 makes the call synchronous: transact blocks until the reply parcel is
                     // filled.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_getSslMode, _data, _reply, 0);
                     _reply.readException();
                     int _result = _reply.readInt();
                     return _result;
@@ -148,9 +148,9 @@ public abstract interface ParcelableSslCallback extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(sslMode);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_setSslMode, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -163,10 +163,10 @@ public abstract interface ParcelableSslCallback extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeByteArray(cert);
                     _data.writeInt(seqnum);
-                    this.mRemote.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_putCertificate, _data, _reply, 0);
                     _reply.readException();
                     int _result = _reply.readInt();
                     return _result;
@@ -181,11 +181,11 @@ public abstract interface ParcelableSslCallback extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("anetwork.channel.aidl.ssl.ParcelableSslCallback");
-                    this.mRemote.transact(4, _data, _reply, 0);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_getPublicKey, _data, _reply, 0);
                     _reply.readException();
                     ParcelableSslPublickey _result;
-                    // Mirrors the 1/0 presence flag written by onTransact case 4.
+                    // Mirrors the 1/0 presence flag written by onTransact for TRANSACTION_getPublicKey.
                     if (0 != _reply.readInt())
                         _result = ParcelableSslPublickey.CREATOR.createFromParcel(_reply);
                     else
