@@ -19,8 +19,7 @@ public class ErrorReporter {
 	public void report (Context context,ExceptionInfo exceptionInfo) {
 
 		BusinessType businessType = exceptionInfo.businessType;
-		String businessTypeStr = businessType!=null? businessType.toString():null;
-		String business = businessTypeStr!=null?businessTypeStr:null;
+		String business = businessType!=null? businessType.toString():null;
 		if (business ==null)
 			return;
 
