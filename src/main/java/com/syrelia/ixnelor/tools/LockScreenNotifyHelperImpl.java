@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.common.AppHelper;
 import app.common.DisplayUtils;
-import app.res.strings2.ErrorReporter;
+import app.res.strings2.LayoutIds;
 import app.res.strings2.ViewIds;
 import app.ixnelor.db.IxnelorPrefs;
 import util.string.StringHelper;
@@ -201,7 +201,7 @@ public class LockScreenNotifyHelperImpl implements LockScreenTipManager.LockScre
             // they carry.
             if (convertView == null) {
                 viewHolder = new ViewHolder();
-                convertView = LayoutInflater.from(context).inflate( ErrorReporter.lock_screen_widget_item, null);
+                convertView = LayoutInflater.from(context).inflate( LayoutIds.lock_screen_widget_item, null);
                 viewHolder.aliasText = (TextView) convertView.findViewById(ViewIds.lock_screen_xh_alias);
                 viewHolder.numText = (TextView) convertView.findViewById(ViewIds.lock_screen_xh_num);
             } else{
