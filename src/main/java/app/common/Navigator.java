@@ -23,12 +23,12 @@ public class Navigator {
 
     public boolean navigateTo(Uri uri) {
         // A null uri throws here, before any navigation happens.
-        Logger2.i("Nav", "toUrl: " + uri.toString());
+        TLogger.i("Nav", "toUrl: " + uri.toString());
         return nav.toUri(uri);
     }
 
     public boolean navigateTo(String url) {
-        Logger2.i("Nav", "toUrl: " + url);
+        TLogger.i("Nav", "toUrl: " + url);
         return nav.toUri(url);
     }
 

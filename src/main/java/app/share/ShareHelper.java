@@ -23,7 +23,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mm.opensdk.utils.ILog;
 
-import app.common.Logger2;
+import app.common.TLogger;
 import app.res.strings.DrawableIds;
 import util.string.StringHelper;
 
@@ -49,27 +49,27 @@ public class ShareHelper {
         wxapi.setLogImpl(new ILog() {
             @Override
             public void v(String s, String s1) {
-                Logger2.v("WX." + s, s1);
+                TLogger.v("WX." + s, s1);
             }
 
             @Override
             public void d(String s, String s1) {
-                Logger2.d("WX." + s, s1);
+                TLogger.d("WX." + s, s1);
             }
 
             @Override
             public void i(String s, String s1) {
-                Logger2.i("WX." + s, s1);
+                TLogger.i("WX." + s, s1);
             }
 
             @Override
             public void w(String s, String s1) {
-                Logger2.w("WX." + s, s1);
+                TLogger.w("WX." + s, s1);
             }
 
             @Override
             public void e(String s, String s1) {
-                Logger2.e("WX." + s, s1);
+                TLogger.e("WX." + s, s1);
             }
         });
         wxapi.registerApp(appId);

@@ -1,6 +1,6 @@
 package app.task;
 
-import app.common.Logger2;
+import app.common.TLogger;
 import app.common.TaskExecutor;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public abstract class ThunderTask implements Runnable {
         if (state != STATE_RUNNING) return;
         state = STATE_FINISHED;
 
-        Logger2.d("ThunderTask", getClass().getSimpleName() + ": task finished, notify postTasks");
+        TLogger.d("ThunderTask", getClass().getSimpleName() + ": task finished, notify postTasks");
         for (ThunderTask task : postTasks) {
             if (task == null) continue;
             task.start2();
@@ -61,7 +61,7 @@ public abstract class ThunderTask implements Runnable {
         if (!tasksReady) return;
         state = STATE_RUNNING;
         final int generation = ++runGeneration;
-        Logger2.d("ThunderTask", getClass().getSimpleName() + ": " + sb.toString() + " pretTasks all ready, start to run");
+        TLogger.d("ThunderTask", getClass().getSimpleName() + ": " + sb.toString() + " pretTasks all ready, start to run");
         if (runOnMainThread) {
             TaskExecutor.executeMainThread(this);
         } else {
@@ -74,7 +74,7 @@ public abstract class ThunderTask implements Runnable {
             public void run() {
                 synchronized (ThunderTask.this) {
                     if (state != STATE_FINISHED && generation == runGeneration) {
-                        Logger2.w("ThunderTask", ThunderTask.this.getClass().getSimpleName() + ": task time out");
+                        TLogger.w("ThunderTask", ThunderTask.this.getClass().getSimpleName() + ": task time out");
                         ThunderTask.this.finish();
                     }
                 }
@@ -93,7 +93,7 @@ public abstract class ThunderTask implements Runnable {
             execute();
         } catch (Exception e) {
             finish();
-            Logger2.w("ThunderTask", getClass().getSimpleName() + ": catch exception:" + e.getMessage());
+            TLogger.w("ThunderTask", getClass().getSimpleName() + ": catch exception:" + e.getMessage());
         }
     }
 }

@@ -25,7 +25,7 @@ import com.syrelia.mytel.update.mtop.MtopClientMudpUpdateResponseData;
 import com.taobao.tao.remotebusiness.MtopBusiness;
 
 import app.common.AppHelper;
-import app.common.Logger2;
+import app.common.TLogger;
 import app.res.strings.AppStyles;
 
 import mtopsdk.mtop.intf.Mtop;
@@ -76,7 +76,7 @@ public class UpdateHelper {
                 }
             }
         } catch (Exception e) {
-            Logger2.e("update", e.getMessage());
+            TLogger.e("update", e.getMessage());
         }
     }
 
@@ -107,7 +107,7 @@ public class UpdateHelper {
                                 IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
                                 AppHelper.getApplication().registerReceiver(downloadCompleteReceiver, intentFilter);
                             } catch (Exception e) {
-                                Logger2.e("update", e.getMessage());
+                                TLogger.e("update", e.getMessage());
                             }
                         }
                     });
@@ -116,7 +116,7 @@ public class UpdateHelper {
             }
             builder.show();
         } catch (Exception e) {
-            Logger2.e("update", e.getMessage());
+            TLogger.e("update", e.getMessage());
         }
     }
 
@@ -171,7 +171,7 @@ public class UpdateHelper {
                 }
             });
         } catch (Exception e) {
-            Logger2.e("update", e.getMessage());
+            TLogger.e("update", e.getMessage());
         }
     }
 
@@ -194,7 +194,7 @@ public class UpdateHelper {
                     .registerListener(new UpdateCheckListener(forceCheck))
                     .startRequest(MtopClientMudpUpdateResponse.class);
         } catch (Exception e) {
-            Logger2.e("update", e.getMessage());
+            TLogger.e("update", e.getMessage());
         }
     }
 }

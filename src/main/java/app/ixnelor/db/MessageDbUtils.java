@@ -3,7 +3,7 @@ package app.ixnelor.db;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.common.Logger2;
+import app.common.TLogger;
 import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.model.greendao.Conversation;
 import com.syrelia.ixnelor.model.greendao.ConversationDao;
@@ -39,7 +39,7 @@ public class MessageDbUtils {
             where.orderDesc(ConversationDao.Properties.Date);
             return where.count();
         } catch (Exception e) {
-            Logger2.info(TAG, "countUnReadSMS fail :" + e.getMessage());
+            TLogger.info(TAG, "countUnReadSMS fail :" + e.getMessage());
         }
         return 0L;
     }
@@ -71,7 +71,7 @@ public class MessageDbUtils {
             messageDao.updateInTx(messages);
             return true;
         } catch (Exception e) {
-            Logger2.info(TAG, "deleteConversationById fail :" + e.getMessage());
+            TLogger.info(TAG, "deleteConversationById fail :" + e.getMessage());
             return false;
         }
     }
@@ -116,7 +116,7 @@ public class MessageDbUtils {
             }
             return true;
         } catch (Exception e) {
-            Logger2.info(TAG, "deleteMessageById fail :" + e.getMessage());
+            TLogger.info(TAG, "deleteMessageById fail :" + e.getMessage());
             return false;
         }
     }
@@ -204,7 +204,7 @@ public class MessageDbUtils {
             message.setStatus(sendMessageStatus);
             messageDao.update(message);
         } catch (Exception e) {
-            Logger2.info(TAG, "handleMessageSendCallback fail :" + e.getMessage());
+            TLogger.info(TAG, "handleMessageSendCallback fail :" + e.getMessage());
         }
     }
 
@@ -346,7 +346,7 @@ public class MessageDbUtils {
             }
             return true;
         } catch (Exception e) {
-            Logger2.info(TAG, "updateConversationById fail :" + e.getMessage());
+            TLogger.info(TAG, "updateConversationById fail :" + e.getMessage());
             return false;
         }
     }
@@ -420,7 +420,7 @@ public class MessageDbUtils {
 
             return map;
         } catch (Exception e) {
-            Logger2.info(TAG, "handleMessageInsert fail :" + e.getMessage());
+            TLogger.info(TAG, "handleMessageInsert fail :" + e.getMessage());
             return null;
         }
     }

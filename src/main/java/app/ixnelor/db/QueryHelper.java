@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.common.AppHelper;
-import app.common.Logger2;
+import app.common.TLogger;
 
 /**
  * Static helpers over the system contacts provider. When a contacts permission is missing or the
@@ -130,7 +130,7 @@ public class QueryHelper {
 			jsonObject.put("number", number);
 			return jsonObject;
 		} catch (Exception e) {
-			Logger2.info(TAG, "queryOrInsertContact fail :" + e.getMessage());
+			TLogger.info(TAG, "queryOrInsertContact fail :" + e.getMessage());
 		}
 		return null;
 	}
@@ -164,7 +164,7 @@ public class QueryHelper {
 			operations.add(operation);
 			resolver.applyBatch("com.android.contacts", operations);
 		} catch (Exception e) {
-			Logger2.info(TAG, "insertContactNumber fail :" + e.getMessage());
+			TLogger.info(TAG, "insertContactNumber fail :" + e.getMessage());
 		}
 	}
 
@@ -227,10 +227,10 @@ public class QueryHelper {
 				cursor.moveToNext();
 			}
 			cursor.close();
-			Logger2.debug(TAG, "querySystemContacts success, size=" + resData.size());
+			TLogger.debug(TAG, "querySystemContacts success, size=" + resData.size());
 			return resData;
 		} catch (Exception e) {
-			Logger2.info(TAG, "querySystemContacts fail :" + e.getMessage());
+			TLogger.info(TAG, "querySystemContacts fail :" + e.getMessage());
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
 			}
@@ -261,7 +261,7 @@ public class QueryHelper {
 			operations.add(operation);
 			resolver.applyBatch("com.android.contacts", operations);
 		} catch (Exception e) {
-			Logger2.info(TAG, "updateContactName fail :" + e.getMessage());
+			TLogger.info(TAG, "updateContactName fail :" + e.getMessage());
 		}
 
 	}

@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.syrelia.mytel.common.Initializer;
 
-import app.common.Logger2;
+import app.common.TLogger;
 import app.common.Navigator;
 import app.common.PrefStore;
 import app.res.strings.LayoutIds;
@@ -57,7 +57,7 @@ public class SplashActivity extends Activity {
             } else {
                 nextPageUrl = "";
             }
-            Logger2.info(TAG, "nextPageUrl: " + nextPageUrl);
+            TLogger.info(TAG, "nextPageUrl: " + nextPageUrl);
 			try {
 				Class<?> Delegate = Class.forName("com.syrelia.ixnelor.SecretNumberManager");
                 Method getInstance = Delegate.getDeclaredMethod("getInstance");
@@ -66,7 +66,7 @@ public class SplashActivity extends Activity {
 				e.printStackTrace();
 			}
 			if (isFirstOpenIxnelor) {
-				Logger2.info(TAG, "isFirstOpenIxnelor");
+				TLogger.info(TAG, "isFirstOpenIxnelor");
 				Intent intent = new Intent();
 				intent.setClassName("com.dorsarix.smartdail", "com.syrelia.ixnelor.ui.home.IxnelorProtocolActivity");
 				startActivity(intent);
@@ -82,7 +82,7 @@ public class SplashActivity extends Activity {
         Initializer.init(!TextUtils.isEmpty(nextPageUrl), new Runnable() {
             @Override
             public void run() {
-                Logger2.info(TAG, "init finish, next page");
+                TLogger.info(TAG, "init finish, next page");
                 navigateNext(SplashActivity.this);
             }
         });
@@ -95,7 +95,7 @@ public class SplashActivity extends Activity {
 
             @Override
             public void onFinish() {
-                Logger2.warning(TAG, "init time out, next page");
+                TLogger.warning(TAG, "init time out, next page");
                 navigateNext(SplashActivity.this);
             }
         };

@@ -19,7 +19,7 @@ import com.taobao.android.nav.Nav;
 
 import app.common.AccsReceiver;
 import app.common.AppHelper;
-import app.common.Logger2;
+import app.common.TLogger;
 import app.weex.WeexSdkEngine;
 import app.share.ShareHelper;
 import e.e.a.login.LoginFragment;
@@ -46,7 +46,7 @@ public class Initializer {
      * a page to open.
      */
     public static void init(boolean hasUrl, final Runnable next) {
-        Logger2.info("Initializer", "init, hasUrl: " + hasUrl);
+        TLogger.info("Initializer", "init, hasUrl: " + hasUrl);
         if (!initialed) {
             // WindVane: the app's context and parameters, then the plugins by the names pages call
             WVAppParams params = new WVAppParams();

@@ -2,7 +2,7 @@ package com.syrelia.mytel.common;
 
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
-import app.common.Logger2;
+import app.common.TLogger;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -16,7 +16,7 @@ public abstract class MtopBusinessListener<T extends IMTOPDataObject> implements
 
     @Override
     public final void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
-        Logger2.info("Mtop.onSuccess", mtopResponse == null ? "null" : mtopResponse.toString());
+        TLogger.info("Mtop.onSuccess", mtopResponse == null ? "null" : mtopResponse.toString());
         // A success with a missing body or data is reported as a failure.
         if (baseOutDo == null || baseOutDo.getData() == null) {
             onBusinessFail(mtopResponse, o);
@@ -30,13 +30,13 @@ public abstract class MtopBusinessListener<T extends IMTOPDataObject> implements
 
     @Override
     public final void onError(int i, MtopResponse mtopResponse, Object o) {
-        Logger2.info("Mtop.onError", mtopResponse == null ? "null" : mtopResponse.toString());
+        TLogger.info("Mtop.onError", mtopResponse == null ? "null" : mtopResponse.toString());
         onBusinessFail(mtopResponse, o);
     }
 
     @Override
     public final void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-        Logger2.info("Mtop.onSystemError", mtopResponse == null ? "null" : mtopResponse.toString());
+        TLogger.info("Mtop.onSystemError", mtopResponse == null ? "null" : mtopResponse.toString());
         onBusinessFail(mtopResponse, o);
     }
 

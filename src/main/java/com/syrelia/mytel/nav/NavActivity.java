@@ -10,7 +10,7 @@ import com.syrelia.mytel.common.Initializer;
 import com.taobao.agoo.TaobaoRegister;
 
 import app.common.AppHelper;
-import app.common.Logger2;
+import app.common.TLogger;
 import app.common.Navigator;
 
 /**
@@ -37,13 +37,13 @@ public class NavActivity extends Activity {
                 url = intent.getDataString();
             }
             if (Initializer.initialed) {
-                Logger2.info(TAG, "initialed, url: " + url);
+                TLogger.info(TAG, "initialed, url: " + url);
                 Navigator.from(this).navigateTo("https://aliqin.tmall.com/home.htm");
                 if (!TextUtils.isEmpty(url)) {
                     Navigator.from(this).navigateTo(url);
                 }
             } else {
-                Logger2.info(TAG, "not initialed, to splash first, url: " + url);
+                TLogger.info(TAG, "not initialed, to splash first, url: " + url);
                 Intent splashIntent = new Intent(this, SplashActivity.class);
                 if (!TextUtils.isEmpty(url)) {
                     splashIntent.putExtra("url", url);

@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 import app.common.AppHelper;
-import app.common.Logger2;
+import app.common.TLogger;
 
 public final class DownloadCompleteReceiver extends BroadcastReceiver {
     public final long downloadId;
@@ -42,7 +42,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                     installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     AppHelper.getApplication().startActivity(installIntent);
                 } catch (Exception e) {
-                    Logger2.error("update", e.getMessage());
+                    TLogger.error("update", e.getMessage());
                 }
             } else if(status == DownloadManager.STATUS_FAILED) {
                 AppHelper.getApplication().unregisterReceiver(this);

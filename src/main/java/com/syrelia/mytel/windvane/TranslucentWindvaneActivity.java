@@ -21,7 +21,7 @@ import com.taobao.browser.webview.BrowserCommonUCWebViewClient;
 import com.uc.webview.export.WebView;
 
 import app.common.AppHelper;
-import app.common.Logger2;
+import app.common.TLogger;
 import app.common.Navigator;
 import app.res.strings.LayoutIds;
 import app.res.strings.ViewIds;
@@ -106,7 +106,7 @@ public class TranslucentWindvaneActivity extends MytelBaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Logger2.info("PayWebClient", "load url: " + url);
+            TLogger.info("PayWebClient", "load url: " + url);
             boolean payResult = false;
             Uri uri = Uri.parse(url);
             if (uri!=null && uri.isHierarchical()) {

@@ -8,7 +8,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import app.common.Logger2;
+import app.common.TLogger;
 import app.share.ShareHelper;
 
 /**
@@ -27,12 +27,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onReq(BaseReq baseReq) {
-        Logger2.debug("WXEntryActivity.onReq", JSON.toJSONString(baseReq));
+        TLogger.debug("WXEntryActivity.onReq", JSON.toJSONString(baseReq));
     }
 
     @Override
     public void onResp(BaseResp baseResp) {
 
-        Logger2.debug("WXEntryActivity.onResp",JSON.toJSONString(baseResp));
+        TLogger.debug("WXEntryActivity.onResp",JSON.toJSONString(baseResp));
     }
 }

@@ -9,7 +9,7 @@ import android.os.Build;
 import com.taobao.android.nav.Nav;
 
 import app.common.AppHelper;
-import app.common.Logger2;
+import app.common.TLogger;
 import util.string.StringHelper;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class WapUrlNavResolver implements Nav.NavResolver {
             for (int i=0; i<resolveInfos.size(); i++) {
                 ResolveInfo resolveInfo = resolveInfos.get(i);
                 if (resolveInfo != null) {
-                    Logger2.info("NavResolverProvider", StringHelper.newBuilderFrom("q: ").append(resolveInfo.toString()).toString());
+                    TLogger.info("NavResolverProvider", StringHelper.newBuilderFrom("q: ").append(resolveInfo.toString()).toString());
                 }
             }
         }
@@ -50,7 +50,7 @@ public class WapUrlNavResolver implements Nav.NavResolver {
 
     @Override
     public ResolveInfo resolveActivity(PackageManager packageManager, Intent intent, int flags) {
-        Logger2.info("NavResolverProvider", StringHelper.newBuilderFrom("resolveActivity: ").append(intent.getDataString()).toString());
+        TLogger.info("NavResolverProvider", StringHelper.newBuilderFrom("resolveActivity: ").append(intent.getDataString()).toString());
         intent = rewriteWapHost(intent);
         intent.setPackage(AppHelper.getApplication().getPackageName());
 
@@ -62,7 +62,7 @@ public class WapUrlNavResolver implements Nav.NavResolver {
         if (AppHelper.isDebug()&&resolveInfo != null) {
             String msg = "resolveActivity: ";
             msg = StringHelper.newBuilderFrom(msg).append(resolveInfo.toString()).toString();
-            Logger2.info("NavResolverProvider", msg);
+            TLogger.info("NavResolverProvider", msg);
         }
         return resolveInfo;
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import app.common.Logger2;
+import app.common.TLogger;
 
 /**
  * Registered once by the secret-number home: logs the screens of the app as they are created,
@@ -16,7 +16,7 @@ public class ActivityLifecycleHook implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        Logger2.d(TAG, "created " + activity.getClass().getName());
+        TLogger.d(TAG, "created " + activity.getClass().getName());
     }
 
     @Override
@@ -25,7 +25,7 @@ public class ActivityLifecycleHook implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityResumed(Activity activity) {
-        Logger2.d(TAG, "resumed " + activity.getClass().getName());
+        TLogger.d(TAG, "resumed " + activity.getClass().getName());
     }
 
     @Override
@@ -42,6 +42,6 @@ public class ActivityLifecycleHook implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        Logger2.d(TAG, "destroyed " + activity.getClass().getName());
+        TLogger.d(TAG, "destroyed " + activity.getClass().getName());
     }
 }

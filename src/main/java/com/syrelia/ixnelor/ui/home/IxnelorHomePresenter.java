@@ -27,7 +27,7 @@ import com.taobao.login4android.broadcast.LoginBroadcastHelper;
 
 import app.data.service.AccountInfoCache;
 import app.common.DisplayUtils;
-import app.common.Logger2;
+import app.common.TLogger;
 import app.common.Navigator;
 import app.res.strings2.SecretSlot;
 import app.secret.cache.SecretDataMigrator;
@@ -200,9 +200,9 @@ public class IxnelorHomePresenter implements MytelBasePresenter {
      */
     public void performRefresh(final boolean refreshInBackground) {
         int sdkVersion = Build.VERSION.SDK_INT;
-        Logger2.info("IxnelorHomePresenter", "refresh");
+        TLogger.info("IxnelorHomePresenter", "refresh");
         if (SecretNumberManager.getInstance().isFirstOpenIxnelor()) {
-            Logger2.info("IxnelorHomePresenter", "isFirstOpenIxnelor");
+            TLogger.info("IxnelorHomePresenter", "isFirstOpenIxnelor");
             // 进入条款页
             Navigator navigator = Navigator.from(activity);
             // The protocol page is opened for a result with request code 0.
@@ -216,7 +216,7 @@ public class IxnelorHomePresenter implements MytelBasePresenter {
         // number are in place. The flag is set before any dialog, so a repeated refresh does not
         // show it again. It returns, so slots are only loaded on a later refresh.
         if (!basePermissionChecked && Login.checkSessionValid() && !TextUtils.isEmpty(IxnelorPrefs.getIxnelorRealNumber())) {
-            Logger2.info("IxnelorHomePresenter", "basePermissionChecked");
+            TLogger.info("IxnelorHomePresenter", "basePermissionChecked");
             basePermissionChecked = true;
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 new AlertDialog.Builder(activity)
@@ -232,7 +232,7 @@ public class IxnelorHomePresenter implements MytelBasePresenter {
         }
 
         if (!Login.checkSessionValid()) {
-            Logger2.info("IxnelorHomePresenter", "sessionInvalid");
+            TLogger.info("IxnelorHomePresenter", "sessionInvalid");
             // Refresh stops here. If the user cancels login, the receiver registered in the
             // constructor finishes this activity.
             Login.login(true);
@@ -240,7 +240,7 @@ public class IxnelorHomePresenter implements MytelBasePresenter {
         }
 
         if (TextUtils.isEmpty(IxnelorPrefs.getIxnelorRealNumber())) {
-            Logger2.info("IxnelorHomePresenter", "realNumberNotSet");
+            TLogger.info("IxnelorHomePresenter", "realNumberNotSet");
             Navigator.from(activity).navigateTo("https://service.example/ixnelor/realNumberSet.htm");
             // The home screen is closed after opening the real-number page, so it is never left
             // open without a real number.
@@ -249,7 +249,7 @@ public class IxnelorHomePresenter implements MytelBasePresenter {
         }
 
         if (SecretDataMigrator.shouldUpdateDataFromOldIxnelor()) {
-            Logger2.info("IxnelorHomePresenter", "shouldUpdateDataFromOldIxnelor");
+            TLogger.info("IxnelorHomePresenter", "shouldUpdateDataFromOldIxnelor");
             try {
                 // Refresh stops while the migration dialog is up. If the dialog fails to show, the
                 // exception is swallowed and the method still returns.
@@ -267,7 +267,7 @@ public class IxnelorHomePresenter implements MytelBasePresenter {
         // shows both dialogs, and roughly one refresh in eight hits each. These checks do not
         // return, so the slot update below still runs.
         if (!notificationPermissionChecked && currentTimeMillis % 8 == 0) {
-            Logger2.info("IxnelorHomePresenter", "notificationPermissionCheck");
+            TLogger.info("IxnelorHomePresenter", "notificationPermissionCheck");
             notificationPermissionChecked = true;
             try {
                 NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(activity);
@@ -295,7 +295,7 @@ public class IxnelorHomePresenter implements MytelBasePresenter {
         }
 
         if (!floatingPermissionChecked && currentTimeMillis % 8 == 1) {
-            Logger2.info("IxnelorHomePresenter", "floatingPermissionCheck");
+            TLogger.info("IxnelorHomePresenter", "floatingPermissionCheck");
             floatingPermissionChecked = true;
             try {
                 // Settings.canDrawOverlays exists from API 23. Below that, a preference decides

@@ -9,7 +9,7 @@ import com.taobao.tao.log.TLogInitializer;
  * Writes through TLog. The three-argument forms take a module; the two-argument forms log under
  * "mytel".
  */
-public class Logger2 {
+public class TLogger {
 
     public static void v(String module, String method, String message)
     {
