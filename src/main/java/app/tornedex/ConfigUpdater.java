@@ -40,9 +40,9 @@ public class ConfigUpdater {
 
 	public static void updateConfig(final Context context) {
 		try {
-			Logger2.info("MS-SDK", "enter UpdateConfig");
+			LogcatLogger.info("MS-SDK", "enter UpdateConfig");
 			if (needSync(context)) {
-				Logger2.info("MS-SDK", "need update config");
+				LogcatLogger.info("MS-SDK", "need update config");
 				CloudSender sender = CloudSenderHolder
 						.getCloudRequestSender(context);
 				final TimeInfo ret = sender.synchronizeConfig();
@@ -52,11 +52,11 @@ public class ConfigUpdater {
 					// update configuration here
 					GlobalConfig.setKGBConfigLong(context, FULL_SCAN_INTERVAL,
 							ret.timestamp);
-					Logger2.info("MS-SDK", "leave update config "
+					LogcatLogger.info("MS-SDK", "leave update config "
 							+ ret.timestamp);
 				}
 			} else {
-				Logger2.info("MS-SDK", "no need update config");
+				LogcatLogger.info("MS-SDK", "no need update config");
 
 			}
 		} catch (final Exception ex) {

@@ -32,7 +32,7 @@ public class Crc32Util {
             }
             return toHex(md5.digest());
         } catch (Exception e) {
-            Logger2.error("MS-SDK", "getFileMD5String : " + e.getMessage());
+            LogcatLogger.error("MS-SDK", "getFileMD5String : " + e.getMessage());
             return null;
         } finally {
             IoUtils.closeQuietly(in);

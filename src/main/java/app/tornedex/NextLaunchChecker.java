@@ -23,7 +23,7 @@ public class NextLaunchChecker {
 					classes);
 			isNextLaunch = (Boolean) method.invoke(null, context,
 					"nextLaunch");
-			Logger2.info("MS-SDK", "nextLaunch = " + isNextLaunch);
+			LogcatLogger.info("MS-SDK", "nextLaunch = " + isNextLaunch);
 		} catch (final Exception ex) {
 			StringHelper.logExceptionE(ex, StringHelper.newBuilderFrom("isTaobaoNextLauncher : "), "MS-SDK");
 		}

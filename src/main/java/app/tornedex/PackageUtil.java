@@ -35,7 +35,7 @@ public class PackageUtil {
             }
             return Crc32Util.toHex(MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray()));
         } catch (Exception e) {
-            Logger2.error("MS-SDK", "getSignatureMD5ForInstalled : " + e.getMessage());
+            LogcatLogger.error("MS-SDK", "getSignatureMD5ForInstalled : " + e.getMessage());
             return "";
         }
     }

@@ -33,7 +33,7 @@ public class StaticCrypto {
 			}
 		} catch (Exception e) {
 		}
-		Logger2.info("MS-SDK", "AppKey: " + result);
+		LogcatLogger.info("MS-SDK", "AppKey: " + result);
 		return result;
 	}
 
@@ -48,7 +48,7 @@ public class StaticCrypto {
 		try {
 			SecurityGuardManager sgm = SecurityGuardManager.getInstance(context);
 			if (null == sgm) {
-				Logger2.info("MS-SDK", "Get security guard instance failed");
+				LogcatLogger.info("MS-SDK", "Get security guard instance failed");
 				return "";
 			}
 			myDecComp = sgm.getStaticDataEncryptComp();
@@ -74,7 +74,7 @@ public class StaticCrypto {
         try {
             SecurityGuardManager sgm = SecurityGuardManager.getInstance(context);
             if (null == sgm) {
-                Logger2.info("MS-SDK", "Get security guard instance failed");
+                LogcatLogger.info("MS-SDK", "Get security guard instance failed");
                 return "";
             }
             myDecComp = sgm.getStaticDataEncryptComp();

@@ -2,7 +2,7 @@ package sdk.task;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.tornedex.Logger2;
+import app.tornedex.LogcatLogger;
 import app.virus.scan.model.AppScanInfo;
 import com.ali.money.shield.tornedex.app.database.AppDatabase;
 import util.string.StringHelper;
@@ -32,7 +32,7 @@ public class DeleteValuesTask implements AppDatabase.Transaction {
                 }
             }
 
-            Logger2.info("MS-SDK", "delete value " + ret);
+            LogcatLogger.info("MS-SDK", "delete value " + ret);
         }
 
     }

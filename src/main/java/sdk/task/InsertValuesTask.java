@@ -2,7 +2,7 @@ package sdk.task;
 
 import android.content.ContentValues;
 
-import app.tornedex.Logger2;
+import app.tornedex.LogcatLogger;
 import app.virus.scan.model.AppScanInfo;
 import com.ali.money.shield.tornedex.app.database.AppDatabase;
 
@@ -28,7 +28,7 @@ public class InsertValuesTask implements AppDatabase.Transaction {
             ContentValues params = manager.toContentValues(info);
             if (params != null) {
                 long ret = manager.insertOrUpdate("a", params);
-                Logger2.info("MS-SDK", "insert value " + ret);
+                LogcatLogger.info("MS-SDK", "insert value " + ret);
             }
         }
 

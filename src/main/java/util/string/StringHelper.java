@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.LevelLogger;
-import app.tornedex.Logger2;
+import app.tornedex.LogcatLogger;
 import app.text.StringUtils;
 
 import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
@@ -78,7 +78,7 @@ public class StringHelper {
 
     public static void logExceptionE(Exception ex, StringBuilder sb, String tag) {
         sb.append(ex.getMessage());
-        Logger2.error(tag, sb.toString());
+        LogcatLogger.error(tag, sb.toString());
     }
 
     public static void concatFragment(String str, Fragment fragment) {

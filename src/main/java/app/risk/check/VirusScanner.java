@@ -14,7 +14,7 @@ import sdk.risk.ScanCodes;
 import app.virus.scan.model.AppScanInfo;
 import app.virus.scan.model.ScanApp;
 import app.tornedex.ClientInfoProvider;
-import app.tornedex.Logger2;
+import app.tornedex.LogcatLogger;
 import app.tornedex.Crc32Util;
 import app.tornedex.PackageUtil;
 import app.tornedex.StaticCrypto;
@@ -81,7 +81,7 @@ public class VirusScanner {
         // Runs the scan on the pool and waits at most timeout ms. It always returns a ScanCodes
         // built from whatever risk list exists when the wait ends; the code is 0, -1 (timeout), -2
         // (exception) or -3 (no network).
-        Logger2.info(TORNEDEX, "Enter checkDeviceRiskImpl");
+        LogcatLogger.info(TORNEDEX, "Enter checkDeviceRiskImpl");
         long start = System.currentTimeMillis();
         final AtomicInteger resultCode = new AtomicInteger(0);
         errorMessage = null;
@@ -102,7 +102,7 @@ public class VirusScanner {
                             // With no network the code is -3, but the local list from getVirus is
                             // still converted and reported.
                             if (!ClientInfoProvider.isNetWorkConnect(context)) {
-                                Logger2.info(TORNEDEX, "In virus check, network is disconnection");
+                                LogcatLogger.info(TORNEDEX, "In virus check, network is disconnection");
                                 resultCode.set(-3);
                             } else {
                                 // A timeout of 0 or 1 ms skips the cloud scan, leaving only the
@@ -137,26 +137,26 @@ public class VirusScanner {
             } else {
                 message = "Device check is " + (System.currentTimeMillis() - start) + "ms";
             }
-            Logger2.info(TORNEDEX, message);
+            LogcatLogger.info(TORNEDEX, message);
         } catch (Throwable exception) {
             // Reached if submitting or waiting fails, for example when the waiting thread is
             // interrupted.
             riskInfoRef.set(AppRiskScanner.virusInfo2RiskInfo(virusList));
             resultCode.set(-2);
             errorMessage = exception.getMessage();
-            Logger2.info(TORNEDEX, "Device check Exception");
+            LogcatLogger.info(TORNEDEX, "Device check Exception");
         } finally {
             // Always built, whatever path was taken. resultSync receives the JSON without "ext"
             // and resultOrigin receives it with "ext".
             ReportKeys result = buildResultJson(context,riskInfoRef.get(), resultCode.get(), errorMessage, resultSync, resultOrigin);
             scanCodes = new ScanCodes(result.count, errorMessage, resultSync.toString(), resultOrigin.toString());
-            Logger2.info(TORNEDEX,"Leave checkDeviceRiskImpl, cost: " + (System.currentTimeMillis() - start));
+            LogcatLogger.info(TORNEDEX,"Leave checkDeviceRiskImpl, cost: " + (System.currentTimeMillis() - start));
         }
         return scanCodes;
     }
 
     public List<AppScanInfo> scanApps(Map<String, AppScanInfo> appsToScan) {
-        Logger2.info(TORNEDEX, "start doScan");
+        LogcatLogger.info(TORNEDEX, "start doScan");
         // The caller's virusList becomes null for a null or empty map.
         if (appsToScan == null || appsToScan.isEmpty()) {
             return null;
@@ -171,7 +171,7 @@ public class VirusScanner {
             // request below.
             if (appScanInfo.isVirus) {
                 virusInDb.add(appScanInfo);
-                Logger2.info(TORNEDEX, "Skip " + appScanInfo.pkgName + " check, info: " + appScanInfo.toString());
+                LogcatLogger.info(TORNEDEX, "Skip " + appScanInfo.pkgName + " check, info: " + appScanInfo.toString());
             }
             ScanApp schema = new ScanApp();
             schema.fileMd5 = appScanInfo.fileMd5;
@@ -187,32 +187,32 @@ public class VirusScanner {
             try {
                 extraInfo.put("firstInstallTime", ClientInfoProvider.getDateStr(appScanInfo.firstInstallTime));
             } catch (Exception exception) {
-                Logger2.error(TORNEDEX, "doScan format firstInstallTime : " + exception.getMessage());
+                LogcatLogger.error(TORNEDEX, "doScan format firstInstallTime : " + exception.getMessage());
             }
             schema.extraInfo = extraInfo.toString();
             scanApps.add(schema);
         }
 
-        if (Logger2.DEBUG) {
-            Logger2.info(TORNEDEX, "========= start scan app list =========");
+        if (LogcatLogger.DEBUG) {
+            LogcatLogger.info(TORNEDEX, "========= start scan app list =========");
             for (ScanApp scanApp : scanApps) {
-                Logger2.info("ms-sdk", "TestData, packagename: " + scanApp.pkgName + ", appname: " + scanApp.appName + "extra: " + scanApp.extraInfo);
+                LogcatLogger.info("ms-sdk", "TestData, packagename: " + scanApp.pkgName + ", appname: " + scanApp.appName + "extra: " + scanApp.extraInfo);
             }
-            Logger2.info(TORNEDEX, "========= end scan app list =========");
+            LogcatLogger.info(TORNEDEX, "========= end scan app list =========");
         }
 
         List<AppScanInfo> scanResult = null;
         try {
             //Cloud scan
             long cloudScanStart = System.currentTimeMillis();
-            Logger2.info(TORNEDEX, "===========start cloud scan===========");
+            LogcatLogger.info(TORNEDEX, "===========start cloud scan===========");
             scanResult = ScanResultParser.parseToScanResult(CloudSenderHolder.getCloudRequestSender(appContext)
                     .cloudScan(requestCloudScan(Const.ScanType.APK_HASH_MD5, scanApps)));
-            Logger2.info(TORNEDEX, "TestData, cloud scan cost: " + (System.currentTimeMillis() - cloudScanStart));
+            LogcatLogger.info(TORNEDEX, "TestData, cloud scan cost: " + (System.currentTimeMillis() - cloudScanStart));
             // A null cloud result is treated like a failed request, so the catch falls back to
             // virusInDb.
             if (scanResult == null) {
-                Logger2.error(TORNEDEX, "cloudScan return null value");
+                LogcatLogger.error(TORNEDEX, "cloudScan return null value");
                 throw new NullPointerException("");
             }
             Iterator it2 = scanResult.iterator();
@@ -223,7 +223,7 @@ public class VirusScanner {
                 // logged and ignored.
                 AppScanInfo targetApp = appsToScan.get(pkgName);
                 if (targetApp == null) {
-                    Logger2.info(TORNEDEX, "Cannot find app from cloud scan, flag: " + pkgName);
+                    LogcatLogger.info(TORNEDEX, "Cannot find app from cloud scan, flag: " + pkgName);
                 } else {
                     // 填充risk信息
                     if (scanInfo.isVirus) {
@@ -270,7 +270,7 @@ public class VirusScanner {
                 }
             }
         } catch (Throwable e) {
-            Logger2.error(TORNEDEX, "cloudScan Error");
+            LogcatLogger.error(TORNEDEX, "cloudScan Error");
             // On any failure the result holds the locally known viruses, plus any cloud hits added
             // before the failure.
             if (virusInDb.size() > 0) {
@@ -278,7 +278,7 @@ public class VirusScanner {
             }
         } finally {
             for (AppScanInfo ruslt : resultList) {
-                Logger2.info(TORNEDEX, "TestData, scan result: " + ruslt.toString());
+                LogcatLogger.info(TORNEDEX, "TestData, scan result: " + ruslt.toString());
             }
             // Empties the caller's map. Because the return sits in finally, this method returns
             // resultList and never throws.
@@ -329,9 +329,9 @@ public class VirusScanner {
                         ctuSelect = true;
                     }
                 } catch (JSONException e) {
-                    Logger2.info(TORNEDEX, "parser apps risk exception");
+                    LogcatLogger.info(TORNEDEX, "parser apps risk exception");
                 } catch (Exception e) {
-                    Logger2.info(TORNEDEX, "parser apps risk exception");
+                    LogcatLogger.info(TORNEDEX, "parser apps risk exception");
                     e.printStackTrace();
                 }
             }
@@ -339,7 +339,7 @@ public class VirusScanner {
                 try {
                     ext.put("apps", apps);
                 } catch (JSONException e) {
-                    Logger2.info(TORNEDEX, "parser apps risk exception");
+                    LogcatLogger.info(TORNEDEX, "parser apps risk exception");
                     // Attaching the app list is the only failure here that changes the result
                     // code.
                     riskCode = -2;
@@ -379,10 +379,10 @@ public class VirusScanner {
             }
             String jsonOriginString = json.toString();
             sb2.append(jsonOriginString);
-            Logger2.info(TORNEDEX, "TestData, Sync json: " + jsonString);
-            Logger2.info(TORNEDEX, "TestData, Origin param: " + jsonOriginString);
+            LogcatLogger.info(TORNEDEX, "TestData, Sync json: " + jsonString);
+            LogcatLogger.info(TORNEDEX, "TestData, Origin param: " + jsonOriginString);
         } catch (JSONException e) {
-            Logger2.info(TORNEDEX, "Device check JSONException");
+            LogcatLogger.info(TORNEDEX, "Device check JSONException");
         }
         return keys;
     }
@@ -415,7 +415,7 @@ public class VirusScanner {
             allAppList.size();
             scanReport.files.size();
         } catch (Exception e) {
-            Logger2.error(TORNEDEX, e.getLocalizedMessage());
+            LogcatLogger.error(TORNEDEX, e.getLocalizedMessage());
         }
         return scanReport;
     }

@@ -8,7 +8,7 @@ import app.tornedex.jsapi.JsApi;
 import app.tornedex.jsapi.JsApiRegistry;
 import app.risk.check.VirusScanner;
 import sdk.risk.RiskInfoManager;
-import app.tornedex.Logger2;
+import app.tornedex.LogcatLogger;
 import com.ali.money.shield.tornedex.app.receiver.InstallReceiver;
 import com.ali.money.shield.tornedex.app.receiver.UninstallReceiver;
 
@@ -37,7 +37,7 @@ public class AppRiskModule {
 				filter.addDataScheme("package");
 				context.registerReceiver(rec, filter);
 			} catch (Exception e) {
-				Logger2.info("MS-SDK", "register failed : " + e.getMessage());
+				LogcatLogger.info("MS-SDK", "register failed : " + e.getMessage());
 			}
 			// rec is null only when the receiver could not be created, so only that case is
 			// retried on a later call
@@ -52,7 +52,7 @@ public class AppRiskModule {
 				filter.addDataScheme("package");
 				context.registerReceiver(rec, filter);
 			} catch (Exception e) {
-				Logger2.info("MS-SDK", "register failed : " + e.getMessage());
+				LogcatLogger.info("MS-SDK", "register failed : " + e.getMessage());
 			}
 			// stored even when registration threw, so a failed registration is not retried
 			removeReceiver = rec;
@@ -77,7 +77,7 @@ public class AppRiskModule {
 
 			@Override
 			public String invoke(String params) {
-				Logger2.info("MS-SDK", "params = " + params);
+				LogcatLogger.info("MS-SDK", "params = " + params);
 				String ret = "{}";
 				try {
 					// params must be a JSON object with a numeric "timeout"; bad JSON or a missing
@@ -86,7 +86,7 @@ public class AppRiskModule {
 					long timeout = json.getLong("timeout");
 					ret = RiskInfoManager.getInstance(context).getRiskInfo(timeout).detail;
 				} catch (Exception e) {
-					Logger2.error("MS-SDK", "js call checkDeviceRisk error : " + e.getLocalizedMessage());
+					LogcatLogger.error("MS-SDK", "js call checkDeviceRisk error : " + e.getLocalizedMessage());
 				}
 				return ret;
 			}

@@ -14,7 +14,7 @@ import app.virus.scan.model.AppScanInfo;
 import sdk.task.InsertValuesTask;
 import app.tornedex.CmdConfig;
 import app.tornedex.Crc32Util;
-import app.tornedex.Logger2;
+import app.tornedex.LogcatLogger;
 import app.tornedex.PackageUtil;
 
 import java.io.BufferedReader;
@@ -33,7 +33,7 @@ public class AppRiskScanner {
 			ContentValues cv = database.toContentValues(appVirusScanInfo);
 			if (cv != null) {
 				val = database.insertOrUpdate("a", cv);
-				Logger2.info("MS-SDK", "insert value " + val);
+				LogcatLogger.info("MS-SDK", "insert value " + val);
 			}
 		}
 		return val;
@@ -53,7 +53,7 @@ public class AppRiskScanner {
 	 * listing is longer
 	 */
 	public static List<PackageInfo> getInstalledPackages2(Context context) {
-		Logger2.info("MS-SDK", "getInstalledPackages start");
+		LogcatLogger.info("MS-SDK", "getInstalledPackages start");
 		long startTime = System.currentTimeMillis();
 		long count = 0;
 		List<PackageInfo> list1 = null;
@@ -63,7 +63,7 @@ public class AppRiskScanner {
 				if (list1 != null) {
 					count = list1.size();
 				}
-				Logger2.info("MS-SDK", "PackageManager.getInstalledPackages cost: " + (System.currentTimeMillis() - startTime) + "ms, count: " + count);
+				LogcatLogger.info("MS-SDK", "PackageManager.getInstalledPackages cost: " + (System.currentTimeMillis() - startTime) + "ms, count: " + count);
 			} catch (Throwable t0) {
 				// the package manager call failed, read the package list from the shell instead
 				BufferedReader reader = null;
@@ -89,7 +89,7 @@ public class AppRiskScanner {
 					}
 					process.waitFor();
 				} catch (Throwable t1) {
-					Logger2.error("MS-SDK", "getInstalledPackages pm list packages : " + t1.getMessage());
+					LogcatLogger.error("MS-SDK", "getInstalledPackages pm list packages : " + t1.getMessage());
 				} finally {
 					if (reader != null) {
 						try {
@@ -106,12 +106,12 @@ public class AppRiskScanner {
 					if (list1 != null) {
 						count = list1.size();
 					}
-					Logger2.info("MS-SDK", "pm list packages cost: " + (System.currentTimeMillis() - startTime) + "ms, count: " + count);
+					LogcatLogger.info("MS-SDK", "pm list packages cost: " + (System.currentTimeMillis() - startTime) + "ms, count: " + count);
 				}
 			}
 		} finally {
-			Logger2.info("MS-SDK", "getInstalledPackages end");
-			Logger2.info("MS-SDK", "getInstalledPackages cost: " + (System.currentTimeMillis() - startTime) + "ms, count: " + count);
+			LogcatLogger.info("MS-SDK", "getInstalledPackages end");
+			LogcatLogger.info("MS-SDK", "getInstalledPackages cost: " + (System.currentTimeMillis() - startTime) + "ms, count: " + count);
 		}
 		// the shell list is also used when forced or when the package manager returned too few packages
 		if (CmdConfig.isUsingCmd || (list1 == null || list1.size() < 5)) {
@@ -135,7 +135,7 @@ public class AppRiskScanner {
 				}
 				process.waitFor();
 			} catch (Throwable t0) {
-				Logger2.info("MS-SDK", "using command get package list : " + t0.getMessage());
+				LogcatLogger.info("MS-SDK", "using command get package list : " + t0.getMessage());
 			} finally {
 				if (reader != null) {
 					try {
@@ -153,9 +153,9 @@ public class AppRiskScanner {
 					list1 = list2;
 				}
 				int size = list1.size();
-				Logger2.info("MS-SDK", "pm list packages cost: " + (System.currentTimeMillis() - startTime) + "ms, count: " + size);
+				LogcatLogger.info("MS-SDK", "pm list packages cost: " + (System.currentTimeMillis() - startTime) + "ms, count: " + size);
 			}
-			Logger2.info("MS-SDK", "getInstalledPackages end");
+			LogcatLogger.info("MS-SDK", "getInstalledPackages end");
 		}
 		return list1;
 	}
@@ -166,7 +166,7 @@ public class AppRiskScanner {
 	 */
 	public static Map<String, AppScanInfo> getNeedCheckAppList(Context context) {
 		synchronized (AppRiskScanner.class) {
-			Logger2.info("MS-SDK", "getInstalledAppList start");
+			LogcatLogger.info("MS-SDK", "getInstalledAppList start");
 			long startTime = System.currentTimeMillis();
 			HashMap<String, AppScanInfo> infos = new HashMap<String, AppScanInfo>();
 			List<AppScanInfo> sqlApps = null;
@@ -219,10 +219,10 @@ public class AppRiskScanner {
 							}
 						}
 					}
-					Logger2.info("MS-SDK", info.packageName);
+					LogcatLogger.info("MS-SDK", info.packageName);
 					File file = new File(sourceDir);
 					long size = file.length();
-					Logger2.info("MS-SDK", "size: " + size / 1024 / 1024 + "MB");
+					LogcatLogger.info("MS-SDK", "size: " + size / 1024 / 1024 + "MB");
 					String sigMd5 = PackageUtil.getSignatureMD5ForInstalled(context, info.packageName);
 					// apps whose signature hash cannot be read are left out of the result
 					if (sigMd5 == null || sigMd5.equals("")) {
@@ -256,11 +256,11 @@ public class AppRiskScanner {
 					appVirusScan.uid = info.applicationInfo.uid;
 					infos.put(info.packageName, appVirusScan);
 					} catch (Throwable t) {
-						Logger2.error("MS-SDK", "check " + info.packageName + " : " + t.getLocalizedMessage());
+						LogcatLogger.error("MS-SDK", "check " + info.packageName + " : " + t.getLocalizedMessage());
 					}
 				}
 			} catch (Throwable throwable) {
-				Logger2.error("MS-SDK", throwable.getLocalizedMessage());
+				LogcatLogger.error("MS-SDK", throwable.getLocalizedMessage());
 			} finally {
 				if (packagelist != null) {
 					packagelist.clear();
@@ -269,8 +269,8 @@ public class AppRiskScanner {
 					sqlApps.clear();
 				}
 			}
-			Logger2.info("MS-SDK", "getInstalledAppList end");
-			Logger2.info("MS-SDK", "getInstalledAppList cost: " + (System.currentTimeMillis() - startTime) + "ms, count: " + infos.size());
+			LogcatLogger.info("MS-SDK", "getInstalledAppList end");
+			LogcatLogger.info("MS-SDK", "getInstalledAppList cost: " + (System.currentTimeMillis() - startTime) + "ms, count: " + infos.size());
 			return infos;
 		}
 	}
@@ -287,7 +287,7 @@ public class AppRiskScanner {
 			AppScanInfo virusScanInfo = entry.getValue();
 			if (virusScanInfo.isVirus) {
 				list.add(virusScanInfo);
-				Logger2.info("MS-SDK", "Skip " + virusScanInfo.pkgName + " check, info: " + virusScanInfo.toString());
+				LogcatLogger.info("MS-SDK", "Skip " + virusScanInfo.pkgName + " check, info: " + virusScanInfo.toString());
 			}
 		}
 		return list;

@@ -2,7 +2,7 @@ package app.risk.check2;
 
 import com.alibaba.wlc.service.app.bean.Const;
 
-import app.tornedex.Logger2;
+import app.tornedex.LogcatLogger;
 import app.virus.scan.model.AppScanInfo;
 
 import java.util.ArrayList;
@@ -26,18 +26,18 @@ public class ScanResultParser {
     	// A null input yields null, while input without results yields an empty list, so callers
     	// have to handle both.
     	if(null == resultJsonData){
-    		Logger2.info("MS-SDK","parseToScanResult input is null");
+    		LogcatLogger.info("MS-SDK","parseToScanResult input is null");
     		return null;
     	}
     	
     	List<AppScanInfo> appScanInfoList = null;
     	try {
     		appScanInfoList = new ArrayList<AppScanInfo>();
-    		Logger2.info("MS-SDK","========parse app scan result data======");
+    		LogcatLogger.info("MS-SDK","========parse app scan result data======");
 			// getString throws when "gid" is absent, so the catch below returns the still-empty
 			// list.
 			String gid = resultJsonData.getString("gid");
-			Logger2.info("MS-SDK", "gid:" + gid + ",can be used for check log.");
+			LogcatLogger.info("MS-SDK", "gid:" + gid + ",can be used for check log.");
 			// opt returns null for a missing key; a present value that is not an array makes
 			// getJSONArray throw and ends in the catch.
 			if(resultJsonData.opt("appResults")==null){
@@ -78,7 +78,7 @@ public class ScanResultParser {
                             appScanInfo.virusName = virusInfoObj.getString("name");
                             appScanInfo.virusDesc = virusInfoObj.getString("desc");
                         }catch(Exception e){
-                       	 	Logger2.error("MS-SDK", "parseToScanResult get info from virusInfoObj : " + e.getMessage());
+                       	 	LogcatLogger.error("MS-SDK", "parseToScanResult get info from virusInfoObj : " + e.getMessage());
                         }
                     }
                     if(!appInfoObj.isNull("extraInfos")){
@@ -107,11 +107,11 @@ public class ScanResultParser {
                     appScanInfoList.add(appScanInfo);
                 }
             }
-            Logger2.info("MS-SDK","==========parse app scan result finished==========");
+            LogcatLogger.info("MS-SDK","==========parse app scan result finished==========");
             
 		} catch (Exception e) {
 			// Entries parsed before the failure stay in the returned list.
-			Logger2.exception(e);
+			LogcatLogger.exception(e);
 		}
 		
 		return appScanInfoList;

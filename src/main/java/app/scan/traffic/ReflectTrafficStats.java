@@ -1,6 +1,6 @@
 package app.scan.traffic;
 
-import app.tornedex.Logger2;
+import app.tornedex.LogcatLogger;
 
 import com.ali.money.shield.tornedex.app.util.time.ClockSource;
 
@@ -43,7 +43,7 @@ public class ReflectTrafficStats implements ClockSource {
 	        // The method must return long; any other type fails the cast and ends in the catch.
 	        return (Long) method.invoke(trafficStatsInstance,uid);
         } catch (Exception e) {
-			Logger2.info("TrafficStatsDefault", ""+e.getMessage());
+			LogcatLogger.info("TrafficStatsDefault", ""+e.getMessage());
 		} catch (Throwable e) {
 			
 		}

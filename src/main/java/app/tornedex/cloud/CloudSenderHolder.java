@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ali.money.shield.tornedex.util.network.IMtopGetter;
 
-import app.tornedex.Logger2;
+import app.tornedex.LogcatLogger;
 import app.tornedex.cloud.mtop.MtopCloudSender;
 import app.tornedex.cloud.mtop.MtopProvider;
 
@@ -34,7 +34,7 @@ public class CloudSenderHolder {
 	 */
 	public static void setClientGetter(Object getter) {
 		if (!(getter instanceof IMtopGetter)) {
-			Logger2.error("MS-SDK","setClientGetter : not IMtopGetter");
+			LogcatLogger.error("MS-SDK","setClientGetter : not IMtopGetter");
 			throw new RuntimeException("wrong getter for network is passed to tornedex");
 		}
 		MtopProvider.setMtopGetter((IMtopGetter) getter);

@@ -1,10 +1,10 @@
 package app.tornedex.util;
 
-import app.tornedex.Logger2;
+import app.tornedex.LogcatLogger;
 
 /**
  * The Money Shield SDK's logger under the name GlobalConfig, the JS bridge and the traffic
- * counters use; the same logger as Logger2.
+ * counters use; the same logger as LogcatLogger.
  */
-public class LoggerCompat extends Logger2 {
+public class LoggerCompat extends LogcatLogger {
 }

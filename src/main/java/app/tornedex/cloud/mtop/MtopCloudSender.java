@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 
 import app.virus.scan.model.AppScanInfo;
 import app.tornedex.ClientInfoProvider;
-import app.tornedex.Logger2;
+import app.tornedex.LogcatLogger;
 import app.tornedex.cloud.CloudSender;
 import app.scan.report.ScanReport;
 import app.scan.report.TimeInfo;
@@ -71,7 +71,7 @@ public class MtopCloudSender extends CloudSender {
 			ret.timestamp = sucResp.optLong(
 					"fullScanInterval", 7 * 24 * 60 * 60 * 1000);
 		} catch (final Exception e) {
-			Logger2.exception(e);
+			LogcatLogger.exception(e);
 		}
 		return ret;
 	}
@@ -84,7 +84,7 @@ public class MtopCloudSender extends CloudSender {
 	public JSONObject cloudScan(ScanReport scanReport) {
 		Mtop mtop = MtopProvider.getMtop(context);
 		if (mtop == null) {
-			Logger2.error("MS-SDK",
+			LogcatLogger.error("MS-SDK",
 					"cloudScan : mtop init falied!!! reinit!!!");
 			return null;
 		}
@@ -98,7 +98,7 @@ public class MtopCloudSender extends CloudSender {
 		try {
 			String clientInfo = JSON.toJSONString(GlobalConfig.sClientInfo);
 
-			Logger2.info("MS-SDK","cloudScan : client info:" + clientInfo);
+			LogcatLogger.info("MS-SDK","cloudScan : client info:" + clientInfo);
 
 			List<AppScanInfo> apps = AppDatabase.getInstance(context)
 					.getAllInstalledApps();
@@ -114,7 +114,7 @@ public class MtopCloudSender extends CloudSender {
 
 			paramData = JSON.toJSONString(scanReport);
 
-			Logger2.info("MS-SDK","cloudScan : paramData:" + paramData);
+			LogcatLogger.info("MS-SDK","cloudScan : paramData:" + paramData);
 
 			MtopRequest mrequest = new MtopRequest("mtop.wlc.kgb.syncscan");
 
@@ -127,31 +127,31 @@ public class MtopCloudSender extends CloudSender {
 			response = mtop.build(mrequest, GlobalConfig.sTtid)
 					.reqMethod(MethodEnum.POST).syncRequest();
 
-			Logger2.info("MS-SDK","cloudScan : cloud scan takes: "
+			LogcatLogger.info("MS-SDK","cloudScan : cloud scan takes: "
 					+ (System.currentTimeMillis() - timeMs) + " MS");
 
 			// These checks only log. Only isApiSuccess decides the result.
 			if (response.isSystemError()) {
-				Logger2.error("MS-SDK","系统错误");
+				LogcatLogger.error("MS-SDK","系统错误");
 			}
 			if (response.isMtopSdkError()) {
-				Logger2.error("MS-SDK","MTopSDK错误");
+				LogcatLogger.error("MS-SDK","MTopSDK错误");
 			}
 			if (response.isSessionInvalid()) {
-				Logger2.error("MS-SDK","无效的Session");
+				LogcatLogger.error("MS-SDK","无效的Session");
 			}
 			if (response.isExpiredRequest()) {
-				Logger2.error("MS-SDK","过期的请求");
+				LogcatLogger.error("MS-SDK","过期的请求");
 			}
 			if (response.isApiSuccess()) {
 
 				return response.getDataJsonObject();
 
 			} else {
-				Logger2.error("MS-SDK","api调用失败");
+				LogcatLogger.error("MS-SDK","api调用失败");
 			}
 		} catch (Exception e) {
-			Logger2.error("MS-SDK", e.getMessage());
+			LogcatLogger.error("MS-SDK", e.getMessage());
 		}
 
 		return null;
@@ -167,7 +167,7 @@ public class MtopCloudSender extends CloudSender {
 		try {
 			Mtop mtop = MtopProvider.getMtop(context);
 			if (mtop == null) {
-				Logger2.error("MS-SDK","postUninstallAppData : mtop init falied!!! reinit!!!");
+				LogcatLogger.error("MS-SDK","postUninstallAppData : mtop init falied!!! reinit!!!");
 				return false;
 			}
 
@@ -211,7 +211,7 @@ public class MtopCloudSender extends CloudSender {
 
 		Mtop mtop = MtopProvider.getMtop(context);
 		if (mtop == null) {
-			Logger2.error("MS-SDK",
+			LogcatLogger.error("MS-SDK",
 					"synchronizeConfig : mtop init falied!!! reinit!!!");
 			return null;
 		}
@@ -229,13 +229,13 @@ public class MtopCloudSender extends CloudSender {
 				.reqMethod(MethodEnum.POST).syncRequest();
 
 		if (response.isApiSuccess()) {
-			Logger2.info("MS-SDK","synchronizeConfig : parse config data");
+			LogcatLogger.info("MS-SDK","synchronizeConfig : parse config data");
 			result = parseConfig(response.getDataJsonObject());
 			if (result == null) {
-				Logger2.info("MS-SDK","synchronizeConfig : parse config data error");
+				LogcatLogger.info("MS-SDK","synchronizeConfig : parse config data error");
 			}
 		} else {
-			Logger2.error("MS-SDK","synchronizeConfig : request sms config failed,api failed");
+			LogcatLogger.error("MS-SDK","synchronizeConfig : request sms config failed,api failed");
 		}
 
 		return result;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ali.money.shield.tornedex.util.network.IMtopGetter;
 
-import app.tornedex.Logger2;
+import app.tornedex.LogcatLogger;
 import app.network.MtopSdkInitializer;
 
 import mtopsdk.mtop.domain.EnvModeEnum;
@@ -27,13 +27,13 @@ public class MtopProvider {
 			synchronized (MtopProvider.class) {
 				if (!initialized && mtopGetter == null) {
 					try {
-						Logger2.info("MS-SDK", "checkMtopSDKInit start");
+						LogcatLogger.info("MS-SDK", "checkMtopSDKInit start");
 						MtopSdkInitializer.checkMtopSDKInit();
-						Logger2.info("MS-SDK", "checkMtopSDKInit end");
+						LogcatLogger.info("MS-SDK", "checkMtopSDKInit end");
 						initialized = true;
 					} catch (Throwable e) {
 						e.printStackTrace();
-						Logger2.error("MS-SDK", "mtop init exception!!! " + e.getMessage());
+						LogcatLogger.error("MS-SDK", "mtop init exception!!! " + e.getMessage());
 					}
 				} else {
 					initialized = true;

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The Money Shield SDK's logger, under the tag given by each call.
  */
-public class Logger2 {
+public class LogcatLogger {
 
     public static boolean DEBUG = false;
 
