@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.resource.drawable.LayoutRes;
 import app.ixnelor.databinding.ActivityAboutBindingImpl;
-import app.ixnelor.databinding.ActivityAliasBinding2;
+import app.ixnelor.databinding.ActivityAliasBindingImpl;
 import app.ixnelor.databinding.ActivityAutoshutBinding;
 import app.ixnelor.databinding.ActivityBlackBinding;
 import app.ixnelor.databinding.ItemBlacklistAddBinding;
@@ -165,7 +165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  2: {
           if ("layout/ixnelor_activity_alias_0".equals(tag)) {
-            return new ActivityAliasBinding2(component, view);
+            return new ActivityAliasBindingImpl(component, view);
           }
           throw new IllegalArgumentException(StringHelper.concatObjectString("The tag for ixnelor_activity_alias is invalid. Received: ", tag));
         }

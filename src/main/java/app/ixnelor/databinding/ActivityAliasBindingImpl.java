@@ -15,7 +15,7 @@ import app.resource.drawable.ViewIds;
  * Binding of ixnelor_activity_alias (the alias screen). The layout has no expressions, so
  * executeBindings() sets no view values.
  */
-public class ActivityAliasBinding2 extends ActivityAliasBinding {
+public class ActivityAliasBindingImpl extends ActivityAliasBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -29,11 +29,11 @@ public class ActivityAliasBinding2 extends ActivityAliasBinding {
         sViewsWithIds.put(ViewIds.ixnelor_alias_toolbar, 2);
     }
 
-    public ActivityAliasBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityAliasBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private ActivityAliasBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityAliasBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RecyclerView) bindings[1], (Toolbar) bindings[2]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
