@@ -40,7 +40,7 @@ public class AccsReceiver implements IAppReceiver {
     }
 
     @Override
-    public void onBindUser(String str1, int errorCode) {
+    public void onBindUser(String userId, int errorCode) {
 
     }
 
@@ -62,12 +62,12 @@ public class AccsReceiver implements IAppReceiver {
     }
 
     @Override
-    public void onSendData(String str, int i) {
+    public void onSendData(String dataId, int errorCode) {
 
     }
 
     @Override
-    public void onData(String str, String str1, byte[] bytes) {
+    public void onData(String userId, String dataId, byte[] data) {
 
     }
 

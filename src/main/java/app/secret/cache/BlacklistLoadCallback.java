@@ -17,7 +17,7 @@ public class BlacklistLoadCallback extends SecretNumberCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         blacklistCache.loadBlacklist(callback);
     }
 
