@@ -7,12 +7,12 @@ import com.syrelia.ixnelor.ui.contact.IxnelorContactListAdapter;
 public class ContactListItemClickListener implements View.OnClickListener {
     public final IxnelorContactListAdapter.ContactViewHolder holder;
 
-    public ContactListItemClickListener(IxnelorContactListAdapter.ContactViewHolder paramViewHolder, IxnelorContactListAdapter paramAdapter) {
-        this.holder = paramViewHolder;
+    public ContactListItemClickListener(IxnelorContactListAdapter.ContactViewHolder holder, IxnelorContactListAdapter adapter) {
+        this.holder = holder;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // getAdapterPosition returns -1 while the holder is unbound or a layout is pending, and
         // the check rules out get(-1). Only ContactEntry or ContactSection items are forwarded.
         if (holder.adapter.itemClickListener != null

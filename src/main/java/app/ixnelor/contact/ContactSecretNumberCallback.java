@@ -6,20 +6,20 @@ import com.syrelia.ixnelor.ui.contact.IxnelorContactDetailPresenter;
 public class ContactSecretNumberCallback extends SecretNumberCallback {
     public final IxnelorContactDetailPresenter presenter;
 
-    public ContactSecretNumberCallback(IxnelorContactDetailPresenter paramPresenter) {
-        this.presenter = paramPresenter;
+    public ContactSecretNumberCallback(IxnelorContactDetailPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
-    public void onFailure(String paramString) {
+    public void onFailure(String errorCode) {
         // Shows the failure message as received.
-        this.presenter.activity.toast(paramString);
+        this.presenter.activity.toast(errorCode);
     }
 
     /**
      * Success does nothing: no refresh and no loading change.
      */
     @Override
-    public void onSuccess(Object paramObject) {
+    public void onSuccess(Object result) {
     }
 }

@@ -10,18 +10,18 @@ public class FirstTitleTagClickListener implements View.OnClickListener {
     /**
      * The adapter argument is ignored. The adapter is read through the holder at click time.
      */
-    public FirstTitleTagClickListener(IxnelorContactDetailAdapter.TitleViewHolder paramViewHolder, IxnelorContactDetailAdapter paramAdapter) {
-        this.tagHolder = paramViewHolder;
+    public FirstTitleTagClickListener(IxnelorContactDetailAdapter.TitleViewHolder holder, IxnelorContactDetailAdapter adapter) {
+        this.tagHolder = holder;
     }
 
     @Override
-    public void onClick(View paramView) {
-        IxnelorContactDetailAdapter.TitleViewHolder localViewHolder = this.tagHolder;
-        IxnelorContactDetailAdapter.OnTitleTagClickedListener localOnTitleTagClickedListener = localViewHolder.adapter.titleTagListener;
-        if (localOnTitleTagClickedListener != null) {
+    public void onClick(View view) {
+        IxnelorContactDetailAdapter.TitleViewHolder holder = this.tagHolder;
+        IxnelorContactDetailAdapter.OnTitleTagClickedListener listener = holder.adapter.titleTagListener;
+        if (listener != null) {
             // Passes index 0 and the negation of checked, so the listener receives the requested
             // new state. Nothing happens when no listener is set.
-            localOnTitleTagClickedListener.onTitleTagClicked(localViewHolder.item.key, 0, !localViewHolder.item.checked);
+            listener.onTitleTagClicked(holder.item.key, 0, !holder.item.checked);
         }
     }
 }

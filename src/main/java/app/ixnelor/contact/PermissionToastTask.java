@@ -5,8 +5,8 @@ import com.syrelia.ixnelor.ui.contact.IxnelorContactDetailActivity;
 public class PermissionToastTask implements Runnable {
     public final IxnelorContactDetailActivity activity;
 
-    public PermissionToastTask(IxnelorContactDetailActivity paramActivity) {
-        this.activity = paramActivity;
+    public PermissionToastTask(IxnelorContactDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

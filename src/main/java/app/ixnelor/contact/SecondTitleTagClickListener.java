@@ -10,18 +10,18 @@ public class SecondTitleTagClickListener implements View.OnClickListener {
     /**
      * The adapter argument is ignored. The adapter is read through the holder at click time.
      */
-    public SecondTitleTagClickListener(IxnelorContactDetailAdapter.TitleViewHolder paramViewHolder, IxnelorContactDetailAdapter paramAdapter) {
-        this.tagHolder = paramViewHolder;
+    public SecondTitleTagClickListener(IxnelorContactDetailAdapter.TitleViewHolder holder, IxnelorContactDetailAdapter adapter) {
+        this.tagHolder = holder;
     }
 
     @Override
-    public void onClick(View paramView) {
-        IxnelorContactDetailAdapter.TitleViewHolder localViewHolder = this.tagHolder;
-        IxnelorContactDetailAdapter.OnTitleTagClickedListener localOnTitleTagClickedListener = localViewHolder.adapter.titleTagListener;
-        if (localOnTitleTagClickedListener != null) {
+    public void onClick(View view) {
+        IxnelorContactDetailAdapter.TitleViewHolder holder = this.tagHolder;
+        IxnelorContactDetailAdapter.OnTitleTagClickedListener listener = holder.adapter.titleTagListener;
+        if (listener != null) {
             // Passes index 1 and the negation of enabled, so the listener receives the requested
             // new state. Nothing happens when no listener is set.
-            localOnTitleTagClickedListener.onTitleTagClicked(localViewHolder.item.key, 1, !localViewHolder.item.enabled);
+            listener.onTitleTagClicked(holder.item.key, 1, !holder.item.enabled);
         }
     }
 }

@@ -16,9 +16,9 @@ public class DialCallLogLoader implements Runnable {
     public final CallLogCallback presenter;
     public final List logs;
 
-    public DialCallLogLoader(CallLogCallback paramPresenter, List paramList) {
-        this.presenter = paramPresenter;
-        this.logs = paramList;
+    public DialCallLogLoader(CallLogCallback presenter, List logs) {
+        this.presenter = presenter;
+        this.logs = logs;
     }
 
     @Override

@@ -7,30 +7,30 @@ import com.syrelia.ixnelor.ui.dail.IxnelorDailListAdapter;
 public class DialItemClickListener implements View.OnClickListener {
     public final IxnelorDailListAdapter.CallRecordViewHolder holder;
 
-    public DialItemClickListener(IxnelorDailListAdapter.CallRecordViewHolder paramViewHolder, IxnelorDailListAdapter paramAdapter) {
-        this.holder = paramViewHolder;
+    public DialItemClickListener(IxnelorDailListAdapter.CallRecordViewHolder holder, IxnelorDailListAdapter adapter) {
+        this.holder = holder;
     }
 
     @Override
-    public void onClick(View paramView) {
-        int i = holder.getAdapterPosition();
+    public void onClick(View view) {
+        int position = holder.getAdapterPosition();
         // -1 means the holder has no bound position.
-        if (i < 0) {
+        if (position < 0) {
             return;
         }
         // In selection mode a tap toggles the item's id in selectedNumbers and syncs the checkbox.
         // Any other item falls through to the plain-click branch.
         if (holder.adapter.selectionMode && holder.adapter.items.get(holder.getAdapterPosition()) instanceof DialCallLogItem) {
-            DialCallLogItem localDialCallLogItem = (DialCallLogItem) this.holder.adapter.items.get(holder.getAdapterPosition());
-            if (holder.adapter.selectedNumbers.contains(localDialCallLogItem.id)) {
-                holder.adapter.selectedNumbers.remove(localDialCallLogItem.id);
+            DialCallLogItem callLogItem = (DialCallLogItem) this.holder.adapter.items.get(holder.getAdapterPosition());
+            if (holder.adapter.selectedNumbers.contains(callLogItem.id)) {
+                holder.adapter.selectedNumbers.remove(callLogItem.id);
                 holder.binding.checkBox.setChecked(false);
                 // Deselecting the last item ends action mode.
                 if ((holder.adapter.selectedNumbers.isEmpty()) && (holder.adapter.listener != null)) {
                     holder.adapter.listener.stopActionMode();
                 }
             } else {
-                holder.adapter.selectedNumbers.add(localDialCallLogItem.id);
+                holder.adapter.selectedNumbers.add(callLogItem.id);
                 holder.binding.checkBox.setChecked(true);
             }
         } else {

@@ -7,12 +7,12 @@ import com.syrelia.ixnelor.ui.dail.IxnelorDailListAdapter;
 public class DialItemDetailClickListener implements View.OnClickListener {
     public final IxnelorDailListAdapter.CallRecordViewHolder holder;
 
-    public DialItemDetailClickListener(IxnelorDailListAdapter.CallRecordViewHolder paramViewHolder, IxnelorDailListAdapter paramAdapter) {
-        this.holder = paramViewHolder;
+    public DialItemDetailClickListener(IxnelorDailListAdapter.CallRecordViewHolder holder, IxnelorDailListAdapter adapter) {
+        this.holder = holder;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Does nothing without a listener, a list, or a bound position.
         if (holder.adapter.listener == null || holder.adapter.items == null || holder.getAdapterPosition() == -1) {
             return;

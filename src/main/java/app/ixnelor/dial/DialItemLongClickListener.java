@@ -7,12 +7,12 @@ import com.syrelia.ixnelor.ui.dail.IxnelorDailListAdapter;
 public class DialItemLongClickListener implements View.OnLongClickListener {
     public final IxnelorDailListAdapter.CallRecordViewHolder holder;
 
-    public DialItemLongClickListener(IxnelorDailListAdapter.CallRecordViewHolder paramViewHolder, IxnelorDailListAdapter paramAdapter) {
-        this.holder = paramViewHolder;
+    public DialItemLongClickListener(IxnelorDailListAdapter.CallRecordViewHolder holder, IxnelorDailListAdapter adapter) {
+        this.holder = holder;
     }
 
     @Override
-    public boolean onLongClick(View paramView) {
+    public boolean onLongClick(View view) {
         // Returning false while already selecting leaves the long press unconsumed.
         if (this.holder.adapter.selectionMode) {
             return false;

@@ -8,12 +8,12 @@ import com.syrelia.ixnelor.ui.dail.IxnelorDailListAdapter;
 public class DialKeyItemDetailClickListener implements View.OnClickListener {
     public final IxnelorDailListAdapter.TextItemViewHolder holder;
 
-    public DialKeyItemDetailClickListener(IxnelorDailListAdapter.TextItemViewHolder paramViewHolder, IxnelorDailListAdapter paramAdapter) {
-        this.holder = paramViewHolder;
+    public DialKeyItemDetailClickListener(IxnelorDailListAdapter.TextItemViewHolder holder, IxnelorDailListAdapter adapter) {
+        this.holder = holder;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Does nothing without a listener, a list, or a bound position.
         if (holder.adapter.listener == null
                 || holder.adapter.items == null

@@ -7,18 +7,18 @@ import com.syrelia.ixnelor.ui.dail.IxnelorKeyboardAdapter;
 public class DialKeyboardClickListener implements View.OnClickListener {
     public final IxnelorKeyboardAdapter.KeyboardKeyViewHolder holder;
 
-    public DialKeyboardClickListener(IxnelorKeyboardAdapter.KeyboardKeyViewHolder paramViewHolder, IxnelorKeyboardAdapter paramAdapter) {
-        this.holder = paramViewHolder;
+    public DialKeyboardClickListener(IxnelorKeyboardAdapter.KeyboardKeyViewHolder holder, IxnelorKeyboardAdapter adapter) {
+        this.holder = holder;
     }
 
     @Override
-    public void onClick(View paramView) {
-        int i = holder.getAdapterPosition();
+    public void onClick(View view) {
+        int position = holder.getAdapterPosition();
         // -1 means the holder is unbound.
-        if (holder.adapter.listener != null && i != -1) {
+        if (holder.adapter.listener != null && position != -1) {
             // The position indexes keyNumbers directly, so the array needs an entry for every
             // adapter position.
-            holder.adapter.listener.onItemClick(IxnelorKeyboardAdapter.keyNumbers[i]);
+            holder.adapter.listener.onItemClick(IxnelorKeyboardAdapter.keyNumbers[position]);
         }
     }
 }

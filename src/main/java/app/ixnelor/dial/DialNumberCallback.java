@@ -6,21 +6,21 @@ import com.syrelia.ixnelor.ui.dail.IxnelorDailPresenter;
 public class DialNumberCallback extends SecretNumberCallback {
     public final IxnelorDailPresenter presenter;
 
-    public DialNumberCallback(IxnelorDailPresenter paramPresenter) {
-        this.presenter = paramPresenter;
+    public DialNumberCallback(IxnelorDailPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
-    public void onFailure(String paramString) {
+    public void onFailure(String errorCode) {
         // Failure clears the location line instead of showing the error.
         this.presenter.activity.binding.nameText.setText("");
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
+    public void onSuccess(Object result) {
         // The success value must be a String, or the cast throws.
-        String str = (String) paramObject;
+        String location = (String) result;
         // The location goes on the line under the typed number.
-        this.presenter.activity.binding.nameText.setText(str);
+        this.presenter.activity.binding.nameText.setText(location);
     }
 }

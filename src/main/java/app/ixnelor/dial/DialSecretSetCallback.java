@@ -6,19 +6,19 @@ import com.syrelia.ixnelor.ui.dail.IxnelorDailPresenter;
 public class DialSecretSetCallback extends SecretNumberCallback {
     public final IxnelorDailPresenter presenter;
 
-    public DialSecretSetCallback(IxnelorDailPresenter paramPresenter) {
-        this.presenter = paramPresenter;
+    public DialSecretSetCallback(IxnelorDailPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
-    public void onFailure(String paramString) {
-        // Loading is hidden on both paths, and the failure text ignores paramString.
+    public void onFailure(String errorCode) {
+        // Loading is hidden on both paths, and the failure text ignores errorCode.
         this.presenter.activity.hideLoading();
         this.presenter.activity.toast("设置失败");
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
+    public void onSuccess(Object result) {
         // Unlike the contact variant, success does not refresh anything.
         this.presenter.activity.hideLoading();
         this.presenter.activity.toast("设置成功");

@@ -8,20 +8,20 @@ import java.util.Map;
 public class DialSourceCallback extends SecretNumberCallback {
     public final IxnelorDailPresenter presenter;
 
-    public DialSourceCallback(IxnelorDailPresenter paramPresenter) {
-        this.presenter = paramPresenter;
+    public DialSourceCallback(IxnelorDailPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
+    public void onSuccess(Object result) {
         // The success value must be a Map. The config is loaded at callback time.
-        this.presenter.contactFilter.updateSourceData((Map) paramObject, this.presenter.secretNumber.getContactLookupKeys());
+        this.presenter.contactFilter.updateSourceData((Map) result, this.presenter.secretNumber.getContactLookupKeys());
     }
 
     /**
      * On failure the filter keeps its previous source data.
      */
     @Override
-    public void onFailure(String paramString) {
+    public void onFailure(String errorCode) {
     }
 }
