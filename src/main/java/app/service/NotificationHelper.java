@@ -87,7 +87,7 @@ public class NotificationHelper {
         builder.addAction(icon, "接听", pickUpIntent);
         builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setFullScreenIntent(contentShowIntent, true);
-        builder.setVisibility(1);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         builder.setOngoing(true);
         builder.setCategory(NotificationCompat.CATEGORY_CALL);
         // The channel is created again on every build; recreating an existing channel leaves most
