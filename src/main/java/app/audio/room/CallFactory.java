@@ -40,7 +40,7 @@ public class CallFactory {
         public Call buildPstnCall() {
             Business business = CallFactory.this.business;
 
-            Logger.i("DORSARIX_CallImpl", "buildPstnCall: customLineName=" + (String) null
+            Logger.i("DORSARIX_CallImpl", "buildPstnCall: customLineName=" + null
                     + "\uff0cshowNumberType=" + showNumberType
                     + ", calleeShowNumber=" + calleeShowNumber
                     + ", calleePhoneNumber=" + calleePhoneNumber);
