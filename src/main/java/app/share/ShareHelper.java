@@ -48,28 +48,28 @@ public class ShareHelper {
         wxapi = WXAPIFactory.createWXAPI(ctx, appId, true);
         wxapi.setLogImpl(new ILog() {
             @Override
-            public void v(String s, String s1) {
-                TLogger.v("WX." + s, s1);
+            public void v(String tag, String msg) {
+                TLogger.v("WX." + tag, msg);
             }
 
             @Override
-            public void d(String s, String s1) {
-                TLogger.d("WX." + s, s1);
+            public void d(String tag, String msg) {
+                TLogger.d("WX." + tag, msg);
             }
 
             @Override
-            public void i(String s, String s1) {
-                TLogger.i("WX." + s, s1);
+            public void i(String tag, String msg) {
+                TLogger.i("WX." + tag, msg);
             }
 
             @Override
-            public void w(String s, String s1) {
-                TLogger.w("WX." + s, s1);
+            public void w(String tag, String msg) {
+                TLogger.w("WX." + tag, msg);
             }
 
             @Override
-            public void e(String s, String s1) {
-                TLogger.e("WX." + s, s1);
+            public void e(String tag, String msg) {
+                TLogger.e("WX." + tag, msg);
             }
         });
         wxapi.registerApp(appId);
