@@ -2,6 +2,8 @@ package app.ixnelor.dial;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.syrelia.ixnelor.ui.dail.IxnelorDailListAdapter;
 
 public class DialItemClickListener implements View.OnClickListener {
@@ -38,7 +40,7 @@ public class DialItemClickListener implements View.OnClickListener {
             // onItemClick.
             if (holder.adapter.listener == null
                     || holder.adapter.items == null
-                    || holder.getAdapterPosition() == -1) {
+                    || holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
             holder.adapter.listener.onItemClick(((DialCallLogItem) holder.adapter.items.get(holder.getAdapterPosition())).name);

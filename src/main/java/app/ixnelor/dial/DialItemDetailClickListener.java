@@ -2,6 +2,8 @@ package app.ixnelor.dial;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.syrelia.ixnelor.ui.dail.IxnelorDailListAdapter;
 
 public class DialItemDetailClickListener implements View.OnClickListener {
@@ -14,7 +16,7 @@ public class DialItemDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Does nothing without a listener, a list, or a bound position.
-        if (holder.adapter.listener == null || holder.adapter.items == null || holder.getAdapterPosition() == -1) {
+        if (holder.adapter.listener == null || holder.adapter.items == null || holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         // Sends name, which the loader fills with the peer number, to onItemDetailClick.

@@ -2,6 +2,8 @@ package app.ixnelor.dial;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.ixnelor.contact.ContactSection;
 import com.syrelia.ixnelor.ui.dail.IxnelorDailListAdapter;
 
@@ -17,7 +19,7 @@ public class DialKeyItemClickListener implements View.OnClickListener {
         // Does nothing without a listener, a list, or a bound position.
         if (holder.adapter.listener == null
                 || holder.adapter.items == null
-                || holder.getAdapterPosition() == -1) {
+                || holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         // The item is cast to ContactSection without a check. Its subtitle must be non-null and is

@@ -4,6 +4,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrelia.ixnelor.ui.message.IxnelorMessageAdapter;
 
@@ -31,7 +32,7 @@ public class MessageBubbleResendMenuListener implements View.OnClickListener {
                 if (item.getItemId() == ViewIds.ixnelor_menu_message_resend) {
                     // A position of -1 means the holder is unbound. The id is read at click time,
                     // so it matches the current list.
-                    if (holder.adapter.clickListener != null && holder.getAdapterPosition() != -1) {
+                    if (holder.adapter.clickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         holder.adapter.clickListener.onMessageResend(holder.adapter.messages.get(holder.getAdapterPosition()).id);
                     }
                 }

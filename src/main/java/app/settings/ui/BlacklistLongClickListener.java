@@ -4,6 +4,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrelia.ixnelor.ui.setting.IxnelorBlacklistAdapter;
 
@@ -32,7 +33,7 @@ public class BlacklistLongClickListener implements View.OnLongClickListener {
             public boolean onMenuItemClick(MenuItem item) {
                 // Any menu item reports the long click with the current position. A position of -1
                 // means the holder is unbound, so nothing is reported.
-                if (holder.adapter.longClickListener != null && holder.getAdapterPosition() != -1) {
+                if (holder.adapter.longClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     holder.adapter.longClickListener.onItemLongClick(holder.getAdapterPosition());
                 }
                 return true;
