@@ -17,7 +17,7 @@ public class RiskInfoManager {
     public static RiskInfoManager getInstance(Context context) {
         if (instance == null) {
             instance = new RiskInfoManager(context);
-            scanner = VirusScanner.getInstance2(context);
+            scanner = VirusScanner.getInstance(context);
         }
         return instance;
     }

@@ -57,7 +57,7 @@ public class VirusScanner {
      * Lazily creates one shared instance on first call and keeps the first Context it is given;
      * later calls return that instance and ignore their context.
      */
-    public static VirusScanner getInstance2(Context context) {
+    public static VirusScanner getInstance(Context context) {
         if (sharedInstance == null) {
             sharedInstance = new VirusScanner(context);
         }
@@ -110,7 +110,7 @@ public class VirusScanner {
                                 if (timeout > 1) {
                                     // The cloud scan runs on the shared instance and uses that
                                     // instance's context, which may differ from this object's.
-                                    VirusScanner scanner = VirusScanner.getInstance2(appContext);
+                                    VirusScanner scanner = VirusScanner.getInstance(appContext);
                                     virusList = scanner.scanApps(appMap);
                                 }
                             }

@@ -63,7 +63,7 @@ public class AppRiskModule {
 	}
 
 	public static void CheckDeviceRisk(Context context, long timeout) {
-		VirusScanner.getInstance2(context).checkDeviceRisk(context, timeout);
+		VirusScanner.getInstance(context).checkDeviceRisk(context, timeout);
 	}
 
 	public static final String CHECK_DEVICE_RISK_SYNC = "checkDeviceRiskSync";

@@ -19,7 +19,7 @@ public class InstallReceiver extends BroadcastReceiver {
 
 			@Override
 			public void run() {
-				ScanCodes codes = VirusScanner.getInstance2(context)
+				ScanCodes codes = VirusScanner.getInstance(context)
 						.checkDeviceRisk(context, 5000L);
 				ScanCallback callback = listener;
 				if (callback != null) {
