@@ -52,7 +52,7 @@ public class AppRiskScanner {
 	 * never returns null; a shell listing replaces the package manager result whenever the shell
 	 * listing is longer
 	 */
-	public static List<PackageInfo> getInstalledPackages2(Context context) {
+	public static List<PackageInfo> getInstalledPackages(Context context) {
 		LogcatLogger.info("MS-SDK", "getInstalledPackages start");
 		long startTime = System.currentTimeMillis();
 		long count = 0;
@@ -173,7 +173,7 @@ public class AppRiskScanner {
 			List<PackageInfo> packagelist = null;
 			try {
 				PackageManager pm = context.getPackageManager();
-				packagelist = getInstalledPackages2(context);
+				packagelist = getInstalledPackages(context);
 				sqlApps = AppDatabase.getInstance(context).getAllInstalledApps();
 				long now = System.currentTimeMillis();
 				for (int i = 0; i < packagelist.size(); i++) {
