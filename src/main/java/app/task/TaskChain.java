@@ -71,6 +71,6 @@ public class TaskChain extends ThunderTask {
 
     @Override
     public void execute() {
-        startTask.start2();
+        startTask.start();
     }
 }

@@ -32,7 +32,7 @@ public abstract class ThunderTask implements Runnable {
         TLogger.d("ThunderTask", getClass().getSimpleName() + ": task finished, notify postTasks");
         for (ThunderTask task : postTasks) {
             if (task == null) continue;
-            task.start2();
+            task.start();
         }
 
         Runnable onFinish = this.onFinish;
@@ -46,7 +46,7 @@ public abstract class ThunderTask implements Runnable {
     }
 
     // starts the task once every preTask has finished
-    public synchronized void start2() {
+    public synchronized void start() {
         if (state != STATE_IDLE) return;
         boolean tasksReady = true;
         StringBuilder sb = new StringBuilder();
@@ -84,7 +84,7 @@ public abstract class ThunderTask implements Runnable {
 
     public void restart() {
         state = STATE_IDLE;
-        start2();
+        start();
     }
 
     @Override
