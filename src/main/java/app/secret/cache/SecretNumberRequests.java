@@ -74,7 +74,7 @@ public class SecretNumberRequests {
      * Sends one number verification request for the callee. The listener receives the verification
      * result.
      */
-    public static void verifyNumberDirectly2(String callee, String featCode, MtopBusinessListener<MtopDorsarixNsMobileVerifyResponseData> listener) {
+    public static void verifyNumberDirectly(String callee, String featCode, MtopBusinessListener<MtopDorsarixNsMobileVerifyResponseData> listener) {
         MtopDorsarixNsMobileVerifyRequest req = new MtopDorsarixNsMobileVerifyRequest();
         req.setNumber(callee);
         // The customer id is a fixed literal and is the same for every call.

@@ -72,7 +72,7 @@ public class IxnelorRealNumberSetActivity extends MytelBaseActivity {
         @Override
         public void onTokenSuccess(String token) {
             final String number = getPhoneNumber();
-            SecretNumberRequests.verifyNumberDirectly2(number, token, new NsMobileVerifyListener(SecretNumberManager.getInstance(), number, new SecretNumberCallback() {
+            SecretNumberRequests.verifyNumberDirectly(number, token, new NsMobileVerifyListener(SecretNumberManager.getInstance(), number, new SecretNumberCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     hideLoading();
