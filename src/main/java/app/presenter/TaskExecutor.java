@@ -23,7 +23,7 @@ public class TaskExecutor {
     public static Handler delayHandler;
 
     public static void initialize() {
-        int i = Runtime.getRuntime().availableProcessors();
+        int processors = Runtime.getRuntime().availableProcessors();
         mainHandler = new Handler(Looper.getMainLooper());
 
         // Delayed tasks wait on this single thread and then run on the pool.
@@ -34,7 +34,7 @@ public class TaskExecutor {
         // Core size is the processor count; the maximum is that count plus 6, capped at 15 above
         // 10 cores. For example, 8 cores give 8 and 14, and 12 cores give 12 and 15. With all
         // threads busy and 15 tasks queued, new tasks are dropped silently.
-        executor = new ThreadPoolExecutor(i, i > 10 ? 15 : i + 6,
+        executor = new ThreadPoolExecutor(processors, processors > 10 ? 15 : processors + 6,
                 60L, TimeUnit.SECONDS,
                 new ArrayBlockingQueue(15),
                 new NamedThreadFactory(),

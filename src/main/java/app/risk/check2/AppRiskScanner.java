@@ -77,11 +77,11 @@ public class AppRiskScanner {
 					while ((line = reader.readLine()) != null) {
 						// each output line looks like "package:com.example.app", giving
 						// "com.example.app"; a line without a colon is taken whole
-						String str =  line.substring(line.indexOf(':') + 1);
-						if (str != null) {
+						String pkgName =  line.substring(line.indexOf(':') + 1);
+						if (pkgName != null) {
 							// an unknown name throws here, which ends the whole loop and keeps
 							// only the packages read so far
-							PackageInfo info = pm.getPackageInfo(str, 0);
+							PackageInfo info = pm.getPackageInfo(pkgName, 0);
 							if (info != null) {
 								list1.add(info);
 							}
@@ -125,9 +125,9 @@ public class AppRiskScanner {
 				reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 				String line = null;
 				while ((line = reader.readLine()) != null) {
-					String str =  line.substring(line.indexOf(':') + 1);
-					if (str != null) {
-						PackageInfo info = pm.getPackageInfo(str, 0);
+					String pkgName =  line.substring(line.indexOf(':') + 1);
+					if (pkgName != null) {
+						PackageInfo info = pm.getPackageInfo(pkgName, 0);
 						if (info != null) {
 							list2.add(info);
 						}
