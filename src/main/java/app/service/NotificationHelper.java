@@ -148,7 +148,7 @@ public class NotificationHelper {
         builder.setContentText(text.toString());
         builder.setOnlyAlertOnce(true);
         builder.setAutoCancel(true);
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setGroup("travel_call_unconnected_calling");
         builder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
         // Distinct numbers with equal hashCode share an id, so one replaces the other's

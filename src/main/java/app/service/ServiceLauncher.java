@@ -28,7 +28,7 @@ public class ServiceLauncher {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startService(intent);
         } else {
             context.startService(intent);
