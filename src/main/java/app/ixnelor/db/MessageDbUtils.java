@@ -276,8 +276,7 @@ public class MessageDbUtils {
                         ConversationDao.Properties.Status.notEq(-2));
         where.orderDesc(ConversationDao.Properties.Date);
 
-        List<Conversation> conversations = where.list();
-        return conversations;
+        return where.list();
     }
 
     /**
@@ -295,8 +294,7 @@ public class MessageDbUtils {
                             ConversationDao.Properties.SlotID.eq(slotID));
             where.orderDesc(ConversationDao.Properties.Date);
 
-            List<Conversation> conversations = where.list();
-            return conversations;
+            return where.list();
         } catch (Exception e) {
             return null;
         }

@@ -22,8 +22,7 @@ public abstract class AccountNavigationFragment extends BaseFragment {
         Scheduler.create().submit(new BaseWork() {
             @Override
             public Object doWork() {
-                BaseModel<JalreZoAccountInfo> baseModel = AccountInfoCache.getInstance().refreshAccountInfo();
-                return baseModel;
+                return AccountInfoCache.getInstance().refreshAccountInfo();
             }
 
             @Override

@@ -13,7 +13,6 @@ public class ConnectionFactory {
         if (context == null) {
             return null;
         }
-        IWXConnection connection = new DefaultWXConnection(context);
-        return connection;
+        return new DefaultWXConnection(context);
     }
 }
