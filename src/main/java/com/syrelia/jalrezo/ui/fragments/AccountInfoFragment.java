@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.common.AppHelper;
 import app.common.Navigator;
-import app.res.IdRes;
+import app.res.BindingPropertyIds;
 import app.presenter.BasePresenter;
 import app.jalrezo.ui.base.BaseFragment;
 import app.jalrezo.ui.databinding.AccountInfoBinding;
@@ -56,7 +56,7 @@ public class AccountInfoFragment extends BaseFragment implements AccountInfoPres
     private Observable.OnPropertyChangedCallback mColorObserver = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable observable, int i) {
-            if (i == IdRes.surplusTime || i == IdRes.validTime) {
+            if (i == BindingPropertyIds.surplusTime || i == BindingPropertyIds.validTime) {
                 checkTextColor();
             }
         }

@@ -4,7 +4,7 @@ package app.res;
  * Small integer keys counting up from 0x0 to 0x16 with no value repeated; they lack the 0x7f
  * package byte of generated resource ids, so none of them can equal one.
  */
-public class IdRes {
+public class BindingPropertyIds {
     public static final int _all = 0x0;
     // 账户信息
     public static final int accountInfo = 0x1;
