@@ -22,7 +22,7 @@ public class ContactUpdateCallback implements ContactHelper.Callback {
     public void onFailed(Object o) {
         // The failure path uses the record's phone number, not the conversation's show number.
         NotificationHelper.getInstance()
-                .showUnconnectedNotification(service, 10003,
+                .showUnconnectedNotification(service, NotificationHelper.NOTIFY_ID_UNCONNECTED,
                         service.conversationRecord.getPhoneNumber());
     }
 
@@ -32,6 +32,6 @@ public class ContactUpdateCallback implements ContactHelper.Callback {
         String numberShow = TextUtils.isEmpty((CharSequence) o) ?
                 service.conversationInfo.getShowNumber() : (String) o;
         NotificationHelper.getInstance()
-                .showUnconnectedNotification(service, 10003, numberShow);
+                .showUnconnectedNotification(service, NotificationHelper.NOTIFY_ID_UNCONNECTED, numberShow);
     }
 }

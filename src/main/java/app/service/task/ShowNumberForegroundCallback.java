@@ -24,7 +24,7 @@ public class ShowNumberForegroundCallback implements ContactHelper.Callback {
         service.notification = NotificationHelper.getInstance()
                 .buildConversationNotification(service, service.conversationInfo.getShowNumber());
         // Both paths use id 10000, so the later call replaces the earlier notification.
-        service.startForeground(10000, service.notification);
+        service.startForeground(NotificationHelper.NOTIFY_ID_CONVERSATION, service.notification);
     }
 
     @Override
@@ -35,6 +35,6 @@ public class ShowNumberForegroundCallback implements ContactHelper.Callback {
                 service.conversationInfo.getShowNumber() : (String) o;
         service.notification = NotificationHelper.getInstance()
                 .buildConversationNotification(service, numberShow);
-        service.startForeground(10000, service.notification);
+        service.startForeground(NotificationHelper.NOTIFY_ID_CONVERSATION, service.notification);
     }
 }
