@@ -99,7 +99,7 @@ public class CoolpadDualSimV2Adapter extends BaseDualSimAdapter{
 
         // On API 16 and up, an ACTION_CALL activity is started with the slot in two extra keys.
         // Only slot 0 gets a netmode extra here.
-        if(Build.VERSION.SDK_INT >= 16 ){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ){
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", phoneNum, null));
             intent.putExtra("simId", simIndex);
             intent.putExtra("com.android.phone.extra.slot", simIndex);
@@ -122,7 +122,7 @@ public class CoolpadDualSimV2Adapter extends BaseDualSimAdapter{
 
         // Reached on API 14–15, or on 16 and up when startActivity threw. It sends an explicit
         // broadcast to the phone app's receiver, with force.slot set to true.
-        if(Build.VERSION.SDK_INT >= 14){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             try {
                 Intent intent = new Intent("com.android.phone.OutgoingCallReceiver");
                 intent.putExtra("com.android.phone.extra.slot", simIndex);

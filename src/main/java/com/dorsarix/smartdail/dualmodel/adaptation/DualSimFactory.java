@@ -214,7 +214,7 @@ public class DualSimFactory {
                     // Clears the result of the first check above before probing these models.
                     dualSimInstance = null;
                     //针对9192
-                    if (hstype.indexOf("i9192") > -1 && android.os.Build.VERSION.SDK_INT >= 19)
+                    if (hstype.indexOf("i9192") > -1 && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
                         dualSimInstance = new SamsungDualSim2Adapter().init(context);
                     if (dualSimInstance == null)
                         dualSimInstance = new SamsungDualSimWAdapter().init(context);
@@ -327,7 +327,7 @@ public class DualSimFactory {
                 }
 
                 //MTK Adapter
-                if (dualSimInstance == null && android.os.Build.VERSION.SDK_INT >= 19)
+                if (dualSimInstance == null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
                     dualSimInstance = new MTKDualSim2Adapter().init(context);
                 // MTK adapters are probed before the Lenovo ones for any model still unresolved,
                 // and MTKDualSim2Adapter only on API 19+.

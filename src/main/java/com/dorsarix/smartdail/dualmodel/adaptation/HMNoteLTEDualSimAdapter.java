@@ -111,7 +111,7 @@ public class HMNoteLTEDualSimAdapter extends BaseDualSimAdapter {
             // send an explicit broadcast to the phone app's OutgoingCallReceiver. Older levels
             // send a broadcast that only this app's package receives. Every path puts pos in both
             // "simId" and "com.android.phone.extra.slot".
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Intent intentCall = new Intent("android.intent.action.CALL",
                         Uri.fromParts("tel", number, null));
                 intentCall.putExtra("simId", pos);
@@ -121,7 +121,7 @@ public class HMNoteLTEDualSimAdapter extends BaseDualSimAdapter {
                 intentCall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intentCall);
 
-            } else if (Build.VERSION.SDK_INT >= 14) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 Intent intentCall = new Intent(
                         "com.android.phone.OutgoingCallReceiver");
                 intentCall.putExtra("com.android.phone.extra.slot", pos);

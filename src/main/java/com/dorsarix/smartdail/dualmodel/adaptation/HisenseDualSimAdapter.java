@@ -59,7 +59,7 @@ public class HisenseDualSimAdapter extends BaseDualSimAdapter {
 		try {
 			// From SDK 14 a single MSimSmsManager instance is returned. Below that it is the plain
 			// SmsManager. Neither choice depends on pos.
-			if (Build.VERSION.SDK_INT >= 14)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			    return ReflecterHelper.invokeStaticMethod("android.telephony.MSimSmsManager",
 					    "getDefault", null, null);
 			return SmsManager.getDefault();

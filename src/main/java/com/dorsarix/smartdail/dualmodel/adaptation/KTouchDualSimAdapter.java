@@ -65,7 +65,7 @@ public class KTouchDualSimAdapter extends BaseDualSimAdapter {
 		Object mMSimSmsManager=null;
 		try {
 			// 低版本使用android.telephony.SmsManager
-	        	if (android.os.Build.VERSION.SDK_INT < 14) {
+	        	if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				mMSimSmsManager = SmsManager.getDefault();
 			}else{
 				mMSimSmsManager = ReflecterHelper.invokeStaticMethod("android.telephony.MSimSmsManager",

@@ -59,13 +59,13 @@ public class MTKDualSim2Adapter extends BaseDualSimAdapter {
 		try{
 			// API 16 and up call directly through ACTION_CALL. NEW_TASK is required because the
 			// context may not be an Activity.
-			if (Build.VERSION.SDK_INT >= 16){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 				Intent intent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null));
 				intent.putExtra("simId", simId);
 				intent.putExtra("com.android.phone.extra.slot", simId);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
-			}else if (Build.VERSION.SDK_INT >= 14){
+			}else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 				Intent intent2 = new Intent("com.android.phone.OutgoingCallReceiver");
 				intent2.putExtra("com.android.phone.extra.slot", simId);
 				intent2.putExtra("simId", simId);
@@ -117,7 +117,7 @@ public class MTKDualSim2Adapter extends BaseDualSimAdapter {
 	 */
 	@Override
 	public DualSimInterface init(Context context) {
-		if(Build.VERSION.SDK_INT < 19){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
 			return null;
 		}
 		if(super.init(context) == null){

@@ -144,7 +144,7 @@ public class MTKDualSimAdapter extends BaseDualSimAdapter {
        public boolean call(String phoneNumber, int simId) {
            boolean success = true;
            try {
-               if (Build.VERSION.SDK_INT >= 16) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                    //android 4.1以上
                    Intent intentAndroid4_1 = new Intent("android.intent.action.CALL",
                            Uri.fromParts("tel", phoneNumber, null));
@@ -156,7 +156,7 @@ public class MTKDualSimAdapter extends BaseDualSimAdapter {
                    intentAndroid4_1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                    mContext.startActivity(intentAndroid4_1);
-               } else if (Build.VERSION.SDK_INT >= 14) {
+               } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                    //android 4.1以下
                    Intent intentAndroid4 = new Intent("com.android.phone.OutgoingCallReceiver");
 

@@ -166,7 +166,7 @@ public class MTKMsimDualSimAdapter extends BaseDualSimAdapter {
             else if ("newman".equals(manufacturer) && model.indexOf("cm810") > -1) {
                 doCall(phoneNumber, simId, 1);
             }
-            else if (Build.VERSION.SDK_INT >= 16) {
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 //android 4.1以上
                 Intent intentAndroid4_1 = new Intent("android.intent.action.CALL",
                         Uri.fromParts("tel", phoneNumber, null));
@@ -178,7 +178,7 @@ public class MTKMsimDualSimAdapter extends BaseDualSimAdapter {
                 intentAndroid4_1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 mContext.startActivity(intentAndroid4_1);
-            } else if (Build.VERSION.SDK_INT >= 14) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 //android 4.1以下
                 Intent intentAndroid4 = new Intent("com.android.phone.OutgoingCallReceiver");
 

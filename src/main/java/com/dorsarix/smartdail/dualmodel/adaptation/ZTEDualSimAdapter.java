@@ -119,7 +119,7 @@ public class ZTEDualSimAdapter extends BaseDualSimAdapter {
         String callAddFileValue = null;
         // At SDK 8 and lower, simId 0 maps to "1" and simId 1 maps to "2". Newer versions swap
         // them, so simId 0 gives "2". Any other simId leaves the value null.
-        if (Build.VERSION.SDK_INT <= 8) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             if (simId == 0) {
                 callAddFileValue = mCallNetwork1;
             } else if (simId == 1) {

@@ -275,7 +275,7 @@ public class HybridActivity extends EasyTraceActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.webView.onResume();
         } else {
             try {
@@ -296,7 +296,7 @@ public class HybridActivity extends EasyTraceActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.webView.onPause();
         } else {
             try {

@@ -481,7 +481,7 @@ public class SMSEditorActivity extends BaseActivity {
      * used. From API 19 on, sending is always normal (type 0).
      */
     private void sendSMSWithType(String sendNum) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (mSendType == -1) {
                 mAgreementDialog = CreateDialog.agreementDialog(this, getString(R.string.sms_sendtype_hint),getString(R.string.sms_normal_send), getString(R.string.sms_notrace_send), new NormalSendClick(), new NoTraceSendClick());
             } else {

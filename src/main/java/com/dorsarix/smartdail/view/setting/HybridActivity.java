@@ -119,7 +119,7 @@ public class HybridActivity extends BaseActivity implements View.OnClickListener
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
 		mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
-        if(Build.VERSION.SDK_INT>=7)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ECLAIR_MR1)
         {
             mWebView.getSettings().setDomStorageEnabled(true);
             mWebView.getSettings().setAppCacheEnabled(true);
@@ -342,7 +342,7 @@ public class HybridActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mWebView.onResume();
 		} else {
 			try {
@@ -363,7 +363,7 @@ public class HybridActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mWebView.onPause();
 		} else {
 			try {

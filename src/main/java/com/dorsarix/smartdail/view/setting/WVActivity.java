@@ -130,7 +130,7 @@ public class WVActivity extends BaseHybridActivity implements View.OnClickListen
 		mWVWebView.setWebChromeClient(new MWebChromeClient());
         mViewController.loadUrl(mUrl);
         
-        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);       	
         }
 	}

@@ -293,7 +293,7 @@ public class SmsFragment extends BaseSmsFragment {
 	private void sendSMSWithType(String _mNumberString) {
 		// Below API 19 the user chooses normal (0) or no-trace (1) sending. From API 19 on, type 0
 		// is always used, whatever mSendType holds.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			// -1 means no remembered choice. The dialog sends the message, and if its checkbox is
 			// ticked it stores the choice so later sends skip the dialog.
 			if (mSendType == -1) {

@@ -146,7 +146,7 @@ public class SSOLogin {
 
     public boolean isSsoLoginSupport() {
         //the SdkVersion >= 10 , SSO login supported.
-        return (Build.VERSION.SDK_INT >= 10);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1);
     }
 
 
