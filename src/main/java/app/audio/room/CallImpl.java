@@ -363,7 +363,7 @@ public class CallImpl extends BaseCommunication implements Call {
                 Logger.d("DORSARIX_RingDevice", "init");
                 ringDevice.context = context;
                 ringDevice.player = new MediaPlayer();
-                ringDevice.audioManager = (AudioManager) ringDevice.context.getSystemService("audio");
+                ringDevice.audioManager = (AudioManager) ringDevice.context.getSystemService(Context.AUDIO_SERVICE);
                 ringDevice.player.setOnPreparedListener(new RingPreparedListener(ringDevice));
                 //设定音频采集方式为通信模式
                 engine.setChannelProfile(AConstants.ArtcChannelProfile.ARTC_CHANNEL_PROFILE_COMMUNICATION, isVideoCall());

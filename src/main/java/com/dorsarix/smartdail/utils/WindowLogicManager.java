@@ -36,7 +36,7 @@ public class WindowLogicManager {
 	public static void showInComeSecretIcon(final Context context, String Hint) {
 		// Stored in DailApplication.wm because dismissIcon() removes the view through that same
 		// manager.
-		DailApplication.wm = (WindowManager) context.getApplicationContext().getSystemService("window");
+		DailApplication.wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		// WindowManager throws if a view that is already attached is added again, so a visible
 		// hint is left as it is.
 		if (DailApplication.wm != null && DailApplication.inComeCallTV != null && DailApplication.inComeCallTV.isShown()) {
@@ -97,7 +97,7 @@ public class WindowLogicManager {
 			dismissLockScreenHint(context, false);
 			return;
 		}
-		DailApplication.wm = (WindowManager) context.getApplicationContext().getSystemService("window");
+		DailApplication.wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		LayoutParams params = new LayoutParams();
 		params.height = LayoutParams.WRAP_CONTENT;
 		params.width = DensityUtil.dip2px(context, 196);
@@ -155,7 +155,7 @@ public class WindowLogicManager {
 	public static void showOutGoingCallPopup(final Context context, String number) {
 		// An empty number shows nothing.
 		if (!TextUtils.isEmpty(number)) {
-			DailApplication.wm = (WindowManager) context.getApplicationContext().getSystemService("window");
+			DailApplication.wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 			LayoutParams params = new LayoutParams();
 			params.height = DensityUtil.dip2px(context, 180);
 			params.width = PhoneInfoHelper.getWidth(context);
