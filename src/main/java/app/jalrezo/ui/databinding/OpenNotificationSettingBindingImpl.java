@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -143,14 +144,14 @@ public class OpenNotificationSettingBindingImpl extends app.jalrezo.ui.databindi
 					int sdkInt = Build.VERSION.SDK_INT;
 					// the notification settings screen takes different extras per platform version
 					if (sdkInt >= 26) {
-						intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+						intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
 						intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
 					} else if (sdkInt >= 21) {
-						intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+						intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
 						intent.putExtra("app_package", context.getPackageName());
 						intent.putExtra("app_uid", context.getApplicationInfo().uid);
 					} else {
-						intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+						intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 						intent.addCategory("android.intent.category.DEFAULT");
 						intent.setData(Uri.parse("package:" + context.getPackageName()));
 					}

@@ -979,7 +979,7 @@ public class CommunicationUtils {
 	
 	public static void callByXH(Context context, String number) {
 		
-		Intent intent = new Intent("android.intent.action.DIAL");
+		Intent intent = new Intent(Intent.ACTION_DIAL);
 		intent.setClass(context, MainActivity.class);
 		intent.setData(Uri.fromParts("tel", number, null));
 		// FLAG_ACTIVITY_NEW_TASK is needed because context may not be an Activity.

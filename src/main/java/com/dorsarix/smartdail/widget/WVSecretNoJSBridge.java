@@ -363,7 +363,7 @@ public class WVSecretNoJSBridge extends WVApiPlugin {
     	if(url.contains("taobao.com")&&CommonUtils.isInstalledApp("com.taobao.taobao")){
     		String mResultUrl=url.substring(url.indexOf("//"));
     		Intent intent = new Intent(); 
-    		intent.setAction("android.intent.action.VIEW"); 
+    		intent.setAction(Intent.ACTION_VIEW); 
     		intent.setPackage("com.taobao.taobao");
     		intent.setData(Uri.parse("taobao:"+mResultUrl));
     		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 

@@ -112,7 +112,7 @@ public class HMNoteLTEDualSimAdapter extends BaseDualSimAdapter {
             // send a broadcast that only this app's package receives. Every path puts pos in both
             // "simId" and "com.android.phone.extra.slot".
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                Intent intentCall = new Intent("android.intent.action.CALL",
+                Intent intentCall = new Intent(Intent.ACTION_CALL,
                         Uri.fromParts("tel", number, null));
                 intentCall.putExtra("simId", pos);
                 intentCall.putExtra("com.android.phone.extra.slot", pos);

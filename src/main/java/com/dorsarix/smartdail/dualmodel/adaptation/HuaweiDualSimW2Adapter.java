@@ -145,10 +145,10 @@ public class HuaweiDualSimW2Adapter extends BaseDualSimAdapter {
 						model.indexOf("y210-0010")>-1)
 					&& isDualMode() && isDualSim())
 		{
-			intent.setAction("android.intent.action.DIAL");
+			intent.setAction(Intent.ACTION_DIAL);
 			intent.setClassName("com.android.contacts", "com.android.contacts.DialtactsActivity");
 		}else{
-			intent.setAction("android.intent.action.CALL");
+			intent.setAction(Intent.ACTION_CALL);
 		}
 		// Added after the action is chosen, so both branches carry it.
 		intent.putExtra("Bluetooth", "true");

@@ -146,7 +146,7 @@ public class MTKDualSimAdapter extends BaseDualSimAdapter {
            try {
                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                    //android 4.1以上
-                   Intent intentAndroid4_1 = new Intent("android.intent.action.CALL",
+                   Intent intentAndroid4_1 = new Intent(Intent.ACTION_CALL,
                            Uri.fromParts("tel", phoneNumber, null));
                    // On SDK 16 and above the CALL activity is started directly, with the slot
                    // under both "simId" and "com.android.phone.extra.slot".

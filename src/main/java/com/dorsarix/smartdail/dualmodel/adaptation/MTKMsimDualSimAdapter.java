@@ -168,7 +168,7 @@ public class MTKMsimDualSimAdapter extends BaseDualSimAdapter {
             }
             else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 //android 4.1以上
-                Intent intentAndroid4_1 = new Intent("android.intent.action.CALL",
+                Intent intentAndroid4_1 = new Intent(Intent.ACTION_CALL,
                         Uri.fromParts("tel", phoneNumber, null));
                 // On SDK 16 and above the slot goes under both "simId" and
                 // "com.android.phone.extra.slot". NEW_TASK is needed since mContext need not be an
