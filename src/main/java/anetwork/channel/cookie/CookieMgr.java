@@ -6,8 +6,6 @@ import android.webkit.CookieSyncManager;
 
 
 public class CookieMgr {
-    public CookieMgr() {
-    }
 
     /**
      * Cookie setup runs on its own named thread so the caller never waits for it. A null context

@@ -18,9 +18,6 @@ import mtopsdk.common.util.TBSdkLog;
 public class DNSOptimize {
     private static final String TAG ="ANet.DNSOptimize";
 
-    public DNSOptimize() {
-    }
-
     /**
      * 启动DNS检测线程
      *

@@ -21,9 +21,6 @@ public class DNSReceiver extends BroadcastReceiver {
 
 	private static final String DNS_ACTION = "setaobao.bbox.DNS";
 
-	public DNSReceiver() {
-	}
-
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
 		TBSdkLog.i(TAG,"intent:"+intent);

@@ -9,9 +9,6 @@ import java.net.URLStreamHandlerFactory;
 @Deprecated
 public class TaoURLStreamHandlerFactory implements URLStreamHandlerFactory {
 
-	public TaoURLStreamHandlerFactory() {
-	}
-
 	@Override
 	public URLStreamHandler createURLStreamHandler(String protocol) {
 		return null;
@@ -19,8 +16,6 @@ public class TaoURLStreamHandlerFactory implements URLStreamHandlerFactory {
 	
 	
 	class SpdyHandler extends URLStreamHandler{
-		SpdyHandler() {
-		}
 
 		@Override
 		protected URLConnection openConnection(URL u) throws IOException {
@@ -32,9 +27,6 @@ public class TaoURLStreamHandlerFactory implements URLStreamHandlerFactory {
 	class HttpHandler extends URLStreamHandler{
 		
 		URLConnection delegateConn = null;
-		
-		HttpHandler() {
-		}
 
 		@Override
 		protected URLConnection openConnection(URL u) throws IOException {

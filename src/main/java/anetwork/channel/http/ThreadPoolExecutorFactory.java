@@ -16,9 +16,6 @@ public class ThreadPoolExecutorFactory {
 	private static ThreadPoolExecutor threadPoolExecutor;
 	private static final AtomicInteger integer =new AtomicInteger();
 
-	public ThreadPoolExecutorFactory() {
-	}
-
 	public static ThreadPoolExecutor createExecutor(int prop,int initThreadCount,int macThreadCount,int aliveTime,int queenCount){
 		BlockingQueue<Runnable> queue;
 		if(queenCount>0){

@@ -18,9 +18,6 @@ public class LocalMessageListenerCenter {
 	
 	private static final String TAG="ANet.MessageListenerCenter";
 
-	public LocalMessageListenerCenter() {
-	}
-
 	public static ParcelableMsgListener getParceableListener(NetworkCallBack.MessageListener listener){
 		if(listener==null){
 			return null;

@@ -37,9 +37,6 @@ public class MessageDispatcher implements NetworkCallBack.ProgressListener,Netwo
 	
 	private static boolean errorFlag = false;
 
-	public MessageDispatcher() {
-	}
-
 	/**************** use http channel ProgressListener call back**************************/
 	
 	@Override

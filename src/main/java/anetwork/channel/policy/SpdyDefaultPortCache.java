@@ -11,9 +11,6 @@ import mtopsdk.common.util.StringUtils;
 public class SpdyDefaultPortCache {
     private static Map<String, Integer> defaultPortMap = new ConcurrentHashMap();
 
-    public SpdyDefaultPortCache() {
-    }
-
     public static void setDefaultPort(String ip, int port) {
         // Blank IPs and non-positive ports are ignored, so every stored port is positive.
         if (!(StringUtils.isBlank(ip) || port <= 0)) {

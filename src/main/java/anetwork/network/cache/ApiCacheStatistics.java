@@ -39,9 +39,6 @@ public class ApiCacheStatistics {
 
     private static IUploadStatistics uploadStatistics;
 
-    public ApiCacheStatistics() {
-    }
-
     /**
      * Setup runs only on the first call with a non-null context and uploader, and later calls are
      * ignored. Until setup reaches the recovery step, apiCacheStatisticsDO stays null and tracking

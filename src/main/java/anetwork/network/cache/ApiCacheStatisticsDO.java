@@ -21,9 +21,6 @@ class ApiCacheStatisticsDO {
 
     public long writeCacheTotalSize;
 
-    ApiCacheStatisticsDO() {
-    }
-
     @Override
     public String toString() {
         return "ApiCacheStatisticsDO [requestCount=" + requestCount + ", hitCount=" + hitCount + ", networkCount=" + networkCount

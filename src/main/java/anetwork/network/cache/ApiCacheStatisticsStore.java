@@ -45,8 +45,5 @@ class ApiCacheStatisticsStore {
      *  write cache total size
      */
     public static final String WRITECACHE_TOTAL_SIZE = "WRITECACHE_TOTAL_SIZE";
-
-    ApiCacheStatisticsStore() {
-    }
     
 }

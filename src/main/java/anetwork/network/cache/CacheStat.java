@@ -19,8 +19,5 @@ public class CacheStat {
     public long writeCacheTimeCost;
     
     public long writeCacheSize;
-
-    public CacheStat() {
-    }
     
 }

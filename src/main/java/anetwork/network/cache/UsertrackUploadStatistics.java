@@ -16,9 +16,6 @@ public class UsertrackUploadStatistics implements IUploadStatistics {
      */
     public static final int CACHE_STATISTICS_EVENT_ID = 64302;
 
-    public UsertrackUploadStatistics() {
-    }
-
     @Override
     public void uploadStatistics(ApiCacheStatisticsDO apiCacheStatisticsDO) {
         // Argument positions carry the meaning. Hits, requests and read time go as numbers; write

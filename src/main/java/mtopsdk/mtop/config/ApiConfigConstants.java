@@ -3,7 +3,4 @@ package mtopsdk.mtop.config;
 public class ApiConfigConstants {
     public static final String SPDY="spdy";
     public static final String SSL="ssl";
-
-    public ApiConfigConstants() {
-    }
 }

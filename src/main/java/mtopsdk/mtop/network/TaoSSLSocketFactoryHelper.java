@@ -30,9 +30,6 @@ public class TaoSSLSocketFactoryHelper {
 
     private static TrustManager trustManager;
 
-    public TaoSSLSocketFactoryHelper() {
-    }
-
     static class TaoX509TrustManager implements X509TrustManager {
         private static Certificate m_verisignCert = null;
         private static X509TrustManager m_defaultMgr = null;

@@ -31,7 +31,4 @@ public class SecurityConstants {
     public static final String KEY_DEVICEID = "deviceId";
     public static final String KEY_IMEI = "imei";
     public static final String KEY_IMSI = "imsi";
-
-    public SecurityConstants() {
-    }
 }

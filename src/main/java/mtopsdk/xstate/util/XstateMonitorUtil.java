@@ -19,7 +19,4 @@ public class XstateMonitorUtil {
     
     /** 服务不可用或已经被关闭 */
     public static final int     EXCEPTION_TYPE_SERVICE_ERROR       = TYPE_OFFSET + 3;
-
-    public XstateMonitorUtil() {
-    }
 }

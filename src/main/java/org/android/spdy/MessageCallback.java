@@ -5,8 +5,6 @@ import android.os.Message;
 
 
 final class MessageCallback implements Handler.Callback{
-    MessageCallback() {
-    }
 
     @Override
     public boolean handleMessage(Message msg) {

@@ -20,9 +20,6 @@ import org.json.JSONObject;
  */
 public class WVCacheRuleHelper {
 
-	public WVCacheRuleHelper() {
-	}
-
 	// /////////////////isMatched方法/////////////////////////////////////
 
 	/**

@@ -14,7 +14,4 @@ public class WVURLCaCheRuleData {
 	public Pattern pattern;
 	public int isForPage;
 	public boolean isFregment;
-
-	public WVURLCaCheRuleData() {
-	}
 }

@@ -14,9 +14,6 @@ public class WVURLCacheService {
 	private static WVURLSecurityHandler mSecurityHandler;
 	private static ArrayList<WVURLCacheProcessEventHandler> mEventCallbacks;
 
-	public WVURLCacheService() {
-	}
-
 	public static WVURLCacheInterface getWVURLCache() {
 
 		return mWVURLCache;

@@ -22,18 +22,12 @@ public class WVH5UrlPluginRuleModel {
         public String rt;
         public String pk;
         public String tk;
-
-        public RuleData() {
-        }
     }
 
     public static class ResData {
         public int cp;
         public String tp;
         public String v;
-
-        public ResData() {
-        }
     }
 
     public WVH5UrlPluginRuleModel(String module, String string) throws JSONException, RuleTokenException {

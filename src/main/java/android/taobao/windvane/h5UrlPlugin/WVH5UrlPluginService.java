@@ -7,9 +7,6 @@ public class WVH5UrlPluginService {
 	private static WVH5UrlPluginRuleHandlerInterface mRuleHandler = null;
 	private static WVH5UrlPluginModelInterface mWapModule= null;
 
-	public WVH5UrlPluginService() {
-	}
-
 	public static void registerH5UrlPluginRuleHandler(WVH5UrlPluginRuleHandlerInterface ruleHandler) {
 		mRuleHandler = ruleHandler;
 	}

@@ -7,9 +7,6 @@ public class ModuleInfo {
 	private String mUrl; //h5链接
 	private String moduleName;//模块名
 	private Map<String, String> params = new HashMap<String, String>();
-
-	public ModuleInfo() {
-	}
 	
 	public String getmUrl() {
 		return mUrl;

@@ -11,8 +11,6 @@ import android.taobao.windvane.util.TaoLog;
  * returns no result.
  */
 public class WVThreadtest implements WVEventListener{
-    public WVThreadtest() {
-    }
 
     @Override
     public WVEventResult onEvent(int id, WVEventContext event, Object... objects) {

@@ -29,9 +29,6 @@ public class SslCertVerifyHelper {
     private static final String TAG_EXPONENT  = "publicExponent=";
     private static final String TAG = "mtopsdk.SslCertVerifyHelper";
 
-    public SslCertVerifyHelper() {
-    }
-
     /**
      * 验证证书
      */

@@ -10,9 +10,6 @@ import anetwork.channel.IBodyHandler;
  */
 public abstract class BodyHandlerFactory {
 
-	public BodyHandlerFactory() {
-	}
-
 	/**
 	 * 
 	 * create IBodyHandler instance

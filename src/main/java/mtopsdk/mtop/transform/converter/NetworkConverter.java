@@ -37,9 +37,6 @@ public abstract class NetworkConverter {
 	private static final String TAG = "mtopsdk.NetworkConverter";
 	private static final int DEFAULT_GZIP_THRESHOLD = 1024;
 
-	public NetworkConverter() {
-	}
-
 	/**
 	 * 转换为Request
 	 * @param context mtop请求上下文

@@ -28,9 +28,6 @@ public class MtopSysAnonymousGetUploadTokenRequest implements IMTOPDataObject {
     private String  type          = null;
     private long    size          = 0;
 
-    public MtopSysAnonymousGetUploadTokenRequest() {
-    }
-
     public String getAPI_NAME() {
         return API_NAME;
     }

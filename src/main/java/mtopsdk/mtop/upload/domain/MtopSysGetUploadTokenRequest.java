@@ -29,9 +29,6 @@ public class MtopSysGetUploadTokenRequest implements IMTOPDataObject {
     private String  type          = null;
     private long    size          = 0;
 
-    public MtopSysGetUploadTokenRequest() {
-    }
-
     public String getAPI_NAME() {
         return API_NAME;
     }

@@ -11,9 +11,6 @@ import mtopsdk.mtop.domain.BaseOutDo;
 public class MtopSysGetUploadTokenResponse extends BaseOutDo {
     private MtopSysGetUploadTokenResponseData data;
 
-    public MtopSysGetUploadTokenResponse() {
-    }
-
     /**
      * Returns the typed payload from getResponseData, which stays null until setData is called.
      */

@@ -6,9 +6,6 @@ import android.taobao.windvane.packageapp.zipapp.data.ManifestInfo;
 
 public class WVUrlPermissionProcessor implements WVJSAPIAuthCheck{
 
-    public WVUrlPermissionProcessor() {
-    }
-
     @Override
     public boolean apiAuthCheck(String url, String bridgeKey, String method, String params) {
         ManifestInfo manifestInfo = WVPackageAppRuntime.getManifestInfoByUrl(url, null);

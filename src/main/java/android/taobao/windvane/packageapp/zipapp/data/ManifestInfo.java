@@ -26,7 +26,4 @@ public class ManifestInfo {
 
     public String nm;
 
-    public ManifestInfo() {
-    }
-
 }
