@@ -15,11 +15,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.List;
 
+import anetwork.channel.ssl.constant.CheckCert;
 import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.network.ssl.SslConfig;
 
 import app.ixnelor.db.IxnelorPrefs;
 import app.secret.cache.SecretNumberRequests;
@@ -130,6 +133,12 @@ public class SecretNumberMtopTest {
         assertNull(second.error);
         assertEquals(2, second.value.size());
         assertTrue(!oldSid.equals(Login.getSid()));
+    }
+
+    @Test
+    public void sslCallbackRejectsBytesThatAreNoTrustedCertificate() {
+        assertEquals(CheckCert.NOT_USEABLE.intValue(), SslConfig.instance()
+                .getSslCallback(RuntimeEnvironment.application).putCertificate("not a certificate".getBytes(), 1));
     }
 
     @Test

@@ -15,7 +15,7 @@ public class SslCallbackImpl implements ISslCallback {
 
 	@Override
 	public int putCertificate(byte[] cert, int seqnum) {
-		if (cert == null || cert.length == 0) {
+		if (cert == null || cert.length == 0 || !SslCertVerifyHelper.verifyCertificate(cert, seqnum)) {
 			return CheckCert.NOT_USEABLE.intValue();
 		}else {
 			return CheckCert.USEABLE.intValue();
