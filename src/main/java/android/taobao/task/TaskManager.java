@@ -52,6 +52,7 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 			Task target = null;
 			// If an equal task is already queued, it is rescheduled instead of adding a second
 			// copy. This overload leaves its repeat unchanged.
+			task.delay = delay;
 			for(Task _task : mTasks){
 				if(_task.equals(task)){
 					target = _task;
@@ -70,6 +71,8 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Task> {
 	public void addTask(Task task, long delay, long repeat) {
 		if(task != null){
 			Task target = null;
+			task.repeat = repeat;
+			task.delay = delay;
 			for(Task _task : mTasks){
 				if(_task.equals(task)){
 					target = _task;
