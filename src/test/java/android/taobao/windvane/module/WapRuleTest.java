@@ -2,8 +2,13 @@ package android.taobao.windvane.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
 
 import android.taobao.windvane.h5UrlPlugin.WVH5UrlPluginRuleModel;
+import android.taobao.windvane.module.rule.ModuleRule;
+import android.taobao.windvane.module.rule.RuleInfoListener;
 import android.taobao.windvane.module.rule.WapRuleParser;
 
 import com.syrelia.mytel.common.Initializer;
@@ -12,9 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.common.AppHelper;
 
@@ -53,5 +61,26 @@ public class WapRuleTest {
         String unsigned = "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"t\":\"1700000000\",\"pk\":\"rent\",\"rt\":\"https://portal.example/rent.htm\"}}";
         assertNull(WapPlugin.getInstance().addRule("rent", unsigned));
         assertNull(new WapRuleParser().getRule("rent"));
+    }
+
+    @Test
+    public void failedRuleDownloadCanBeAskedForAgain() throws Exception {
+        System.setProperty("windvane.config.host", "http://127.0.0.1:1");
+        try {
+            ModuleRule moduleRule = new ModuleRule(RuntimeEnvironment.getApplication());
+            AtomicInteger answers = new AtomicInteger();
+            RuleInfoListener listener = (code, message, module, r) -> answers.incrementAndGet();
+            for (int i = 1; i <= 2; i++) {
+                moduleRule.getRuleInfoAync("lend", listener);
+                long end = System.currentTimeMillis() + 10000;
+                while (answers.get() < i && System.currentTimeMillis() < end) {
+                    Shadows.shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(20);
+                }
+                assertTrue("no answer to request " + i, answers.get() == i);
+            }
+        } finally {
+            System.clearProperty("windvane.config.host");
+        }
     }
 }

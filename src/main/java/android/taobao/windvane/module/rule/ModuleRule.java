@@ -108,7 +108,7 @@ public class ModuleRule implements Handler.Callback, WebListener {
     public void callback(byte[] data, Map<String, String> headers, int token) {
         Message msg = Message.obtain();
         msg.what = RULE_ERROR_UNKNOW;
-        String module = null;
+        String module = headers == null ? null : headers.get(MODULE_NAME);
         try {
             if (data == null || headers == null) {
                 msg.what = RULE_ERROR_UNKNOW;

@@ -37,8 +37,10 @@ public class RuleDownloader implements Runnable {
         HttpResponse response = connector.syncConnect(url);
         Map<String, String> headers = response.getHeaders();
         byte[] data = null;
-        if (response.isSuccess()) {
+        if (headers != null) {
             headers.put("moduleName", moduleName);// 回调必须带的参数
+        }
+        if (response.isSuccess()) {
             data = response.getData();
         }
 
