@@ -169,7 +169,7 @@ public class AudioRoom extends BaseCommunication implements TalkSession
                 break;
             }
             case DESTROY:
-                throw null;
+                break;
             default:
                 break;
         }

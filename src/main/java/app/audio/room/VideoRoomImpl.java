@@ -105,7 +105,7 @@ public class VideoRoomImpl extends AudioRoom implements VideoTalkSession {
         switch (state) {
             case DESTROY:
                 engine.stopPreview2("");
-                throw null;
+                break;
         }
     }
 }
