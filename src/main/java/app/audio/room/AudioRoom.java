@@ -91,7 +91,6 @@ public class AudioRoom extends BaseCommunication implements TalkSession
             {
                 Logger.i(getLogTag(),
                     "onUserLeftChannel: channelId=" + channelId + ", uuid=" + p.uuid + ", rtcId=" + p.rtcId + ", customId=" + p.customId);
-                throw null;
             }
         }
     }
