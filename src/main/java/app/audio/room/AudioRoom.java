@@ -177,7 +177,7 @@ public class AudioRoom extends BaseCommunication implements TalkSession
     @Override
     public void onParticipantsUpdated(List<Participant> list)
     {
-        throw null;
+        super.onParticipantsUpdated(list);
     }
     
     @Override
