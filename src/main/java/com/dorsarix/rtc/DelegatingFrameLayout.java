@@ -1,5 +1,6 @@
 package com.dorsarix.rtc;
 
+import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.View;
@@ -18,8 +19,8 @@ public class DelegatingFrameLayout extends FrameLayout {
 
     private ChildLayoutProvider childProvider;
 
-    protected DelegatingFrameLayout() {
-        super(null);
+    protected DelegatingFrameLayout(Context context) {
+        super(context);
     }
 
     @Override
