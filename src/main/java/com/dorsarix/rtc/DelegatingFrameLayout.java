@@ -23,6 +23,11 @@ public class DelegatingFrameLayout extends FrameLayout {
         super(context);
     }
 
+    public void setChildLayoutProvider(ChildLayoutProvider childProvider) {
+        this.childProvider = childProvider;
+        requestLayout();
+    }
+
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         if(childProvider == null) {
