@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -221,7 +222,14 @@ public class MainActivity extends EasyTraceFragmentActivity{
         if (!TextUtils.isEmpty(activity)) {
             Intent in = new Intent();
             in.setClassName("com.dorsarix.smartdail", activity);
-            startActivity(in);
+            // The extra can come from another app, so only an exported activity of this app is started.
+            try {
+                if (getPackageManager().getActivityInfo(in.getComponent(), 0).exported) {
+                    startActivity(in);
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
