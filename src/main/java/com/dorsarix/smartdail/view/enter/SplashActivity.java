@@ -430,15 +430,26 @@ public class SplashActivity extends BaseActivity {
         });
 
         DailApplication.executorService.execute(future);
-        try {
-            // After 30 seconds, or on any failure, the task is cancelled with interruption and the
-            // user is sent to the login page with a notice.
-            future.get(30000, TimeUnit.MILLISECONDS);
-        } catch (Exception e) {
-            future.cancel(true);
-            new MyToast(this).showinfo(getString(R.string.relogin_error));
-            CommonUtils.gotoLogin();
-        }
+        // The wait runs on its own thread so the main thread is not blocked.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // After 30 seconds, or on any failure, the task is cancelled with interruption and the
+                    // user is sent to the login page with a notice.
+                    future.get(30000, TimeUnit.MILLISECONDS);
+                } catch (Exception e) {
+                    future.cancel(true);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            new MyToast(SplashActivity.this).showinfo(getString(R.string.relogin_error));
+                            CommonUtils.gotoLogin();
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 
     private void bindAgooUserNick(){
