@@ -304,6 +304,7 @@ public class PreferenceHelper {
 	}
 
 	public static boolean clearUserSecretPhoneNum() {
+		DailApplication.mSceretNumber = null;
 		SharedPreferences preferences = DailApplication.mContext.getSharedPreferences(PreferenceHelper.USER_DATA_FILE, Context.MODE_PRIVATE);
 		return preferences.edit().putString(PreferenceHelper.KEY_SECRET, "").commit();
 	}
