@@ -115,13 +115,7 @@ public class ExprienceActivity extends BaseActivity implements View.OnClickListe
 
 			mLockScreenExperienceListener = new LockScreenExperienceListener();
 			mSettingLockScreenExperienceSBT = (SwitchButton) findViewById(R.id.settingLockScreenExperienceSBT);
-			if( mSlotDTO != null ){
-				long id = mSlotDTO.getSlotId();
-				// The slot ID is narrowed to int because the preference lookup is keyed by int.
-				mSettingLockScreenExperienceSBT.setChecked(PreferenceHelper.getScreenLockNumberByID((int)id));
-			}else{
-				mSettingLockScreenExperienceSBT.setChecked(false);
-			}
+			mSettingLockScreenExperienceSBT.setChecked(PreferenceHelper.getUserLockFriendlyExperience());
 			// The listener is attached after the initial setChecked. Restoring the saved state
 			// therefore neither logs a statistic nor writes the preference again.
 			mSettingLockScreenExperienceSBT.setOnCheckedChangeListener(mLockScreenExperienceListener);
