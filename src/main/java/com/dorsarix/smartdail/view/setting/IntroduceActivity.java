@@ -63,7 +63,12 @@ public class IntroduceActivity extends BaseActivity  implements View.OnClickList
 		if(mSecretItemInfoResponseData!=null&&!TextUtils.isEmpty(mSecretItemInfoResponseData.getXhAppUrl())){
 			mQRURL=mSecretItemInfoResponseData.getXhAppUrl();
 			mShareLogoURL=mSecretItemInfoResponseData.getShareLogo();
-			downloadQR();
+			DailApplication.executorService.submit(new Runnable() {
+				@Override
+				public void run() {
+					downloadQR();
+				}
+			});
 		}else{
 			showAppQRCode();
 		}
@@ -97,7 +102,12 @@ public class IntroduceActivity extends BaseActivity  implements View.OnClickList
 	}
 	private void downloadQR(){
 		if(!TextUtils.isEmpty(mQRURL)){
-			ImageLoader.getInstance().displayImage(mQRURL, mQRCodeWV);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ImageLoader.getInstance().displayImage(mQRURL, mQRCodeWV);
+				}
+			});
 		}
 		icon = ImageLoader.getInstance().loadImageSync(mShareLogoURL);
 
