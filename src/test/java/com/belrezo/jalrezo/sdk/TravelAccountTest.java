@@ -2,14 +2,19 @@ package com.belrezo.jalrezo.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.belrezo.jalrezo.sdk.abstracts.data.service.TokenService;
+import com.belrezo.jalrezo.sdk.base.AppEnv;
 import com.belrezo.jalrezo.sdk.base.Scheduler;
 import com.belrezo.jalrezo.sdk.managers.AliRtcManager;
 import com.belrezo.jalrezo.sdk.presenters.AccountInfoPresenter;
 import com.belrezo.jalrezo.sdk.presenters.FeedbackPresenter;
 import com.belrezo.jalrezo.sdk.presenters.PhoneNumberPresenter;
 import com.belrezo.jalrezo.sdk.presenters.RedeemPresenter;
+import com.belrezo.jalrezo.sdk.repositories.model.BaseModel;
+import com.belrezo.jalrezo.sdk.repositories.model.JalreZoToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import app.jalrezo.work.OpenAccountWork;
 import app.jalrezo.work.RedeemCodeWork;
@@ -134,5 +141,34 @@ public class TravelAccountTest {
         assertEquals("1", sent.get("content"));
         assertEquals("声音不清楚|", sent.get("extra"));
         assertEquals("travel_call", sent.get("semanticCategory"));
+    }
+
+    /** Runs a blocking service call off the main thread; the main looper (where replies arrive) runs only if asked. */
+    private static <T> T call(Callable<T> blocking, boolean answer) throws Exception {
+        FutureTask<T> task = new FutureTask<T>(blocking);
+        new Thread(task).start();
+        if (answer) {
+            TravelGateway.await("reply", task::isDone);
+        }
+        return task.get();
+    }
+
+    @Test
+    public void aRefusedTokenIsNotThePreviousOne() throws Exception {
+        gw.openAccount("13800000003");
+        TokenService tokens = AppEnv.getInstance().dataServiceFactory.createTokenService();
+        assertTrue(call(() -> tokens.getToken("wander13800000003", "dev"), true).getResult() != null);
+        BaseModel<JalreZoToken> other = call(() -> tokens.getToken("wander13800000009", "dev"), true);
+        assertNull(other.getResult());
+        assertEquals("ACCOUNT_NOT_OPEN", other.getCode());
+    }
+
+    @Test
+    public void aTokenRequestTimingOutGivesNoToken() throws Exception {
+        gw.openAccount("13800000003");
+        TokenService tokens = AppEnv.getInstance().dataServiceFactory.createTokenService();
+        assertTrue(call(() -> tokens.getToken("wander13800000003", "dev"), true).getResult() != null);
+        // the reply is held back past the 10 s wait
+        assertNull(call(() -> tokens.getToken("wander13800000003", "dev"), false).getResult());
     }
 }

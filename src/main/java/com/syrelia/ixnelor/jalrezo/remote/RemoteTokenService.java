@@ -31,6 +31,10 @@ public class RemoteTokenService implements TokenService {
             tokenGetRequest.setRtcId(rtcId);
             tokenGetRequest.setDeviceId(deviceId);
 
+            // Cleared before sending, so a timeout returns no token rather than the previous call's.
+            token.setResult(null);
+            token.setCode(null);
+            token.setMessage(null);
             RemoteBusiness.build(tokenGetRequest).addListener(new MtopBusinessListener<MtopDorsarixRtcAppDemoWanderTokenGetResponseData>() {
                 @Override
                 public void onBusinessFail(MtopResponse mtopResponse, Object o) {
@@ -44,17 +48,20 @@ public class RemoteTokenService implements TokenService {
 
                 @Override
                 public void onBusinessSucceed(MtopDorsarixRtcAppDemoWanderTokenGetResponseData data, Object o) {
-                    // Only an "OK" code stores the returned token. Other codes leave the model's
-                    // fields as they are.
+                    // Only an "OK" code stores the returned token. Other codes leave the result
+                    // cleared and store the reply's code and message.
                     if ("OK".equals(data.getCode())) {
                         token.setResult(data.getData());
+                    } else {
+                        token.setCode(data.getCode());
+                        token.setMessage(data.getMessage());
                     }
                     countDownLatch.countDown();
                 }
             }).startRequest(MtopDorsarixRtcAppDemoWanderTokenGetResponse.class);
             try {
                 // Waits at most 10 seconds, then returns the model in whatever state the callbacks
-                // have left it.
+                // have left it; with no reply yet, it holds no token.
                 countDownLatch.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 // ignore
