@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belrezo.jalrezo.sdk.abstracts.data.service.TokenService;
+import com.belrezo.jalrezo.sdk.abstracts.data.service.TravelAccountService;
 import com.belrezo.jalrezo.sdk.base.AppEnv;
 import com.belrezo.jalrezo.sdk.base.Scheduler;
 import com.belrezo.jalrezo.sdk.managers.AliRtcManager;
@@ -170,5 +171,14 @@ public class TravelAccountTest {
         assertTrue(call(() -> tokens.getToken("wander13800000003", "dev"), true).getResult() != null);
         // the reply is held back past the 10 s wait
         assertNull(call(() -> tokens.getToken("wander13800000003", "dev"), false).getResult());
+    }
+
+    @Test
+    public void anOpenTimingOutIsNotTheCachedAccount() throws Exception {
+        gw.openAccount("13800000004");
+        TravelAccountService accounts = AppEnv.getInstance().dataServiceFactory.createTravelAccountService();
+        assertTrue(call(accounts::getAccountInfo, true).getResult().isOpen());
+        // a renewal with a new redeem code whose reply is held back past the 10 s wait
+        assertNull(call(() -> accounts.openAccount("123456", TravelGateway.REDEEM_CODE, "13800000004"), false).getResult());
     }
 }

@@ -235,6 +235,8 @@ public class RemoteTravelAccountService implements TravelAccountService {
         // interleaves with their writes to accountInfo.
         synchronized (accountLock) {
             final CountDownLatch countDownLatch = new CountDownLatch(1);
+            // Cleared before sending, so a timeout returns no account rather than the previous one.
+            accountInfo.setResult(null);
             RemoteBusiness.build(new MtopDorsarixRtcAppDemoWanderStatusQueryRequest()).addListener(new MtopBusinessListener<MtopDorsarixRtcAppDemoWanderStatusQueryResponseData>() {
                 @Override
                 public void onBusinessFail(MtopResponse mtopResponse, Object o) {
@@ -249,8 +251,8 @@ public class RemoteTravelAccountService implements TravelAccountService {
                 @Override
                 public void onBusinessSucceed(MtopDorsarixRtcAppDemoWanderStatusQueryResponseData data, Object o) {
                     if ("OK".equals(data.getCode())) {
-                        // Replaces the cached account with the server's copy. On a non-OK code the
-                        // earlier result stays and only the code and message change.
+                        // Stores the server's copy. On a non-OK code the result stays cleared and
+                        // only the code and message change.
                         accountInfo.setResult(data.getData());
                     } else {
                         accountInfo.setCode(data.getCode());
@@ -280,12 +282,14 @@ public class RemoteTravelAccountService implements TravelAccountService {
             openRequest.setTicket(ticket);
             openRequest.setVerifyCode(verifyCode);
 
+            // Cleared before sending, so a timeout returns no account rather than the previous one.
+            accountInfo.setResult(null);
             RemoteBusiness.build(openRequest).addListener(new MtopBusinessListener<MtopDorsarixRtcAppDemoWanderOpenResponseData>() {
                 @Override
                 public void onBusinessSucceed(MtopDorsarixRtcAppDemoWanderOpenResponseData data, Object o) {
                     if ("OK".equals(data.getCode())) {
-                        // Only an "OK" code replaces the cached account. Otherwise the previous
-                        // result, if any, is kept next to the new code and message.
+                        // Only an "OK" code stores the account. Otherwise the result stays cleared
+                        // next to the new code and message.
                         accountInfo.setResult(data.getData());
                     } else {
                         accountInfo.setCode(data.getCode());
@@ -302,8 +306,7 @@ public class RemoteTravelAccountService implements TravelAccountService {
 
                 @Override
                 public void onBusinessFail(MtopResponse mtopResponse, Object o) {
-                    // Unlike getAccountInfo, a failure here leaves the previous result in place
-                    // and only updates the code and message.
+                    // The result stays cleared; only the code and message are updated.
                     accountInfo.setCode(mtopResponse.getRetCode());
                     accountInfo.setMessage(mtopResponse.getRetMsg());
                     countDownLatch.countDown();
