@@ -117,7 +117,7 @@ public class CallManager {
                     seq = callbackSeq;
                     callbackSeq++;
                 }
-                callbacks.put(seq, null);
+                callbacks.put(seq, callback);
                 final int callSeq = seq;
                 // Database work runs off the main thread. The result comes back through uiHandler
                 // with callSeq in arg1.

@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
+import com.syrelia.ixnelor.SecretNumberCallback;
 import com.syrelia.ixnelor.SecretNumberManager;
 import com.syrelia.ixnelor.ui.home.IxnelorHomeActivity;
 import com.taobao.login4android.Login;
@@ -279,6 +280,23 @@ public class CallJobsTest {
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         waitFor("the new record is listed", () -> rows(activity).size() == 2
                 && "13900000005".equals(((DialCallLogItem) rows(activity).get(0)).name));
+    }
+
+    @Test
+    public void aCallLogSyncTellsItsCallerOfSuccess() throws Exception {
+        openDialFromHome();
+        final boolean[] told = new boolean[1];
+        SecretNumberManager.getInstance().callManager.syncCallLogs(true, new SecretNumberCallback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                told[0] = true;
+            }
+
+            @Override
+            public void onFailure(String errorCode) {
+            }
+        });
+        waitFor("the caller is told the sync succeeded", () -> told[0]);
     }
 
     @Test
