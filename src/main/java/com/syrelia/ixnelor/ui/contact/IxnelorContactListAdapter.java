@@ -64,15 +64,15 @@ public class IxnelorContactListAdapter extends RecyclerView.Adapter{
                     contactViewHolder.binding.divider.setVisibility(View.GONE);
                 }
 
-                if(contact.numberList == null){
-                    return;
-                }
-                            
                 // Both tags are hidden first, so a recycled holder does not keep an earlier row's
                 // tags. Only tags that get a number are shown again.
                 contactViewHolder.binding.tag1Text.setVisibility(View.GONE);
                 contactViewHolder.binding.tag2Text.setVisibility(View.GONE);
                 
+                if(contact.numberList == null){
+                    return;
+                }
+                            
                 for (int i = 0; i < contact.numberList.size(); i++) {
                     String    number    = contact.numberList.get(i);
                     TextView  tag       = null;

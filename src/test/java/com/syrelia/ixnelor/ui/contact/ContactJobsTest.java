@@ -240,6 +240,24 @@ public class ContactJobsTest {
     }
 
     @Test
+    public void aRowWithoutNumbersShowsNoTagsOfTheRowBoundBefore() throws Exception {
+        IxnelorContactActivity list = openContacts();
+        ContactEntry tagged = new ContactEntry();
+        tagged.name = "张三";
+        tagged.contactIds.add(1L);
+        tagged.numberList.add("17000000001");
+        ContactEntry plain = new ContactEntry();
+        plain.name = "李四";
+        plain.numberList = null;
+        list.adapter.items = new ArrayList<Object>(List.of(tagged, plain));
+        IxnelorContactListAdapter.ContactViewHolder holder = (IxnelorContactListAdapter.ContactViewHolder) list.adapter.onCreateViewHolder(list.binding.contactList, 1);
+        list.adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.binding.tag1Text.getVisibility());
+        list.adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.binding.tag1Text.getVisibility());
+    }
+
+    @Test
     public void theAliasContactTakesTheSlotsNewNumber() throws Exception {
         openContacts();
         until("alias contact written", () -> systemNumbers("工作").contains("17000000001"));
