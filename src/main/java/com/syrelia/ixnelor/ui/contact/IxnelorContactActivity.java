@@ -210,10 +210,11 @@ public class IxnelorContactActivity extends MytelBaseActivity {
             @Override
             public void onContactItemClick(Object data) {
                 // Data is a ContactEntry from the full list or a ContactSection from a search. A
-                // section is converted into an entry keyed by its lookup key.
+                // section is converted into an entry keyed by its lookup key and named by its title.
                 final ContactEntry entry = (data instanceof ContactEntry) ? (ContactEntry) data : new ContactEntry();
                 if (!(data instanceof ContactEntry)) {
                     entry.label = ((ContactSection) data).sectionKey;
+                    entry.name = ((ContactSection) data).title == null ? null : ((ContactSection) data).title.toString();
                     if (chooseMode) {
                         entry.phoneNumbers = new ArrayList<String>();
                         // In choose mode the subtitle text becomes the only number offered.

@@ -210,6 +210,22 @@ public class ContactJobsTest {
     }
 
     @Test
+    public void aContactChosenFromTheSearchIsReturnedWithItsName() throws Exception {
+        openHome().slotCards.get(0).itemBinding.contactButton.performClick();
+        Intent open = started(IxnelorContactActivity.class);
+        open.setData(open.getData().buildUpon().appendQueryParameter("choose", "true").build());
+        IxnelorContactActivity list = Robolectric.buildActivity(IxnelorContactActivity.class, open).setup().get();
+        until("contacts listed", () -> entry(list.adapter.items, "张三") >= 0);
+        SearchView search = (SearchView) MenuItemCompat.getActionView(list.binding.toolbar.getMenu().findItem(ViewIds.ixnelor_contact_search));
+        search.setQuery("zhang", false);
+        until("found by pinyin", () -> list.adapter.items.size() == 1 && entry(list.adapter.items, "张三") == 0
+                && list.binding.contactList.findViewHolderForAdapterPosition(0) != null);
+        ((IxnelorContactListAdapter.ContactViewHolder) list.binding.contactList.findViewHolderForAdapterPosition(0)).binding.layout.performClick();
+        assertTrue(list.isFinishing());
+        assertEquals("张三", Shadows.shadowOf(list).getResultIntent().getStringExtra("name"));
+    }
+
+    @Test
     public void aContactIsTaggedToASlotOnItsCard() throws Exception {
         IxnelorContactActivity list = openContacts();
         int row = entry(list.adapter.items, "张三");
