@@ -96,8 +96,8 @@ public class CallManager {
 
             @Override
             public void onBusinessFail(MtopResponse response, Object context) {
-                // A failure is reported with a null callback and an empty message.
-                SecretNumberCallback.onFailCallback(null,"");
+                // A failure is reported to the caller with an empty message.
+                SecretNumberCallback.onFailCallback(callback,"");
             }
 
             @Override

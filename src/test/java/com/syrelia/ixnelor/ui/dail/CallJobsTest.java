@@ -300,6 +300,24 @@ public class CallJobsTest {
     }
 
     @Test
+    public void aFailedCallLogSyncTellsItsCallerOfFailure() throws Exception {
+        openDialFromHome();
+        IxnelorPrefs.putIxnelorRealNumber("13000000000");
+        final boolean[] told = new boolean[1];
+        SecretNumberManager.getInstance().callManager.syncCallLogs(true, new SecretNumberCallback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+            }
+
+            @Override
+            public void onFailure(String errorCode) {
+                told[0] = true;
+            }
+        });
+        waitFor("the caller is told the sync failed", () -> told[0]);
+    }
+
+    @Test
     public void aCarrierServiceNumberIsRefusedWithoutAPushCall() throws Exception {
         IxnelorDailActivity activity = openDialFromHome();
         type(activity, "10086");
