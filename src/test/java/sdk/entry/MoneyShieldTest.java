@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.TrafficStats;
 import android.net.Uri;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallMethodContext;
@@ -29,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -148,10 +152,13 @@ public class MoneyShieldTest {
     }
 
     @Test
+    @Config(shadows = UidTraffic.class)
     public void uninstallIsReportedAndTheAppForgotten() throws Exception {
         startSdk();
+        int uid = app.getPackageManager().getApplicationInfo(RISKY, 0).uid;
 
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + RISKY)));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + RISKY))
+                .putExtra(Intent.EXTRA_UID, uid));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> stored(RISKY) == null);
 
@@ -159,7 +166,17 @@ public class MoneyShieldTest {
         JSONObject report = MoneyShieldApis.uninstallReports.get(0);
         assertEquals(RISKY, report.getString("id"));
         assertEquals(riskyMd5, report.getString("fileHash"));
+        assertEquals(uid, JSONObject.parseObject(report.getString("extraInfo")).getIntValue("tfcReceive"));
         assertNotNull(stored(CLEAN));
+    }
+
+    /** Each app's received traffic is its uid, so a report shows whose traffic it holds. */
+    @Implements(TrafficStats.class)
+    public static class UidTraffic {
+        @Implementation
+        protected static long getUidRxBytes(int uid) {
+            return uid;
+        }
     }
 
     /** Starts the SDK as the app does, with no wait before the first check, until init ends. */

@@ -39,13 +39,13 @@ public class UninstallReceiver extends BroadcastReceiver {
 				String[] split = packageName.split(":");
 				if (split == null || split.length <= 1)
 					return;
-				queryVirusApps(context, split[1], CLOSE_SCAN_INTERVAL);
+				queryVirusApps(context, split[1], intent.getIntExtra(Intent.EXTRA_UID, 0), CLOSE_SCAN_INTERVAL);
 			}
 
 		}).start();
 	}
 	
-	private void queryVirusApps(Context context, String pkgName, int interval) {
+	private void queryVirusApps(Context context, String pkgName, int uid, int interval) {
 		try {
 			long start = System.currentTimeMillis();
 
@@ -74,7 +74,7 @@ public class UninstallReceiver extends BroadcastReceiver {
 					reportInfo.type = Const.ScanType.APK_HASH_MD5;
 					
 					try {
-						JSONObject jo = TrafficStatsCollector.collectTraffic(context, allList.get(i).uid);
+						JSONObject jo = TrafficStatsCollector.collectTraffic(context, uid);
 					    if ( jo != null )
 					        jo.put("firstInstallTime", ClientInfoProvider.getDateStr(allList.get(i).firstInstallTime));
 					    reportInfo.extraInfo = jo.toString();
