@@ -14,9 +14,6 @@ public class CookieMgr {
     public static void onCreate(final Context ctx) {
         if(ctx != null) {
             new Thread(new Runnable() {
-                {
-                }
-
                 @Override
                 public void run() {
                     try {

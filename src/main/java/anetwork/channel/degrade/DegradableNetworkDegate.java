@@ -107,9 +107,6 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
         final FutureResult result = new FutureResult(null);
 
         ParcelableNetworkListener l = new DegradableListener(listener) {
-            {
-            }
-
             @Override
             public boolean onDegrade(int errorCode, String host, String ip, int port) {
                 TBSdkLog.i(TAG, "onDegrade errorCode="+errorCode);
@@ -177,9 +174,6 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
         request.setIsDegrade(true);
         
         ParcelableFuture hresult = sendByHttp(request, alwaysDegrade?listener:new RetryOnceListener(listener){
-            {
-            }
-
             @Override
             public boolean onResponseCode(int code, ParcelableHeader header, ParcelableObject context) throws RemoteException {
                 // Any non-negative code counts as success, and only then is the host cached as

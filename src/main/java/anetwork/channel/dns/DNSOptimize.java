@@ -25,9 +25,6 @@ public class DNSOptimize {
      */
     public static void start(final String[] hosts){
         ThreadPoolExecutorFactory.getDefaulThreadPoolExecutor().submit(new Runnable() {
-            {
-            }
-
             @Override
             public void run() {
                 if(NetworkStatusHelper.getStatus() != NetworkStatusHelper.NetworkStatus.NO){

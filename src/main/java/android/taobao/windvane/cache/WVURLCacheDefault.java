@@ -75,9 +75,6 @@ public class WVURLCacheDefault implements WVURLCacheInterface {
 		isUpdating = true;
 	
 		ConnectManager.getInstance().connect(CacheRuleUrl, new HttpConnectListener<HttpResponse>() {
-            {
-            }
-
             @Override
             public void onFinish(HttpResponse data, int token){
                 if (data == null || data.getData() == null) {

@@ -38,9 +38,6 @@ public class WVPackageAppDownloader implements Runnable {
         HttpResponse result = new HttpResponse();
         final HttpRequest request = new HttpRequest(url);
         result = new HttpConnector().syncConnect(request, new HttpConnectListener<HttpResponse>() {
-            {
-            }
-
             @Override
             public void onStart() {
                 if (WVPackageApp.getWvPackageAppMonitor() != null && appinfo != null) {

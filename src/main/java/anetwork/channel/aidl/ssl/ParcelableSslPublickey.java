@@ -21,9 +21,6 @@ public class ParcelableSslPublickey implements Parcelable {
     public int errorCode = -1;
     private int dataSize;
     public static final Parcelable.Creator<ParcelableSslPublickey> CREATOR = new Parcelable.Creator() {
-        {
-        }
-
         public ParcelableSslPublickey createFromParcel(Parcel source) {
             return ParcelableSslPublickey.readFromParcel(source);
         }
