@@ -22,8 +22,7 @@ public class MyPopupWindow extends PopupWindow {
     }
 
 	/**
-	 * anchorView is the content view itself. Only the view-taking constructors set it, and
-	 * showRightPop needs it.
+	 * anchorView is the content view itself. Only the view-taking constructors set it.
 	 */
 	public MyPopupWindow(View contentView) {
 		super(contentView);
@@ -39,17 +38,17 @@ public class MyPopupWindow extends PopupWindow {
 	
 	public void showRightPop(View parent) {
         int[] location = new int[2];
-        anchorView.getLocationOnScreen(location);
+        parent.getLocationOnScreen(location);
         this.setFocusable(true);
         // PopupWindow only dismisses on outside touch when a background drawable is set, so each
         // helper installs an empty one.
         this.setBackgroundDrawable(new BitmapDrawable());
         this.setOutsideTouchable(true);
         this.showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);
-        // The popup is shown at the origin, then moved to x = anchor left - width/2, y = anchor
-        // bottom. For example, an 80x40 anchor at (100,50) gives (60,90). The size comes only from
-        // the three-argument constructor.
-        this.update((int)(location[0] - anchorView.getWidth() / 2), location[1] + anchorView.getHeight(), mPopWidth, mPopHeight);
+        // The popup is shown at the origin, then moved to x = parent left - parent width/2,
+        // y = parent bottom. For example, an 80x40 parent at (100,50) gives (60,90). A size of -1
+        // keeps the popup's own size, from whichever constructor or setter gave it.
+        this.update((int)(location[0] - parent.getWidth() / 2), location[1] + parent.getHeight(), -1, -1);
 	}
 	
 	public void showPopupList(View parent, int x, int y) {
