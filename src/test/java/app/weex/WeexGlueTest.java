@@ -128,6 +128,23 @@ public class WeexGlueTest {
     }
 
     @Test
+    public void countdownPausesWhileRemovedAndCatchesUpWhenReAdded() {
+        WXCountdown countdown = component("countdown", "remainingTime", "90062");
+        android.widget.FrameLayout root = new android.widget.FrameLayout(instance.getContext());
+        ((Activity) instance.getContext()).setContentView(root);
+        root.addView(countdown.getHostView(), -1, -1);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        root.removeView(countdown.getHostView());
+        long left = countdown.countdown.remainingSeconds;
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(left, countdown.countdown.remainingSeconds);
+        root.addView(countdown.getHostView(), -1, -1);
+        ShadowLooper.idleMainLooper();
+        // the 5 s away and the tick on re-adding
+        assertEquals(left - 6, countdown.countdown.remainingSeconds);
+    }
+
+    @Test
     public void elevatorMakesOneTabPerItem() {
         WXElevator elevator = component("elevator", "items", "[\"A\",\"B\",\"C\"]");
         elevator.getHostView();

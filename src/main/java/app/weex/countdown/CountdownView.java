@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -11,6 +12,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.taobao.weex.WXEnvironment;
@@ -22,7 +24,8 @@ import util.string.StringHelper;
 
 /**
  * Ticks once per second on the main looper, counting remainingSeconds down and redrawing the
- * formatted text into textView.
+ * formatted text into textView. Ticking stops while textView is detached from its window and
+ * resumes, less the whole seconds spent away, when it is attached again.
  */
 public class CountdownView implements Runnable {
     public TextView         textView;
@@ -56,6 +59,25 @@ public class CountdownView implements Runnable {
         textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
         textView.setIncludeFontPadding(false);
+        textView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            private long detachedAt = -1;
+
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                // The first attach adds no tick: the one the creator posted is still queued.
+                if (detachedAt >= 0) {
+                    remainingSeconds -= (SystemClock.elapsedRealtime() - detachedAt) / 1000;
+                    detachedAt = -1;
+                    handler.post(CountdownView.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacksAndMessages(null);
+                detachedAt = SystemClock.elapsedRealtime();
+            }
+        });
     }
 
     /**
