@@ -174,6 +174,23 @@ public class TravelAccountTest {
     }
 
     @Test
+    public void aLateRefusalIsNotTheNextTokensCode() throws Exception {
+        gw.openAccount("13800000003");
+        TokenService tokens = AppEnv.getInstance().dataServiceFactory.createTokenService();
+        // the refusal is held back past the 10 s wait and arrives while the next call waits
+        call(() -> tokens.getToken("wander13800000009", "dev"), false);
+        FutureTask<BaseModel<JalreZoToken>> next = new FutureTask<>(() -> tokens.getToken("wander13800000003", "dev"));
+        Thread waiting = new Thread(next);
+        waiting.start();
+        while (waiting.getState() != Thread.State.TIMED_WAITING) {
+            Thread.sleep(5);
+        }
+        TravelGateway.await("reply", next::isDone);
+        assertTrue(next.get().getResult() != null);
+        assertNull(next.get().getCode());
+    }
+
+    @Test
     public void anOpenTimingOutIsNotTheCachedAccount() throws Exception {
         gw.openAccount("13800000004");
         TravelAccountService accounts = AppEnv.getInstance().dataServiceFactory.createTravelAccountService();

@@ -73,23 +73,36 @@ public class RemoteFeedbackService implements FeedbackService {
             RemoteBusiness.build(feedbackRequest).addListener(new MtopBusinessListener<ComTaobaoClientUserFeedback2ResponseData>() {
                 @Override
                 public void onBusinessFail(MtopResponse mtopResponse, Object o) {
-                    feedbackSucceeded = false;
-                    countDownLatch.countDown();
+                    synchronized (countDownLatch) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
+                        }
+                        feedbackSucceeded = false;
+                        countDownLatch.countDown();
+                    }
                 }
 
                 @Override
                 public void onBusinessSucceed(ComTaobaoClientUserFeedback2ResponseData comTaobaoClientUserFeedback2ResponseData, Object o) {
-                    feedbackSucceeded = true;
-                    countDownLatch.countDown();
+                    synchronized (countDownLatch) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
+                        }
+                        feedbackSucceeded = true;
+                        countDownLatch.countDown();
+                    }
                 }
             }).startRequest(ComTaobaoClientUserFeedback2Response.class);
 
             try {
                 // Blocks the caller for at most 10 seconds. Either callback releases the latch,
-                // since its count is 1.
+                // since its count is 1; one that comes after the count-down below is dropped.
                 countDownLatch.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 // ignore
+            }
+            synchronized (countDownLatch) {
+                countDownLatch.countDown();
             }
 
             return feedbackSucceeded;

@@ -38,33 +38,46 @@ public class RemoteTokenService implements TokenService {
             RemoteBusiness.build(tokenGetRequest).addListener(new MtopBusinessListener<MtopDorsarixRtcAppDemoWanderTokenGetResponseData>() {
                 @Override
                 public void onBusinessFail(MtopResponse mtopResponse, Object o) {
-                    // On a transport or business failure, the result is cleared and the code and
-                    // message come from the mtop response.
-                    token.setResult(null);
-                    token.setCode(mtopResponse.getRetCode());
-                    token.setMessage(mtopResponse.getRetMsg());
-                    countDownLatch.countDown();
+                    synchronized (countDownLatch) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
+                        }
+                        // On a transport or business failure, the result is cleared and the code and
+                        // message come from the mtop response.
+                        token.setResult(null);
+                        token.setCode(mtopResponse.getRetCode());
+                        token.setMessage(mtopResponse.getRetMsg());
+                        countDownLatch.countDown();
+                    }
                 }
 
                 @Override
                 public void onBusinessSucceed(MtopDorsarixRtcAppDemoWanderTokenGetResponseData data, Object o) {
-                    // Only an "OK" code stores the returned token. Other codes leave the result
-                    // cleared and store the reply's code and message.
-                    if ("OK".equals(data.getCode())) {
-                        token.setResult(data.getData());
-                    } else {
-                        token.setCode(data.getCode());
-                        token.setMessage(data.getMessage());
+                    synchronized (countDownLatch) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
+                        }
+                        // Only an "OK" code stores the returned token. Other codes leave the result
+                        // cleared and store the reply's code and message.
+                        if ("OK".equals(data.getCode())) {
+                            token.setResult(data.getData());
+                        } else {
+                            token.setCode(data.getCode());
+                            token.setMessage(data.getMessage());
+                        }
+                        countDownLatch.countDown();
                     }
-                    countDownLatch.countDown();
                 }
             }).startRequest(MtopDorsarixRtcAppDemoWanderTokenGetResponse.class);
             try {
-                // Waits at most 10 seconds, then returns the model in whatever state the callbacks
-                // have left it; with no reply yet, it holds no token.
+                // Waits at most 10 seconds. With no reply by then the model holds no token, and a
+                // later reply finds the latch counted down below and leaves the model alone.
                 countDownLatch.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 // ignore
+            }
+            synchronized (countDownLatch) {
+                countDownLatch.countDown();
             }
             return token;
         }

@@ -27,8 +27,9 @@ import java.util.concurrent.TimeUnit;
 import mtopsdk.mtop.domain.MtopResponse;
 
 /**
- * Each operation blocks until its request reports back or 10 seconds pass. It returns a result
- * model held in a field, so callers of the same operation share and overwrite one instance.
+ * Each operation blocks until its request reports back or 10 seconds pass; a reply after that
+ * finds the latch counted down and is dropped. It returns a result model held in a field, so
+ * callers of the same operation share and overwrite one instance.
  */
 public class RemoteTravelAccountService implements TravelAccountService {
     public BaseModel<JalreZoAccountInfo> accountInfo = new BaseModel<>();
@@ -72,27 +73,37 @@ public class RemoteTravelAccountService implements TravelAccountService {
             RemoteBusiness.build(openRequest).addListener(new MtopBusinessListener<MtopDorsarixRtcAppDemoWanderOpenResponseData>() {
                 @Override
                 public void onBusinessFail(MtopResponse mtopResponse, Object o) {
-                    cancelAccountResult.setResult(false);
-                    cancelAccountResult.setCode(mtopResponse.getRetCode());
-                    cancelAccountResult.setMessage(mtopResponse.getRetMsg());
-                    countDownLatch.countDown();
+                    synchronized (countDownLatch) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
+                        }
+                        cancelAccountResult.setResult(false);
+                        cancelAccountResult.setCode(mtopResponse.getRetCode());
+                        cancelAccountResult.setMessage(mtopResponse.getRetMsg());
+                        countDownLatch.countDown();
+                    }
                 }
 
                 @Override
                 public void onBusinessSucceed(MtopDorsarixRtcAppDemoWanderOpenResponseData data, Object o) {
-                    if ("OK".equals(data.getCode())) {
-                        cancelAccountResult.setResult(true);
-                        // Marks the cached account as closed, so later reads of accountInfo agree
-                        // without a new status query. This is skipped when nothing is cached.
-                        if (accountInfo.getResult() != null) {
-                            accountInfo.getResult().setOpen(false);
+                    synchronized (countDownLatch) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
                         }
-                    } else {
-                        cancelAccountResult.setResult(false);
-                        cancelAccountResult.setCode(data.getCode());
-                        cancelAccountResult.setMessage(data.getMessage());
+                        if ("OK".equals(data.getCode())) {
+                            cancelAccountResult.setResult(true);
+                            // Marks the cached account as closed, so later reads of accountInfo agree
+                            // without a new status query. This is skipped when nothing is cached.
+                            if (accountInfo.getResult() != null) {
+                                accountInfo.getResult().setOpen(false);
+                            }
+                        } else {
+                            cancelAccountResult.setResult(false);
+                            cancelAccountResult.setCode(data.getCode());
+                            cancelAccountResult.setMessage(data.getMessage());
+                        }
+                        countDownLatch.countDown();
                     }
-                    countDownLatch.countDown();
                 }
             }).startRequest(MtopDorsarixRtcAppDemoWanderOpenResponse.class);
 
@@ -100,6 +111,9 @@ public class RemoteTravelAccountService implements TravelAccountService {
                 countDownLatch.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 // ignore
+            }
+            synchronized (countDownLatch) {
+                countDownLatch.countDown();
             }
 
             return cancelAccountResult;
@@ -119,28 +133,41 @@ public class RemoteTravelAccountService implements TravelAccountService {
             RemoteBusiness.build(delegationRequest).addListener(new MtopBusinessListener<MtopDorsarixRtcAppDemoWanderDelegateResponseData>() {
                 @Override
                 public void onBusinessFail(MtopResponse mtopResponse, Object o) {
-                    delegationResult.setResult(false);
-                    delegationResult.setCode(mtopResponse.getRetCode());
-                    delegationResult.setMessage(mtopResponse.getRetMsg());
-                    countDownLatch.countDown();
+                    synchronized (countDownLatch) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
+                        }
+                        delegationResult.setResult(false);
+                        delegationResult.setCode(mtopResponse.getRetCode());
+                        delegationResult.setMessage(mtopResponse.getRetMsg());
+                        countDownLatch.countDown();
+                    }
                 }
 
                 @Override
                 public void onBusinessSucceed(MtopDorsarixRtcAppDemoWanderDelegateResponseData data, Object o) {
-                    if ("OK".equals(data.getCode())) {
-                        delegationResult.setResult(true);
-                    } else {
-                        delegationResult.setResult(false);
-                        delegationResult.setCode(data.getCode());
-                        delegationResult.setMessage(data.getMessage());
+                    synchronized (countDownLatch) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
+                        }
+                        if ("OK".equals(data.getCode())) {
+                            delegationResult.setResult(true);
+                        } else {
+                            delegationResult.setResult(false);
+                            delegationResult.setCode(data.getCode());
+                            delegationResult.setMessage(data.getMessage());
+                        }
+                        countDownLatch.countDown();
                     }
-                    countDownLatch.countDown();
                 }
             }).startRequest(MtopDorsarixRtcAppDemoWanderDelegateResponse.class);
             try {
                 countDownLatch.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 // ignore
+            }
+            synchronized (countDownLatch) {
+                countDownLatch.countDown();
             }
 
             return delegationResult;
@@ -159,30 +186,43 @@ public class RemoteTravelAccountService implements TravelAccountService {
             RemoteBusiness.build(openRequest).addListener(new MtopBusinessListener<MtopDorsarixRtcAppDemoWanderTicketCheckResponseData>() {
                 @Override
                 public void onBusinessFail(MtopResponse mtopResponse, Object o) {
-                    redeemCodeResult.setResult(false);
-                    redeemCodeResult.setCode(mtopResponse.getRetCode());
-                    redeemCodeResult.setMessage(mtopResponse.getRetMsg());
-                    countDownLatch.countDown();
+                    synchronized (countDownLatch) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
+                        }
+                        redeemCodeResult.setResult(false);
+                        redeemCodeResult.setCode(mtopResponse.getRetCode());
+                        redeemCodeResult.setMessage(mtopResponse.getRetMsg());
+                        countDownLatch.countDown();
+                    }
                 }
 
                 @Override
                 public void onBusinessSucceed(MtopDorsarixRtcAppDemoWanderTicketCheckResponseData data, Object o) {
-                    // Both checks must pass: the call code must be "OK" and the validity flag must
-                    // be exactly the string "true". Any other value counts as invalid.
-                    if ("OK".equals(data.getCode()) && "true".equals(data.getData().getValid())) {
-                        redeemCodeResult.setResult(true);
-                    } else {
-                        redeemCodeResult.setResult(false);
-                        redeemCodeResult.setCode(data.getCode());
-                        redeemCodeResult.setMessage(data.getMessage());
+                    synchronized (countDownLatch) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
+                        }
+                        // Both checks must pass: the call code must be "OK" and the validity flag must
+                        // be exactly the string "true". Any other value counts as invalid.
+                        if ("OK".equals(data.getCode()) && "true".equals(data.getData().getValid())) {
+                            redeemCodeResult.setResult(true);
+                        } else {
+                            redeemCodeResult.setResult(false);
+                            redeemCodeResult.setCode(data.getCode());
+                            redeemCodeResult.setMessage(data.getMessage());
+                        }
+                        countDownLatch.countDown();
                     }
-                    countDownLatch.countDown();
                 }
             }).startRequest(MtopDorsarixRtcAppDemoWanderTicketCheckResponse.class);
             try {
                 countDownLatch.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 // ignore
+            }
+            synchronized (countDownLatch) {
+                countDownLatch.countDown();
             }
 
             return redeemCodeResult;
@@ -201,28 +241,41 @@ public class RemoteTravelAccountService implements TravelAccountService {
             RemoteBusiness.build(delegationRequest).addListener(new MtopBusinessListener<MtopDorsarixRtcAppDemoWanderDelegateResponseData>() {
                 @Override
                 public void onBusinessFail(MtopResponse mtopResponse, Object o) {
-                    delegationResult.setResult(false);
-                    delegationResult.setCode(mtopResponse.getRetCode());
-                    delegationResult.setMessage(mtopResponse.getRetMsg());
-                    countDownLatch.countDown();
+                    synchronized (countDownLatch) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
+                        }
+                        delegationResult.setResult(false);
+                        delegationResult.setCode(mtopResponse.getRetCode());
+                        delegationResult.setMessage(mtopResponse.getRetMsg());
+                        countDownLatch.countDown();
+                    }
                 }
 
                 @Override
                 public void onBusinessSucceed(MtopDorsarixRtcAppDemoWanderDelegateResponseData data, Object o) {
-                    if ("OK".equals(data.getCode())) {
-                        delegationResult.setResult(true);
-                    } else {
-                        delegationResult.setResult(false);
-                        delegationResult.setCode(data.getCode());
-                        delegationResult.setMessage(data.getMessage());
+                    synchronized (countDownLatch) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
+                        }
+                        if ("OK".equals(data.getCode())) {
+                            delegationResult.setResult(true);
+                        } else {
+                            delegationResult.setResult(false);
+                            delegationResult.setCode(data.getCode());
+                            delegationResult.setMessage(data.getMessage());
+                        }
+                        countDownLatch.countDown();
                     }
-                    countDownLatch.countDown();
                 }
             }).startRequest(MtopDorsarixRtcAppDemoWanderDelegateResponse.class);
             try {
                 countDownLatch.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 // ignore
+            }
+            synchronized (countDownLatch) {
+                countDownLatch.countDown();
             }
 
             return delegationResult;
@@ -240,31 +293,44 @@ public class RemoteTravelAccountService implements TravelAccountService {
             RemoteBusiness.build(new MtopDorsarixRtcAppDemoWanderStatusQueryRequest()).addListener(new MtopBusinessListener<MtopDorsarixRtcAppDemoWanderStatusQueryResponseData>() {
                 @Override
                 public void onBusinessFail(MtopResponse mtopResponse, Object o) {
-                    // On failure the cached account is dropped, so callers see a null result
-                    // alongside the error code.
-                    accountInfo.setResult(null);
-                    accountInfo.setCode(mtopResponse.getRetCode());
-                    accountInfo.setMessage(mtopResponse.getRetMsg());
-                    countDownLatch.countDown();
+                    synchronized (countDownLatch) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
+                        }
+                        // On failure the cached account is dropped, so callers see a null result
+                        // alongside the error code.
+                        accountInfo.setResult(null);
+                        accountInfo.setCode(mtopResponse.getRetCode());
+                        accountInfo.setMessage(mtopResponse.getRetMsg());
+                        countDownLatch.countDown();
+                    }
                 }
 
                 @Override
                 public void onBusinessSucceed(MtopDorsarixRtcAppDemoWanderStatusQueryResponseData data, Object o) {
-                    if ("OK".equals(data.getCode())) {
-                        // Stores the server's copy. On a non-OK code the result stays cleared and
-                        // only the code and message change.
-                        accountInfo.setResult(data.getData());
-                    } else {
-                        accountInfo.setCode(data.getCode());
-                        accountInfo.setMessage(data.getMessage());
+                    synchronized (countDownLatch) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
+                        }
+                        if ("OK".equals(data.getCode())) {
+                            // Stores the server's copy. On a non-OK code the result stays cleared and
+                            // only the code and message change.
+                            accountInfo.setResult(data.getData());
+                        } else {
+                            accountInfo.setCode(data.getCode());
+                            accountInfo.setMessage(data.getMessage());
+                        }
+                        countDownLatch.countDown();
                     }
-                    countDownLatch.countDown();
                 }
             }).startRequest(MtopDorsarixRtcAppDemoWanderStatusQueryResponse.class);
             try {
                 countDownLatch.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 // ignore
+            }
+            synchronized (countDownLatch) {
+                countDownLatch.countDown();
             }
 
             return accountInfo;
@@ -287,35 +353,48 @@ public class RemoteTravelAccountService implements TravelAccountService {
             RemoteBusiness.build(openRequest).addListener(new MtopBusinessListener<MtopDorsarixRtcAppDemoWanderOpenResponseData>() {
                 @Override
                 public void onBusinessSucceed(MtopDorsarixRtcAppDemoWanderOpenResponseData data, Object o) {
-                    if ("OK".equals(data.getCode())) {
-                        // Only an "OK" code stores the account. Otherwise the result stays cleared
-                        // next to the new code and message.
-                        accountInfo.setResult(data.getData());
-                    } else {
-                        accountInfo.setCode(data.getCode());
-                        accountInfo.setMessage(data.getMessage());
-                    }
+                    synchronized (countDownLatch) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
+                        }
+                        if ("OK".equals(data.getCode())) {
+                            // Only an "OK" code stores the account. Otherwise the result stays cleared
+                            // next to the new code and message.
+                            accountInfo.setResult(data.getData());
+                        } else {
+                            accountInfo.setCode(data.getCode());
+                            accountInfo.setMessage(data.getMessage());
+                        }
 
-                    // Stamps the requested phone number onto whatever account is held after the
-                    // response, so the returned model carries the number that was sent.
-                    if (accountInfo.getResult() != null) {
-                        accountInfo.getResult().setPhoneNumber(phoneNumber);
+                        // Stamps the requested phone number onto whatever account is held after the
+                        // response, so the returned model carries the number that was sent.
+                        if (accountInfo.getResult() != null) {
+                            accountInfo.getResult().setPhoneNumber(phoneNumber);
+                        }
+                        countDownLatch.countDown();
                     }
-                    countDownLatch.countDown();
                 }
 
                 @Override
                 public void onBusinessFail(MtopResponse mtopResponse, Object o) {
-                    // The result stays cleared; only the code and message are updated.
-                    accountInfo.setCode(mtopResponse.getRetCode());
-                    accountInfo.setMessage(mtopResponse.getRetMsg());
-                    countDownLatch.countDown();
+                    synchronized (countDownLatch) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
+                        }
+                        // The result stays cleared; only the code and message are updated.
+                        accountInfo.setCode(mtopResponse.getRetCode());
+                        accountInfo.setMessage(mtopResponse.getRetMsg());
+                        countDownLatch.countDown();
+                    }
                 }
             }).startRequest(MtopDorsarixRtcAppDemoWanderOpenResponse.class);
             try {
                 countDownLatch.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 // ignore
+            }
+            synchronized (countDownLatch) {
+                countDownLatch.countDown();
             }
             return accountInfo;
         }
@@ -334,28 +413,41 @@ public class RemoteTravelAccountService implements TravelAccountService {
             RemoteBusiness.build(verifySendRequest).addListener(new MtopBusinessListener<MtopDorsarixRtcAppDemoWanderVerifySendResponseData>() {
                 @Override
                 public void onBusinessFail(MtopResponse mtopResponse, Object o) {
-                    verifyCodeResult.setResult(false);
-                    verifyCodeResult.setCode(mtopResponse.getRetCode());
-                    verifyCodeResult.setMessage(mtopResponse.getRetMsg());
-                    countDownLatch.countDown();
+                    synchronized (countDownLatch) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
+                        }
+                        verifyCodeResult.setResult(false);
+                        verifyCodeResult.setCode(mtopResponse.getRetCode());
+                        verifyCodeResult.setMessage(mtopResponse.getRetMsg());
+                        countDownLatch.countDown();
+                    }
                 }
 
                 @Override
                 public void onBusinessSucceed(MtopDorsarixRtcAppDemoWanderVerifySendResponseData data, Object o) {
-                    if ("OK".equals(data.getCode())) {
-                        verifyCodeResult.setResult(true);
-                    } else {
-                        // The result is not touched here. It stays false from the preset above.
-                        verifyCodeResult.setCode(data.getCode());
-                        verifyCodeResult.setMessage(data.getMessage());
+                    synchronized (countDownLatch) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
+                        }
+                        if ("OK".equals(data.getCode())) {
+                            verifyCodeResult.setResult(true);
+                        } else {
+                            // The result is not touched here. It stays false from the preset above.
+                            verifyCodeResult.setCode(data.getCode());
+                            verifyCodeResult.setMessage(data.getMessage());
+                        }
+                        countDownLatch.countDown();
                     }
-                    countDownLatch.countDown();
                 }
             }).startRequest(MtopDorsarixRtcAppDemoWanderVerifySendResponse.class);
             try {
                 countDownLatch.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 // ignore
+            }
+            synchronized (countDownLatch) {
+                countDownLatch.countDown();
             }
             return verifyCodeResult;
         }
