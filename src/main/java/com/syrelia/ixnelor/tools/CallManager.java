@@ -103,8 +103,8 @@ public class CallManager {
             @Override
             public void onBusinessSucceed(MtopDorsarixSecretRecordsGetResponseData responseData, Object context) {
                 final List<CallLog> logs = responseData.result;
-                // Only a null list counts as failure. An empty list still goes on and saves "" as
-                // the last id, so the next resumed sync sends the same empty id as a full one.
+                // Only a null list counts as failure. An empty list still goes on and keeps the
+                // saved last id, so the next resumed sync starts from the same point.
                 if (logs == null) {
                     onBusinessFail(null, context);
                     return;
@@ -146,7 +146,8 @@ public class CallManager {
                             }
                         }
                         // 保存当前calllog的ID
-                        IxnelorPrefs.putIxnelorCalllogId(id);
+                        if (!TextUtils.isEmpty(id))
+                            IxnelorPrefs.putIxnelorCalllogId(id);
                         uiHandler.obtainMessage(0, callSeq, 0).sendToTarget();
                     }
                 });

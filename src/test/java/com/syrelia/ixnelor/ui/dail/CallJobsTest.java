@@ -300,6 +300,26 @@ public class CallJobsTest {
     }
 
     @Test
+    public void aResumedSyncWithNoNewRecordsKeepsTheSavedCallLogId() throws Exception {
+        user.records.add(record("11", 1, "13600000002", "2026-12-01 10:00", "MASTER"));
+        openDialFromHome();
+        waitFor("the record's id is saved", () -> "11".equals(IxnelorPrefs.getIxnelorCalllogId()));
+        final boolean[] told = new boolean[1];
+        SecretNumberManager.getInstance().callManager.syncCallLogs(true, new SecretNumberCallback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                told[0] = true;
+            }
+
+            @Override
+            public void onFailure(String errorCode) {
+            }
+        });
+        waitFor("the sync is done", () -> told[0]);
+        assertEquals("11", IxnelorPrefs.getIxnelorCalllogId());
+    }
+
+    @Test
     public void aFailedCallLogSyncTellsItsCallerOfFailure() throws Exception {
         openDialFromHome();
         IxnelorPrefs.putIxnelorRealNumber("13000000000");
