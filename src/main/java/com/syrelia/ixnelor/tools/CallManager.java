@@ -186,7 +186,7 @@ public class CallManager {
         // Without CALL_PHONE, or on model "vivo X7", it opens the dialer instead of calling. Only
         // the permission case reports a failure. On that model no callback runs at all.
         if(androidx.core.content.ContextCompat.checkSelfPermission(AppHelper.getApplication(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED||("vivo X7".equals(Build.MODEL))) {
-            Uri uri = Uri.parse("tel:" + phoneNo);
+            Uri uri = Uri.fromParts("tel", phoneNo, null);
             Intent it = new Intent(Intent.ACTION_DIAL, uri);
             // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from the application context.
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -195,7 +195,7 @@ public class CallManager {
                 SecretNumberCallback.onFailCallback(callback, "您没有授权阿里小号直接拨打电话，将跳转至系统应用拨打，请在系统拨号页面点击拨打。");
         } else {
             try {
-                Uri callUri = Uri.parse("tel:" + phoneNo);
+                Uri callUri = Uri.fromParts("tel", phoneNo, null);
                 Intent it = new Intent(Intent.ACTION_CALL, callUri);
                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppHelper.getApplication().startActivity(it);

@@ -236,6 +236,25 @@ public class CallJobsTest {
     }
 
     @Test
+    public void aRefusedPushCallDialsTheSecretNumberWithTheCalleeAndItsPound() throws Exception {
+        IxnelorDailActivity activity = openDialFromHome();
+        user.slotOf("17000000001").switchOpen = false;
+        type(activity, "13912345678");
+        activity.binding.dialButton.performClick();
+
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent[] call = new Intent[1];
+        waitFor("the call is started", () -> {
+            Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+            if (next != null && Intent.ACTION_CALL.equals(next.getAction())) {
+                call[0] = next;
+            }
+            return call[0] != null;
+        });
+        assertEquals("17000000001,13912345678#", call[0].getData().getSchemeSpecificPart());
+    }
+
+    @Test
     public void theCallLogShowsTheSlotsRecordsAndDeletingOneRemovesIt() throws Exception {
         user.records.add(record("11", 1, "13600000002", "2026-12-01 10:00", "MASTER"));
         user.records.add(record("12", 1, "13700000003", "2026-12-02 11:00", "SLAVE"));
