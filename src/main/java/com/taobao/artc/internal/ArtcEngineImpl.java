@@ -443,7 +443,8 @@ public class ArtcEngineImpl extends ArtcEngine {
 			videoWidth = 640;
 			videoHeight = 368;
 			cameraFps = 15;
-		} else if (profile == AConstants.ArtcVideoProfile.ARTC_VIDEO_PROFILE_360P_20FPS) {
+		} else if (profile == AConstants.ArtcVideoProfile.ARTC_VIDEO_PROFILE_360P_20FPS ||
+				profile == AConstants.ArtcVideoProfile.ARTC_VIDEO_PROFILE_368P_20FPS) {
 			videoWidth = 640;
 			videoHeight = 368;
 			cameraFps = 20;
