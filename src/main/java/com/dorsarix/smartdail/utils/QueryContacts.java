@@ -37,8 +37,8 @@ public class QueryContacts {
 	private static AsyncQueryHandler mContactsAsyncQuery = null;
 	
 	public synchronized static void queryContacts(Context mContext, boolean isQueryDB, boolean needRefushCallLog){
-		// The flag is cleared on the worker thread only after the results are published. Calls
-		// made while a query runs are ignored rather than queued.
+		// The flag is cleared on the worker thread after the results are published, or when the
+		// query fails. Calls made while a query runs are ignored rather than queued.
 		if (!DailApplication.isQueryingContact){
 			// Order matters: the worker reads these by position, with 0 as id, 1 as display name,
 			// 2 as sort key, 3 as lookup key and 4 as has_phone_number.
@@ -340,6 +340,7 @@ public class QueryContacts {
 								}
 							}catch(Exception e){
 								e.printStackTrace();
+								throw e;
 							}
 							// Whole maps are swapped in at once, so readers see either the old set
 							// or the new set, never a half-built one.
@@ -384,6 +385,7 @@ public class QueryContacts {
 						}
 					} catch (Exception ex) {
 						logger.error("query queryContact error = " + ex.toString());   
+						DailApplication.isQueryingContact = false;
 					} finally {
 						// Covers the exception path, where the close above is never reached.
 						if (tempCursor != null) {
