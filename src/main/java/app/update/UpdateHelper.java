@@ -17,8 +17,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.syrelia.mytel.update.UpdateCheckListener;
 import com.syrelia.mytel.update.DownloadCompleteReceiver;
+import com.syrelia.mytel.update.UpdateCheckListener;
 import com.syrelia.mytel.update.mtop.MtopClientMudpUpdateRequest;
 import com.syrelia.mytel.update.mtop.MtopClientMudpUpdateResponse;
 import com.syrelia.mytel.update.mtop.MtopClientMudpUpdateResponseData;

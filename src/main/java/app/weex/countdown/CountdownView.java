@@ -24,8 +24,8 @@ import util.string.StringHelper;
 
 /**
  * Ticks once per second on the main looper, counting remainingSeconds down and redrawing the
- * formatted text into textView. Ticking stops while textView is detached from its window and
- * resumes, less the whole seconds spent away, when it is attached again.
+ * formatted text into textView. Ticking stops while textView is detached from its window. When it
+ * is attached again, the whole seconds spent away are taken off and a tick runs at once.
  */
 public class CountdownView implements Runnable {
     public TextView         textView;

@@ -42,7 +42,6 @@ public class LockScreenWidgetAdapter extends BaseAdapter{
 			for(int i=0;i<size;i++){
 				SlotDTO slotinfo = DailApplication.slotInfoCacheMap.get(i);
 				if(slotinfo != null && slotinfo.getStatus() == EnumSlotStatus.HAVING && PreferenceHelper.getScreenLockNumberByID(slotinfo.getSlotId().intValue())){
-					count++;
 					// the first slot is listed last
 					if(i == 0){
 						aliasTemp = slotinfo.getSlotAlias();

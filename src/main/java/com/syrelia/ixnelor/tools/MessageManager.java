@@ -354,8 +354,8 @@ public class MessageManager {
                     AppHelper.getString(StringResources.sms_content_empty));
             return -1L;
         }
-        // The id is taken and the callback registered only after all checks pass. Every earlier
-        // exit returns -1.
+        // The id is taken and the callback registered only after the checks above pass. Every
+        // earlier exit returns -1; without SEND_SMS the callback is removed again.
         int id = nextRequestId();
         Intent sentIntent = new Intent("com.syrelia.ixnelor.sms.sent");
         // Setting the package makes the broadcast explicit, so it reaches the receiver registered

@@ -63,8 +63,7 @@ public class ImageCacheStatistics {
    }
 
    public static synchronized void readStatistic(boolean hitted, long timecost, long size) {
-      // Field 6 is the day of year. A change flushes the previous day first, so this read counts
-      // toward the new day.
+      // A change of day flushes the previous day first, so this read counts toward the new day.
       if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != sStatisticsDate) {
          statistic();
       }

@@ -64,8 +64,7 @@ public class ImageNewCacheStatistics {
    }
 
    public static synchronized void readStatistic(boolean hitted, long timecost, long size) {
-      // Field 6 is the day of year. A change uploads and resets the previous day before this read
-      // is counted.
+      // A change of day uploads and resets the previous day before this read is counted.
       if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != sStatisticsDate) {
          statistic();
       }

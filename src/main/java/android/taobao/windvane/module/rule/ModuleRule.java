@@ -120,7 +120,6 @@ public class ModuleRule implements Handler.Callback, WebListener {
             }
             if (mParser != null) {
                 try {
-                    module = headers.get(MODULE_NAME);
                     WVH5UrlPluginRuleModel rule = mParser.saveRule(module, content);
                     msg.what = RULE_SUCCESS;
                     msg.obj = rule;

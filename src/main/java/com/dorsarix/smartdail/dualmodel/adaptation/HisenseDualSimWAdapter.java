@@ -111,8 +111,8 @@ public class HisenseDualSimWAdapter extends BaseDualSimAdapter {
 		Object telephonyManager =null;
 		String phonenum =null;
 		try {
-			// The manager is kept in telephonyManager so the failure report can dump the object the call was
-			// made on.
+			// The manager is kept in telephonyManager so the failure report can dump the object the
+			// call was made on.
 			telephonyManager = getMSimTelephonyManager(slotNo);
 			Object[] args=new Object[]{slotNo};
 		 	 phonenum = (String) ReflecterHelper.invokeMethod(telephonyManager,

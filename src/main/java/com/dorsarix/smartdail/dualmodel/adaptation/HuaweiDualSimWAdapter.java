@@ -88,8 +88,8 @@ public class HuaweiDualSimWAdapter extends BaseDualSimAdapter {
 		Object telephonyManager =null;
 		String phonenum =null;
 		try {
-			// Keeping the manager in telephonyManager lets the failure report dump the object the call was made
-			// on.
+			// Keeping the manager in telephonyManager lets the failure report dump the object the call
+			// was made on.
 			telephonyManager = getMSimTelephonyManager(slotNo);
 			Object[] args=new Object[]{slotNo};
 			//获取电话号码

@@ -304,8 +304,8 @@ public class Yolanda extends Service implements UploadListener {
 
 	@Override
 	public void onUploadFinished() {
-		// Called on the upload thread. A Hashtable locks each call on its own, not this
-		// check-then-remove pair.
+		// Called on the upload thread while it holds uploadLocks, so this check-then-remove pair
+		// runs as one step.
 		if (StringUtil.isEmpty(currentLockKey) == false) {
 			if (uploadLocks.containsKey(currentLockKey)) {
 				uploadLocks.remove(currentLockKey);

@@ -301,10 +301,9 @@ public class CallJobsTest {
                 && "13900000005".equals(((DialCallLogItem) rows(activity).get(0)).name));
     }
 
-    @Test
-    public void aCallLogSyncTellsItsCallerOfSuccess() throws Exception {
-        openDialFromHome();
-        final boolean[] told = new boolean[1];
+    /** Starts a resumed call-log sync; told[0] is set on success, told[1] on failure. */
+    private static boolean[] syncCallLogs() {
+        final boolean[] told = new boolean[2];
         SecretNumberManager.getInstance().callManager.syncCallLogs(true, new SecretNumberCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
@@ -313,8 +312,16 @@ public class CallJobsTest {
 
             @Override
             public void onFailure(String errorCode) {
+                told[1] = true;
             }
         });
+        return told;
+    }
+
+    @Test
+    public void aCallLogSyncTellsItsCallerOfSuccess() throws Exception {
+        openDialFromHome();
+        final boolean[] told = syncCallLogs();
         waitFor("the caller is told the sync succeeded", () -> told[0]);
     }
 
@@ -323,17 +330,7 @@ public class CallJobsTest {
         user.records.add(record("11", 1, "13600000002", "2026-12-01 10:00", "MASTER"));
         openDialFromHome();
         waitFor("the record's id is saved", () -> "11".equals(IxnelorPrefs.getIxnelorCalllogId()));
-        final boolean[] told = new boolean[1];
-        SecretNumberManager.getInstance().callManager.syncCallLogs(true, new SecretNumberCallback<Object>() {
-            @Override
-            public void onSuccess(Object result) {
-                told[0] = true;
-            }
-
-            @Override
-            public void onFailure(String errorCode) {
-            }
-        });
+        final boolean[] told = syncCallLogs();
         waitFor("the sync is done", () -> told[0]);
         assertEquals("11", IxnelorPrefs.getIxnelorCalllogId());
     }
@@ -342,18 +339,8 @@ public class CallJobsTest {
     public void aFailedCallLogSyncTellsItsCallerOfFailure() throws Exception {
         openDialFromHome();
         IxnelorPrefs.putIxnelorRealNumber("13000000000");
-        final boolean[] told = new boolean[1];
-        SecretNumberManager.getInstance().callManager.syncCallLogs(true, new SecretNumberCallback<Object>() {
-            @Override
-            public void onSuccess(Object result) {
-            }
-
-            @Override
-            public void onFailure(String errorCode) {
-                told[0] = true;
-            }
-        });
-        waitFor("the caller is told the sync failed", () -> told[0]);
+        final boolean[] told = syncCallLogs();
+        waitFor("the caller is told the sync failed", () -> told[1]);
     }
 
     @Test

@@ -8,7 +8,7 @@ import com.syrelia.jalrezo.ui.widget.KeyboardView;
 public final class OnKeyClickListener implements KeyboardView.OnKeyClickListener {
 
     public final Listener listener;
-    final int mSourceId;
+    public final int mSourceId;
 
     public OnKeyClickListener(Listener listener, int sourceId) {
         this.listener = listener;
